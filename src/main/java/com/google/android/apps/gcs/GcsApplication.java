@@ -1,0 +1,296 @@
+package com.google.android.apps.gcs;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.SystemClock;
+
+import j$.time.Duration;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+import unnamed.AbsentMaybe;
+import unnamed.AccountsChangedReceiver;
+import unnamed.AppFlags;
+import unnamed.AppLambda;
+import unnamed.BaseApplication;
+import unnamed.BuilderChecks;
+import unnamed.CompletionLambda;
+import unnamed.ConfigHolder;
+import unnamed.ConfigSupplier;
+import unnamed.ConfigurationBuilder;
+import unnamed.EventName;
+import unnamed.ExecutorFactory;
+import unnamed.ExperimentToken;
+import unnamed.FirstActivityCallbacks;
+import unnamed.GcsState;
+import unnamed.GservicesCache;
+import unnamed.GservicesChangedReceiver;
+import unnamed.GservicesResolver;
+import unnamed.HandleAccountsChangedWorkItem;
+import unnamed.HandleGservicesChangedWorkItem;
+import unnamed.Injector;
+import unnamed.LogUtil;
+import unnamed.Maybe;
+import unnamed.PhenotyCommitWorkItem;
+import unnamed.PhenotypeClient;
+import unnamed.PrimesComponent;
+import unnamed.PrimesConfig;
+import unnamed.PrimesConfigurations;
+import unnamed.PrimesHolder;
+import unnamed.ProcessInitializer;
+import unnamed.ProcessLog;
+import unnamed.ProviderLambda;
+import unnamed.SdkVersion;
+import unnamed.StartupTiming;
+import unnamed.StartupUtils;
+import unnamed.SupplierLambda;
+import unnamed.TimerEvent;
+import unnamed.TimingLambda;
+import unnamed.ValueProvider;
+import unnamed.VnmController;
+import unnamed.VnmManager;
+import unnamed.WorkConfiguration;
+import unnamed.WorkConfigurationProvider;
+
+/**
+ * Application class of the GCS Android app.
+ */
+public class GcsApplication extends BaseApplication implements WorkConfigurationProvider {
+
+    static {
+        // Mark the process start if it was not recorded earlier.
+        StartupTiming startupTiming = StartupTiming.instance;
+        // The static block runs once per class load, so zero means no earlier start mark; an
+        // earlier recorder wins.
+        if (startupTiming.classLoadedAt == 0L) {
+            startupTiming.classLoadedAt = SystemClock.elapsedRealtime();
+            startupTiming.measurements.classLoadedRecorded = true;
+        }
+    }
+
+    /**
+     * Registered only when GCS is enabled for the user and VNM is supported; static so the same
+     * receiver object is reused.
+     */
+    private static final IntentFilter gservicesIntentFilter =
+            new IntentFilter("com.google.gservices.intent.action.GSERVICES_CHANGED");
+    private static final GservicesChangedReceiver gservicesReceiver = new GservicesChangedReceiver();
+
+    private static final IntentFilter accountsChangedIntentFilter =
+            new IntentFilter("android.accounts.LOGIN_ACCOUNTS_CHANGED");
+    private static final AccountsChangedReceiver accountsChangedReceiver = new AccountsChangedReceiver();
+
+    public ConfigHolder component;
+
+    @Override
+    public final WorkConfiguration getWorkManagerConfiguration() {
+        ConfigurationBuilder builder = new ConfigurationBuilder();
+        // The work factory is built per call; every WorkManager configuration request returns a
+        // fresh configuration.
+        builder.factory =
+                new AppLambda(
+                        this,
+                        6);
+        return new WorkConfiguration(builder);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        // Startup marks are only taken when timing is enabled, the class-load mark exists and
+        // onCreate was not recorded yet, so a second onCreate never overwrites it.
+        final StartupTiming gcsStartupTiming = StartupTiming.instance;
+
+        // Record the Application.onCreate time.
+        if (StartupUtils.isEnabled()
+                && gcsStartupTiming.classLoadedAt > 0
+                && gcsStartupTiming.onCreateAt == 0) {
+            gcsStartupTiming.onCreateAt = SystemClock.elapsedRealtime();
+            gcsStartupTiming.measurements.onCreateRecorded = true;
+
+            // Post a task with the recorded startup timing.
+            StartupUtils.post(
+                    new TimingLambda(gcsStartupTiming, 7));
+
+            // Track the first activity started from this point.
+            registerActivityLifecycleCallbacks(
+                    new FirstActivityCallbacks(gcsStartupTiming, this));
+        }
+
+        // Timer for Application.onCreate.
+        TimerEvent startupTimer = new TimerEvent();
+
+        // Only API 23 fetches the connectivity service here; other levels skip it.
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+            // Fetches the connectivity service early on API 23.
+            getSystemService(Context.CONNECTIVITY_SERVICE);
+        }
+
+        ProcessLog.log("Gcs.GcsApp", "default process init.");
+
+        int version;
+        try {
+            PackageManager packageManager = getPackageManager();
+            PackageInfo pinfo = packageManager.getPackageInfo(getPackageName(), /* flags= */ 0);
+            // From API 28 the long version code is narrowed to int; on older levels the plain
+            // versionCode is used.
+            version =
+                    SdkVersion.isAtLeast(28)
+                            ? (int) pinfo.getLongVersionCode()
+                            : pinfo.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtil.log("GcsApp", "Package name not found");
+            // A missing package still registers with Phenotype, using the fixed fallback version
+            // instead of failing startup.
+            version = 999999;
+        }
+
+        PhenotypeClient.get(this)
+                .register(
+                        "com.google.android.apps.gcs",
+                        version,
+                        new String[]{
+                                "WIFI_ASSISTANT",
+                                "WIFI_ASSISTANT_PRIMES",
+                                "WIFI_ASSISTANT_COUNTERS"
+                        },
+                        ((ExperimentToken) GcsState.getInstance(this).getExperiments()).toByteArray())
+                .addListener(
+                        new CompletionLambda(this, 1));
+
+
+        // Double registration is avoided: the resolver is created only once under the cache lock
+        // and shared afterwards.
+        synchronized (GservicesCache.lock) {
+            if (GservicesCache.resolver == null) {
+                GservicesCache.resolver = new GservicesResolver(getContentResolver(), null);
+            }
+        }
+
+        ProcessInitializer.init(this);
+
+        // The resolver context must be set before the user check below, since later setup may read
+        // Gservices.
+        GservicesResolver.context = this;
+
+        if (GcsState.isEnabledForUser(this)) {
+            // The component is read before injection, so the VNM manager receives whatever value
+            // the field held at this point.
+            ConfigHolder configHolder = component;
+            Injector.inject(this);
+
+            if (VnmManager.isSupported(this)) {
+                // Lazily create the shared VNM manager.
+                if (VnmManager.instance == null) {
+                    // Double-checked creation: the unlocked check skips locking once the manager
+                    // exists, the locked check stops two threads building two managers.
+                    synchronized (VnmManager.lock) {
+                        if (VnmManager.instance == null) {
+                            ScheduledExecutorService executor =
+                                    ExecutorFactory.newScheduledExecutor(Duration.ofSeconds(30L), "VnmThread");
+                            VnmController controller = new VnmController(this, configHolder, executor);
+                            VnmManager.instance = new VnmManager(controller, configHolder);
+                            // The controller is moved into its initial state only after the
+                            // manager instance is published.
+                            controller.transition(0, null, controller.initialState);
+                        }
+                    }
+                }
+
+                GcsState.setUp(this);
+
+                ReceiverUtils.registerProtectedReceiver(this, gservicesReceiver, gservicesIntentFilter,
+                        "com.google.android.providers.gsf.permission.WRITE_GSERVICES");
+                // The work items are enqueued right after registering so a change that happened
+                // before registration is still handled.
+                HandleGservicesChangedWorkItem.enqueue(this);
+                ReceiverUtils.registerReceiver(this, accountsChangedReceiver, accountsChangedIntentFilter);
+                HandleAccountsChangedWorkItem.enqueue(this);
+                PhenotyCommitWorkItem.enqueue2(this);
+            }
+        }
+
+        // The onCreate timer below is stopped even when Primes is disabled, so PrimesHolder must
+        // still return a usable api.
+        if ((Boolean) AppFlags.enablePrimes.value()) {
+            ValueProvider configurationsProvider = new ProviderLambda(this, 0);
+            PrimesConfig primesConfig = PrimesConfig.newBuilder().build();
+            AbsentMaybe absent = AbsentMaybe.instance;
+            PrimesConfigurations configurations =
+                    (PrimesConfigurations) configurationsProvider.get();
+            SupplierLambda transmitterSupplier =
+                    new SupplierLambda(configurations.metricTransmitter, 0);
+            Maybe globalConfig = configurations.globalConfig;
+            Maybe memoryConfig = configurations.memoryConfig;
+            Maybe timerConfig = configurations.timerConfig;
+            Maybe crashConfig = configurations.crashConfig;
+            Maybe networkConfig = configurations.networkConfig;
+            Maybe storageConfig = configurations.storageConfig;
+            Maybe jankConfig = configurations.jankConfig;
+            Maybe traceConfig = configurations.traceConfig;
+            Maybe cpuConfig = configurations.cpuConfig;
+            Maybe packageConfig = configurations.packageConfig;
+            Maybe tikTokConfig = configurations.tikTokConfig;
+            Maybe memoryLeakConfig = configurations.memoryLeakConfig;
+            Maybe batteryConfig = configurations.batteryConfig;
+            // The absent value fills slots with no configuration; it is passed three times,
+            // matching the PrimesComponent argument order.
+            Maybe primesConfigOption = Maybe.of(primesConfig);
+
+            // Each argument is checked as set before construction, in the same order as the
+            // constructor arguments.
+            BuilderChecks.requireSet(this, Context.class);
+            BuilderChecks.requireSet(transmitterSupplier, ConfigSupplier.class);
+            BuilderChecks.requireSet(globalConfig, Maybe.class);
+            BuilderChecks.requireSet(absent, Maybe.class);
+            BuilderChecks.requireSet(memoryConfig, Maybe.class);
+            BuilderChecks.requireSet(timerConfig, Maybe.class);
+            BuilderChecks.requireSet(crashConfig, Maybe.class);
+            BuilderChecks.requireSet(networkConfig, Maybe.class);
+            BuilderChecks.requireSet(storageConfig, Maybe.class);
+            BuilderChecks.requireSet(jankConfig, Maybe.class);
+            BuilderChecks.requireSet(traceConfig, Maybe.class);
+            BuilderChecks.requireSet(cpuConfig, Maybe.class);
+            BuilderChecks.requireSet(packageConfig, Maybe.class);
+            BuilderChecks.requireSet(tikTokConfig, Maybe.class);
+            BuilderChecks.requireSet(memoryLeakConfig, Maybe.class);
+            BuilderChecks.requireSet(absent, Maybe.class);
+            BuilderChecks.requireSet(batteryConfig, Maybe.class);
+            BuilderChecks.requireSet(primesConfigOption, Maybe.class);
+            BuilderChecks.requireSet(absent, Maybe.class);
+
+            PrimesHolder.initialize(
+                    new PrimesComponent(
+                            this,
+                            transmitterSupplier,
+                            globalConfig,
+                            absent,
+                            memoryConfig,
+                            timerConfig,
+                            crashConfig,
+                            networkConfig,
+                            storageConfig,
+                            jankConfig,
+                            traceConfig,
+                            cpuConfig,
+                            packageConfig,
+                            tikTokConfig,
+                            memoryLeakConfig,
+                            absent,
+                            batteryConfig,
+                            primesConfigOption,
+                            absent));
+
+            // Monitoring starts before tracking, and both only after the holder is initialized.
+            PrimesHolder.get().api.startMonitoring();
+            PrimesHolder.get().api.startTracking();
+        }
+
+        PrimesHolder.get().api.stopTimer(startupTimer, new EventName("Application.onCreate"));
+    }
+
+}

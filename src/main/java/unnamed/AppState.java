@@ -1,0 +1,124 @@
+package unnamed;
+
+public final class AppState extends ProtoMessage
+        implements ProtoMessageMarker {
+    public static final AppState DEFAULT_INSTANCE;
+
+    public DeviceProfile deviceProfile;
+    public Dimensions dimensions;
+    public SessionInfo2 sessionInfo;
+    public TimingStats timingStats;
+    public ScanConfig2 scanConfig;
+    public BufferSettings bufferSettings;
+    public ExtraConfig extraConfig;
+    public ProtoList2 groups;
+    public ProtoList2 events;
+    public ProtoList2 sessions;
+    public ProtoList2 tags;
+    public FeatureFlags3 featureFlags;
+    public NetworkState networkState;
+    public StorageState storageState;
+    public ConnectionInfo connectionInfo;
+    public RuntimeInfo runtimeInfo;
+    public AccountInfo accountInfo;
+    public BatteryInfo batteryInfo;
+    public EnvironmentInfo environmentInfo;
+    public SystemInfo systemInfo;
+    public MemoryInfo memoryInfo;
+    public ThermalInfo thermalInfo;
+    public LocaleInfo localeInfo;
+    public SecurityInfo securityInfo;
+    public MediaInfo mediaInfo;
+    public UsageInfo usageInfo;
+    public UpdateInfo updateInfo;
+
+    private byte memoizedIsInitialized = 2;
+    public int bitField0;
+
+    private AppState() {
+        groups = ProtoLists.EMPTY_LIST;
+        events = ProtoLists.EMPTY_LIST;
+        sessions = ProtoLists.EMPTY_LIST;
+        tags = ProtoLists.EMPTY_LIST;
+    }
+
+    @Override
+    protected final Object dynamicMethod(
+            int mode,
+            Object handler
+    ) {
+        switch (mode - 1) {
+            case 0:
+                return Byte.valueOf(memoizedIsInitialized);
+            case 2: {
+                Object[] fields = new Object[]{
+                        "", "",
+                        "", "",
+                        "", "",
+                        "", "",
+                        RangeInfo.class, "",
+                        "", "",
+                        "", "",
+                        ClientEvent.class, "",
+                        "", "",
+                        SessionRecord.class, "",
+                        "", "",
+                        "", ErrorReport.class,
+                        "", "",
+                        "", "",
+                        "", "",
+                        "", "",
+                };
+                return newMessageInfo(
+                        DEFAULT_INSTANCE,
+                        "",
+                        fields
+                );
+            }
+            case 3:
+                return new AppState();
+            case 4:
+                return new MessageBuilder(
+                        DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6: {
+                MessageParser parser =
+                        PARSER;
+
+                if (parser == null) {
+                    synchronized (AppState.class) {
+                        parser = PARSER;
+
+                        if (parser == null) {
+                            parser =
+                                    new DefaultMessageParser(
+                                            DEFAULT_INSTANCE);
+                            PARSER =
+                                    parser;
+                        }
+                    }
+                }
+
+                return parser;
+            }
+            default: {
+                memoizedIsInitialized =
+                        handler == null ? (byte) 0 : 1;
+                return null;
+            }
+        }
+    }
+
+    static {
+        AppState instance =
+                new AppState();
+        DEFAULT_INSTANCE = instance;
+        ProtoMessage
+                .registerDefaultInstance(
+                        AppState.class,
+                        instance);
+    }
+
+    private static volatile MessageParser PARSER;
+}

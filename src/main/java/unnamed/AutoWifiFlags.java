@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface AutoWifiFlags {
+    public abstract dmp getSettings();
+    public abstract boolean isEnabled();
+}

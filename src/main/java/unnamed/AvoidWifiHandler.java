@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+final class AvoidWifiHandler implements BondingStrategy {
+  @Override
+  public void handleMessage(BondingSession session, Message msg) {
+    // Look for a Wifi network among the available networks.
+    SparseArray<NetworkState> availableNetworks =
+        session.scheduler.availableNetworks();
+    NetworkState networkState = null;
+    // Only the first Wifi entry in the available networks is used; later ones are ignored.
+    for (int i = 0; i < availableNetworks.size(); i++) {
+      NetworkState candidate = availableNetworks.valueAt(i);
+      if (candidate.type == NetworkType.WIFI) {
+        networkState = candidate;
+        break;
+      }
+    }
+
+    // Nothing to do without an eligible Wifi network.
+    if (!BuildVersionUtil.isAvoidWifiSupported() || networkState == null || !networkState.isActive()) {
+      return;
+    }
+
+    // The message object must be a ClosingCallback, or this cast throws.
+    ClosingCallback reason = (ClosingCallback) msg.obj;
+    if (networkState.capabilityType
+        == NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI) {
+      // With no identifier there is nothing to send a certificate for, so a refresh is requested
+      // instead.
+      if (TextUtils.isEmpty(networkState.identifier)) {
+        ConnectivityCheck.requestVnmRefresh();
+      } else {
+        GcsLibInstance.withInstance(
+            new CertificateSender(
+                networkState.identifier, 13));
+      }
+    }
+
+    // Only take action on carrier mediated Wifi.
+    if (networkState.capabilityType
+            == NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI
+        && session.networkInfo != null) {
+      session.networkInfo.reason = reason;
+    }
+  }
+
+  public AvoidWifiHandler() {}
+
+  @Override
+  public String describe() {
+    return "AVOID_WIFI";
+  }
+}

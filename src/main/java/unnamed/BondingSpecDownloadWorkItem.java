@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class BondingSpecDownloadWorkItem implements WorkItem {
+    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem");
+
+    @Override
+    public final Scheduler execute(Context context, WorkerParams workerParams) {
+        return (Scheduler) TaskRunner.run(19, new BondingSpecDownloader(context));
+    }
+
+    public static void scheduleIfNeeded(Context context) {
+        // Schedules only when the flag id differs from the last handled id and the GCS service
+        // check passes.
+        if (GcsBridgeTroubleshooter.isGcsServiceMissing(context) && !((Integer) FeatureFlags.bondingSpecId.get()).equals(GcsPrefs.bondingSpecId.get())) {
+            WorkItemScheduler.getInstance().ifPresent(WorkScheduler.SCHEDULE_BONDING_SPEC_DOWNLOAD);
+        }
+    }
+}

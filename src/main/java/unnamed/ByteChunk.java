@@ -1,0 +1,55 @@
+package unnamed;
+
+public final class ByteChunk extends djr implements dkz {
+    public static final ByteChunk DEFAULT_INSTANCE;
+    private static volatile dlf PARSER;
+    public diu data_;
+
+    static {
+        DEFAULT_INSTANCE = new ByteChunk();
+        djr.A(ByteChunk.class, DEFAULT_INSTANCE);
+    }
+
+    private ByteChunk() {
+        data_ = diu.b;
+    }
+
+    @Override
+    protected final Object a(int methodId, Object arg) {
+        switch (methodId - 1) {
+            case 0: {
+                return (byte) 1;
+            }
+            case 1: {
+                return null;
+            }
+            case 2: {
+                Object[] objects = new Object[]{""};
+                return x(DEFAULT_INSTANCE, "", objects);
+            }
+            case 3: {
+                return new ByteChunk();
+            }
+            case 4: {
+                return new djm(DEFAULT_INSTANCE);
+            }
+            case 5: {
+                return DEFAULT_INSTANCE;
+            }
+            case 6: {
+                dlf messageParser = PARSER;
+                if (messageParser == null) {
+                    Class<ByteChunk> clazz = ByteChunk.class;
+                    synchronized (clazz) {
+                        messageParser = PARSER;
+                        if (messageParser == null) {
+                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return messageParser;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+public final class ClientEvent extends djr implements dkz {
+    private static volatile dlf PARSER;
+    public static final ClientEvent DEFAULT_INSTANCE = new ClientEvent();
+    public int bitField0;
+    public long timestamp;
+    public String message = "";
+    public int severity;
+    public int code;
+
+    static {
+        djr.A(ClientEvent.class, DEFAULT_INSTANCE);
+    }
+
+    private ClientEvent() {
+    }
+
+    @Override
+    protected final Object a(int i, Object obj) {
+        switch (i - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return x(DEFAULT_INSTANCE, "", new Object[]{"", "", FieldValidators.VALIDATOR_20, "", "", "", ProbeCauseFilter.VALIDATOR_7});
+            case 3:
+                return new ClientEvent();
+            case 4:
+                return new djm(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6:
+                dlf parser = PARSER;
+                if (parser == null) {
+                    synchronized (ClientEvent.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new djn(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            default:
+                return null;
+        }
+    }
+}

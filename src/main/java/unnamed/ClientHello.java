@@ -1,0 +1,61 @@
+package unnamed;
+
+public final class ClientHello extends djr implements dkz {
+    public static final ClientHello DEFAULT_INSTANCE;
+    private static volatile dlf PARSER;
+    public LabeledValue header_;
+    public TunnelStats batch_;
+    public PayloadEnvelope meta_;
+    public int requestId_;
+    public ByteChunk attachment_;
+    public AuthInfo auth_;
+    public String clientId_;
+
+    static {
+        DEFAULT_INSTANCE = new ClientHello();
+        djr.A(ClientHello.class, DEFAULT_INSTANCE);
+    }
+
+    private ClientHello() {
+        clientId_ = "";
+    }
+
+    @Override
+    protected final Object a(int methodId, Object arg) {
+        switch (methodId - 1) {
+            case 0: {
+                return (byte) 1;
+            }
+            case 1: {
+                return null;
+            }
+            case 2: {
+                Object[] objects = new Object[]{"", "", "", "", "", "", ""};
+                return x(DEFAULT_INSTANCE, "", objects);
+            }
+            case 3: {
+                return new ClientHello();
+            }
+            case 4: {
+                return new djm(DEFAULT_INSTANCE);
+            }
+            case 5: {
+                return DEFAULT_INSTANCE;
+            }
+            case 6: {
+                dlf messageParser = PARSER;
+                if (messageParser == null) {
+                    Class<ClientHello> clazz = ClientHello.class;
+                    synchronized (clazz) {
+                        messageParser = PARSER;
+                        if (messageParser == null) {
+                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return messageParser;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface ClientLoggingFactory {
+    Duration2 create(Context context);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A predicate evaluated against the current condition context.
+ */
+public interface Condition {
+    boolean matches(ConditionContext context);
+}

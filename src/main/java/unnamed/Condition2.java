@@ -1,0 +1,46 @@
+package unnamed;
+
+public final class Condition2 extends djr implements dkz {
+    public static final Condition2 DEFAULT_INSTANCE;
+    private static volatile dlf PARSER;
+    public int conditionCaseNumber;
+    public Object condition;
+    public int threshold;
+    public boolean negated;
+    public int bitField0 = 0;
+
+    private Condition2() {
+
+    }
+
+    @Override
+    protected final Object a(final int n, final Object o) {
+        return switch (n - 1) {
+            case 0 -> (byte) 1;
+            case 2 -> {
+                final Object[] fieldInfo = new Object[]{"", "", "", "", BoundedFlag.class, ThresholdCondition.class, DataPlaneRange.class, RssiRuleSet.class, ToggleFlag.class, ConditionPair.class, "", Rule.class};
+                yield x(Condition2.DEFAULT_INSTANCE, "", fieldInfo);
+            }
+            case 3 -> new Condition2();
+            case 4 -> new djm(Condition2.DEFAULT_INSTANCE);
+            case 5 -> Condition2.DEFAULT_INSTANCE;
+            case 6 -> {
+                dlf parser;
+                if ((parser = Condition2.PARSER) == null) {
+                    synchronized (Condition2.class) {
+                        if ((parser = Condition2.PARSER) == null) {
+                            parser = new djn(Condition2.DEFAULT_INSTANCE);
+                            Condition2.PARSER = parser;
+                        }
+                    }
+                }
+                yield parser;
+            }
+            default -> null;
+        };
+    }
+
+    static {
+        djr.A(Condition2.class, DEFAULT_INSTANCE = new Condition2());
+    }
+}

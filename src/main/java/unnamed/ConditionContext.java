@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This holds the per-evaluation state that the conditions read, including the measurements, the
+ * clock and the data-plane signal source.
+ */
+public final class ConditionContext  {
+  public final List states;
+  public final Clock clock;
+  public final ConditionEnv owner;
+  public final DataPlaneSignals sink;
+  public long lastUpdateMillis;
+  public boolean changed;
+  public ConditionContext(ConditionEnv owner, Clock clock, DataPlaneSignals sink) {
+    this.owner = owner;
+    states = new ArrayList<>();
+    this.clock = clock;
+    this.sink = sink;
+  }
+  /**
+   * Returns the first measurement whose networkType is the same reference as signalType, or null
+   * if none matches.
+   */
+  public final Measurement findState(NetworkType2 signalType) {
+    for (int i = 0; i < states.size(); i++) {
+      if (((Measurement) states.get(i)).networkType == signalType) {
+        return (Measurement) states.get(i);
+      }
+    }
+    return null;
+  }
+}

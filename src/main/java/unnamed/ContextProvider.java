@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies the context that tasks run under.
+ */
+public interface ContextProvider {
+   Context2 getContext();
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+public final class DataPlaneRange extends djr implements dkz {
+    public static final DataPlaneRange DEFAULT_INSTANCE;
+    private static volatile dlf PARSER;
+    public Object value;
+    public int lowerBound;
+    public int upperBound;
+    public int sampleCount;
+    public int sampleIntervalMillis;
+    public int bitField0 = 0;
+
+    private DataPlaneRange() {
+
+    }
+
+    @Override
+    protected final Object a(final int n, final Object o) {
+        return switch (n - 1) {
+            case 0 -> (byte) 1;
+            case 2 -> {
+                final Object[] fieldInfo = new Object[]{"", "", "", "", "", ""};
+                yield x(DataPlaneRange.DEFAULT_INSTANCE, "", fieldInfo);
+            }
+            case 3 -> new DataPlaneRange();
+            case 4 -> new djm(DataPlaneRange.DEFAULT_INSTANCE);
+            case 5 -> DataPlaneRange.DEFAULT_INSTANCE;
+            case 6 -> {
+                dlf parser;
+                if ((parser = DataPlaneRange.PARSER) == null) {
+                    synchronized (DataPlaneRange.class) {
+                        if ((parser = DataPlaneRange.PARSER) == null) {
+                            parser = new djn(DataPlaneRange.DEFAULT_INSTANCE);
+                            DataPlaneRange.PARSER = parser;
+                        }
+                    }
+                }
+                yield parser;
+            }
+            default -> null;
+        };
+    }
+
+    static {
+        djr.A(DataPlaneRange.class, DEFAULT_INSTANCE = new DataPlaneRange());
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class DefaultRegistryProvider extends RegistryProvider {
+  @Override
+  protected final ExtensionRegistry createRegistry() {
+    return new GeneratedRegistry();
+  }
+}

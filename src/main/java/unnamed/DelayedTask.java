@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.net.Network;
+import android.os.Handler;
+
+import java.util.concurrent.Callable;
+
+public final class DelayedTask implements Runnable {
+  private final int mode;
+	public final Object target;
+	public final Object owner;
+	public final Object task;
+
+	/**
+	 * Mode 0 uses this form; target, owner and task keep their declared types only by convention.
+	 */
+	public DelayedTask(final Network target, final Tunnel owner, final HostnameResolver task, final int mode) {
+		this.mode = mode;
+		this.target = target;
+		this.owner = owner;
+		this.task = task;
+	}
+
+	public DelayedTask(final Handler target, final Callable task, final rr owner, final int mode) {
+		this.mode = mode;
+		this.task = task;
+		this.owner = owner;
+		this.target = target;
+	}
+
+	@Override
+	public void run() {
+	  switch (mode) {
+      case 0:
+        tz.c(26, new FailOpenCheck(this, 1));
+        break;
+      default:
+        rk result = null;
+        try {
+          // In other modes, task must be an ri, or the cast fails and the resulting exception is
+          // swallowed.
+          ri request = (ri) task;
+          result = request.call();
+        } catch (Exception e) {
+        }
+        ((Handler) target).post(new bd(owner, result, 9, (char[]) null));
+    }
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DroidGuardFlags {
+    String getFlowsString();
+    boolean isTelemetryEnabled();
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+public final class EmptyMessage extends djr implements dkz {
+    public static final EmptyMessage DEFAULT_INSTANCE;
+    private static volatile dlf PARSER;
+
+    static {
+        DEFAULT_INSTANCE = new EmptyMessage();
+        djr.A(EmptyMessage.class, DEFAULT_INSTANCE);
+    }
+
+    private EmptyMessage() {
+    }
+
+    @Override
+    protected final Object a(int methodId, Object arg) {
+        switch (methodId - 1) {
+            case 0: {
+                return (byte) 1;
+            }
+            case 1: {
+                return null;
+            }
+            case 2: {
+                return x(DEFAULT_INSTANCE, "\u0000\u0000", null);
+            }
+            case 3: {
+                return new EmptyMessage();
+            }
+            case 4: {
+                return new djm(DEFAULT_INSTANCE);
+            }
+            case 5: {
+                return DEFAULT_INSTANCE;
+            }
+            case 6: {
+                dlf messageParser = PARSER;
+                if (messageParser == null) {
+                    Class<EmptyMessage> clazz = EmptyMessage.class;
+                    synchronized (clazz) {
+                        messageParser = PARSER;
+                        if (messageParser == null) {
+                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return messageParser;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface EventStageFactory {
+  /**
+   * Returns the next stage, or null to stop the chain.
+   */
+  EventStage create();
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+public final class ExceptionHandlingExecutorService extends ForwardingScheduledExecutor {
+   final ScheduledExecutorDelegate delegate;
+
+   /**
+    * Each task is wrapped with mode 0 before it is handed to the delegate.
+    */
+   public void execute(Runnable runnable) {
+      WrappedRunnable wrapped = new WrappedRunnable(runnable, 0);
+      this.delegate.execute(wrapped);
+   }
+
+   /**
+    * Shutdown is rejected; this view cannot stop the delegate it shares.
+    */
+   public void shutdown() {
+      throw new UnsupportedOperationException();
+   }
+
+   /**
+    * Throws UnsupportedOperationException, the same as shutdown().
+    */
+   public List shutdownNow() {
+      throw new UnsupportedOperationException();
+   }
+
+   public String toString() {
+      return "ExceptionHandling[" + super.toString() + "]";
+   }
+
+   public ExceptionHandlingExecutorService(ScheduledExecutorDelegate delegate) {
+      this.delegate = delegate;
+   }
+
+   public final ScheduledExecutorDelegate getDelegate() {
+      return this.delegate;
+   }
+
+   public final ExecutorDelegate unwrapExecutor() {
+      return this.delegate;
+   }
+
+   public final Object unwrapObject() {
+      return this.delegate;
+   }
+
+   public final ExecutorService unwrapService() {
+      return this.delegate;
+   }
+}

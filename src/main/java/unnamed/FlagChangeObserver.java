@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.database.ContentObserver;
+
+final class FlagChangeObserver extends ContentObserver {
+
+  public FlagChangeObserver() {
+    super(null);
+  }
+
+  @Override
+  public final void onChange(boolean selfChange) {
+    PhenotypeFlag.invalidateAll();
+  }
+}

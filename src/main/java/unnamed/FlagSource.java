@@ -1,0 +1,5 @@
+package unnamed;
+
+interface FlagSource {
+  public Object getFlag(String string);
+}

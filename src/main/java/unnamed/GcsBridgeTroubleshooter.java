@@ -1,0 +1,460 @@
+package unnamed;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.common.flogger.backend.google.GooglePlatform;
+
+import j$.util.Optional;
+
+import java.lang.reflect.InvocationTargetException;
+import java.nio.ByteBuffer;
+import java.util.Comparator;
+import java.util.List;
+import java.util.SortedSet;
+import java.util.logging.Level;
+
+import org.chromium.net.UploadDataProvider;
+
+public class GcsBridgeTroubleshooter {
+  public static volatile dwx sharedStub;
+  private static volatile dwa troubleshooterMethod;
+  private static volatile dtm endpointChannel;
+
+  private static crz buildRequest(crz request, String typedName,
+                                  String mediaName, int rawMaskValue,
+                                  String baseUrl) {
+    return request.h(cru.e(typedName,
+            mediaName, rawMaskValue, baseUrl));
+  }
+
+  public static dwa getTroubleshooterMethod() {
+    dwa troubleshooterMethod = GcsBridgeTroubleshooter.troubleshooterMethod;
+    if (troubleshooterMethod == null) {
+      synchronized (GcsBridgeTroubleshooter.class) {
+        troubleshooterMethod = GcsBridgeTroubleshooter.troubleshooterMethod;
+        if (troubleshooterMethod == null) {
+          dvx builder = dwa.a();
+          builder.c = dvz.UNARY;
+          String serviceName = "com.google.android.libraries.vpn.gcs.core.bridge.troubleshooter.ipc.api"
+                  + ".BridgeTroubleshooterService";
+          builder.d = dwa.c(serviceName,
+              "RunSyntheticConnectivityTest");
+          builder.b();
+          builder.a = ehl.a(
+              RunSyntheticConnectivityTestRequest.defaultInstance);
+          builder.b = ehl.a(
+              RunSyntheticConnectivityTestResponse.defaultInstance);
+          troubleshooterMethod = builder.a();
+          GcsBridgeTroubleshooter.troubleshooterMethod = troubleshooterMethod;
+        }
+      }
+    }
+    return troubleshooterMethod;
+  }
+
+  public static boolean isGcsServiceMissing(Context context) {
+    int mode = GcsServiceModes.forNumber((Integer) GcsPrefs.vpnState.c());
+    if (mode == 0) {
+      throw null;
+    }
+    // Enum values are stored offset by two from their numbers.
+    mode -= 2;
+    boolean missing = true;
+    switch (mode) {
+      case 1: {
+        break;
+      }
+      default: {
+        if (PackageUtil.isGcsPackage(context) || ConnectivityState.isRunning()) {
+          break;
+        }
+        final Intent setPackage = new Intent("com.google.android.apps.gcs.GCS_SERVICE_V3")
+                .setPackage(PackageUtil.GCS_PACKAGE.f());
+        if (context.getPackageManager().resolveService(setPackage, 0) != null) {
+          missing = false;
+        }
+        break;
+      }
+    }
+    return missing;
+  }
+
+  public static dtm createEndpointChannel(Context context) {
+    final String packageName = PackageUtil.GCS_PACKAGE.f();
+    final ComponentName componentName = new ComponentName(packageName,
+        "com.google.android.libraries.vpn"
+            + ".gcs.core.grpc.GcsLibOnDeviceServerEndpointService");
+    final dul builder = dul.A(dxk.a(componentName)
+        , context);
+    builder.c = Flags.createSecurityPolicy(context, cpu.n(packageName));
+    builder.d = dxr.a;
+    return builder.d();
+  }
+
+  public static void logConnectivityEvent(Context context, int mode) {
+    djm dimensionsBuilder = Dimensions.DEFAULT_INSTANCE.o();
+    int modeNumber = GcsBridgeTroubleshooter.getModeNumber(mode);
+    if (!dimensionsBuilder.b.C()) {
+      dimensionsBuilder.l();
+    }
+    Dimensions dimensions = (Dimensions) dimensionsBuilder.b;
+    dimensions.mode = modeNumber;
+    dimensions.bitField0 |= 0x1;
+    final djm eventBuilder = AppState.DEFAULT_INSTANCE.o();
+    final Dimensions dimensions2 = (Dimensions) dimensionsBuilder.i();
+    if (!eventBuilder.b.C()) {
+      eventBuilder.l();
+    }
+    final AppState appState = (AppState) eventBuilder.b;
+    dimensions2.getClass();
+    appState.dimensions = dimensions2;
+    appState.bitField0 |= 4;
+    if (mode == 8 || mode == 9) {
+      FlagRegistry registry = GcsPrefs.registry;
+      LatencyStats latencyStats = StateSeqNums.nextSeqNumState(6);
+      if (!eventBuilder.b.C()) {
+        eventBuilder.l();
+      }
+      final AppState appState2 = (AppState) eventBuilder.b;
+      latencyStats.getClass();
+      appState2.latencyStats = latencyStats;
+      appState2.bitField0 |= 0x80000;
+    }
+    final AppState appState3 = (AppState) eventBuilder.i();
+    final djm extensionBuilder = (djm) appState3.D(5);
+    extensionBuilder.n(appState3);
+    BridgeSetupTask.logExtension(context, extensionBuilder);
+  }
+
+  public static void logSessionEvent(Context context, int mode, int taskId) {
+    if (!(boolean) FeatureFlags.enableFlashEventLogging.g()) {
+      return;
+    }
+    djm stateBuilder = ConnectionState2.DEFAULT_INSTANCE.o();
+    int modeNumber = GcsBridgeTroubleshooter.toEnumOffset(taskId);
+    if (!stateBuilder.b.C()) {
+      stateBuilder.l();
+    }
+    final ConnectionState2 connectionState2 = (ConnectionState2) stateBuilder.b;
+    connectionState2.state = modeNumber;
+    connectionState2.bitField0 |= 0x1;
+    final djm eventBuilder = AppState.DEFAULT_INSTANCE.o();
+    final ConnectionState2 connectionState3 = (ConnectionState2) stateBuilder.i();
+    if (!eventBuilder.b.C()) {
+      eventBuilder.l();
+    }
+    final AppState appState = (AppState) eventBuilder.b;
+    connectionState3.getClass();
+    appState.connectionState = connectionState3;
+    appState.bitField0 |= 0x800;
+    BridgeSetupTask.logExtensionForRequest(context, Optional.of(mode)
+        , eventBuilder);
+  }
+
+  public static void logServiceTestEvent(Context context, int requestId, LoopbackProbeTrigger loopbackProbeTrigger, FeatureFlags2 config, List<LoopbackProbeCause> list, int weight) {
+    djm configBuilder = FeatureConfig.DEFAULT_INSTANCE.o();
+    if (!configBuilder.b.C()) {
+      configBuilder.l();
+    }
+    final FeatureConfig featureConfig = (FeatureConfig) configBuilder.b;
+    featureConfig.weight = loopbackProbeTrigger.a();
+    featureConfig.bitField0 |= 0x4;
+    if (!configBuilder.b.C()) {
+      configBuilder.l();
+    }
+    final FeatureConfig featureConfig2 = (FeatureConfig) configBuilder.b;
+    featureConfig2.revision = weight - 2;
+    featureConfig2.bitField0 |= 0x1;
+    if (!configBuilder.b.C()) {
+      configBuilder.l();
+    }
+    final FeatureConfig featureConfig3 = (FeatureConfig) configBuilder.b;
+    config.getClass();
+    featureConfig3.flags = config;
+    featureConfig3.bitField0 |= 0x2;
+    for (int i = 0; i < list.size(); ++i) {
+      LoopbackProbeCause loopbackProbeCause = list.get(i);
+      if (!configBuilder.b.C()) {
+        configBuilder.l();
+      }
+      final FeatureConfig featureConfig4 = (FeatureConfig) configBuilder.b;
+      loopbackProbeCause.getClass();
+      final djw rules = featureConfig4.rules;
+      if (!rules.c()) {
+        featureConfig4.rules = djr.s(rules);
+      }
+      featureConfig4.rules.g(loopbackProbeCause.a());
+    }
+    final djm eventBuilder = AppState.DEFAULT_INSTANCE.o();
+    final FeatureConfig featureConfig5 = (FeatureConfig) configBuilder.i();
+    if (!eventBuilder.b.C()) {
+      eventBuilder.l();
+    }
+    final AppState appState = (AppState) eventBuilder.b;
+    featureConfig5.getClass();
+    appState.featureConfig = featureConfig5;
+    appState.bitField0 |= 0x100000;
+    BridgeSetupTask.logExtensionForRequest(context, Optional.of(requestId)
+        , eventBuilder);
+  }
+
+  @Deprecated
+  public static void logLegacyEvent(Context context, int requestId, djm logEventExtension) {
+    BridgeSetupTask.logExtensionForRequest(context, Optional.of(requestId)
+        , logEventExtension);
+  }
+
+  public static int toLogPriority(Level level) {
+    final int intValue = level.intValue();
+    if (intValue >= Level.SEVERE.intValue()) {
+      return 6;
+    }
+    if (intValue >= Level.WARNING.intValue()) {
+      return 5;
+    }
+    if (intValue >= Level.INFO.intValue()) {
+      return 4;
+    }
+    if (intValue >= Level.FINE.intValue()) {
+      return 3;
+    }
+    return 2;
+  }
+
+  // Android log tags are limited to 23 characters.
+  public static String truncateTag(String tag) {
+    if (tag.length() > 23) {
+      int n = -1;
+      for (int i = tag.length() - 1; i >= 0; --i) {
+        final char char1 = tag.charAt(i);
+        if (char1 == 46 || char1 == 36) {
+          n = i;
+          break;
+        }
+      }
+      tag = tag.substring(n + 1);
+    }
+    final String concat = "".concat(String.valueOf(tag));
+    tag = concat.substring(0, Math.min(concat.length(), 23));
+    return tag;
+  }
+
+  public static void setStringValue(crz request, String strVal, String typedName, String mediaName, int valueLookupMask, String rawMask) {
+    buildRequest(request, typedName,
+            mediaName, valueLookupMask, rawMask)
+        .r(strVal);
+  }
+
+  public static void setObjectValue(crz request, String key, Object objVal, String typedName, String mediaName, int valueLookupMask, String rawMask) {
+    buildRequest(request, typedName,
+            mediaName, valueLookupMask, rawMask)
+        .u(key, objVal);
+  }
+
+  public static boolean isSameOrdering(Comparator<?> comparator, Iterable<?> iterable) {
+    comparator.getClass();
+    iterable.getClass();
+    if (iterable instanceof SortedSet) {
+      Comparator<?> comparator2 = ((SortedSet) iterable).comparator();
+      if (comparator2 == null) {
+        comparator2 = cqi.a;
+      }
+      return comparator.equals(comparator2);
+    }
+    if (!(iterable instanceof cqx)) {
+      return false;
+    }
+    final cqx sortedIterable = (cqx) iterable;
+    return comparator.equals(sortedIterable.comparator());
+  }
+
+  public static UploadDataProvider wrapUploadData(byte[] byteArray, int offset, int length) {
+    return new evp(ByteBuffer.wrap(byteArray, offset, length).slice());
+  }
+
+  public static void postErrorCallback(Object vnmManagerHolder) {
+    ((VnmManagerHolder) vnmManagerHolder)
+        .vnmClient.b(new BridgeStateListener2(3));
+  }
+
+  public static int getTypeNumber(int type) {
+    if (type != 1) {
+      return type - 2;
+    }
+    throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+  }
+
+  public static int getLevelNumber(int mode) {
+    if (mode != 1) {
+      return mode - 2;
+    }
+    throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+  }
+
+  public static int getStatusNumber(int status) {
+    if (status != 1) {
+      return status - 2;
+    }
+    throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+  }
+
+  public static int getModeNumber(int mode) {
+    if (mode != 1) {
+      return mode - 2;
+    }
+    throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+  }
+
+  public GcsBridgeTroubleshooter() {
+  }
+
+  public GcsBridgeTroubleshooter(byte[] bytes) {
+  }
+
+  // Tries each logging platform implementation in turn.
+  public static ctz newLoggingPlatform() {
+    try {
+      return (ctz) cuh.class.getDeclaredConstructor().newInstance();
+    } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException noClassDefFoundError) {
+      try {
+        return (ctz) GooglePlatform.class.getDeclaredConstructor().newInstance();
+      } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException |
+               InvocationTargetException | NoSuchMethodException noClassDefFoundError2) {
+        try {
+          return (ctz) cut.class.getDeclaredConstructor().newInstance();
+        } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException ex) {
+          return null;
+        }
+      }
+    }
+  }
+
+  public static int mapToSeverity(int severity) {
+    switch (severity) {
+      default: {
+        return 0;
+      }
+      case 4: {
+        return 5;
+      }
+      case 3: {
+        return 4;
+      }
+      case 2: {
+        return 3;
+      }
+      case 1: {
+        return 2;
+      }
+      case 0: {
+        return 1;
+      }
+    }
+  }
+
+  public static int mapToPriority(int priority) {
+    switch (priority) {
+      default: {
+        return 0;
+      }
+      case 5: {
+        return 6;
+      }
+      case 4: {
+        return 5;
+      }
+      case 3: {
+        return 4;
+      }
+      case 2: {
+        return 3;
+      }
+      case 1: {
+        return 2;
+      }
+      case 0: {
+        return 1;
+      }
+    }
+  }
+
+  public static int mapToCategory(int category) {
+    switch (category) {
+      default: {
+        return 0;
+      }
+      case 3: {
+        return 4;
+      }
+      case 2: {
+        return 3;
+      }
+      case 1: {
+        return 2;
+      }
+      case 0: {
+        return 1;
+      }
+    }
+  }
+
+  public static int mapToStatus(int status) {
+    switch (status) {
+      default: {
+        return 0;
+      }
+      case 3: {
+        return 5;
+      }
+      case 2: {
+        return 4;
+      }
+      case 1: {
+        return 3;
+      }
+      case 0: {
+        return 2;
+      }
+    }
+  }
+
+  public static int mapToOrigin(int origin) {
+    switch (origin) {
+      default: {
+        return 0;
+      }
+      case 2: {
+        return 3;
+      }
+      case 1: {
+        return 2;
+      }
+      case 0: {
+        return 1;
+      }
+    }
+  }
+
+  public static int mapToSource(int source) {
+    switch (source) {
+      default: {
+        return 0;
+      }
+      case 2: {
+        return 4;
+      }
+      case 1: {
+        return 3;
+      }
+      case 0: {
+        return 2;
+      }
+    }
+  }
+
+  public static int toEnumOffset(int typeNumber) {
+    return typeNumber - 2;
+  }
+}

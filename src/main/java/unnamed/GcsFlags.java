@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Flags under the "gcs" namespace. The boolean flags default to false and the period flags default
+ * to null.
+ */
+public final class GcsFlags {
+  private static final Buffer2 FLAG_FACTORY = new Buffer2("gcs", null);
+  /**
+   * Set by enableBridge, and by resetBridgeFlags when the bridge was on before the reset.
+   */
+  public static final ConfigFlag userInteractedWithBridgeToggle = FLAG_FACTORY.defineBoolean("user_interacted_with_tycho_bridge_toggle", false);
+  public static final ConfigFlag isBridgeEnabled = FLAG_FACTORY.defineBoolean("is_bridge_enabled", false);
+  public static final ConfigFlag toggleLogPeriodHours = FLAG_FACTORY.defineNullable("toggle_log_period_hours", null);
+  public static final ConfigFlag updateAppPropsPeriodHours = FLAG_FACTORY.defineNullable("update_app_props_period_hours", null);
+  public static final ConfigFlag didUserForgetBridge = FLAG_FACTORY.defineBoolean("did_user_forget_bridge", false);
+  private GcsFlags() {
+  }
+}

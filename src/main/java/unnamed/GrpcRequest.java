@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+public abstract class GrpcRequest {
+    public static final GoogleLogger logger = GoogleLogger.forInjectedClassName("com/google/android/libraries/vpn/gcs/core/grpc/clients/GrpcRequest");
+    public final Context context;
+    public final RequestMetadata requestConfig;
+    final ListenableFuture baseFuture;
+
+    public GrpcRequest(Context context, RequestMetadata config, ListenableFuture future) {
+        this.context = context;
+        this.requestConfig = config;
+        this.baseFuture = future;
+    }
+
+    public abstract ListenableFuture startCall(ehm channel, GeneratedMessageLite message);
+    public abstract RpcRequestHandler createErrorHandler();
+
+    public final ListenableFuture callWithTimeout(GeneratedMessageLite request, int attemptCount) {
+        ListeningScheduledExecutorService delegate = BackgroundExecutors.getInstance();
+        ChannelCallFunction callFunction = new ChannelCallFunction(this, request, 3);
+        ListenableFuture requestFuture = dah.j(baseFuture, callFunction, delegate);
+        ListenableFuture timeoutFuture = FutureUtils.withTimeout(requestFuture, requestConfig.timeout.getSeconds(), TimeUnit.SECONDS, delegate);
+        ListenableFuture catchingFuture = czo.j(timeoutFuture, Exception.class, new RpcFallbackFunction(this, request, attemptCount, 2), BackgroundExecutors.getInstance());
+        return catchingFuture;
+    }
+}

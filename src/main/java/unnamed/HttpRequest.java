@@ -1,0 +1,67 @@
+package unnamed;
+
+public final class HttpRequest extends ProtoMessage implements ProtoMessageOrBuilder {
+    public static final HttpRequest DEFAULT_INSTANCE;
+    private static volatile MessageParser PARSER;
+    public boolean followRedirects;
+    public int timeoutMs;
+    public String url;
+    public String method;
+    public String contentType;
+    public String body;
+    public ProtoList2 headers;
+    public String userAgent;
+    public ProtoList statusCodes;
+
+    static {
+        DEFAULT_INSTANCE = new HttpRequest();
+        ProtoMessage.registerDefaultInstance(HttpRequest.class, DEFAULT_INSTANCE);
+    }
+
+    private HttpRequest() {
+        this.url = "";
+        this.method = "";
+        this.contentType = "";
+        this.body = "";
+        this.headers = ProtoLists.EMPTY;
+        this.userAgent = "";
+        this.statusCodes = EmptyProtoLists.EMPTY;
+    }
+
+    // Generated-message operations selected by number; unlisted ones yield null.
+    @Override
+    protected final Object dynamicMethod(final int methodToInvoke, final Object arg) {
+        switch (methodToInvoke - 1) {
+            default: {
+                return null;
+            }
+            case 0: {
+                return (byte) 1;
+            }
+            case 2: {
+                return newMessageInfo(HttpRequest.DEFAULT_INSTANCE, "", new Object[] { "", "", "", "", "", "", "", "", "" });
+            }
+            case 3: {
+                return new HttpRequest();
+            }
+            case 4: {
+                return new MessageBuilder(HttpRequest.DEFAULT_INSTANCE);
+            }
+            case 5: {
+                return HttpRequest.DEFAULT_INSTANCE;
+            }
+            case 6: {
+                MessageParser parser;
+                if ((parser = HttpRequest.PARSER) == null) {
+                    synchronized (HttpRequest.class) {
+                        if ((parser = HttpRequest.PARSER) == null) {
+                            parser = new DefaultMessageParser(HttpRequest.DEFAULT_INSTANCE);
+                            HttpRequest.PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package unnamed;
+
+import android.accounts.Account;
+import android.net.Network;
+import android.os.Bundle;
+
+import j$.util.Optional;
+
+import java.io.IOException;
+
+/**
+ * requestType picks the IPC this instance serves: 0 bypass settings (request 2), 1 status (request
+ * 1), anything else the synthetic connectivity test (request 3).
+ */
+public final class IpcRequestHandler implements ResultCallback2 {
+  private final int requestType;
+
+  /* Builds a troubleshooter result bundle carrying the given result code. */
+  private static Bundle createResultBundle(int result) {
+    Bundle bundle = new Bundle();
+    djm builder = RunSyntheticConnectivityTestResponse.defaultInstance.o();
+    // The builder is prepared before each field write.
+    if (!builder.b.C()) {
+      builder.l();
+    }
+    djr message = builder.b;
+    RunSyntheticConnectivityTestResponse response = (RunSyntheticConnectivityTestResponse) message;
+    response.flags |= 1;
+    response.enabled = true;
+    if (!message.C()) {
+      builder.l();
+    }
+    RunSyntheticConnectivityTestResponse updated = (RunSyntheticConnectivityTestResponse) builder.b;
+    updated.result = ProtoEnum.fromNumber(result);
+    updated.flags |= 4;
+    bundle.putByteArray(
+        "bridge_troubleshooter_result",
+        ((RunSyntheticConnectivityTestResponse) builder.i()).f());
+    return bundle;
+  }
+
+  @Override
+  public final void onResult(final ProbeSession session, IpcMessage ipcMessage) {
+    switch (requestType) {
+      case 0:
+        {
+          int type = ipcMessage.requestId;
+          if (type != 2) {
+            // A mismatched request type throws instead of replying to the caller.
+            throw new UnsupportedOperationException(
+                AddressResolver.concatNumber(type, "Cannot handle IPCs of type: "));
+          }
+          Bundle extras = ipcMessage.extras;
+          // Fails fast with a NullPointerException when the request has no extras.
+          extras.getClass();
+          byte[] bytes = extras.getByteArray("bypass_settings_byte_array");
+          VpnSettings bypassSettings;
+          try {
+            djg registry = djg.a();
+            // Parse message from bytes.
+            djr parsed = djr.r(VpnSettings.defaultInstance, bytes, 0, bytes.length, registry);
+            djr.E(parsed);
+            bypassSettings = (VpnSettings) parsed;
+          } catch (dkd e) {
+            // Report the parse failure to the caller in an 'error' field.
+            Bundle errorBundle = new Bundle();
+            djm builder = ErrorResponse.defaultInstance.o();
+            if (!builder.b.C()) {
+              builder.l();
+            }
+            ((ErrorResponse) builder.b).message = "Protobuf error";
+            errorBundle.putByteArray("error", ((ErrorResponse) builder.i()).f());
+            ipcMessage.sendError(errorBundle);
+            return;
+          }
+          Measurement measurement = session.scheduler.getCurrentMeasurement();
+          VpnBypassSettings spec = bypassSettings.bypassSettings;
+          if (spec == null) {
+            spec = VpnBypassSettings.defaultInstance;
+          }
+          boolean rule = spec.enabled;
+          cpu bypassList = cpu.l(spec.bypassList);
+          Boolean enabled = rule;
+          cpu bypassListCopy = cpu.l(bypassList);
+          Network network = measurement != null ? measurement.network : null;
+          // Hands the parsed settings and the current network, or null when there is no
+          // measurement, to the handler, which closes the tun device and forwards them to its
+          // listener.
+          session.listener.forwardToDelegate(
+              FutureUtils.newRequest(network, enabled, bypassListCopy, ipcMessage));
+          return;
+        }
+      case 1:
+        {
+          int type = ipcMessage.requestId;
+          if (type != 1) {
+            throw new UnsupportedOperationException(
+                AddressResolver.concatNumber(type, "Cannot handle IPCs of type: "));
+          }
+          Bundle statusBundle = new Bundle();
+          djm builder = Toggle.defaultInstance.o();
+          if (!builder.b.C()) {
+            builder.l();
+          }
+          // We always report the VPN as enabled.
+          ((Toggle) builder.b).enabled = true;
+          statusBundle.putByteArray("vpn_status", ((Toggle) builder.i()).f());
+          Measurement measurement = session.scheduler.getCurrentMeasurement();
+          if (measurement != null) {
+            statusBundle.putParcelable("underlying_network", measurement.network);
+          }
+          ipcMessage.sendResult(statusBundle);
+          return;
+        }
+      default:
+        {
+          int type = ipcMessage.requestId;
+          if (type == 3) {
+            Bundle extras = ipcMessage.extras;
+            Optional requestModel;
+            // Missing extras and unparsable bytes both end with result code 5.
+            if (extras == null) {
+              GcsLog.logError("Args missing in request");
+              requestModel = Optional.empty();
+            } else {
+              byte[] bytes = extras.getByteArray("run_synthetic_connectivity_test_args");
+              try {
+                djg registry = djg.a();
+                // Parse message from bytes.
+                djr parsed =
+                    djr.r(
+                        RunSyntheticConnectivityTestRequest.defaultInstance,
+                        bytes,
+                        0,
+                        bytes.length,
+                        registry);
+                djr.E(parsed);
+                requestModel = Optional.of((RunSyntheticConnectivityTestRequest) parsed);
+              } catch (dkd e) {
+                GcsLog.logWarningWithThrowable(e, "Failed to parse RunSyntheticConnectivityTestRequest");
+                requestModel = Optional.empty();
+              }
+            }
+            if (requestModel.isEmpty()) {
+              ipcMessage.sendResult(createResultBundle(5));
+              return;
+            }
+
+            // Get the account credentials.
+            Account account = AccountUtil.getAccount(session.service);
+            // No account gives code 6; a token failure gives code 13 and only happens when the
+            // token flag is on.
+            if (account == null) {
+              GcsLog.logError("No account associated with GCS");
+              ipcMessage.sendResult(createResultBundle(6));
+              return;
+            }
+
+            Optional token = Optional.empty();
+            if (ConnectivityFlags.fetchTokenForSyntheticTest.get()) {
+              try {
+                token = Optional.ofNullable(OAuthUtil.getInstance().getToken(session.service, account));
+              } catch (IOException | anq exception) {
+                GcsLog.logWarningWithThrowable(exception, "Unable to fetch account token");
+                ipcMessage.sendResult(createResultBundle(13));
+                return;
+              }
+            }
+
+            // Grab an underlying network.
+            BuildInfo2.ensureInitialized();
+            Network network = BuildInfo2.getNetworkFor(session.service);
+            // Unlike the other failures, this reply marks enabled false, with code 7.
+            if (network == null) {
+              Bundle resultBundle = new Bundle();
+              djm builder = RunSyntheticConnectivityTestResponse.defaultInstance.o();
+              if (!builder.b.C()) {
+                builder.l();
+              }
+              djr message = builder.b;
+              RunSyntheticConnectivityTestResponse response =
+                  (RunSyntheticConnectivityTestResponse) message;
+              response.flags = 1 | response.flags;
+              response.enabled = false;
+              if (!message.C()) {
+                builder.l();
+              }
+              RunSyntheticConnectivityTestResponse updated =
+                  (RunSyntheticConnectivityTestResponse) builder.b;
+              updated.result = ProtoEnum.fromNumber(7);
+              updated.flags |= 4;
+              resultBundle.putByteArray(
+                  "bridge_troubleshooter_result",
+                  ((RunSyntheticConnectivityTestResponse) builder.i()).f());
+              ipcMessage.sendResult(resultBundle);
+              return;
+            }
+
+            // Codes follow the order of checks: 8 with no stateful networks, 9 with no valid
+            // measurement, 10 when scheduling fails.
+            if (session.scheduler.getStatefulNetworks().size() > 0) {
+              Measurement measurement = session.scheduler.getCurrentMeasurement();
+              if (measurement != null && measurement.isValid()) {
+                NetworkType2 networkType = measurement.networkType;
+                long duration =
+                    ((RunSyntheticConnectivityTestRequest) requestModel.get()).durationMillis;
+                SyntheticTaskBuilder taskBuilder = new SyntheticTaskBuilder();
+                taskBuilder.context = session.getContext();
+                taskBuilder.account = account;
+                taskBuilder.token = token;
+                taskBuilder.network = network;
+                taskBuilder.networkType = networkType;
+                taskBuilder.reporter = new TroubleshooterResultReporter(ipcMessage);
+                SyntheticConnectivityTask job = taskBuilder.build();
+                try {
+                  // The requested duration is cast to int, and on success the reporter replies
+                  // later.
+                  session.timer.postTask("RunBridgeSyntheticConnectivityTest", job, (int) duration);
+                  return;
+                } catch (TaskPoolException exception) {
+                  GcsLog.logWarningWithThrowable(exception, "Failed to schedule task onto ChellThreadPool");
+                  ipcMessage.sendResult(createResultBundle(10));
+                  return;
+                }
+              }
+              ipcMessage.sendResult(createResultBundle(9));
+              return;
+            }
+            // No stateful networks are available.
+            ipcMessage.sendResult(createResultBundle(8));
+            return;
+          }
+          GcsLog.logError("Cannot handle IPCs of type %s for RunBridgeSyntheticConnectivityTest", type);
+          // Any other request type gets code 4 rather than an exception.
+          ipcMessage.sendResult(createResultBundle(4));
+          return;
+        }
+    }
+  }
+
+  public IpcRequestHandler(int requestType) {
+    this.requestType = requestType;
+  }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class MessageParser2 implements bpo {
+    public static final MessageParser2 DEFAULT_INSTANCE = new MessageParser2(1);
+    public static final MessageParser2 PARSER_SETTINGS = new MessageParser2(0);
+    private final int kind;
+
+    private MessageParser2(int kind2) {
+        this.kind = kind2;
+    }
+
+    @Override
+    public final Object a(byte[] bArr) {
+        switch (this.kind) {
+            case 0: {
+                djr r = djr.r(dmp.b, bArr, 0, bArr.length, djg.a);
+                djr.E(r);
+                return (dmp) r;
+            }
+            default: {
+                djr r = djr.r(ContainerProto.DEFAULT_INSTANCE, bArr, 0, bArr.length, djg.a);
+                djr.E(r);
+                return (ContainerProto) r;
+            }
+        }
+    }
+}

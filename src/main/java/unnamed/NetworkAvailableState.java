@@ -1,0 +1,306 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+/**
+ * Handles a newly available network on the listener's handler thread: registers its state, logs a
+ * connectivity event, and then either defers or posts a capabilities change.
+ */
+final class NetworkAvailableState implements BondingStrategy {
+
+  @Override
+  public final void handleMessage(BondingSession session, Message msg) {
+    session.listener.verifyHandlerThread();
+
+    Network network = (Network) msg.obj;
+    NetworkType type = NetworkType.fromNumber(msg.arg1);
+    LogUtil.logWarning("Network available: %s", network);
+
+    // A network already tracked is ignored, so a repeated callback never creates a second state or
+    // logs a second event.
+    if (session.scheduler.getNetworkState(network) != null) {
+      LogUtil.logDebug("Network '%s' already available", network);
+      return;
+    }
+
+    int queueSize = session.maxQueueSize;
+    // Another network of the same type is tracked: report it lost and this one available.
+    SparseArray networkStates = session.scheduler.getNetworkStates();
+    // Only one tracked network per RAT is allowed. On a match, the old network is lost and this
+    // one is reposted, so the new one is processed on a later pass once the old state is gone.
+    for (int i = 0; i < networkStates.size(); i++) {
+      NetworkState existingState = (NetworkState) networkStates.valueAt(i);
+      if (existingState.rat == type) {
+        session.listener.postNetworkLost(existingState.network, type);
+        session.listener.postNetworkAvailable(network, type);
+        return;
+      }
+    }
+
+    // Drops pending message 18 only once this network is really being added, not on the early
+    // returns above.
+    session.listener.removeMessages(18);
+
+    int maxQueueSize = session.maxQueueSize;
+    ConnectivityManager connMgr =
+            (ConnectivityManager) session.service.getSystemService(Context.CONNECTIVITY_SERVICE);
+    BondingConfig config = session.scheduler;
+    config.handler.verifyHandlerThread();
+    ConnectivityManager configConnMgr =
+            (ConnectivityManager) config.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    NetworkCapabilities trustCapabilities = configConnMgr.getNetworkCapabilities(network);
+    boolean untrusted = trustCapabilities != null
+            && !trustCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED);
+    NetworkCapabilities meteredCapabilities = configConnMgr.getNetworkCapabilities(network);
+    boolean metered = meteredCapabilities != null
+            && !meteredCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+    NetworkState networkState = new NetworkState(config, network, type, untrusted, metered);
+    networkState.initialize();
+    // Keyed by the network's hash code. NetworkLostState removes it by the same key, so both must
+    // agree.
+    config.networkStates.put(network.hashCode(), networkState);
+    NetworkCapabilityType capabilityType = networkState.capabilityType;
+
+    djm eventBuilder = ConnectivityEvent.DEFAULT_INSTANCE.o();
+    // Each field write checks C() and calls l() if it is false, so the builder's message is ready
+    // to take writes. Every set below repeats this before touching the fields.
+    if (!eventBuilder.b.C()) {
+      eventBuilder.l();
+    }
+    ConnectivityEvent event = (ConnectivityEvent) eventBuilder.b;
+    event.eventType = LevelNumberWrapper.eventTypeNumber(3);
+    event.bitField0 |= 1;
+    if (!eventBuilder.b.C()) {
+      eventBuilder.l();
+    }
+    event = (ConnectivityEvent) eventBuilder.b;
+    event.rat = type.getNumber();
+    event.bitField0 |= 2;
+    if (!eventBuilder.b.C()) {
+      eventBuilder.l();
+    }
+    event = (ConnectivityEvent) eventBuilder.b;
+    event.networkType = capabilityType.getNumber();
+    event.bitField0 |= 4;
+    djr availableEvent = (ConnectivityEvent) eventBuilder.i();
+    // D(5) gives a fresh builder, and n() copies the built event into it, so the details are added
+    // on top of eventType, rat and networkType.
+    djm detailsBuilder = (djm) availableEvent.D(5);
+    detailsBuilder.n(availableEvent);
+
+    LinkProperties linkProperties = connMgr.getLinkProperties(network);
+    int linkQuality;
+    if (linkProperties != null) {
+      ConnectivityLogger.getInstance();
+      linkQuality = ConnectivityLogger.getLinkQuality(session.service, linkProperties);
+    } else {
+      // -1 means no link properties. The linkQuality field is then left unset on both the event
+      // and the state.
+      linkQuality = -1;
+    }
+    if ((Boolean) Flag.logWifiInfo.get() && networkState.rat == NetworkType.WIFI) {
+      WifiInfoProvider.getWifiInfo(session.service)
+              .ifPresent(new CaptureConsumer(networkState, detailsBuilder, 4));
+    }
+    TaggedLog.info("NetworkAvailable", "network: %s, type: %s",
+            networkState.network, networkState.capabilityType.name());
+
+    boolean validated = networkState.isValidated();
+    if (!detailsBuilder.b.C()) {
+      detailsBuilder.l();
+    }
+    ConnectivityEvent details = (ConnectivityEvent) detailsBuilder.b;
+    details.bitField0 |= 0x40000;
+    details.validated = validated;
+    // The label is sent only on the newer platform and only when it is non-empty.
+    if (PlatformUtil.isNewPlatform() && !TextUtils.isEmpty(networkState.label)) {
+      String label = networkState.label;
+      if (!detailsBuilder.b.C()) {
+        detailsBuilder.l();
+      }
+      details = (ConnectivityEvent) detailsBuilder.b;
+      details.bitField0 |= 0x80000;
+      details.label = label;
+    }
+    if (linkQuality != -1) {
+      if (!detailsBuilder.b.C()) {
+        detailsBuilder.l();
+      }
+      details = (ConnectivityEvent) detailsBuilder.b;
+      details.bitField0 |= 0x4000;
+      details.linkQuality = linkQuality;
+      networkState.linkQuality = linkQuality;
+    }
+    int networkId = networkState.id;
+    if (!detailsBuilder.b.C()) {
+      detailsBuilder.l();
+    }
+    details = (ConnectivityEvent) detailsBuilder.b;
+    details.bitField0 |= 0x800;
+    details.networkId = networkId;
+
+    SessionStats stats = session.stats;
+    BondingService service = session.service;
+    int sequence = session.sequence;
+    ConnectivityEvent connectivityEvent = (ConnectivityEvent) detailsBuilder.i();
+    NetworkType eventRat = NetworkType.fromNumber(connectivityEvent.rat);
+    // Ordinal 1 is WIFI, 2 is CELLULAR, and anything else, including an unmapped rat, only logs an
+    // error. The per-RAT stats then keep their earlier event.
+    switch ((eventRat == null ? NetworkType.UNKNOWN_RAT : eventRat).ordinal()) {
+      case 1:
+        {
+          // Starts from the last stored WiFi event, or the default one if none, so fields not
+          // overwritten here carry over from it.
+          djr previousEvent = ((BondingStats) ((djm) stats.wifiStats).b).connectivityEvent;
+          if (previousEvent == null) {
+            previousEvent = ConnectivityEvent.DEFAULT_INSTANCE;
+          }
+          djm wifiBuilder = (djm) previousEvent.D(5);
+          wifiBuilder.n(previousEvent);
+          NetworkType wifi = NetworkType.WIFI;
+          if (!wifiBuilder.b.C()) {
+            wifiBuilder.l();
+          }
+          ConnectivityEvent wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+          wifiEvent.rat = wifi.getNumber();
+          wifiEvent.bitField0 |= 2;
+          NetworkCapabilityType eventCapabilityType =
+                  NetworkCapabilityType.fromNumber(connectivityEvent.networkType);
+          if (eventCapabilityType == null) {
+            eventCapabilityType = NetworkCapabilityType.UNKNOWN_NETWORK_TYPE;
+          }
+          if (!wifiBuilder.b.C()) {
+            wifiBuilder.l();
+          }
+          wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+          wifiEvent.networkType = eventCapabilityType.getNumber();
+          wifiEvent.bitField0 |= 4;
+          int eventNetworkId = connectivityEvent.networkId;
+          if (!wifiBuilder.b.C()) {
+            wifiBuilder.l();
+          }
+          djr wifiMessage = wifiBuilder.b;
+          wifiEvent = (ConnectivityEvent) wifiMessage;
+          wifiEvent.bitField0 |= 0x800;
+          wifiEvent.networkId = eventNetworkId;
+          if (!wifiMessage.C()) {
+            wifiBuilder.l();
+          }
+          wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+          wifiEvent.eventType = LevelNumberWrapper.eventTypeNumber(3);
+          wifiEvent.bitField0 |= 1;
+          // extraInfo is copied only when its presence bit 0x100 is set on the new event.
+          if ((connectivityEvent.bitField0 & 0x100) != 0) {
+            String extraInfo = connectivityEvent.extraInfo;
+            if (!wifiBuilder.b.C()) {
+              wifiBuilder.l();
+            }
+            wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+            wifiEvent.bitField0 |= 0x100;
+            wifiEvent.extraInfo = extraInfo;
+          }
+          Object wifiStats = stats.wifiStats;
+          ConnectivityEvent mergedEvent = (ConnectivityEvent) wifiBuilder.i();
+          djm statsBuilder = (djm) wifiStats;
+          if (!statsBuilder.b.C()) {
+            statsBuilder.l();
+          }
+          BondingStats bondingStats = (BondingStats) statsBuilder.b;
+          bondingStats.connectivityEvent = mergedEvent;
+          bondingStats.bitField0 |= 0x400;
+          break;
+        }
+      case 2:
+        {
+          // Same merge as the WiFi case, with no extraInfo copy.
+          djr previousEvent = ((BondingStats) ((djm) stats.cellStats).b).connectivityEvent;
+          if (previousEvent == null) {
+            previousEvent = ConnectivityEvent.DEFAULT_INSTANCE;
+          }
+          djm cellBuilder = (djm) previousEvent.D(5);
+          cellBuilder.n(previousEvent);
+          NetworkType cellular = NetworkType.CELLULAR;
+          if (!cellBuilder.b.C()) {
+            cellBuilder.l();
+          }
+          ConnectivityEvent cellEvent = (ConnectivityEvent) cellBuilder.b;
+          cellEvent.rat = cellular.getNumber();
+          cellEvent.bitField0 |= 2;
+          NetworkCapabilityType eventCapabilityType =
+                  NetworkCapabilityType.fromNumber(connectivityEvent.networkType);
+          if (eventCapabilityType == null) {
+            eventCapabilityType = NetworkCapabilityType.UNKNOWN_NETWORK_TYPE;
+          }
+          if (!cellBuilder.b.C()) {
+            cellBuilder.l();
+          }
+          cellEvent = (ConnectivityEvent) cellBuilder.b;
+          cellEvent.networkType = eventCapabilityType.getNumber();
+          cellEvent.bitField0 |= 4;
+          int eventNetworkId = connectivityEvent.networkId;
+          if (!cellBuilder.b.C()) {
+            cellBuilder.l();
+          }
+          djr cellMessage = cellBuilder.b;
+          cellEvent = (ConnectivityEvent) cellMessage;
+          cellEvent.bitField0 |= 0x800;
+          cellEvent.networkId = eventNetworkId;
+          if (!cellMessage.C()) {
+            cellBuilder.l();
+          }
+          cellEvent = (ConnectivityEvent) cellBuilder.b;
+          cellEvent.eventType = LevelNumberWrapper.eventTypeNumber(3);
+          cellEvent.bitField0 |= 1;
+          ConnectivityEvent mergedEvent = (ConnectivityEvent) cellBuilder.i();
+          djm statsBuilder = (djm) stats.cellStats;
+          if (!statsBuilder.b.C()) {
+            statsBuilder.l();
+          }
+          BondingStats bondingStats = (BondingStats) statsBuilder.b;
+          bondingStats.connectivityEvent = mergedEvent;
+          bondingStats.bitField0 |= 0x400;
+          break;
+        }
+      default:
+        LogUtil.logError("Unknown RAT");
+        break;
+    }
+    ConnectivityLogger.logEvent(service, sequence, connectivityEvent);
+
+    // If the capabilities are gone by now, the network stays registered and logged, but no
+    // capabilities change is posted.
+    NetworkCapabilities capabilities = connMgr.getNetworkCapabilities(network);
+    if (capabilities == null) {
+      return;
+    }
+
+    // A new tracker replaces any previous one. NetworkLostState finishes it and clears it.
+    if (networkState.capabilityType == NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI) {
+      session.networkInfo = new UsageTracker();
+      UsageTracker tracker = session.networkInfo;
+      tracker.network = network;
+      tracker.startTimeMs = SystemClock.elapsedRealtime();
+    }
+    // A delayed network posts message 31 instead of the capabilities change here.
+    if (networkState.delayAvailable) {
+      session.listener.obtainMessage(31, network).sendToTarget();
+      return;
+    }
+    session.listener.postCapabilitiesChanged(network, capabilities);
+  }
+
+  public NetworkAvailableState() {}
+
+  @Override
+  public final String describe() {
+    return "NETWORK_AVAILABLE";
+  }
+}

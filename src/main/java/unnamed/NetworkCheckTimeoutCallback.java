@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.net.Network;
+
+public final class NetworkCheckTimeoutCallback implements NetworkCheckCallback {
+  public final Network network;
+
+  public NetworkCheckTimeoutCallback(Network network) {
+    this.network = network;
+  }
+
+  @Override
+  public void onTimeout() {
+    // This only logs; it takes no further action when the check times out.
+    AppLog.logInfo("PreferConn", "Network check timed out; "
+        + "underlying network(%s) is flaky", network);
+  }
+}

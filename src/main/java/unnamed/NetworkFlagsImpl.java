@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Base64;
+
+public final class NetworkFlagsImpl implements NetworkFlags2 {
+  public static final ContextFlag flags;
+
+  @Override
+  public final Duration2 getConfig(Context context) {
+    return (Duration2) flags.get(context);
+  }
+
+  static {
+    FlagRuntime runtime = FlagRuntime.INSTANCE;
+    LogSourceSet logSources = LogSourceSet.of("CLIENT_LOGGING_PROD");
+    try {
+      // Flag 0x3 is NO_PADDING | NO_WRAP, and parsing is partial with a check on the next line.
+      byte[] bytes = Base64.decode("EOgHGAQ", 3);
+      ProtoMessage message = ProtoMessage.parsePartialFrom(Duration2.DEFAULT_INSTANCE, bytes, 0, bytes.length, ProtoExtensionRegistry.EMPTY);
+      ProtoMessage.checkInitialized(message);
+      flags = FlagFactory.createProtoFlag("9", (Duration2) message, FlagParsers.NETWORK_CONFIG, "com.google.android.libraries.performance.primes", logSources, false, true, true);
+    } catch (Exception exception) {
+      // A malformed embedded default fails class initialization instead of leaving flags unset.
+      throw new AssertionError(exception);
+    }
+  }
+}

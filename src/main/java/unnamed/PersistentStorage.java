@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Keeps the context and data provider for persistent storage use.
+ */
+public final class PersistentStorage {
+   public static final Logger3 logger;
+   public final Context context;
+   public final ConfigSource dataProvider;
+   static {
+      logger = Logger3.forClassName("com/google/android/libraries/performance/primes/persistent/PersistentStorage");
+   }
+
+   public PersistentStorage(final Context context, final ConfigSource dataProvider) {
+      this.context = context;
+      this.dataProvider = dataProvider;
+   }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+public final class Ping extends djr implements dkz {
+    public static final Ping DEFAULT_INSTANCE;
+    private static volatile dlf PARSER;
+    public djw token_;
+
+    static {
+        DEFAULT_INSTANCE = new Ping();
+        djr.A(Ping.class, DEFAULT_INSTANCE);
+    }
+
+    private Ping() {
+        dli protoLists = dli.b;
+        token_ = djs.b;
+    }
+
+    @Override
+    protected final Object a(int methodId, Object arg) {
+        switch (methodId - 1) {
+            case 0: {
+                return (byte) 1;
+            }
+            case 1: {
+                return null;
+            }
+            case 2: {
+                Object[] objects = new Object[]{""};
+                return x(DEFAULT_INSTANCE, "", objects);
+            }
+            case 3: {
+                return new Ping();
+            }
+            case 4: {
+                return new djm(DEFAULT_INSTANCE);
+            }
+            case 5: {
+                return DEFAULT_INSTANCE;
+            }
+            case 6: {
+                dlf messageParser = PARSER;
+                if (messageParser == null) {
+                    Class<Ping> clazz = Ping.class;
+                    synchronized (clazz) {
+                        messageParser = PARSER;
+                        if (messageParser == null) {
+                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                        }
+                    }
+                }
+                return messageParser;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class Pipeline extends ProtoMessage implements ProtoMessageOrBuilder {
+    public static final Pipeline DEFAULT_INSTANCE;
+    private static volatile MessageParser PARSER;
+    public int presenceBits;
+    public int primaryValue;
+    public int secondaryValue;
+    public RetryPolicy3 retryPolicy;
+    public ByteString data;
+    public ByteString extraData;
+    public String name;
+    public ProtoList values;
+    public ProtoList extraValues;
+    public ByteString trailingData;
+
+    static {
+        DEFAULT_INSTANCE = new Pipeline();
+        ProtoMessage.registerDefaultInstance(Pipeline.class, DEFAULT_INSTANCE);
+    }
+
+    private Pipeline() {
+        final ByteString empty = ByteString.EMPTY;
+        this.data = empty;
+        this.extraData = empty;
+        this.name = "";
+        final ProtoList emptyValues = EmptyProtoLists.EMPTY;
+        this.values = emptyValues;
+        this.extraValues = emptyValues;
+        this.trailingData = empty;
+    }
+
+    // Generated-message operations selected by number; unlisted ones yield null.
+    @Override
+    protected final Object dynamicMethod(final int methodToInvoke, final Object arg) {
+        switch (methodToInvoke - 1) {
+            default: {
+                return null;
+            }
+            case 0: {
+                return (byte) 1;
+            }
+            case 2: {
+                return newMessageInfo(Pipeline.DEFAULT_INSTANCE, "", new Object[] { "", "", "", "", "", "", "", "", "", "" });
+            }
+            case 3: {
+                return new Pipeline();
+            }
+            case 4: {
+                return new MessageBuilder(Pipeline.DEFAULT_INSTANCE);
+            }
+            case 5: {
+                return Pipeline.DEFAULT_INSTANCE;
+            }
+            case 6: {
+                MessageParser parser;
+                if ((parser = Pipeline.PARSER) == null) {
+                    synchronized (Pipeline.class) {
+                        if ((parser = Pipeline.PARSER) == null) {
+                            parser = new DefaultMessageParser(Pipeline.DEFAULT_INSTANCE);
+                            Pipeline.PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Checked failure of a probe.
+ */
+public class ProbeFailure extends Exception {
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.content.Context;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Mutable state for probing one VPN service; most fields are written from the handler thread.
+ */
+public final class ProbeSession {
+    int backoffLevel;
+    ConfigRules prober;
+    public final VpnMessageHandler listener;
+    final CertValidityRange executor;
+    FlashController flashProvider;
+    Clock addressResolver;
+    final TaskPool timer;
+    final DataPlaneSignals configStore;
+    final ConditionEnv scheduler;
+    private final Context appContext;
+    public final ChellVpnService service;
+    final boolean isSupported;
+    final PacketListener metricsLogger;
+    long startTimeMs;
+    long pingStartMs;
+    long pingEndMs;
+    final Queue pendingTasks = new LinkedList();
+    final List pendingResults = new ArrayList();
+    boolean isRunning;
+    final List history;
+    final Set failedNetworks;
+    /**
+     * At most 4 queued tasks.
+     */
+    final int maxQueueSize = 4;
+    final AtomicBoolean cancelled = new AtomicBoolean();
+    int sequence;
+    public int retries;
+    /**
+     * Retries allowed before giving up; retries is reset to 0 when a probe succeeds.
+     */
+    int maxRetries = 2;
+    public Optional pendingRemedy;
+    DisconnectReason failureReason;
+    UsageTracker networkInfo;
+    ProbeThrottle protocolState;
+    RadioAccessTechnology radioType;
+    SettingObserver[] probeStages;
+    VpnTunnelBuilder probeConfig;
+    int attempts;
+    boolean isMetered;
+    boolean isRoaming;
+    boolean isCaptive;
+    boolean isVerified;
+    boolean isPreferred;
+    boolean isTerminated;
+    String pingHost;
+    Optional pendingNetwork;
+    long uplinkTimeMs;
+    long downlinkTimeMs;
+    long deadlineMs;
+    boolean uplinkPassed;
+    boolean downlinkPassed;
+    NetworkConfig probeResult;
+    final boolean useDnsLookup;
+    final boolean debugEnabled;
+    Severity severity;
+    Severity lastSeverity;
+
+    public ProbeSession(CheckerDependencies config) {
+        history = new ArrayList();
+        failedNetworks = new HashSet();
+        pendingRemedy = Optional.empty();
+        failureReason = DisconnectReason.UNKNOWN_REASON;
+        radioType = RadioAccessTechnology.UNKNOWN_RAT;
+        pendingNetwork = Optional.empty();
+        severity = Severity.SEVERITY_UNKNOWN;
+        lastSeverity = Severity.SEVERITY_UNKNOWN;
+        // Backoff starts at level 2, not 0.
+        backoffLevel = 2;
+        listener = (VpnMessageHandler) config.handler;
+        configStore = (DataPlaneSignals) config.dataPlaneSignals;
+        metricsLogger = new FlashEventHandler((Context) config.service, listener, configStore);
+        scheduler = (ConditionEnv) config.conditionEnv;
+        service = (ChellVpnService) config.service;
+        appContext = service.getApplicationContext();
+        timer = (TaskPool) config.taskPool;
+        executor = (CertValidityRange) config.certValidityRange;
+        // Flash and address resolver start out null and are set after construction, so they must
+        // be set before a probe uses them.
+        flashProvider = null;
+        addressResolver = null;
+        debugEnabled = ((Boolean) GcsPrefs.useControlPlane.getValue());
+        useDnsLookup = (Boolean) FeatureFlags.enableIpRotation.get();
+        // Probing is supported only when the service is not running in the Google VPN app.
+        isSupported = !PackageUtil.isGoogleVpnApp(service);
+    }
+
+    /**
+     * A flag picks the application context for async work instead of the service context, which
+     * then stays usable if the service stops.
+     */
+    final Context getContext() {
+        return ((Boolean) ConnectivityFlags.shouldUseAppContextForAsyncTasks.get())
+                .booleanValue() ? appContext : service;
+    }
+}

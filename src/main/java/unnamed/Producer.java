@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Producer {
+  /**
+   * Returns the bounds this producer reports.
+   */
+  Bounds bounds();
+}

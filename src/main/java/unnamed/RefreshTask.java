@@ -1,0 +1,22 @@
+package unnamed;
+
+/** Passes a consumer to the pending consumers of the {@link VpnContext}, if there are any. */
+public final class RefreshTask implements VpnAction {
+
+  public final VcnConfigInfo worker;
+  public final boolean force;
+
+  public RefreshTask(VcnConfigInfo worker, boolean force) {
+    this.worker = worker;
+    this.force = force;
+  }
+
+  /**
+   * Must run on the VNM thread; this fields are not used by apply.
+   */
+  @Override
+  public void apply(VpnContext context) {
+    VnmThreadUtil.assertOnVnmThread();
+    context.pendingConsumers.ifPresent(new ContextConsumer(7));
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class RequestBuilder2 {
+
+  public final TunnelStartRequest build() {
+    // A zero or negative runtime is rejected before any other check runs.
+    if (maxRuntimeMillis <= 0) {
+      throw new IllegalStateException("maxRuntimeMillis <= 0");
+    }
+    // Exactly one of rat and virtualNetworkType must be set; having both or neither throws.
+    if ((rat != null && virtualNetworkType != null) || (rat == null && virtualNetworkType == null)) {
+      throw new IllegalStateException("Either RAT or VirtualNetworkType should be set");
+    }
+    return new TunnelStartRequest(this);
+  }
+
+  public int maxRuntimeMillis;
+  public Object rat;
+  public Object highPriority;
+  public Object scheduler;
+  public Object config;
+  public Object metricsStore;
+  public Object virtualNetworkType;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Resolves the request's label on the request's network within the given timeout.
+ */
+public final class ResolveAddressTask implements IoCallable {
+    public final TunnelStartRequest config;
+    public final int timeout;
+
+    public ResolveAddressTask(TunnelStartRequest config, int timeout) {
+        this.config = config;
+        this.timeout = timeout;
+    }
+
+    @Override // unnamed.IoCallable
+    public final Object call() {
+        return HostnameResolver.getInstance(this.config.context).resolve(this.config.network, this.config.label, this.timeout);
+    }
+}

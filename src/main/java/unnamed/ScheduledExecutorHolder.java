@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the scheduled delegate behind a wrapper.
+ */
+public interface ScheduledExecutorHolder {
+   ScheduledExecutorDelegate getDelegate();
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.app.Application;
+import android.app.Service;
+
+public final class ServiceComponentHolder implements ComponentHolder2 {
+    private final Service service;
+    private Object component;
+
+    public ServiceComponentHolder(Service service) {
+        this.service = service;
+    }
+
+    @Override
+    public final Object get() {
+        if (this.component == null) {
+            Application application = this.service.getApplication();
+            cvt.l(application instanceof ComponentHolder2, "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s", application.getClass());
+            aux builder = ((ComponentProvider) cux.e(application, ComponentProvider.class)).getBuilder();
+            builder.b = this.service;
+            cvt.j(builder.b, Service.class);
+            Object appComponent = builder.a;
+            this.component = new ComponentHolder((AppComponent) appComponent);
+        }
+        return this.component;
+    }
+}

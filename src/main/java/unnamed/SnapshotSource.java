@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Supplies a LinkPropertiesChange snapshot on demand.
+ */
+public interface SnapshotSource {
+
+  LinkPropertiesChange snapshot();
+}

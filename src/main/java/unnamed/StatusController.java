@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface StatusController {
+    boolean isActive();
+    boolean isReady();
+    void reset();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class TaskBridge {
+  public static volatile TaskBridge INSTANCE;
+
+  /**
+   * Returns a future that completes through a listener which the task runs on the background
+   * executor.
+   */
+  public static ListenableResult wrapTask(TaskHandle task) {
+    ValueFuture future = new ValueFuture(task);
+    task.addListener(BackgroundExecutor.INSTANCE, new CallbackDispatcher(future,0));
+    return future;
+  }
+
+}

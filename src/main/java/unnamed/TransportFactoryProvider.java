@@ -1,0 +1,17 @@
+package unnamed;
+
+final class TransportFactoryProvider implements TransportFactorySource {
+    final CronetChannelFactory owner;
+
+    @Override
+    public final TransportFactory newTransport() {
+        // Each call builds a fresh transport factory from the owner's engine and time provider,
+        // sharing the background executor.
+        CronetChannelFactory factory = this.owner;
+        return new CronetTransportFactory(new ValueHolder(factory.engine), BackgroundExecutor.INSTANCE, new TransportStats((TimeProvider) factory.options.timeProvider));
+    }
+
+    public TransportFactoryProvider(CronetChannelFactory factory) {
+        this.owner = factory;
+    }
+}

@@ -1,0 +1,250 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Network;
+import android.net.wifi.WifiManager;
+import android.os.SystemClock;
+
+import com.google.android.libraries.vpn.gcs.core.chell.io.FlashException;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Tracks a single session's times and byte counts, and records them as a SessionConfig inside
+ * AppState.
+ */
+public final class UsageTracker {
+    public long lastActiveTime;
+    public long connectTime;
+    public long rxBytes;
+    public long txBytes;
+    public Network network;
+    DisconnectReason reason;
+
+    public UsageTracker() {
+        this.reason = DisconnectReason.UNKNOWN_REASON;
+    }
+
+    final void markNetworkActive(Network network) {
+        // A null network counts as activity on the tracked network.
+        if (network == null || network.equals(this.network)) {
+            this.lastActiveTime = SystemClock.elapsedRealtime();
+        }
+    }
+
+    /**
+     * Must run on the listener's handler thread; calls for a network other than the tracked one
+     * are ignored.
+     */
+    public final void logUsage(ProbeSession probeSession, Network network) {
+        probeSession.listener.assertOnHandlerThread();
+        if (network != null && !network.equals(this.network)) {
+            return;
+        }
+
+        long now = SystemClock.elapsedRealtime();
+        long provisionedTime;
+        long activeTime = this.lastActiveTime;
+
+        // Zero means no activity was ever marked, so both durations are logged as 0.
+        if (activeTime > 0L) {
+            provisionedTime = now - activeTime;
+            // Gives the time from connect to the last activity, reported as setupDuration.
+            activeTime -= this.connectTime;
+        } else {
+            provisionedTime = 0L;
+            activeTime = 0L;
+        }
+
+        // Only in this mode are the byte counts replaced with the first WIFI record from flash.
+        if (probeSession.maxRetries == 57) {
+            try {
+                FlashController flashManager = probeSession.flashProvider;
+
+                if (flashManager != null) {
+                    Envelope folder = flashManager.getDataUsage();
+                    Iterator iterator = folder.records.iterator();
+
+                    while (iterator.hasNext()) {
+                        SyncRecord record = (SyncRecord) iterator.next();
+                        RadioAccessTechnology rat = RadioAccessTechnology.fromNumber(record.entry == null
+                                ? LogEntry.DEFAULT_INSTANCE.radioType : record.entry.radioType);
+                        rat = rat == null ? RadioAccessTechnology.UNKNOWN_RAT : rat;
+
+                        if (RadioAccessTechnology.WIFI == rat) {
+                            this.rxBytes = (record.counters == null ? ByteCounters.DEFAULT_INSTANCE
+                                    : record.counters).rxBytes;
+                            this.txBytes = (record.counters == null ? ByteCounters.DEFAULT_INSTANCE
+                                    : record.counters).txBytes;
+                            break;
+                        }
+                    }
+                }
+            } catch (FlashException e) {
+                GcsLog.logWarningWithThrowable(e, "Could not get data usage for WFA session");
+            }
+        }
+
+        int timeGranularity = (Integer) Flag.durationLoggingGranularity.get();
+        // Guards against dividing by zero; a granularity of 0 is treated as 1.
+        if (timeGranularity == 0) {
+            GcsLog.logError("Logging granularity must be greater than 0");
+            timeGranularity = 1;
+        }
+
+        int byteGranularity = (Integer) Flag.bytesLoggingGranularity.get();
+        if (byteGranularity == 0) {
+            GcsLog.logError("Bytes logging granularity must be greater than 0");
+            byteGranularity = 1;
+        }
+
+        // Rounds to the nearest multiple; for example, 12 345 ms at granularity 1000 becomes 12
+        // 000.
+        long roundedDuration =
+                Math.round(provisionedTime / (double) timeGranularity) * timeGranularity;
+        double v = byteGranularity;
+        long rxBytes = Math.round(this.rxBytes / v);
+        rxBytes *= byteGranularity;
+        long txBytes = Math.round(this.txBytes / v);
+        txBytes *= (long) byteGranularity;
+
+        // Success is judged on the unrounded duration.
+        boolean successfulSession = provisionedTime >= (Integer) Flag.minSuccessfulSessionDuration.get();
+        DisconnectReason reason;
+        // A reason set on the tracker wins, then the session's failure reason, and NETWORK_LOST
+        // comes last.
+        if (this.reason != DisconnectReason.UNKNOWN_REASON) {
+            reason = this.reason;
+        } else {
+            reason = probeSession.failureReason != DisconnectReason.UNKNOWN_REASON ? probeSession.failureReason
+                    : DisconnectReason.NETWORK_LOST;
+        }
+
+        Context context = probeSession.service;
+        cpm flags = ChellVpnService.packageChangeActions;
+        boolean v1 = ConnectivityState.isRunning();
+        int wifiState1 = cpm.d;
+        List causes = cqo.a;
+        djm appState = AppState.DEFAULT_INSTANCE.o();
+        djm config = SessionConfig.DEFAULT_INSTANCE.o();
+        // Copy-on-write: the builder must be made mutable before each field write.
+        if (!config.b.C()) {
+            config.l();
+        }
+        SessionConfig config1 = (SessionConfig) config.b;
+        config1.sessionType = ProtoEnum.toNumber(5);
+        config1.bitField0_ |= 1;
+
+
+        if (!config.b.C()) {
+            config.l();
+        }
+
+        ((SessionConfig) config.b).bitField0_ |= 2;
+
+        ((SessionConfig) config.b).successful = successfulSession;
+        if (!config.b.C()) {
+            config.l();
+        }
+
+        config1 = (SessionConfig) config.b;
+        config1.disconnectReason = reason.a();
+        config1.bitField0_ |= 4;
+        if (!config.b.C()) {
+            config.l();
+        }
+        config1 = (SessionConfig) config.b;
+        config1.bitField0_ |= 8;
+        config1.duration = roundedDuration;
+        if (!config.b.C()) {
+            config.l();
+        }
+        config1 = (SessionConfig) config.b;
+        config1.bitField0_ |= 16;
+        config1.secondaryFlag = false;
+        if (!config.b.C()) {
+            config.l();
+        }
+
+        ((SessionConfig) config.b).bitField0_ |= 0x20;
+        ((SessionConfig) config.b).rxBytes = rxBytes;
+
+        if (!config.b.C()) {
+            config.l();
+        }
+
+        ((SessionConfig) config.b).bitField0_ |= 0x40;
+        ((SessionConfig) config.b).txBytes = txBytes;
+
+        if (!config.b.C()) {
+            config.l();
+        }
+
+        ((SessionConfig) config.b).bitField0_ |= 0x2000;
+        ((SessionConfig) config.b).running = v1;
+        if (!config.b.C()) {
+            config.l();
+        }
+
+        config1 = (SessionConfig) config.b;
+        config1.bitField0_ |= 0x1000;
+        config1.setupDuration = activeTime;
+
+        // causes is the empty cqo.a, so neither loop adds any entries.
+        for (int i = 0; i < causes.size(); ++i) {
+            provisionedTime = (Long)causes.get(i);
+            if (!config.b.C()) {
+                config.l();
+            }
+
+            config1 = (SessionConfig) config.b;
+            djz values = config1.values;
+            if (!values.c()) {
+                config1.values = djr.t(values);
+            }
+
+            config1.values.d(provisionedTime);
+        }
+
+        for (int i = 0; i < causes.size(); ++i) {
+            DisconnectReason cause = (DisconnectReason) causes.get(i);
+            if (!config.b.C()) {
+                config.l();
+            }
+
+            config1 = (SessionConfig) config.b;
+            cause.getClass();
+            djw causesList = config1.disconnectReasons;
+            if (!causesList.c()) {
+                config1.disconnectReasons = djr.s(causesList);
+            }
+
+            config1.disconnectReasons.g(cause.a());
+        }
+
+        Context applicationContext = context.getApplicationContext();
+        WifiManager wifiManager = (WifiManager) applicationContext.getSystemService("wifi");
+        // wifiEnabled and its 0x80 bit are left unset when no WifiManager is available.
+        if (wifiManager != null) {
+            boolean wifiState = wifiManager.isWifiEnabled();
+            if (!config.b.C()) {
+                config.l();
+            }
+
+            config1 = (SessionConfig) config.b;
+            config1.bitField0_ |= 0x80;
+            config1.wifiEnabled = wifiState;
+        }
+
+        config1 = (SessionConfig) config.i();
+        if (!appState.b.C()) {
+            appState.l();
+        }
+        AppState appStateProto = (AppState) appState.b;
+        config1.getClass();
+        appStateProto.sessionConfig = config1;
+        appStateProto.bitField0_ |= 8;
+        BridgeSetupTask.recordAppState(context, appState);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueLoader {
+  public Object load();
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.net.wifi.WifiNetworkSuggestion;
+
+final class WifiSuggestionNetwork extends WifiNetworkProfile {
+    final WifiNetworkSuggestion suggestion;
+
+    public WifiSuggestionNetwork(final WifiNetworkSuggestion suggestion) {
+        super();
+        this.suggestion = suggestion;
+    }
+
+    @Override
+    public final boolean isCarrierMerged() {
+        // The carrier-merged query is only made on S or later; earlier releases always report
+        // false.
+        return BuildInfo2.isAtLeastS() && this.suggestion.isCarrierMerged();
+    }
+
+    /**
+     * Both metered accessors return the same suggestion flag.
+     */
+    @Override
+    public final boolean isMeteredFlag() {
+        return this.suggestion.isMetered();
+    }
+
+    @Override
+    public final boolean isMetered() {
+        return this.suggestion.isMetered();
+    }
+}

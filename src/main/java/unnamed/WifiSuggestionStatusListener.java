@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSuggestion;
+
+final class WifiSuggestionStatusListener implements WifiManager.SuggestionConnectionStatusListener {
+  public static final int DEFAULT_STATUS = 0;
+
+  private final AutoWifiManager parent;
+
+  public WifiSuggestionStatusListener(AutoWifiManager parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public final void onConnectionStatus(WifiNetworkSuggestion suggestion, int reason) {
+    ApiLoader.checkThread();
+    AutoWifiManager manager = this.parent;
+    // Only failures with a non-zero reason are reported, and only while a listener is registered.
+    if (manager.connectionStatusListener != null && reason != 0) {
+      ClearcutTracker tracker =
+          ClearcutTracker.getInstance(
+              (Context)
+                  ((AppComponent) ((ComponentHolder) manager.dependencies.value).component).context);
+      tracker.logEvent("AUTO_WIFI_SUGGESTION_CONNECT_FAILED");
+      InMemoryLogs.logWithTag("AutoWifiCallback", "Failed to connect to suggestion: '%s', reason: %d", (Object) suggestion, reason);
+      // Removing the suggestion on failure is gated by a flag.
+      if ((Boolean) SunspotFlags.removeSuggestionOnFailure.get()) {
+        Hs2Provisioner.handleConnectionFailure();
+      }
+    }
+  }
+
+  /** Unregister a previously registered listener. */
+  static void unregisterListener(AutoWifiManager manager) {
+    ApiLoader.checkThread();
+    if (manager.connectionStatusListener == null) {
+      return;
+    }
+    manager.getWifiManager(17, 39).removeSuggestionConnectionStatusListener(manager.connectionStatusListener);
+    // Clearing the field makes a second unregister call return early.
+    manager.connectionStatusListener = null;
+    AutoWifiHelper.logDebug("Unregistered WifiSuggestionsListener");
+  }
+}

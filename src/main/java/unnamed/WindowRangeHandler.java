@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class WindowRangeHandler implements EventDispatcher {
+  private final Tunnel sink;
+  private final SignalListener signals;
+  private final int mode;
+
+  /**
+   * Mode 1 records into the SYN series, any other mode into DNS; a flash ping is sent either way.
+   */
+  public final void handleRange(Range2 range2) {
+    if (this.mode == 1) {
+      this.signals.recordSynRange(range2);
+    } else {
+      this.signals.recordDnsRange(range2);
+    }
+    this.sink.sendFlashPing();
+  }
+
+  public WindowRangeHandler(Tunnel tunnel, SignalListener signalListener, int i) {
+    this.sink = tunnel;
+    this.signals = signalListener;
+    this.mode = i;
+  }
+}

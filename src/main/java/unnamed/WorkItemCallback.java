@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.os.IInterface;
+
+public interface WorkItemCallback extends IInterface
+{
+    void onComplete();
+    
+    void onMessage(final String message);
+}
