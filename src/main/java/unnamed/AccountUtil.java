@@ -19,8 +19,8 @@ import com.google.android.gms.common.GooglePlayServicesIncorrectManifestValueExc
  */
 public final class AccountUtil {
 
-  private static final Logger logger =
-      Logger.forName("com/google/android/libraries/vpn/gcs/core/common/account/AccountUtil");
+  private static final Logger3 logger =
+      Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/account/AccountUtil");
 
   @Nullable private static volatile Buffer2 cachedAccount;
 
@@ -31,7 +31,7 @@ public final class AccountUtil {
     if (cachedAccount == null) {
       synchronized (AccountUtil.class) {
         if (cachedAccount == null) {
-          String ga = (String) GcsPrefs.gcsAccount.read();
+          String ga = (String) GcsPrefs.gcsAccount.get();
           Account account;
           if (TextUtils.isEmpty(ga)) {
             account = null;
@@ -69,7 +69,7 @@ public final class AccountUtil {
     if (account == null) {
       GcsPrefs.gcsAccount.clear();
     } else {
-      GcsPrefs.gcsAccount.write(account.name);
+      GcsPrefs.gcsAccount.set(account.name);
     }
     if (cachedAccount != null) {
       synchronized (AccountUtil.class) {
@@ -164,7 +164,7 @@ public final class AccountUtil {
         }
       } catch (RemoteException | PlayServicesRepairableException | PlayServicesNotAvailableException e) {
         if (BuildInfo2.isLoggingEnabled()) {
-          LogHelper.logWithCause(logger.atError(), "Failed to retrieve accounts",
+          LogHelper.logWithCause(logger.atSevere(), "Failed to retrieve accounts",
               "com/google/android/libraries/vpn/gcs/core/common/account/AccountUtil",
               "getGoogleAccountsWithGmsCore", '\u00ca', "AccountUtil.java", e);
           return null;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 public final class AccountsChangedReceiver
         extends AsyncBroadcastReceiver {
-    private final static Logger3 LOGGER = Logger3.forClass("com/google/android/libraries/vpn/gcs/core/receiver/AccountsChangedReceiver");
+    private final static Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/receiver/AccountsChangedReceiver");
 
     @Override
     public final void handleReceive(Context context, Intent intent) {
@@ -22,7 +22,7 @@ public final class AccountsChangedReceiver
                     RpcHelpers.reportUpdate();
                 }
             } else {
-                ((LogBuilder) ((LogBuilder) LOGGER.atSevere()).at("com/google/android/libraries/vpn/gcs/core/receiver/AccountsChangedReceiver", "handleAccountsChanged", 55, "AccountsChangedReceiver.java")).log("Not primary user, skip handling accounts changed broadcast");
+                ((LogEntryBuilder) ((LogEntryBuilder) LOGGER.atSevere()).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/receiver/AccountsChangedReceiver", "handleAccountsChanged", 55, "AccountsChangedReceiver.java")).log("Not primary user, skip handling accounts changed broadcast");
             }
         }
     }

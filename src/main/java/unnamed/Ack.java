@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class Ack extends djr implements dkz {
+public final class Ack extends ProtoMessage implements ProtoMessageMarker {
     public static final Ack DEFAULT_INSTANCE;
     public boolean accepted_;
-    private static volatile dlf PARSER;
-    public djw token_;
+    private static volatile MessageParser PARSER;
+    public ProtoIntList token_;
 
     static {
         DEFAULT_INSTANCE = new Ack();
-        djr.A(Ack.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(Ack.class, DEFAULT_INSTANCE);
     }
 
     private Ack() {
-        token_ = djs.b;
+        token_ = ProtoIntList.EMPTY;
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -26,25 +26,25 @@ public final class Ack extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{"", ""};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new Ack();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<Ack> clazz = Ack.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -16,13 +16,13 @@ import java.lang.reflect.Method;
  * the area the top inset covers.
  */
 final class ActionModeInsetsListener implements OnApplyWindowInsetsListener {
-  final ActionBarOverlayLayout host;
+  final PanelController host;
 
   @Override
   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     WindowInsetsCompat systemWindowInsets = insets;
     boolean showStatusGuard;
-    ActionBarOverlayLayout host = this.host;
+    PanelController host = this.host;
     // Kept unchanged so the end can tell whether the top inset was consumed; only insetTop may be
     // zeroed below.
     int systemInsetTop = insets.getSystemWindowInsetTop();
@@ -188,7 +188,7 @@ final class ActionModeInsetsListener implements OnApplyWindowInsetsListener {
     return ViewCompatUtils.onApplyWindowInsets(view, systemWindowInsets);
   }
 
-  public ActionModeInsetsListener(ActionBarOverlayLayout host) {
+  public ActionModeInsetsListener(PanelController host) {
     this.host = host;
   }
 }

@@ -131,11 +131,11 @@ final class ActionRunner implements StateHandler {
                     if (BuildInfo.isGate1() && BridgeSingleton.isReady()) {
                         Object apiLoader = BridgeSingleton.getInstance().apiLoader;
                         PasspointAction action = PasspointAction.RESET_LIB;
-                        ListenableResult result = ((ApiLoader) apiLoader).startAction(action);
+                        ListenableFuture result = ((ApiLoader) apiLoader).startAction(action);
                         // Two callbacks on one future: one on the background executor, and one on
                         // the VCN executor that continues the reset with the buffer.
-                        FutureUtils.addCallback(result, new NullResultCallback(0), BackgroundExecutor.INSTANCE);
-                        FutureUtils.addCallback(result, new ResultCallback3(vcnContext, buffer, 2), vcnContext.executor);
+                        FlashTransitions.addListener(result, new NullResultCallback(0), DirectExecutor.INSTANCE);
+                        FlashTransitions.addListener(result, new ResultCallback3(vcnContext, buffer, 2), vcnContext.executor);
                         return;
                     }
                     // The receiver is unregistered and cleared on the VCN thread only, so the null

@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit;
 
 public final class ActivityPausedListener implements ActivityPauseCallback {
     public final TaskState state;
-    final ScheduledExecutorDelegate scheduler;
+    final ListeningScheduledExecutorService scheduler;
 
-    public ActivityPausedListener(TaskState taskState, ScheduledExecutorDelegate scheduler) {
+    public ActivityPausedListener(TaskState taskState, ListeningScheduledExecutorService scheduler) {
         this.state = taskState;
         this.scheduler = scheduler;
     }

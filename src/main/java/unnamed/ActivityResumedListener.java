@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit;
 
 public final class ActivityResumedListener implements ActivityResumeCallback {
     public final TaskState state;
-    final ScheduledExecutorDelegate scheduler;
+    final ListeningScheduledExecutorService scheduler;
 
-    public ActivityResumedListener(TaskState taskState, ScheduledExecutorDelegate scheduler) {
+    public ActivityResumedListener(TaskState taskState, ListeningScheduledExecutorService scheduler) {
         this.state = taskState;
         this.scheduler = scheduler;
     }

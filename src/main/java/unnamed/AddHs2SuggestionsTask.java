@@ -10,10 +10,10 @@ import java.util.Iterator;
  */
 public final class AddHs2SuggestionsTask implements VpnAction {
 
-  private final ImmSet configs;
+  private final ImmutableSet configs;
   public final String label;
 
-  public AddHs2SuggestionsTask(ImmSet configs, String label) {
+  public AddHs2SuggestionsTask(ImmutableSet configs, String label) {
     this.configs = configs;
     this.label = label;
   }
@@ -37,16 +37,16 @@ public final class AddHs2SuggestionsTask implements VpnAction {
     Hs2NetworkAction.removeSuggestions(a2, removalSettings.build());
 
     CarrierConfiguration carrierConfiguration = a2.carrierConfig;
-    ImmSet activeSubIds =
-        carrierConfiguration == null ? EmptyImmSet.INSTANCE : carrierConfiguration.activeSubIds;
+    ImmutableSet activeSubIds =
+        carrierConfiguration == null ? ImmutableSet.of() : carrierConfiguration.activeSubIds;
 
-    ImmSetBuilder hs2Builder = new ImmSetBuilder();
-    Iterator configIterator = configs.immutableIterator();
+    ImmutableSet.Builder hs2Builder = new ImmutableSet.Builder();
+    Iterator configIterator = configs.iterator();
     while (configIterator.hasNext()) {
       PasspointConfiguration config = (PasspointConfiguration) configIterator.next();
       hs2Builder.add(new PasspointSuggestion(config, activeSubIds));
     }
-    ImmSet hs2s = hs2Builder.build();
+    ImmutableSet hs2s = hs2Builder.build();
 
     InMemoryLogs.logWithTag(
         "AddHs2Suggestions",
@@ -66,7 +66,7 @@ public final class AddHs2SuggestionsTask implements VpnAction {
       if (suggestionConfig.carrierMerged && !suggestionConfig.metered)
               throw new IllegalArgumentException("Merged suggestions should be metered");
 
-      Iterator suggestionIterator = ((ImmSet) configHolder.items).immutableIterator();
+      Iterator suggestionIterator = ((ImmutableSet) configHolder.items).iterator();
       while (suggestionIterator.hasNext()) {
         PasspointSuggestion suggestion = (PasspointSuggestion) suggestionIterator.next();
         if (suggestionConfig.carrierMerged && !suggestion.hasSubId()) {
@@ -78,7 +78,7 @@ public final class AddHs2SuggestionsTask implements VpnAction {
         }
       }
       // The result callback runs on the state's handler.
-      FutureUtil.addCallback(
+      FlashTransitions.addListener(
             ((AutoWifiService) wifiHotspotManager.service).submit(
                 PasspointAction.ADD_PASSPOINT_SUGGESTIONS, configHolder),
             new AddSuggestionsCallback(this, a2, hs2s),

@@ -31,7 +31,7 @@ public final class AddPasspointSuggestionFunction implements Function<VnmManager
 
     vnmManagerHolder
         .vpnNetworkMonitorClient
-        .submit(new AddHs2SuggestionsTask(ConstCollection.of(passpointConfig), "Hs2Provisioning"));
+        .submit(new AddHs2SuggestionsTask(ImmutableSet.of(passpointConfig), "Hs2Provisioning"));
     // Success is returned as soon as the task is submitted; the submitted task's outcome is not
     // awaited.
     return WorkItemResult.withReason(Scheduler.success(), ResultCode.RESULT_RPC_SUCCESS);

@@ -6,14 +6,14 @@ import j$.util.Collection$_EL;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class AddSuggestionsCallback implements FutureResultCallback {
+final class AddSuggestionsCallback implements FutureCallback {
   final AddHs2SuggestionsTask owner;
   final VnmState state;
-  final ImmSet configs;
+  final ImmutableSet configs;
 
   @Override
   public final void onSuccess(Object response) {
-    ImmMap response2 = (ImmMap) response;
+    ImmutableMap response2 = (ImmutableMap) response;
 
         Context context = state.context;
         // The count covers the submitted configs, not the response entries.
@@ -21,11 +21,11 @@ final class AddSuggestionsCallback implements FutureResultCallback {
         PrintWriterConsumer consumer = new PrintWriterConsumer(suggestionCount, 14);
         Collection$_EL.forEach(configs, consumer);
 
-        int sizeHint = ImmList.SIZE_HINT;
-        ImmList failedSuggestions =
-            (ImmList) Collection$_EL.stream(response2.entrySet())
+        int sizeHint = ImmutableList.SIZE_HINT;
+        ImmutableList failedSuggestions =
+            (ImmutableList) Collection$_EL.stream(response2.entrySet())
                 .filter(SunspotPredicates.IS_FAILED_ENTRY)
-                .collect(ImmCollectors.TO_LIST);
+                .collect(CollectCollectors.TO_IMMUTABLE_LIST);
 
         // For 5 submitted configs with 2 failures this logs "Added 3/5".
         InMemoryLogs.logWithTag(
@@ -61,7 +61,7 @@ final class AddSuggestionsCallback implements FutureResultCallback {
         caught, "[%s] AddPasspointSuggestions failed!", owner.label);
   }
 
-  public AddSuggestionsCallback(AddHs2SuggestionsTask owner, VnmState state, ImmSet configs) {
+  public AddSuggestionsCallback(AddHs2SuggestionsTask owner, VnmState state, ImmutableSet configs) {
     this.owner = owner;
     this.state = state;
     this.configs = configs;

@@ -31,8 +31,8 @@ public abstract class AndroidContextWrapper extends VpnService {
     /**
      * These package events are filtered down to TYCHO_PACKAGE in onCreate.
      */
-    public static final cpm packageChangeActions =
-            cpm.t(
+    public static final ImmutableList packageChangeActions =
+            ImmutableList.of(
                     "android.intent.action.PACKAGE_REPLACED",
                     "android.intent.action.PACKAGE_ADDED",
                     "android.intent.action.PACKAGE_CHANGED",
@@ -87,16 +87,16 @@ public abstract class AndroidContextWrapper extends VpnService {
                 try {
                     printWriter.println("MH is not running; the following log was stored as "
                             + "it was shutting down:");
-                    byte[] bytes = cwv.a(cachedDump);
+                    byte[] bytes = java.nio.file.Files.readAllBytes(cachedDump.toPath());
                     printWriter.print(new String(bytes, StandardCharsets.UTF_8));
                     printWriter.flush();
                 } catch (IOException e) {
-                    ChellLog.logWarningWithThrowable(e, "Unable to dump from file");
+                    GcsLog.logWarningWithThrowable(e, "Unable to dump from file");
                 }
             }
         }
         // When the flag is on, flags are dumped elsewhere.
-        if ((Boolean) Flag.useCpForDump.get()) {
+        if ((Boolean) ConnectivityFlags.useCpForDump.get()) {
             return;
         }
         DumpUtil.dumpFlags(printWriter);
@@ -106,13 +106,13 @@ public abstract class AndroidContextWrapper extends VpnService {
         // The flag is set before the start call, so a failed start leaves it true until onDestroy.
         if (running.compareAndSet(false, true)) {
             // From O on, a foreground start requires the startForeground call in onCreate.
-            if (BuildVersionUtil.isAtLeastO()) {
+            if (BuildInfo2.isAtLeastO()) {
                 context.startForegroundService(intent);
             } else {
                 context.startService(intent);
             }
         } else {
-            ChellLog.logWarning("CVS already running.");
+            GcsLog.logWarning("CVS already running.");
         }
     }
 
@@ -167,25 +167,25 @@ public abstract class AndroidContextWrapper extends VpnService {
     }
 
     private static void notifyRevoked(Context context, boolean hasConsent) {
-        if (!(Boolean) Flag.shouldLogVpnRevocation.get()) {
+        if (!(Boolean) ConnectivityFlags.shouldLogVpnRevocation.get()) {
             return;
         }
 
         String message;
         if (hasConsent) {
             message = "VPN disconnected or another VPN started";
-            ChellLog.logInfo(message);
-            EventCounter.getInstance(context).incrementCounter("BRIDGE_VPN_REVOKED_HAS_CONSENT");
+            GcsLog.logInfo(message);
+            ClearcutTracker.getInstance(context).incrementCounter("BRIDGE_VPN_REVOKED_HAS_CONSENT");
         } else {
             message = "VPN lost consent";
-            ChellLog.logInfo(message);
-            EventCounter.getInstance(context).incrementCounter("BRIDGE_VPN_REVOKED");
+            GcsLog.logInfo(message);
+            ClearcutTracker.getInstance(context).incrementCounter("BRIDGE_VPN_REVOKED");
         }
     }
 
     @Override
     protected final void dump(FileDescriptor fd, PrintWriter printWriter, String[] args) {
-        if ((Boolean) Flag.useCpForDump.get()) {
+        if ((Boolean) ConnectivityFlags.useCpForDump.get()) {
             return;
         }
         dumpState(this, printWriter);
@@ -245,36 +245,36 @@ public abstract class AndroidContextWrapper extends VpnService {
 
         // startForeground must follow startForegroundService quickly, so it runs even if startup
         // is about to be aborted.
-        if (BuildVersionUtil.isAtLeastO()) {
+        if (BuildInfo2.isAtLeastO()) {
             VpnNotifications notifications = (VpnNotifications) getComponent().notifications;
             Object holderContext = ((ConfigHolder) notifications.config).context;
             Context context;
-            ny builder = new ny(context = (Context) holderContext, "y");
-            builder.d(false);
+            NotificationBuilder builder = new NotificationBuilder(context = (Context) holderContext, "y");
+            builder.setAutoCancel(false);
             Resources resources = context.getResources();
-            builder.s = Build.VERSION.SDK_INT >= 23
-                    ? pi.a(resources, 2131034181, null) : resources.getColor(2131034181);
-            builder.m = ny.c(context.getString(2131689502));
-            builder.j = -1;
-            builder.t = 1;
-            builder.q = "service";
-            builder.f(context.getString(2131689503));
-            builder.g(2131165317);
-            builder.n = 100;
-            builder.o = true;
-            builder.p = true;
-            Notification notification = builder.a();
+            builder.color = Build.VERSION.SDK_INT >= 23
+                    ? resources.getColor(2131034181, null) : resources.getColor(2131034181);
+            builder.setSubText(context.getString(2131689502));
+            builder.priority = -1;
+            builder.setPublicVisibility();
+            builder.category = "service";
+            builder.setContentTitle(context.getString(2131689503));
+            builder.setSmallIcon(2131165317);
+            builder.progressMax = 100;
+            builder.progressIndeterminate = true;
+            builder.localOnly = true;
+            Notification notification = builder.build();
             Object channelContext = ((ConfigHolder) notifications.config).context;
-            if (ub.i()) {
+            if (BuildInfo2.isAtLeastO()) {
                 String channelId = notification.getChannelId();
-                tn.g((Context) channelContext, channelId);
+                NotificationHelper.ensureChannel((Context) channelContext, channelId);
             }
             // 6 is the notification id, used again for updates.
             startForeground(6, notification);
         }
 
         if (!this.initialized) {
-            ChellLog.logVerbose("Gcs-lib not initialized, stopping service!");
+            GcsLog.logVerbose("Gcs-lib not initialized, stopping service!");
             // The notification is removed before stopping, because startup could not finish.
             stopForeground(true);
             requestStop();
@@ -300,24 +300,24 @@ public abstract class AndroidContextWrapper extends VpnService {
         shutdownFilter.addAction(
                 "com.google.android.libraries.vpn.gcs.core.chell.ACTION_REEVALUATE_UNTRUSTED_WIFI_REQUEST");
         shutdownFilter.addAction("com.google.android.libraries.vpn.gcs.core.chell.ACTION_IP_ROTATION");
-        za broadcastManager = za.a(this);
+        LocalBroadcasts broadcastManager = LocalBroadcasts.getInstance(this);
         BroadcastReceiver receiver = this.shutdownReceiver;
         // This registers the receiver by hand in the local broadcast manager's receiver map and
         // action map, under its lock, so both maps stay consistent.
-        synchronized (broadcastManager.b) {
-            yz record = new yz(shutdownFilter, receiver);
-            ArrayList records = (ArrayList) broadcastManager.b.get(receiver);
+        synchronized (broadcastManager.receivers) {
+            FilterEntry record = new FilterEntry(shutdownFilter, receiver);
+            ArrayList records = (ArrayList) broadcastManager.receivers.get(receiver);
             if (records == null) {
                 records = new ArrayList<>(1);
-                broadcastManager.b.put(receiver, records);
+                broadcastManager.receivers.put(receiver, records);
             }
             records.add(record);
             for (int i = 0; i < shutdownFilter.countActions(); i++) {
                 String action = shutdownFilter.getAction(i);
-                ArrayList actionRecords = (ArrayList) broadcastManager.c.get(action);
+                ArrayList actionRecords = (ArrayList) broadcastManager.actions.get(action);
                 if (actionRecords == null) {
                     actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
+                    broadcastManager.actions.put(action, actionRecords);
                 }
                 actionRecords.add(record);
             }
@@ -325,7 +325,7 @@ public abstract class AndroidContextWrapper extends VpnService {
 
         // The screen and idle receiver is only registered on M and later; onDestroy uses the same
         // check to unregister.
-        if (BuildVersionUtil.isAtLeastM()) {
+        if (BuildInfo2.isAtLeastM()) {
             // Initialize screen off receiver.
             this.screenReceiver = new ScreenStateReceiver(this);
             IntentFilter screenStateFilter = new IntentFilter("android.intent.action.SCREEN_ON");
@@ -344,7 +344,7 @@ public abstract class AndroidContextWrapper extends VpnService {
         this.packageReceiver = new PackageChangeReceiver(this);
         IntentFilter packageReceiverFilter = new IntentFilter();
         List actions = packageChangeActions;
-        int count = ((cqo) actions).c;
+        int count = ((RegularImmutableList) actions).size;
         for (int i = 0; i < count; i++) {
             packageReceiverFilter.addAction((String) actions.get(i));
         }
@@ -356,16 +356,16 @@ public abstract class AndroidContextWrapper extends VpnService {
 
     @Override
     public void onDestroy() {
-        ChellLog.logWarning("Destroying service.");
+        GcsLog.logWarning("Destroying service.");
         instance = null;
         running.set(false);
 
         // If not initialized, nothing was registered, so teardown is skipped except for clearing
         // the instance and running flag.
         if (initialized) {
-            za.a(this)
-                    .b(shutdownReceiver);
-            if (BuildVersionUtil.isAtLeastM()) {
+            LocalBroadcasts.getInstance(this)
+                    .unregisterReceiver(shutdownReceiver);
+            if (BuildInfo2.isAtLeastM()) {
                 unregisterReceiver(screenReceiver);
             }
             if (PackageUtil.isGoogleVpnApp(this)) {
@@ -377,7 +377,7 @@ public abstract class AndroidContextWrapper extends VpnService {
 
             BridgeState.setRunning(false);
             notifyBridgeRunning();
-            BroadcastUtil.sendTunnelConnected(this);
+            TunnelBroadcaster.sendTunnelConnected(this);
             // The flag is reset before restarting, so one request leads to exactly one restart.
             if (restartRequested) {
                 restartRequested = false;
@@ -390,7 +390,7 @@ public abstract class AndroidContextWrapper extends VpnService {
 
     @Override
     public final void onRevoke() {
-        ChellLog.logWarning("Service has been revoked.");
+        GcsLog.logWarning("Service has been revoked.");
         // Without initialization there is no receiver or handler to tear down.
         if (!initialized) {
             // Continue with standard behavior (tear down the VPN, etc..)
@@ -398,14 +398,14 @@ public abstract class AndroidContextWrapper extends VpnService {
             return;
         }
         // Stop listening to the local broadcasts.
-        za.a(this)
-                .b(shutdownReceiver);
+        LocalBroadcasts.getInstance(this)
+                .unregisterReceiver(shutdownReceiver);
 
         ProtoEnumUtil.ensureInstance();
         // If another VPN took over, only Tycho is told; otherwise the app disconnects itself.
         if (ProtoEnumUtil.hasActivateVpnOp(this)) {
             if (!(Boolean) DiagnosticsConfig.notifyTychoIfAnotherVpnIsRunning.get()) {
-                ChellLog.logInfo("notifyTychoIfAnotherVpnIsRunning flag is disabled!");
+                GcsLog.logInfo("notifyTychoIfAnotherVpnIsRunning flag is disabled!");
             } else {
                 notifyRevoked(this, true);
                 TychoNotifier.getInstance().notifyAnotherVpnRunning(this);
@@ -437,7 +437,7 @@ public abstract class AndroidContextWrapper extends VpnService {
 
         if (intent == null) {
             // The system restarted the service without an intent.
-            AppLog.logInfo("ChellVpnService", "START_STICKY start.");
+            LogDelegate.logInfo("ChellVpnService", "START_STICKY start.");
         }
 
         return ((Boolean) DiagnosticsConfig.enableStickyStart.get())

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.Animatable;
 
-final class AnimatableWrapper extends AnimationHandle {
+final class AnimatableWrapper extends Transition {
     private final Animatable animatable;
 
     @Override

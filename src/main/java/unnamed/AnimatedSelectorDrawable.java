@@ -22,7 +22,7 @@ public final class AnimatedSelectorDrawable extends StatefulDrawable implements 
   }
 
   @Override
-  final StateListState createConstantState() {
+  public final StateListState createConstantState() {
     // The new state copies the current constantState and is owned by this drawable.
     return new StateListState(constantState, this, null);
   }

@@ -47,12 +47,12 @@ public final class AppComponent implements Refreshable, SnapshotSource, Executor
    public AppComponent(ContextModule contextModule) {
       // getBuilder hands this self reference to new builders.
       this.self = this;
-      this.contextSupplier = new ContextModuleSupplier(contextModule);
+      this.contextSupplier = new ContextProvider2(contextModule);
       this.metricsSupplier = CachedSupplier.wrap(new AppModuleSupplier(this.contextSupplier, 1));
       this.lifecycleSupplier = CachedSupplier.wrap(new DefaultsSupplier(1));
       // Several bindings share the root supplier, so each resolves to Absent.
       this.configSupplier = SharedSuppliers.rootSupplier;
-      this.executorBinder = LazySuppliers.of(this.configSupplier);
+      this.executorBinder = CachedSupplier.wrap(this.configSupplier);
       this.executorSupplier = CachedSupplier.wrap(new AppModuleSupplier(this.executorBinder, 2));
       this.flagsSupplier = SharedSuppliers.rootSupplier;
       this.clockSupplier = new FlagReaderSupplier(this.flagsSupplier);
@@ -93,16 +93,16 @@ public final class AppComponent implements Refreshable, SnapshotSource, Executor
       this.emptySupplier = SharedSuppliers.rootSupplier;
       this.bridgeSupplier = new StateSupplier(this.vpnSupplier, this.emptySupplier, 0);
       this.executorProvider = CachedSupplier.wrap(new StatusSupplier(this.bridgeSupplier, this.defaultOptions, this.executorBinder, 0));
-      this.applicationSupplier = new ApplicationModuleSupplier(contextModule);
+      this.applicationSupplier = new ApplicationProvider(contextModule);
       // These cached suppliers are built but not stored, so nothing here reads them.
       CachedSupplier.wrap(new ContextSupplierFactory(this.applicationSupplier, 10));
       CachedSupplier.wrap(new ContextSupplierFactory(this.contextSupplier, 11));
    }
 
    @Override
-   public final ExecutorDelegate getDatabase() {
+   public final ListeningExecutorService getDatabase() {
       // Cached, so every call returns the same object.
-      return (ExecutorDelegate)this.statusSupplier.get();
+      return (ListeningExecutorService)this.statusSupplier.get();
    }
 
    @Override

@@ -11,10 +11,10 @@ public final class AppState extends ProtoMessage
     public ScanConfig2 scanConfig;
     public BufferSettings bufferSettings;
     public ExtraConfig extraConfig;
-    public ProtoList2 groups;
-    public ProtoList2 events;
-    public ProtoList2 sessions;
-    public ProtoList2 tags;
+    public ProtoList groups;
+    public ProtoList events;
+    public ProtoList sessions;
+    public ProtoList tags;
     public FeatureFlags3 featureFlags;
     public NetworkState networkState;
     public StorageState storageState;
@@ -36,10 +36,10 @@ public final class AppState extends ProtoMessage
     public int bitField0;
 
     private AppState() {
-        groups = ProtoLists.EMPTY_LIST;
-        events = ProtoLists.EMPTY_LIST;
-        sessions = ProtoLists.EMPTY_LIST;
-        tags = ProtoLists.EMPTY_LIST;
+        groups = ProtoLists.EMPTY;
+        events = ProtoLists.EMPTY;
+        sessions = ProtoLists.EMPTY;
+        tags = ProtoLists.EMPTY;
     }
 
     @Override

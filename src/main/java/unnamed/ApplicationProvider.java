@@ -3,14 +3,14 @@ package unnamed;
 import android.app.Application;
 
 public final class ApplicationProvider implements BindingProvider {
-    private final dhs module;
+    private final ContextModule module;
 
-    public ApplicationProvider(dhs module) {
+    public ApplicationProvider(ContextModule module) {
         this.module = module;
     }
 
     @Override
-    public final Application a() {
-        return (Application) this.module.a;
+    public final Application get() {
+        return (Application) this.module.context;
     }
 }

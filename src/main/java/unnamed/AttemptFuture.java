@@ -5,7 +5,7 @@ package unnamed;
  */
 final class AttemptFuture extends AbstractFutureBase {
     @Override
-    protected final boolean setFuture(ListenableResult delegate) {
+    protected final boolean setFuture(ListenableFuture delegate) {
         return super.setFuture(delegate);
     }
 

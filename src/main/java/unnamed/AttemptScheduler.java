@@ -13,21 +13,21 @@ public final class AttemptScheduler {
     public final AtomicLong generationAndCount = new AtomicLong(packState(Integer.MIN_VALUE, Integer.MIN_VALUE));
     public final AtomicReference latestAttempt = new AtomicReference(null);
     private final AtomicReference previousFuture = new AtomicReference(null);
-    private final Executor executor = FutureUtils.wrapExecutor(BackgroundExecutor.INSTANCE);
+    private final Executor executor = FlashTransitions.serialExecutor(DirectExecutor.INSTANCE);
     public final SettableFuture resultFuture = SettableFuture.create();
     public final TaskWrapper wrapper;
 
-    public AttemptScheduler(DispatchTask task, Executor executor) {
+    public AttemptScheduler(AsyncCallable task, Executor executor) {
         wrapper = new TaskWrapper(task, executor, 1);
         // Once the result is set, the wrapper runs on the background executor.
-        resultFuture.addListener(wrapper, BackgroundExecutor.INSTANCE);
+        resultFuture.addListener(wrapper, DirectExecutor.INSTANCE);
     }
 
     /**
      * Returns the settled result when there is one; otherwise adds an attempt behind every earlier
      * one.
      */
-    public final ListenableResult nextAttempt() {
+    public final ListenableFuture nextAttempt() {
         if (resultFuture.isDone()) return resultFuture;
         while (true) {
             // load the current generation and attempt count atomically
@@ -41,25 +41,25 @@ public final class AttemptScheduler {
                 AtomicReference fields = previousFuture;
                 SettableFuture freshChain = SettableFuture.create();
                 // The swap makes later callers chain after this attempt, preserving call order.
-                ListenableResult oldChain = (ListenableResult)
+                ListenableFuture oldChain = (ListenableFuture)
                         fields.getAndSet(freshChain);
 
 
                 // chain after the previous attempt, retrying this generation if it failed
                 freshChain.setFuture(oldChain == null
-                        ? FutureUtils.submit(
-                                Wrappers.fromTask(() -> tryAttempt(generation)),
-                                BackgroundExecutor.INSTANCE)
-                        : FutureTransforms.catching(
+                        ? FlashTransitions.submitAsync(
+                                TraceWrappers.wrapCallable(() -> tryAttempt(generation)),
+                                DirectExecutor.INSTANCE)
+                        : FutureTransforms.catchingAsync(
                                 oldChain,
                                 Throwable.class,
-                                Wrappers.fromFunction(new ChainedRetryFunction(this,  generation)),
+                                TraceWrappers.wrapFunction(new ChainedRetryFunction(this,  generation)),
                                 this.executor));
 
                 // complete the AttemptResult when the chained future completes
                 AttemptResult result = new AttemptResult(this, generation);
                 freshChain.addListener(new DelegatingRunnable(this, freshChain, result),
-                        BackgroundExecutor.INSTANCE);
+                        DirectExecutor.INSTANCE);
                 return result;
             }
         }
@@ -69,15 +69,15 @@ public final class AttemptScheduler {
      * Runs the task unless a newer generation or newer attempt already exists, which gives a
      * cancelled future.
      */
-    public final ListenableResult tryAttempt(int attemptToken) {
-        if (generationOf(generationAndCount.get()) > attemptToken) return FutureUtils.cancelledFuture();
+    public final ListenableFuture tryAttempt(int attemptToken) {
+        if (generationOf(generationAndCount.get()) > attemptToken) return FlashTransitions.cancelledFuture();
         AttemptFuture attempt = new AttemptFuture(attemptToken);
         AttemptFuture observedPrevious;
         do {
             observedPrevious = (AttemptFuture) latestAttempt.get();
             if (observedPrevious != null
                     && observedPrevious.attemptNumber > attemptToken) {
-                return FutureUtils.cancelledFuture();
+                return FlashTransitions.cancelledFuture();
             }
         } while (!VpnUtil.casRetry(latestAttempt, observedPrevious, attempt));
 
@@ -94,7 +94,7 @@ public final class AttemptScheduler {
         Object exec = taskWrapper.executor;
         // With no task or executor, the attempt just mirrors resultFuture.
         attempt.setFuture((task != null && exec != null)
-                ? FutureUtils.submit(Wrappers.fromTask((DispatchTask) task), (Executor) exec)
+                ? FlashTransitions.submitAsync(TraceWrappers.wrapCallable((AsyncCallable) task), (Executor) exec)
                 : resultFuture);
         return attempt;
     }

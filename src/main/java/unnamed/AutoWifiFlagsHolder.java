@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class AutoWifiFlagsHolder implements col {
+public final class AutoWifiFlagsHolder implements ValueSupplier {
     public static final AutoWifiFlagsHolder INSTANCE = new AutoWifiFlagsHolder();
-    private final col provider = bqp.e(new drn());
+    private final ValueSupplier provider = FlagPreconditions.ofInstance(new drn());
 
     public static boolean isAutoWifiEnabled() {
-        return INSTANCE.a().isEnabled();
+        return INSTANCE.get().isEnabled();
     }
 
     @Override
-    public final AutoWifiFlags a() {
-        return (AutoWifiFlags) ((coo) provider).a_2;
+    public final AutoWifiFlags get() {
+        return (AutoWifiFlags) ((CachedSupplier) provider).value;
     }
 }

@@ -35,17 +35,17 @@ public final class AutoWifiHelper {
 
   /** Logs an informational message. */
   public static void logInfo(String message, Object... args) {
-    LogUtil.info("AutoWifi", message, args);
+    LogDelegate.logInfo("AutoWifi", message, args);
   }
 
   /** Logs a debug message. */
   public static void logDebug(String message, Object... args) {
-    LogUtil.debug("AutoWifi", message, args);
+    LogDelegate.logDebug("AutoWifi", message, args);
   }
 
   /** Logs an error message. */
   public static void logError(Throwable throwable, String message, Object... args) {
-    LogUtil.error("AutoWifi", throwable, message, args);
+    LogDelegate.logErrorWithThrowable("AutoWifi", throwable, message, args);
   }
 
   /** Appends the given suffix to the path of the given URI. */
@@ -164,7 +164,7 @@ public final class AutoWifiHelper {
   public static void checkElementNotNull(Object element, int index) {
     if (element == null) {
       // The message carries the index of the first null element found.
-      throw new NullPointerException(StringUtils.prefixed(index, "at index "));
+      throw new NullPointerException(StringUtils.prefixWith(index, "at index "));
     }
   }
 
@@ -179,8 +179,8 @@ public final class AutoWifiHelper {
 
   public static List asUnmodifiableList(List list) {
     // Known wrapper types are unwrapped or reused so a view is not wrapped in another view.
-    if (list instanceof FrozenList) {
-      return ((FrozenList) list).view();
+    if (list instanceof ImmutableList) {
+      return ((ImmutableList) list).reverse();
     } else {
       return list instanceof ListView
           ? ((ListView) list).source
@@ -228,12 +228,12 @@ public final class AutoWifiHelper {
     return iterator.hasNext() ? iterator.next() : null;
   }
 
-  static final FrozenSet getPasspointSuggestions(AutoWifiManager controller) {
+  static final ImmutableSet getPasspointSuggestions(AutoWifiManager controller) {
     ApiLoader.checkThread();
-    FrozenSetBuilder builder = new FrozenSetBuilder();
+    ImmutableSet.Builder builder = new ImmutableSet.Builder();
     ApiLoader.checkThread();
     // The system list is copied once so the filter loop works on a stable snapshot.
-    List suggestions = FrozenList.copyOf(controller.wifiManager.getNetworkSuggestions());
+    List suggestions = ImmutableList.copyOf(controller.wifiManager.getNetworkSuggestions());
 
     int size = suggestions.size();
     for (int index = 0; index < size; index++) {
@@ -289,7 +289,7 @@ public final class AutoWifiHelper {
 
   public static final void checkParallelismLevel(int level) {
     if (level <= 0) {
-      String message = StringUtils.prefixed(level, "Expected positive parallelism level, but got ");
+      String message = StringUtils.prefixWith(level, "Expected positive parallelism level, but got ");
       throw new IllegalArgumentException(message);
     }
   }

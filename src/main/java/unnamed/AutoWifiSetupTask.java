@@ -60,14 +60,14 @@ public final class AutoWifiSetupTask extends WifiRunnable {
         }
         final AutoWifiController suggestionsOwner = this.manager;
         AutoWifiHelper.ensureInstance();
-        final FrozenList passpointSuggestions = AutoWifiHelper.getPasspointSuggestions(suggestionsOwner);
+        final ImmutableSet passpointSuggestions = AutoWifiHelper.getPasspointSuggestions(suggestionsOwner);
         if (passpointSuggestions.isEmpty()) {
             return;
         }
         if (!passpointSuggestions.isEmpty()) {
             // The first passpoint suggestion alone seeds the config before listeners are
             // registered.
-            final WifiNetworkSuggestion suggestion = (WifiNetworkSuggestion) passpointSuggestions.readOnlyIterator().next();
+            final WifiNetworkSuggestion suggestion = (WifiNetworkSuggestion) passpointSuggestions.iterator().next();
             this.manager.suggestionConfig = new SuggestionSettings(new WifiSuggestionNetwork(suggestion));
         }
         this.manager.registerListeners();

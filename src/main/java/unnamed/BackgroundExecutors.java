@@ -13,15 +13,15 @@ public final class BackgroundExecutors {
     private final ListeningScheduledExecutorService executor;
 
     private BackgroundExecutors() {
-        ThreadFactoryBuilder threadConfig = new ThreadFactoryBuilder(null);
+        NamedThreadFactoryBuilder threadConfig = new NamedThreadFactoryBuilder(null);
         threadConfig.setNameFormat("");
-        ThreadFactory tf = ThreadFactoryBuilder.doBuild(threadConfig);
+        ThreadFactory tf = NamedThreadFactoryBuilder.build(threadConfig);
         ScheduledThreadPoolExecutor executor =
                 (ScheduledThreadPoolExecutor) Executors.newScheduledThreadPool(4, tf);
         executor.allowCoreThreadTimeOut(true);
         executor.setKeepAliveTime(30L, TimeUnit.SECONDS);
         executor.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardPolicy());
-        this.executor = FutureUtils.listeningDecorator(executor);
+        this.executor = FlashTransitions.listeningScheduledDecorator(executor);
     }
 
     public static ListeningScheduledExecutorService getInstance() {

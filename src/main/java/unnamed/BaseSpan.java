@@ -91,11 +91,11 @@ abstract class BaseSpan implements Span {
             }
 
             // Map each name to a number
-            ImmutableMapBuilder builder = ImmutableMap.builder();
+            ImmutableMap.Builder builder = ImmutableMap.builder();
             int index = 0;
             // Names that repeat keep the index of their last position; only the distinct count and
             // the index mapping matter.
-            for (Object name : ImmutableArrays.copyOf(allNodesArr)) {
+            for (Object name : ImmutableList.copyOf(allNodesArr)) {
                 builder.put(name, index);
                 index++;
             }

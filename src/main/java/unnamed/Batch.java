@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Batch extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Batch extends ProtoMessage implements ProtoMessageMarker {
     public static final Batch DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int presenceBits;

@@ -31,8 +31,8 @@ public final class BatchPingSender implements Runnable {
      */
     private final void processPingRecords() {
         if (!this.job.pendingTransactions.isEmpty()) {
-            csr pingLogger = BatchStunPingJob.logger2;
-            ((cso) ((cso) pingLogger.d()).i("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 116, "BatchStunPingJob.java")).s("Processing %d ping records", this.job.pendingTransactions.size());
+            Logger3 pingLogger = BatchStunPingJob.logger2;
+            ((LogEntryBuilder) ((LogEntryBuilder) pingLogger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 116, "BatchStunPingJob.java")).log("Processing %d ping records", this.job.pendingTransactions.size());
             BatchStunPingJob batchStunPingJob = this.job;
             // Copies the values before clearing so the map can be reused while these records are
             // processed.
@@ -82,8 +82,8 @@ public final class BatchPingSender implements Runnable {
             if (firstSendTime > 0 && lastReceiveTime > 0) {
                 totalTimeMillis = lastReceiveTime - firstSendTime;
             }
-            csr resultLogger = BatchStunPingJob.logger2;
-            ((cso) ((cso) resultLogger.b()).i("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 128, "BatchStunPingJob.java")).E(rate, totalTimeMillis);
+            Logger3 resultLogger = BatchStunPingJob.logger2;
+            ((LogEntryBuilder) ((LogEntryBuilder) resultLogger.atInfo()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 128, "BatchStunPingJob.java")).log("STUN ping rate: %d bps, total time: %d ms", rate, totalTimeMillis);
             ArrayList roundTripTimes = new ArrayList();
             for (StunPingTransaction record : (List<StunPingTransaction>) records) {
                 // Unanswered pings keep their slot as null so the list stays one entry per record.
@@ -103,9 +103,9 @@ public final class BatchPingSender implements Runnable {
                     Object item = records.get(index);
                     index++;
                     StunPingTransaction record = (StunPingTransaction) item;
-                    ((cso) ((cso) resultLogger.d()).i("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 136, "BatchStunPingJob.java")).u("PingRecord: %s", record);
+                    ((LogEntryBuilder) ((LogEntryBuilder) resultLogger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 136, "BatchStunPingJob.java")).log("PingRecord: %s", record);
                 }
-                ((cso) ((cso) ((cso) BatchStunPingJob.logger2.e()).j(csn.LARGE)).i("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 138, "BatchStunPingJob.java")).r("STUN pings are not timed out but total time millis is -1");
+                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 138, "BatchStunPingJob.java")).log("STUN pings are not timed out but total time millis is -1");
                 FlagLoader.recordException();
             }
             // Reports success even when some entries are null; only an empty record map counts as
@@ -113,7 +113,7 @@ public final class BatchPingSender implements Runnable {
             reportResults(true, roundTripTimes);
             return;
         }
-        ((cso) ((cso) BatchStunPingJob.logger2.f()).i("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 111, "BatchStunPingJob.java")).r("No STUN ping sent, ping record is empty");
+        ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atWarning()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 111, "BatchStunPingJob.java")).log("No STUN ping sent, ping record is empty");
         reportResults(false, new ArrayList());
         this.job.stop();
     }
@@ -137,13 +137,13 @@ public final class BatchPingSender implements Runnable {
             StunPingJob stunPingJob = this.job;
             URI serverUri = stunPingJob.serverUri;
             if (serverUri == null) {
-                ((cso) ((cso) ((cso) StunPingJob.logger.e()).j(csn.LARGE)).i("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 220, "StunPingJob.java")).r("No server address or socket file descriptor");
+                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 220, "StunPingJob.java")).log("No server address or socket file descriptor");
                 FlagLoader.recordException();
                 return;
             }
             String host = serverUri.getHost();
             if (TextUtils.isEmpty(host)) {
-                ((cso) ((cso) ((cso) StunPingJob.logger.e()).j(csn.LARGE)).i("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 210, "StunPingJob.java")).r("Host is empty in StunServerUri");
+                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 210, "StunPingJob.java")).log("Host is empty in StunServerUri");
                 FlagLoader.recordException();
                 return;
             }
@@ -156,7 +156,7 @@ public final class BatchPingSender implements Runnable {
                 // IOException, since it is shared through datagramClient afterwards.
                 TrafficStats.tagDatagramSocket(socket);
             } catch (IOException e) {
-                ((cso) ((cso) ((cso) StunPingJob.logger.f()).g(e)).i("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 226, "StunPingJob.java")).r("Unable to create socket");
+                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atWarning()).withCause(e)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 226, "StunPingJob.java")).log("Unable to create socket");
                 if (socket != null) {
                     socket.close();
                 }
@@ -165,15 +165,15 @@ public final class BatchPingSender implements Runnable {
             stunPingJob.datagramClient = socketClient;
             // The receiver starts before any ping is sent so that early responses are not missed.
             StunPingHelper.runOnExecutor(new PingReceiver(this.job));
-            ((cso) ((cso) StunPingJob.logger.b()).i("com/google/android/ims/ads/stunping/StunPingJob", "startPingReceiver", 290, "StunPingJob.java")).r("PingReceiver added to executor");
+            ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atInfo()).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "startPingReceiver", 290, "StunPingJob.java")).log("PingReceiver added to executor");
             // Sends are paced one pingTimeoutMillis apart, measured from a fixed start time rather
             // than from each send, so delays do not accumulate.
-            long nextSendTime = ClockHolder.clock.now() + this.job.pingTimeoutMillis;
+            long nextSendTime = ClockHolder.clock.currentTimeMillis() + this.job.pingTimeoutMillis;
             for (int i = 0; i < this.job.batchSize; i++) {
                 // Another thread may stop the job between sends; the loop then ends and only the
                 // pings already recorded are processed.
                 if (!this.job.running) {
-                    ((cso) ((cso) BatchStunPingJob.logger2.f()).i("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "sendPings", 33, "BatchStunPingJob.java")).r("BatchStunPing not running, return");
+                    ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atWarning()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "sendPings", 33, "BatchStunPingJob.java")).log("BatchStunPing not running, return");
                     break;
                 }
                 StunPingTransaction stunPingTransaction = new StunPingTransaction();
@@ -194,11 +194,11 @@ public final class BatchPingSender implements Runnable {
                 System.arraycopy(array, 0, packetBytes, 8, array.length);
                 // Send time is taken before the socket send, so measured round trips include the
                 // local send cost.
-                stunPingTransaction.sendTimeMillis = ClockHolder.clock.now();
+                stunPingTransaction.sendTimeMillis = ClockHolder.clock.currentTimeMillis();
                 BatchStunPingJob sendingJob = this.job;
                 PingClient datagramClient = sendingJob.datagramClient;
                 if (datagramClient == null) {
-                    ((cso) ((cso) StunPingJob.logger.f()).i("com/google/android/ims/ads/stunping/StunPingJob", "sendData", 240, "StunPingJob.java")).r("Datagram client is null");
+                    ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atWarning()).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "sendData", 240, "StunPingJob.java")).log("Datagram client is null");
                     break;
                 }
                 int previousTag = -1;
@@ -213,7 +213,7 @@ public final class BatchPingSender implements Runnable {
                     // A send error after the job has stopped is expected, so it is only logged
                     // while the job is still running.
                     if (sendingJob.running) {
-                        ((cso) ((cso) ((cso) StunPingJob.logger.f()).g(e)).i("com/google/android/ims/ads/stunping/StunPingJob", "sendData", 251, "StunPingJob.java")).r("Data send failed");
+                        ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atWarning()).withCause(e)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "sendData", 251, "StunPingJob.java")).log("Data send failed");
                     }
                     break;
                 } finally {
@@ -230,9 +230,9 @@ public final class BatchPingSender implements Runnable {
             }
             // The final wait passes true, unlike the pacing waits, giving late responses up to
             // pingIntervalMillis.
-            this.job.waitUntil(ClockHolder.clock.now() + this.job.pingIntervalMillis, true);
+            this.job.waitUntil(ClockHolder.clock.currentTimeMillis() + this.job.pingIntervalMillis, true);
         } catch (Exception e) {
-            ((cso) ((cso) ((cso) BatchStunPingJob.logger2.e()).g(e)).i("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "run", 94, "BatchStunPingJob.java")).r("BatchPingSender failed");
+            ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atSevere()).withCause(e)).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "run", 94, "BatchStunPingJob.java")).log("BatchPingSender failed");
             FlagLoader.recordException();
         } finally {
             // Reads running before stop(), so results are delivered only if nothing else stopped
@@ -240,7 +240,7 @@ public final class BatchPingSender implements Runnable {
             boolean wasRunning = this.job.running;
             this.job.stop();
             if (!wasRunning) {
-                ((cso) ((cso) BatchStunPingJob.logger2.d()).i("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "run", 102, "BatchStunPingJob.java")).r("Stunping has been stopped, do not callback results");
+                ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "run", 102, "BatchStunPingJob.java")).log("Stunping has been stopped, do not callback results");
                 // Returning here also discards any pending throwable
                 return;
             }

@@ -47,5 +47,5 @@ public final class BatchedLogErrors extends ParcelableValue {
     return "BatchedLogErrorParcelable[LogErrors: " + this.errors + "]";
   }
 
-  public static final Parcelable.Creator CREATOR = new ErrorParcelCreator(0);
+  public static final Parcelable.Creator CREATOR = new ParcelCreator(0);
 }

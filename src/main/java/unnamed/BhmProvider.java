@@ -13,7 +13,7 @@ public final class BhmProvider implements BindingProvider {
 
     @Override
     public final BhmManager get() {
-        ConfigSource supplier = (ConfigSource) ((ConfigRecord) ((InstanceProvider) this.provider).instance).lookup(ConfigSupplier.BHM_CONFIG);
+        ConfigSource supplier = (ConfigSource) ((ConfigRecord) ((InstanceProvider) this.provider).instance).or(ConfigSupplier.BHM_CONFIG);
         BhmManager bhmManager = (BhmManager) supplier.get();
         bhmManager.getClass();
         return bhmManager;

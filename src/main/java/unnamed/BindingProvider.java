@@ -1,3 +1,3 @@
 package unnamed;
 
-public interface BindingProvider extends eic {}
+public interface BindingProvider extends ConfigSource {}

@@ -12,7 +12,7 @@ public final class BllProvider implements BindingProvider {
 
     @Override
     public final BllManager get() {
-        ConfigSource supplier = (ConfigSource) ((ConfigRecord) ((InstanceProvider) this.provider).instance).lookup(ConfigSupplier.BLL_CONFIG);
+        ConfigSource supplier = (ConfigSource) ((ConfigRecord) ((InstanceProvider) this.provider).instance).or(ConfigSupplier.BLL_CONFIG);
         BllManager bllManager = (BllManager) supplier.get();
         bllManager.getClass();
         return bllManager;

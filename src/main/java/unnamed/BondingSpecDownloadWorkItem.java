@@ -6,7 +6,7 @@ public final class BondingSpecDownloadWorkItem implements WorkItem {
     public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem");
 
     @Override
-    public final Scheduler execute(Context context, WorkerParams workerParams) {
+    public final Scheduler run(Context context, WorkerParams workerParams) {
         return (Scheduler) TaskRunner.run(19, new BondingSpecDownloader(context));
     }
 
@@ -14,7 +14,7 @@ public final class BondingSpecDownloadWorkItem implements WorkItem {
         // Schedules only when the flag id differs from the last handled id and the GCS service
         // check passes.
         if (GcsBridgeTroubleshooter.isGcsServiceMissing(context) && !((Integer) FeatureFlags.bondingSpecId.get()).equals(GcsPrefs.bondingSpecId.get())) {
-            WorkItemScheduler.getInstance().ifPresent(WorkScheduler.SCHEDULE_BONDING_SPEC_DOWNLOAD);
+            WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.enqueueBondingSpec);
         }
     }
 }

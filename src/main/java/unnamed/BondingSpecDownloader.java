@@ -38,28 +38,28 @@ public final class BondingSpecDownloader implements Supplier2 {
             try {
                 Account account = AccountUtil.getAccount(context);
                 if (account == null) {
-                    ((LogBuilder) BondingSpecDownloadWorkItem.LOGGER.atSevere().at("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 83, "BondingSpecDownloadWorkItem.java")).log("No account associated with GCS");
+                    ((LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atSevere().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 83, "BondingSpecDownloadWorkItem.java")).log("No account associated with GCS");
                     // Having no account is treated as temporary, so the item is retried instead of
                     // failed.
                     return Scheduler.retry();
                 }
                 str = OAuthUtil.getInstance().getToken(context, account);
             } catch (IOException | AuthTokenException e) {
-                LogBuilder logBuilder = (LogBuilder) BondingSpecDownloadWorkItem.LOGGER.atSevere().withCause(e);
-                ((LogBuilder) logBuilder.at("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 88, "BondingSpecDownloadWorkItem.java")).logFormat("Unable to fetch account token while downloading spec '%s', retry", intValue);
+                LogEntryBuilder logBuilder = (LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atSevere().withCause(e);
+                ((LogEntryBuilder) logBuilder.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 88, "BondingSpecDownloadWorkItem.java")).log("Unable to fetch account token while downloading spec '%s', retry", intValue);
                 return Scheduler.retry();
             }
             // The id is appended as a path segment, for example base ".../specs" with id 7 gives
             // ".../specs/7".
             Uri withAppendedPath = Uri.withAppendedPath(Uri.parse((String) FeatureFlags.bondingSpecBaseUrl.get()), String.valueOf(intValue));
-            ((LogBuilder) BondingSpecDownloadWorkItem.LOGGER.atInfo().at("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 95, "BondingSpecDownloadWorkItem.java")).logFormat("Downloading spec from '%s'", withAppendedPath);
+            ((LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 95, "BondingSpecDownloadWorkItem.java")).log("Downloading spec from '%s'", withAppendedPath);
             HttpsURLConnection httpsURLConnection = null;
             try {
                 httpsURLConnection = (HttpsURLConnection) new URL(withAppendedPath.toString()).openConnection();
                 // The concat helper gets the token first and the prefix second; the header must
                 // read "Bearer <token>", so check the helper's argument order before changing
                 // this.
-                httpsURLConnection.setRequestProperty("Authorization", StringUtil.concat(str, "Bearer "));
+                httpsURLConnection.setRequestProperty("Authorization", StringUtils.prefixWith(str, "Bearer "));
                 // The same flag value is used for the connect timeout and the read timeout.
                 httpsURLConnection.setConnectTimeout((Integer) FeatureFlags.bondingSpecDownloadTimeoutMs.get());
                 httpsURLConnection.setReadTimeout((Integer) FeatureFlags.bondingSpecDownloadTimeoutMs.get());
@@ -72,19 +72,19 @@ public final class BondingSpecDownloader implements Supplier2 {
                     ProtoMessage message = ProtoMessage.parsePartialFrom(TransferRecord.DEFAULT_INSTANCE, specBytes, 0, specBytes.length, registry);
                     // Rejects a message whose required fields are missing, which sends it to the
                     // parse-failure path.
-                    ProtoMessage.checkMessageInitialized(message);
+                    ProtoMessage.checkInitialized(message);
                     transferRecord = (TransferRecord) message;
-                    ((LogBuilder) BondingSpecDownloadWorkItem.LOGGER.atInfo().at("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 114, "BondingSpecDownloadWorkItem.java")).logFormat("Successfully downloaded spec '%s'", intValue);
+                    ((LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 114, "BondingSpecDownloadWorkItem.java")).log("Successfully downloaded spec '%s'", intValue);
                 } catch (JSONException | InvalidProtocolException e3) {
                     ClearcutTracker.getInstance(context).incrementCounter("INVALID_SWITCHING_SPEC");
-                    LogBuilder logBuilder4 = (LogBuilder) BondingSpecDownloadWorkItem.LOGGER.atWarning().withCause(e3);
-                    ((LogBuilder) logBuilder4.at("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 117, "BondingSpecDownloadWorkItem.java")).logFormat("Failed to parse downloaded spec '%s'", intValue);
+                    LogEntryBuilder logBuilder4 = (LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atWarning().withCause(e3);
+                    ((LogEntryBuilder) logBuilder4.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 117, "BondingSpecDownloadWorkItem.java")).log("Failed to parse downloaded spec '%s'", intValue);
                     // Bad content fails permanently, since a retry would fetch the same bytes.
                     return Scheduler.failure();
                 }
             } catch (IOException e5) {
-                LogBuilder logBuilder5 = (LogBuilder) BondingSpecDownloadWorkItem.LOGGER.atSevere().withCause(e5);
-                ((LogBuilder) logBuilder5.at("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 122, "BondingSpecDownloadWorkItem.java")).logFormat("Error downloading spec '%s', retry", intValue);
+                LogEntryBuilder logBuilder5 = (LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atSevere().withCause(e5);
+                ((LogEntryBuilder) logBuilder5.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 122, "BondingSpecDownloadWorkItem.java")).log("Error downloading spec '%s', retry", intValue);
                 // Network and HTTP errors are retried; the token is dropped first when the
                 // response says it was rejected, so the next attempt fetches a new one.
                 OAuthUtil.getInstance().clearTokenIfUnauthorized(context, httpsURLConnection, str);

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class BoundedFlag extends djr implements dkz {
+public final class BoundedFlag extends ProtoMessage implements ProtoMessageMarker {
     public static final BoundedFlag DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public int lowerBound;
     public boolean inclusive;
 
@@ -11,22 +11,22 @@ public final class BoundedFlag extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(final int n, final Object o) {
+    protected final Object dynamicMethod(final int n, final Object o) {
         return switch (n - 1) {
             case 0 -> (byte) 1;
             case 2 -> {
                 final Object[] fieldInfo = new Object[]{"", ""};
-                yield x(BoundedFlag.DEFAULT_INSTANCE, "", fieldInfo);
+                yield newMessageInfo(BoundedFlag.DEFAULT_INSTANCE, "", fieldInfo);
             }
             case 3 -> new BoundedFlag();
-            case 4 -> new djm(BoundedFlag.DEFAULT_INSTANCE);
+            case 4 -> new MessageBuilder(BoundedFlag.DEFAULT_INSTANCE);
             case 5 -> BoundedFlag.DEFAULT_INSTANCE;
             case 6 -> {
-                dlf parser;
+                MessageParser parser;
                 if ((parser = BoundedFlag.PARSER) == null) {
                     synchronized (BoundedFlag.class) {
                         if ((parser = BoundedFlag.PARSER) == null) {
-                            parser = new djn(BoundedFlag.DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(BoundedFlag.DEFAULT_INSTANCE);
                             BoundedFlag.PARSER = parser;
                         }
                     }
@@ -38,6 +38,6 @@ public final class BoundedFlag extends djr implements dkz {
     }
 
     static {
-        djr.A(BoundedFlag.class, DEFAULT_INSTANCE = new BoundedFlag());
+        ProtoMessage.registerDefaultInstance(BoundedFlag.class, DEFAULT_INSTANCE = new BoundedFlag());
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Bounds extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Bounds extends ProtoMessage implements ProtoMessageMarker {
     public static final Bounds DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int left;

@@ -9,8 +9,8 @@ public final class BridgeAutoStartWorkItem implements WorkItem {
     public long delayMillis;
 
     @Override
-    public final Scheduler execute(Context context, WorkerParams workerParams) {
-        VnmManagerHolder.withInstance(WorkScheduler.START_BRIDGE);
+    public final Scheduler run(Context context, WorkerParams workerParams) {
+        VnmManagerHolder.withInstance(WorkSchedulingConsumer.BRIDGE_LISTENER_REFRESH);
         return Scheduler.success();
     }
 }

@@ -34,7 +34,7 @@ public final class BridgeController {
   public static void resetBridgeFlags(Context context) {
     GcsFlags.didUserForgetBridge.set(false);
     // A reset counts as user interaction only when the bridge was on before it.
-    if ((Boolean) GcsFlags.isBridgeEnabled.getValue()) {
+    if ((Boolean) GcsFlags.isBridgeEnabled.get()) {
       GcsFlags.userInteractedWithBridgeToggle.set(true);
     }
     GcsFlags.isBridgeEnabled.set(false);
@@ -45,7 +45,7 @@ public final class BridgeController {
     // A forgotten bridge is never re-enabled here. The forgotten state is marked again, which also
     // disables the bridge.
     if (hasUserForgottenBridge(context)) {
-      Logger2.warning("User forgot Bridge, skip enabling");
+      Logger2.warn("User forgot Bridge, skip enabling");
       markUserForgotBridge(context);
       return;
     }
@@ -55,19 +55,19 @@ public final class BridgeController {
     if (!VpnUtil.hasActivateVpnOp(context)) {
       if (!(Boolean) VpnFlags.forceVpnConsent.get()) {
         VpnPermission.prepare();
-        Logger2.warning("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", VpnPermission.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
+        Logger2.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", VpnPermission.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
         return;
       }
       VpnPermission.prepare();
       if (!VpnPermission.hasControlVpn(context)) {
         VpnPermission.prepare();
-        Logger2.warning("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", VpnPermission.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
+        Logger2.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", VpnPermission.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
         return;
       }
       VpnPermission.prepare();
       VpnService.prepareAndAuthorize(context);
     }
-    if (!(Boolean) GcsFlags.isBridgeEnabled.getValue()) {
+    if (!(Boolean) GcsFlags.isBridgeEnabled.get()) {
       GcsFlags.userInteractedWithBridgeToggle.set(true);
     }
     // The enabled flag is set before the enable request is handed to the VNM manager.
@@ -159,15 +159,15 @@ public final class BridgeController {
     Objects.requireNonNull(builtLatency);
     stateWithLatency.latency = builtLatency;
     stateWithLatency.presenceBits |= 0x80000;
-    Logging.reportAppState(context, appState);
+    BridgeSetupTask.logExtension(context, appState);
   }
 
   public static boolean hasUserForgottenBridge(Context context) {
-    if ((Boolean) GcsFlags.didUserForgetBridge.getValue()) {
+    if ((Boolean) GcsFlags.didUserForgetBridge.get()) {
       return true;
     }
     // An enabled bridge also counts as forgotten once the activate-VPN op has been lost.
-    if ((Boolean) GcsFlags.isBridgeEnabled.getValue()) {
+    if ((Boolean) GcsFlags.isBridgeEnabled.get()) {
       VpnUtil.ensureInstance();
       return !VpnUtil.hasActivateVpnOp(context);
     }
@@ -175,7 +175,7 @@ public final class BridgeController {
   }
 
   public static boolean isBridgeEnabledAndNotForgotten() {
-    return (Boolean) GcsFlags.isBridgeEnabled.getValue() && !(Boolean) GcsFlags.didUserForgetBridge.getValue();
+    return (Boolean) GcsFlags.isBridgeEnabled.get() && !(Boolean) GcsFlags.didUserForgetBridge.get();
   }
 
   /**

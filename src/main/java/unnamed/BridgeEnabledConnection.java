@@ -36,7 +36,7 @@ final class BridgeEnabledConnection implements ServiceConnection {
       return;
     }
     LogEntryBuilder entry = UpdateBridgeEnabledStateInGcsAppWorkItem.LOG
-        .atFine().setLogSite(
+        .atFine().withInjectedLogSite(
             "com/google/android/libraries/vpn/gcs/core/service/worker/items/UpdateBridgeEnabledStateInGcsAppWorkItem$SetBridgeEnabledConnection",
             "onServiceConnected", 223, "UpdateBridgeEnabledStateInGcsAppWorkItem.java");
     entry.log("Connected to %s", cn.flattenToShortString());
@@ -63,7 +63,7 @@ final class BridgeEnabledConnection implements ServiceConnection {
   @Override
   public void onServiceDisconnected(ComponentName cn) {
     LogEntryBuilder entry = UpdateBridgeEnabledStateInGcsAppWorkItem.LOG
-        .atFine().setLogSite(
+        .atFine().withInjectedLogSite(
             "com/google/android/libraries/vpn/gcs/core/service/worker/items/UpdateBridgeEnabledStateInGcsAppWorkItem$SetBridgeEnabledConnection",
             "onServiceDisconnected", 231, "UpdateBridgeEnabledStateInGcsAppWorkItem.java");
     entry.log("Disconnected from %s", cn.flattenToShortString());

@@ -4,13 +4,13 @@ package unnamed;
 public final class BridgeEntriesProto extends ProtoMessage
     implements ProtoMessageMarker {
   private BridgeEntriesProto() {
-    this.entries = ProtoArrayList.EMPTY;
+    this.entries = ProtoLists.EMPTY;
   }
 
-  public ProtoList2 entries;
+  public ProtoList entries;
 
   @Override
-  protected final Object dispatch(
+  protected final Object dynamicMethod(
       int method, Object arg0) {
     switch (method - 1) {
       case 0:

@@ -78,7 +78,7 @@ public final class BridgeSession {
     public final void closeSession(int sequenceNumber, DisconnectReason reason) {
         try {
             GatewayHost gatewayHost = this.gateway;
-            if (((Boolean) ConnectivityFlags.enableEndSessionRequests.g()).booleanValue()) {
+            if (((Boolean) ConnectivityFlags.enableEndSessionRequests.get()).booleanValue()) {
                 // Requires root CAs, a session and bound backends; otherwise the end-session
                 // request is skipped with a warning.
                 if (gatewayHost.rootCas.isEmpty() || gatewayHost.session == null || gatewayHost.backends.isUnset()) {
@@ -88,16 +88,16 @@ public final class BridgeSession {
                 BackendBinding backendBinding = gatewayHost.backends;
                 Set set = gatewayHost.rootCas;
                 GatewaySessionClosedWorkItem gatewaySessionClosedWorkItem = new GatewaySessionClosedWorkItem();
-                bhd paramBundle = gatewaySessionClosedWorkItem.params;
-                paramBundle.M("SESSION_ID", tunnelStats.count);
-                paramBundle.L("SESSION_TOKEN", tunnelStats.checksum.q());
+                WorkerParamsBuilder paramBundle = gatewaySessionClosedWorkItem.params;
+                paramBundle.putInt("SESSION_ID", tunnelStats.count);
+                paramBundle.putByteArray("SESSION_TOKEN", tunnelStats.checksum.q());
                 List list = (List) backendBinding.resolvedAddresses;
-                ((Map) paramBundle.a).put("RESOLVED_SOCKADDR_LIST", (String[]) Collection$_EL.stream(list).map(MetricExtractor.EXTRACTOR_6).toArray(StringArrayFactory.INSTANCE));
+                paramBundle.values.put("RESOLVED_SOCKADDR_LIST", (String[]) Collection$_EL.stream(list).map(MetricExtractor.EXTRACTOR_6).toArray(StringArrayFactory.INSTANCE));
                 // Assumes at least one resolved address; the first one is sent as the primary host
                 // and port.
-                paramBundle.O("RESOLVED_SOCKADDR_HOST", ((InetSocketAddress) list.get(0)).getHostString());
-                paramBundle.M("RESOLVED_SOCKADDR_PORT", ((InetSocketAddress) list.get(0)).getPort());
-                paramBundle.M("MESSAGE_SEQUENCE_NUMBER", sequenceNumber);
+                paramBundle.putString("RESOLVED_SOCKADDR_HOST", ((InetSocketAddress) list.get(0)).getHostString());
+                paramBundle.putInt("RESOLVED_SOCKADDR_PORT", ((InetSocketAddress) list.get(0)).getPort());
+                paramBundle.putInt("MESSAGE_SEQUENCE_NUMBER", sequenceNumber);
                 Iterator it = set.iterator();
                 int i = 0;
                 // Certificates that fail to convert are skipped, so CERTS_ indices stay contiguous
@@ -105,15 +105,15 @@ public final class BridgeSession {
                 while (it.hasNext()) {
                     byte[] bytes = GatewaySessionClosedWorkItem.toBytes((X509Certificate) it.next());
                     if (bytes != null) {
-                        gatewaySessionClosedWorkItem.params.L(StringUtils.prefixed(i, "CERTS_"), bytes);
+                        gatewaySessionClosedWorkItem.params.putByteArray(StringUtils.prefixWith(i, "CERTS_"), bytes);
                         i++;
                     }
                 }
                 // With no usable certificates the work item is never scheduled.
                 if (i == 0) {
-                    ((crj) ((crj) ((crj) GatewaySessionClosedWorkItem.logger.e()).j(csn.MEDIUM)).i("com/google/android/libraries/vpn/gcs/core/service/worker/items/GatewaySessionClosedWorkItem", "schedule", 127, "GatewaySessionClosedWorkItem.java")).r("Error converting certificates to byte[].");
+                    ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) GatewaySessionClosedWorkItem.logger.atSevere()).withStackTrace(StackSize.MEDIUM)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/GatewaySessionClosedWorkItem", "schedule", 127, "GatewaySessionClosedWorkItem.java")).log("Error converting certificates to byte[].");
                 } else {
-                    gatewaySessionClosedWorkItem.params.M("CERTS_COUNT", i);
+                    gatewaySessionClosedWorkItem.params.putInt("CERTS_COUNT", i);
                     WorkItemScheduler.getInstance().ifPresent(new PrintWriterConsumer(gatewaySessionClosedWorkItem, 1));
                 }
             }
@@ -121,7 +121,7 @@ public final class BridgeSession {
             GcsLog.logWarningWithThrowable(e, "Error from server while trying to close session.");
         }
         // Runs even if ending the session failed, since the RpcException is caught above.
-        if (((Boolean) ConnectivityFlags.enableBackendSwitching.g()).booleanValue()) {
+        if (((Boolean) ConnectivityFlags.enableBackendSwitching.get()).booleanValue()) {
             Flags.refresh();
             GatewayHost gatewayHost2 = this.gateway;
             long currentTimeMillis = System.currentTimeMillis();
@@ -129,7 +129,7 @@ public final class BridgeSession {
             if (gatewayHost2.backendType == BridgeMode.WORMHOLE) {
                 throw new UnsupportedOperationException("Garfunkel addresses not set up for WORMHOLE");
             }
-            ImmutableList p = ImmutableList.p((Collection) gatewayHost2.backends.resolvedAddresses);
+            ImmutableList p = ImmutableList.copyOf((Collection) gatewayHost2.backends.resolvedAddresses);
             if (!p.isEmpty()) {
                 int size = p.size();
                 // Each backend address gets its own record sharing the same start, end time and

@@ -12,7 +12,7 @@ public final class BridgeSettingsProto extends ProtoMessage
   public int revision;
 
   @Override
-  protected final Object dispatch(
+  protected final Object dynamicMethod(
       int method, Object arg0) {
     switch (method - 1) {
       case 0:

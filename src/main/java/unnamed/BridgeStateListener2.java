@@ -38,7 +38,7 @@ public final class BridgeStateListener2 implements VpnStep {
         if (PackageUtil.isTychoPackage(a2.context)
             && gcsInstalled
             && GcsBridgeTroubleshooter.isGcsServiceMissing(a2.context)
-            && !((Boolean) GcsPrefs.DISABLED_BRIDGE_IN_GCS.get()).booleanValue()) {
+            && !((Boolean) GcsPrefs.disabledBridgeInGcs.get()).booleanValue()) {
           InMemoryLogs.log(
               "Scheduling pending disable Bridge in GCS");
           new UpdateBridgeEnabledStateInGcsAppWorkItem().disableBridge();
@@ -75,7 +75,7 @@ public final class BridgeStateListener2 implements VpnStep {
               VnmHandler vnManager = a2.handler;
               // The stored destination maps to 2 or 3; any other value gives 0 and throws below.
               int bridgeDestination =
-                  VpnUtil.toWireValueMini((Integer) GcsPrefs.BRIDGE_DESTINATION.get());
+                  VpnUtil.toWireValueMini((Integer) GcsPrefs.bridgeDestination.get());
               VpnAuthorizationCallback authorizationCallback =
                   new VpnAuthorizationCallback(coreClient, a2);
                   if (bridgeDestination == 0)
@@ -93,9 +93,9 @@ public final class BridgeStateListener2 implements VpnStep {
         // Runs whether or not the bridge is enabled.
         a2.refreshState();
         Context context3 = a2.context;
-          PeriodicRefreshWorkItem.scheduleIfNeeded(context3);
+          BondingSpecDownloadWorkItem.scheduleIfNeeded(context3);
             UserStandingResetWorkItem.checkAndReset(context3);
-            ConfigurableWorkItem.runSyntheticTestIfEnabled(context3);
+            ConfigurableWorkItem.scheduleSyntheticTestIfEnabled(context3);
           if (BuildInfo2.supportsSunspot()) {
             SunspotStatusWorkItem.scheduleIfNeeded(context3);
           }

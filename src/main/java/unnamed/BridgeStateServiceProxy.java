@@ -14,7 +14,7 @@ public final class BridgeStateServiceProxy extends AidlProxy implements IBridgeS
    @Override
    public final void getContinuousVpnStatus(ContinuousVpnStatusCallback callback) {
       Parcel request = this.createRequestParcel();
-      ParcelUtils.writeCallback(request, callback);
+      AidlParcels.writeStrongInterface(request, callback);
       // Code 1 must match case 1 in BridgeStateServiceStub.
       this.transactOneway(1, request);
    }

@@ -32,12 +32,12 @@ public final class BridgeStateServiceStub extends AidlStub implements IBridgeSta
             }
          }
 
-         ParcelUtils.finishRead(data);
+         AidlParcels.enforceDataEnd(data);
          this.getContinuousVpnStatus(statusCallback);
          break;
       }
       case 2: {
-         Bundle request = (Bundle)ParcelUtils.readParcelable(data, Bundle.CREATOR);
+         Bundle request = (Bundle)AidlParcels.readParcelable(data, Bundle.CREATOR);
          IBinder binder = data.readStrongBinder();
          if (binder != null) {
             IInterface localInterface = binder.queryLocalInterface("com.google.android.apps.gcs.service.IGetSignalsCallback");
@@ -48,7 +48,7 @@ public final class BridgeStateServiceStub extends AidlStub implements IBridgeSta
             }
          }
 
-         ParcelUtils.finishRead(data);
+         AidlParcels.enforceDataEnd(data);
          // Runs the gate check before any reply is sent.
          SystemUserUtil.runWithCallingUid(this.gate);
          // Without a callback the request is dropped silently.
@@ -58,20 +58,20 @@ public final class BridgeStateServiceStub extends AidlStub implements IBridgeSta
 
          // Signals are no longer served; always answer with an error.
          Bundle errBundle = new Bundle();
-         MessageBuilder b = Preferences.DEFAULT_INSTANCE.newBuilder();
-         if (!b.message.isMutable()) {
-            b.makeMutable();
+         MessageBuilder b = Preferences.DEFAULT_INSTANCE.createBuilder();
+         if (!b.instance.isMutable()) {
+            b.copyOnWrite();
          }
 
-         Preferences.enableAutoSave((Preferences)b.message);
-         if (!b.message.isMutable()) {
-            b.makeMutable();
+         Preferences.enableAutoSave((Preferences)b.instance);
+         if (!b.instance.isMutable()) {
+            b.copyOnWrite();
          }
 
-         ((Preferences)b.message).locale = "Deprecated";
+         ((Preferences)b.instance).locale = "Deprecated";
          errBundle.putByteArray("error", ((Preferences)b.build()).toByteArray());
          Parcel errParcel = signalCb.createRequestParcel();
-         ParcelUtils.writeBundle(errParcel, errBundle);
+         AidlParcels.writeParcelable(errParcel, errBundle);
          signalCb.transactOneway(2, errParcel);
          break;
       }
@@ -97,12 +97,12 @@ public final class BridgeStateServiceStub extends AidlStub implements IBridgeSta
             // With the IPC flag off, the callback gets an error bundle at once.
             if (!(Boolean)FeatureFlags.getContinuousVpnStatusIpcEnabled.get()) {
                Bundle errBundle = new Bundle();
-               MessageBuilder builder = Preferences.DEFAULT_INSTANCE.newBuilder();
-               if (!builder.message.isMutable()) {
-                  builder.makeMutable();
+               MessageBuilder builder = Preferences.DEFAULT_INSTANCE.createBuilder();
+               if (!builder.instance.isMutable()) {
+                  builder.copyOnWrite();
                }
 
-               Preferences.enableAutoSave((Preferences)builder.message);
+               Preferences.enableAutoSave((Preferences)builder.instance);
                errBundle.putByteArray("error", ((Preferences)builder.build()).toByteArray());
                callback.onError(errBundle);
             } else {

@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Adapts bundle callbacks to the VPN status callback.
  */
 public final class BridgeStatusListener
-        implements FutureCallbackBundle {
+        implements IpcCallback {
     final ContinuousVpnStatusCallback delegate;
 
     public BridgeStatusListener(ContinuousVpnStatusCallback continuousVpnStatusCallback) {
@@ -29,10 +29,10 @@ public final class BridgeStatusListener
         // On timeout, reports the VPN as disabled through a serialized Toggle.
         Bundle data = new Bundle();
         MessageBuilder builder = Toggle.DEFAULT_INSTANCE.createBuilder();
-        if (!builder.message.isMutable()) {
-            builder.makeMutable();
+        if (!builder.instance.isMutable()) {
+            builder.copyOnWrite();
         }
-        ((Toggle) builder.message).enabled = false;
+        ((Toggle) builder.instance).enabled = false;
         data.putByteArray("vpn_status", ((Toggle) builder.build()).toByteArray());
         this.delegate.onStatus(data);
     }

@@ -5,6 +5,6 @@ package unnamed;
  */
 public final class BridgeStatusService {
     public static volatile BridgeStatusService instance;
-    public static final Logger3 LOGGER = Logger3.forClass("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService");
+    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService");
 
 }

@@ -24,12 +24,12 @@ public final class BridgeStatusServiceConnection
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        ((LogBuilder) ((LogBuilder) BridgeStatusService.LOGGER.atInfo()).at("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceDisconnected", 127, "BridgeStatusService.java")).logf("Disconnected from %s", (Object) name.flattenToShortString());
+        ((LogEntryBuilder) ((LogEntryBuilder) BridgeStatusService.LOGGER.atInfo()).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceDisconnected", 127, "BridgeStatusService.java")).log("Disconnected from %s", (Object) name.flattenToShortString());
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        ((LogBuilder) ((LogBuilder) BridgeStatusService.LOGGER.atInfo()).at("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 114, "BridgeStatusService.java")).logf("Connected to %s", (Object) name.flattenToShortString());
+        ((LogEntryBuilder) ((LogEntryBuilder) BridgeStatusService.LOGGER.atInfo()).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 114, "BridgeStatusService.java")).log("Connected to %s", (Object) name.flattenToShortString());
         AidlProxy proxy;
         // A null binder leaves proxy null, and the code below then throws NullPointerException.
         if (service == null) {
@@ -45,19 +45,19 @@ public final class BridgeStatusServiceConnection
             }
         }
         try {
-            ((LogBuilder) ((LogBuilder) BridgeStatusService.LOGGER.atFine()).at("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 118, "BridgeStatusService.java")).log("Sending bridge status");
+            ((LogEntryBuilder) ((LogEntryBuilder) BridgeStatusService.LOGGER.atFine()).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 118, "BridgeStatusService.java")).log("Sending bridge status");
             Bundle extras = this.extras;
             BridgeStatus bridgeStatus = this.bridgeStatus;
             // The bundle must be written before the status; the receiving side reads them in this
             // order.
             Parcel obtain = proxy.createRequestParcel();
-            ParcelWriter.writeBundle(obtain, extras);
-            ParcelWriter.writeBridgeStatus(obtain, bridgeStatus);
+            AidlParcels.writeParcelable(obtain, extras);
+            AidlParcels.writeParcelable(obtain, bridgeStatus);
             // Transaction code 1 is one-way, so there is no reply and no waiting for the remote
             // side.
             proxy.transactOneway(1, obtain);
         } catch (RemoteException e) {
-            StringUtils.logWithLocation(BridgeStatusService.LOGGER.atSevere(), "Unable to send bridge status", "com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 'y', "BridgeStatusService.java", (Throwable) e);
+            LogHelper.logWithCause(BridgeStatusService.LOGGER.atSevere(), "Unable to send bridge status", "com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 'y', "BridgeStatusService.java", (Throwable) e);
         }
     }
 }

@@ -12,7 +12,7 @@ import j$.util.Optional;
 public final class BridgeUtil {
 
   public static final Logger3 logger =
-          Logger3.create("com/google/android/libraries/vpn/gcs/core/util/BridgeUtil");
+          Logger3.forName("com/google/android/libraries/vpn/gcs/core/util/BridgeUtil");
 
   private static volatile BridgeUtil instance;
 
@@ -135,8 +135,8 @@ public final class BridgeUtil {
 
     if (!GcsBridgeTroubleshooter.isBridgeServicePresent(context)) {
       logger.atSevere()
-          .withLevel(LogLevel.MEDIUM)
-          .withLogSite(
+          .withStackTrace(StackSize.MEDIUM)
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/util/BridgeUtil",
               "updateBridgeNotification",
               257,

@@ -15,7 +15,7 @@ public final class BridgeVpnCallback implements BridgeCallback {
 
   @Override
   public final void onConnected() {
-    Logger2.warning("Attempted to enable Bridge but vpn not authorized");
+    Logger2.warn("Attempted to enable Bridge but vpn not authorized");
     // This disables the bridge and sends a status update.
     BridgeController.markUserForgotBridge(context);
   }

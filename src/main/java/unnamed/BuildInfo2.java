@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -198,7 +200,7 @@ public final class BuildInfo2 {
             .getNetworkInfo(network);
       boolean usable = false;
       if (networkInfo != null && networkInfo.isConnected()) {
-         if ((Boolean) Flag.ignoreDozeCheckForNetworkAccess.get()) {
+         if ((Boolean) ConnectivityFlags.ignoreDozeCheckForNetworkAccess.get()) {
             usable = true;
          } else if (!NetworkTypeUtil.isDeviceIdle(context)) {
             return true;

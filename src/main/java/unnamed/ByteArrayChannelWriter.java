@@ -1,13 +1,13 @@
 package unnamed;
 
-/** A {@link ChannelStub} over a channel and its call settings; the byte array is not used. */
-public final class ByteArrayChannelWriter extends ChannelStub {
+/** A {@link ServiceStub} over a channel and its call settings; the byte array is not used. */
+public final class ByteArrayChannelWriter extends ServiceStub {
 
-  public ByteArrayChannelWriter(CallChannel context, CallSettings delegate, 
+  public ByteArrayChannelWriter(Channel context, CallOptions delegate, 
       byte[] initialBytes) {
-    super(context, delegate, (char[]) null);
+    super(context, delegate);
   }
-  public ByteArrayChannelWriter(CallChannel context, CallSettings delegate) {
-    super(context, delegate, (char[]) null);
+  public ByteArrayChannelWriter(Channel context, CallOptions delegate) {
+    super(context, delegate);
   }
 }

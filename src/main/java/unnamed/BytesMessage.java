@@ -8,7 +8,7 @@ public final class BytesMessage extends ProtoMessage
   private BytesMessage() {
     data = ProtoLists.EMPTY;
   }
-  public ProtoList2 data;
+  public ProtoList data;
   public static final BytesMessage DEFAULT_INSTANCE;
   private static volatile MessageParser parser;
 

@@ -21,24 +21,24 @@ public final class CacheLoadTask implements AsyncCallable {
     }
 
     @Override
-    public final ListenableResult call() {
+    public final ListenableFuture call() {
         switch (this.kind) {
             case 0:
                 CacheSession session = (CacheSession) this.payload;
                 if (!session.isEnabled()) {
-                    return ImmediateFutures.COMPLETED;
+                    return ImmediateFuture.NULL;
                 }
                 // getAndSet makes the cleanup start once per session; later or concurrent calls
                 // see true and return a completed result.
                 if (!session.cleanupStarted.getAndSet(true)) {
                     return session.runCleanup(6, (CleanupTarget) session.targetProvider.get(), ((CleanupSettings) session.settingsProvider.get()).cleanupSpec);
                 }
-                return ImmediateFutures.COMPLETED;
+                return ImmediateFuture.NULL;
 
             case 1:
                 CacheLoader loader = (CacheLoader) this.payload;
-                OptionalValue rootFileKey = (OptionalValue) loader.rootDirectoryProvider.get();
-                OptionalValue cacheInvalidationKey = (OptionalValue) loader.cacheKeyProvider.get();
+                ConfigRecord rootFileKey = (ConfigRecord) loader.rootDirectoryProvider.get();
+                ConfigRecord cacheInvalidationKey = (ConfigRecord) loader.cacheKeyProvider.get();
                 if (rootFileKey.isPresent() && cacheInvalidationKey.isPresent()) {
                     Object rootFile = rootFileKey.get();
                     String cacheInvalidationValue = (String) cacheInvalidationKey.get();
@@ -77,13 +77,13 @@ public final class CacheLoadTask implements AsyncCallable {
                         metric.fileStorageCleanupMetric = builtCleanupMetric;
                         // Presence bit for fileStorageCleanupMetric, set together with the field
                         // it marks.
-                        metric.bitField0 |= 0x1000000;
+                        metric.presenceBits |= 0x1000000;
                         metricConfigBuilder.setMetric((MetricProto) metricBuilder.build());
                         return dataPlaneSignals.logMetric(metricConfigBuilder.build());
                     }
-                    return ImmediateFutures.COMPLETED;
+                    return ImmediateFuture.NULL;
                 }
-                return ImmediateFutures.COMPLETED;
+                return ImmediateFuture.NULL;
 
             case 2:
                 CacheSession activeSession = (CacheSession) this.payload;
@@ -92,65 +92,65 @@ public final class CacheLoadTask implements AsyncCallable {
                     // Clears the pending flag atomically so only one caller schedules the kind-1
                     // load for a given request.
                     if (!pendingLoader.cleanupPending.getAndSet(false)) {
-                        return ImmediateFutures.COMPLETED;
+                        return ImmediateFuture.NULL;
                     }
-                    FutureUtils.submitAsync(new CacheLoadTask(pendingLoader, 1), pendingLoader.executor);
+                    FlashTransitions.submitAsync(new CacheLoadTask(pendingLoader, 1), pendingLoader.executor);
                 }
-                return ImmediateFutures.COMPLETED;
+                return ImmediateFuture.NULL;
 
             case 3:
                 HotRodStorage hotRodStorage = (HotRodStorage) ((StorageInitializer) this.payload).storageProvider.get();
                 // Only the provider lookup matters here; the returned storage is not used.
-                return ImmediateFutures.COMPLETED;
+                return ImmediateFuture.NULL;
 
             case 4:
                 return ((PendingOperation) this.payload).execute();
 
             case 5:
                 Object source = this.payload;
-                AsyncTransform transform = Tracing.wrapAsync(new DispatchFunction(source, 8));
-                ListenableResult inputResult = ((FileBackedStore) source).uriFuture;
+                AsyncFunction transform = TraceWrappers.wrapFunction(new DispatchFunction(source, 8));
+                ListenableFuture inputResult = ((FileBackedStore) source).uriFuture;
                 // nonCancellationPropagating keeps a caller's cancel from cancelling the shared
                 // uriFuture chain.
-                return FutureUtils.nonCancellationPropagating(AsyncChains.transformAsync(inputResult, transform, ((FileBackedStore) source).executor));
+                return FlashTransitions.nonCancellable(FutureTransforms.transformAsync(inputResult, transform, ((FileBackedStore) source).executor));
 
             case 6:
                 Object store = this.payload;
                 // getDone requires uriFuture to be complete already, so this kind must run only
                 // after it has resolved.
-                Uri uri = (Uri) FutureUtils.getDone(((FileBackedStore) store).uriFuture);
-                ListenableResult result;
+                Uri uri = (Uri) FlashTransitions.getDoneValue(((FileBackedStore) store).uriFuture);
+                ListenableFuture result;
                 try {
-                    result = FutureUtils.immediateFuture(((FileBackedStore) store).read(uri));
+                    result = FlashTransitions.immediateFuture(((FileBackedStore) store).read(uri));
                 } catch (IOException e) {
                     // With no migration configured, every read failure is returned unchanged.
                     if (!((FileBackedStore) store).migration.isPresent()) {
-                        result = FutureUtils.immediateFailedFuture(e);
+                        result = FlashTransitions.immediateFailedFuture(e);
                     } else if ((e instanceof FatalStoreException) || (e.getCause() instanceof FatalStoreException)) {
-                        result = FutureUtils.immediateFailedFuture(e);
+                        result = FlashTransitions.immediateFailedFuture(e);
                     } else {
                         Object migration = ((FileBackedStore) store).migration.get();
                         // unreadable stored data: start again from the migration's data
                         if (e.getCause() instanceof MalformedDataException) {
                             // Rebuilds from the migration's initial data; if that fails with an
                             // IOException, the fallback built from the original error handles it.
-                            result = AsyncChains.transformAsync(FutureUtils.immediateFuture(((Migration) migration).initialData), Tracing.wrapAsync(new DispatchFunction(store, 6)), ((FileBackedStore) store).executor);
+                            result = FutureTransforms.transformAsync(FlashTransitions.immediateFuture(((Migration) migration).initialData), TraceWrappers.wrapFunction(new DispatchFunction(store, 6)), ((FileBackedStore) store).executor);
                             DispatchFunction fallback = new DispatchFunction(e, 13);
-                            Executor executor = BackgroundExecutor.INSTANCE;
-                            result = AsyncCatching.catchingAsync(result, IOException.class, fallback, executor);
+                            Executor executor = DirectExecutor.INSTANCE;
+                            result = FutureTransforms.catchingAsync(result, IOException.class, fallback, executor);
                         } else {
-                            result = FutureUtils.immediateFailedFuture(e);
+                            result = FlashTransitions.immediateFailedFuture(e);
                         }
                         // Both the recovered result and any other failure go through the kind-7
                         // step on the store's executor.
-                        result = AsyncChains.transformAsync(result, Tracing.wrapAsync(new DispatchFunction(store, 7)), ((FileBackedStore) store).executor);
+                        result = FutureTransforms.transformAsync(result, TraceWrappers.wrapFunction(new DispatchFunction(store, 7)), ((FileBackedStore) store).executor);
                     }
                 }
                 return result;
 
             default:
                 // Any other kind treats the payload itself as the result to return.
-                return (ListenableResult) this.payload;
+                return (ListenableFuture) this.payload;
         }
     }
 }

@@ -47,6 +47,6 @@ public final class CachedPage extends ProtoMessage implements ProtoMessageMarker
         CachedPage defaultInstance = new CachedPage();
         DEFAULT_INSTANCE = defaultInstance;
         ProtoMessage.registerDefaultInstance(CachedPage.class, defaultInstance);
-        EXTENSION = ProtoMessage.newSingularGeneratedExtension(ExtendedMessage.DEFAULT_INSTANCE, defaultInstance, DEFAULT_INSTANCE, 481803222, WireFieldType.MESSAGE);
+        EXTENSION = ProtoMessage.newSingularGeneratedExtension(ExtensionSpec.DEFAULT_INSTANCE, defaultInstance, DEFAULT_INSTANCE, 481803222, WireFieldType.MESSAGE);
     }
 }

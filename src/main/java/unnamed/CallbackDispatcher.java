@@ -27,7 +27,7 @@ public final class CallbackDispatcher implements CallbackListener {
                 // Cancellation is checked before success, so a cancelled task is never treated as
                 // finished.
                 if (cancellableResult.cancelled) {
-                    ((BaseFuture) this.payload).cancel(false);
+                    ((AbstractFutureBase) this.payload).cancel(false);
                     return;
                 } else if (taskResult.isSuccessful()) {
                     Object result = taskResult.getResult();
@@ -46,7 +46,7 @@ public final class CallbackDispatcher implements CallbackListener {
             case 1:
                 if (!taskResult.isSuccessful()) {
                     final Context context = (Context) this.payload;
-                    AppLogger.log("GcsApp", "Failed to register with Phenotype");
+                    LogDelegate.logError("GcsApp", "Failed to register with Phenotype");
                     // On failure, posts a retry task to the main thread after 5000 ms; success
                     // does nothing.
                     new Handler(context.getMainLooper()).postDelayed(new ContextRunnable(context, 11, null), 5000);
@@ -56,7 +56,7 @@ public final class CallbackDispatcher implements CallbackListener {
             case 2:
                 int i = AutoWifiSetupTask.DEFAULT_FLAGS;
                 if (!taskResult.isSuccessful()) {
-                    Logs.warn("AutoWifi", "Failed to register for package: %s", this.payload);
+                    LogDelegate.logWarning("AutoWifi", "Failed to register for package: %s", this.payload);
                     return;
                 }
                 return;
@@ -66,7 +66,7 @@ public final class CallbackDispatcher implements CallbackListener {
                     // On failure, logs with the cause, counts the failure and runs
                     // RegistrationFailureAction if a scheduler exists; on success only the success
                     // counter is bumped.
-                    LoggingHelper.logWithCause(logger3.atSevere(), "Failed to register with Phenotype", "com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup", "lambda$registerWithPhenotype$1", '\u00d4', "GcsLibSetup.java", taskResult.getException());
+                    LogHelper.logWithCause(logger3.atSevere(), "Failed to register with Phenotype", "com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup", "lambda$registerWithPhenotype$1", '\u00d4', "GcsLibSetup.java", taskResult.getException());
                     ClearcutTracker.getInstance((Context) this.payload).incrementCounter("GCS_LIB_PHENOTYPE_REGISTRATION_FAILED");
                     WorkItemScheduler.getInstance().ifPresent(RegistrationFailureAction.INSTANCE);
                     return;

@@ -26,7 +26,7 @@ final class CaptivePortalValidator implements Runnable {
       GcsLog.logDebug("Validating untrusted network %s for VPN tunnel", network);
       Context context = this.context;
       Network network = this.network;
-      ThreadUtil.checkNotMainThread();
+      ThreadChecks.checkNotMainThread();
       IpConnectionInfo conn = null;
       Optional<DisconnectReason> reason;
       try {
@@ -37,7 +37,7 @@ final class CaptivePortalValidator implements Runnable {
             }
           }
         }
-        ThreadUtil.checkNotMainThread();
+        ThreadChecks.checkNotMainThread();
         int threadStatsTag = TrafficStats.getThreadStatsTag();
         // Tags this thread's traffic for accounting during the check; the previous tag is restored
         // in finally even when the request throws.
@@ -87,8 +87,8 @@ final class CaptivePortalValidator implements Runnable {
               i++;
             }
           } else {
-            CaptivePortalChecker.logger
-                .atDebug()
+            CaptivePortalCheckerKeys.captivePortalCheckerKey
+                .atFine()
                 .withInjectedLogSite(
                     "com/google/android/libraries/vpn/gcs/core/wheatley/util/CaptivePortalChecker",
                     "getCaptivePortalConnection", 104, "CaptivePortalChecker.java")
@@ -98,7 +98,7 @@ final class CaptivePortalValidator implements Runnable {
           }
           int responseCode = connection.getResponseCode();
           int contentLength = connection.getContentLength();
-          CaptivePortalChecker.logger
+          CaptivePortalCheckerKeys.captivePortalCheckerKey
               .atInfo()
               .withInjectedLogSite(
                   "com/google/android/libraries/vpn/gcs/core/wheatley/util/CaptivePortalChecker",
@@ -126,7 +126,7 @@ final class CaptivePortalValidator implements Runnable {
               ((HttpURLConnection) conn.connection).getInputStream().close();
             }
           } catch (IOException e) {
-            LogSites.logWithCause(InternetAccessManager.logger.atWarning(),
+            LogHelper.logWithCause(InternetAccessManagerKeys.internetAccessManagerKey.atWarning(),
                 "Error trying to close input stream",
                 "com/google/android/libraries/vpn/gcs/core/wheatley/InternetAccessManager",
                 "hasInternetAccess", '3', "InternetAccessManager.java", e);

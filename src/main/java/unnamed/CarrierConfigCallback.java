@@ -1,6 +1,6 @@
 package unnamed;
 
-final class CarrierConfigCallback implements FutureResultCallback {
+final class CarrierConfigCallback implements FutureCallback {
 
   final CarrierConfiguration oldCarrier;
   final CarrierConfiguration newCarrier;
@@ -8,7 +8,7 @@ final class CarrierConfigCallback implements FutureResultCallback {
 
   @Override
   public final void onSuccess(Object result) {
-    ImmSet configs = (ImmSet) result;
+    ImmutableSet configs = (ImmutableSet) result;
         NetworkHelper2.assertOnVnmThread();
         // Acts only when no configs were returned.
         if (configs.isEmpty()) {
@@ -22,7 +22,7 @@ final class CarrierConfigCallback implements FutureResultCallback {
                       && !CarrierConfiguration.getCountryCode().equals(CarrierConfiguration.getCountryCode())
                   || !newConfig.activeSubIds.equals(oldConfig.activeSubIds))) {
             InMemoryLogs.logWithTag("CarrierConfigChanged", "Remove cool-off, force HS2 re-provision");
-            GcsPrefs.SUNSPOT_PROVISIONING_REQUEST_EPOCH_MILLIS.clear();
+            GcsPrefs.sunspotProvisioningRequestEpochMillis.clear();
             VnmState state = this.state;
             Hs2Provisioner.getInstance().refreshProvisioning(state.context, "CarrierConfigChanged");
           }

@@ -5,7 +5,7 @@ import j$.util.Optional;
 
 /** Carrier configuration holding the active subscription ids. */
 public final class CarrierConfiguration {
-  public final FrozenSet activeSubIds;
+  public final ImmutableSet activeSubIds;
 
   /**
    * The builder values are unboxed, so null values throw, but they are not stored; activeSubIds is
@@ -14,7 +14,7 @@ public final class CarrierConfiguration {
   public CarrierConfiguration(ResultBuilder builder) {
     ((Boolean) builder.rpcEvent).booleanValue();
     ((Boolean) builder.workItemResult).booleanValue();
-    activeSubIds = FrozenSetImpl.EMPTY;
+    activeSubIds = ImmutableSet.of();
   }
 
   @Override

@@ -1,28 +1,28 @@
 package unnamed;
 
-public final class Catalog extends djr implements dkz {
+public final class Catalog extends ProtoMessage implements ProtoMessageMarker {
     public static final Catalog DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
-    public dka tags_;
-    public dka items_;
+    private static volatile MessageParser PARSER;
+    public ProtoList tags_;
+    public ProtoList items_;
     public String title_;
-    public dka details_;
+    public ProtoList details_;
     public int code_;
 
     static {
         DEFAULT_INSTANCE = new Catalog();
-        djr.A(Catalog.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(Catalog.class, DEFAULT_INSTANCE);
     }
 
     private Catalog() {
-        items_ = dli.b;
+        items_ = ProtoLists.EMPTY;
         title_ = "";
-        tags_ = dli.b;
-        details_ = dli.b;
+        tags_ = ProtoLists.EMPTY;
+        details_ = ProtoLists.EMPTY;
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -32,25 +32,25 @@ public final class Catalog extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{"", SignedPayload.class, "", "", "", ""};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new Catalog();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<Catalog> clazz = Catalog.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -8,7 +8,7 @@ public final class ChainedRetryFunction implements AsyncFunction {
     public final int attempt;
 
     @Override
-    public final ListenableResult apply(Object throwable) {
+    public final ListenableFuture apply(Object throwable) {
         return owner.tryAttempt(attempt);
     }
 

@@ -5,7 +5,7 @@ public final class ChannelConfig extends ProtoMessage implements ProtoMessageMar
     public static final ChannelConfig DEFAULT_INSTANCE;
     public int channelIndex;
     public int channelWidth;
-    public ProtoList2 modulation;
+    public ProtoList modulation;
 
     static {
         DEFAULT_INSTANCE = new ChannelConfig();

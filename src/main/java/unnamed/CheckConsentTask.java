@@ -77,7 +77,7 @@ final class CheckConsentTask extends DualPathHandler {
         state.restart();
       }
       CarrierConfiguration newCarrier = state.carrier;
-      FutureUtils.addCallback(
+      FlashTransitions.addListener(
           ExecutorHolder.getInstance().fetch(),
           new CarrierConfigCallback(oldCarrier, newCarrier, state),
           state.dispatcher);

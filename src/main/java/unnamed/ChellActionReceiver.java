@@ -33,7 +33,7 @@ final class ChellActionReceiver extends BroadcastReceiver {
                 ClosingCallback reason =
                         ClosingCallback.fromNumber(intent.getIntExtra(
                                 "com.google.android.libraries.vpn.gcs.core.chell.EXTRA_REASON", 0));
-                ChellLog.logDebug("Local broadcast received %s (%s).", intent, reason);
+                GcsLog.logDebug("Local broadcast received %s (%s).", intent, reason);
                 service.messageHandler.sendTunnelFailure(reason);
                 break;
             case "com.google.android.libraries.vpn.gcs.core.chell.ACTION_TOGGLE_CHANGED":

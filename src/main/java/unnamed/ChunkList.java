@@ -1,24 +1,24 @@
 package unnamed;
 
-public final class ChunkList extends djr implements dkz {
+public final class ChunkList extends ProtoMessage implements ProtoMessageMarker {
     public static final ChunkList DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public int bitField0_;
-    public djw chunks_;
-    public diu chunk_;
+    public ProtoIntList chunks_;
+    public ByteString chunk_;
 
     static {
         DEFAULT_INSTANCE = new ChunkList();
-        djr.A(ChunkList.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(ChunkList.class, DEFAULT_INSTANCE);
     }
 
     private ChunkList() {
-        chunks_ = djs.b;
-        chunk_ = diu.b;
+        chunks_ = ProtoIntList.EMPTY;
+        chunk_ = ByteString.EMPTY;
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -28,25 +28,25 @@ public final class ChunkList extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{"", "", ""};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new ChunkList();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<ChunkList> clazz = ChunkList.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

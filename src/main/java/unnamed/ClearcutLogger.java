@@ -8,11 +8,11 @@ import org.chromium.net.CronetEngine;
 
 public final class ClearcutLogger {
    private static final Logger3 logger;
-   private static ListenableResult engineFuture;
+   private static ListenableFuture engineFuture;
 
    static {
       logger = Logger3.forEnclosingClass();
-      engineFuture = FutureUtils.immediateVoidFuture();
+      engineFuture = FlashTransitions.immediateVoidFuture();
    }
 
    /**
@@ -20,25 +20,25 @@ public final class ClearcutLogger {
     * same future. A done future is reused only if it holds a non-null engine; otherwise a new
     * build is submitted.
     */
-   public static final synchronized ListenableResult getOrInitEngine(Context context, ExecutorDelegate executor) {
-      ListenableResult current = engineFuture;
+   public static final synchronized ListenableFuture getOrInitEngine(Context context, ListeningExecutorService executor) {
+      ListenableFuture current = engineFuture;
       if (current.isDone()) {
          // A finished engine is reused; a cancelled, failed or empty one is built again.
          if (!current.isCancelled()) {
             try {
-               if ((CronetEngine) FutureUtils.getDone(current) != null) {
+               if ((CronetEngine) FlashTransitions.getDoneValue(current) != null) {
                   return engineFuture;
                }
             } catch (ExecutionException e) {
                // A failed build is only logged here; control falls through to submit a retry.
-               EnumMapper.setStringValue((LogBuilder) ((LogBuilder) logger.atWarning()).withCause(e),
+               GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) ((LogEntryBuilder) logger.atWarning()).withCause(e),
                      "CronetEngine initialization failed.",
                      "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetEngineProvider",
                      "shouldInitialize", 70, "CronetEngineProvider.kt");
             }
          }
 
-         ListenableResult future = executor.submit(new CronetEngineCallable(context));
+         ListenableFuture future = executor.submit(new CronetEngineCallable(context));
          engineFuture = future;
          return future;
       }
@@ -55,29 +55,29 @@ public final class ClearcutLogger {
          CronetEngine.Builder builder = new CronetEngine.Builder(context);
          builder.enableQuic(true);
          // The QUIC hints use port 443 as both the port and the alternate port.
-         builder.addQuicHint((String) ServerFlags.hs2uri.get(), 443, 443);
+         builder.addQuicHint((String) SunspotFlags.hs2Uri.get(), 443, 443);
          builder.addQuicHint("connectivitymarket.googleapis.com", 443, 443);
          CronetEngine engine = builder.build();
          // The metrics listener is attached only when the flag is set, after the build succeeds.
-         if ((Boolean) Flag.shouldLogCronetNetworkMetrics.get()) {
-            ExecutorDelegate executor = NetworkHelper2.getSettings(context).getExecutor();
+         if ((Boolean) ConnectivityFlags.shouldLogCronetNetworkMetrics.get()) {
+            ListeningExecutorService executor = NetworkHelper2.getSettings(context).getExecutor();
             engine.addRequestFinishedListener(new CronetMetricsLogger(context, executor));
          }
 
-         EnumMapper.setStringValue((LogBuilder) logger.atInfo(), "Initializing Cronet engine from GMS core.",
+         GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) logger.atInfo(), "Initializing Cronet engine from GMS core.",
                "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetEngineProvider",
                "initEngineOrThrow", 109, "CronetEngineProvider.kt");
          return engine;
       } catch (UnsatisfiedLinkError e) {
-         AnalyticsLogger.getInstance(context).incrementCounter("CRONET_INITIALIZATION_FAILED");
-         EnumMapper.setStringValue((LogBuilder) ((LogBuilder) logger.atSevere()).withCause(e),
+         ClearcutTracker.getInstance(context).incrementCounter("CRONET_INITIALIZATION_FAILED");
+         GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withCause(e),
                "Unable to build Cronet from GMSCore; relying on fallback implementation.",
                "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetEngineProvider",
                "initEngineOrThrow", 119, "CronetEngineProvider.kt");
          throw e;
       } catch (IllegalStateException e) {
-         AnalyticsLogger.getInstance(context).incrementCounter("CRONET_INITIALIZATION_FAILED");
-         EnumMapper.setStringValue((LogBuilder) ((LogBuilder) logger.atSevere()).withCause(e),
+         ClearcutTracker.getInstance(context).incrementCounter("CRONET_INITIALIZATION_FAILED");
+         GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withCause(e),
                "Unable to build Cronet from GMSCore; relying on fallback implementation.",
                "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetEngineProvider",
                "initEngineOrThrow", 128, "CronetEngineProvider.kt");

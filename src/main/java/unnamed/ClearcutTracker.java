@@ -28,7 +28,7 @@ public final class ClearcutTracker {
     private static volatile ClearcutTracker cachedInstance;
     private static volatile ClearcutTracker spareInstance;
     public static final Logger3 logger =
-            Logger3.forClass(
+            Logger3.forName(
                     "com/google/android/libraries/vpn/gcs/core/common/logging/clearcut/ClearcutTracker");
 
     /**
@@ -62,8 +62,8 @@ public final class ClearcutTracker {
         store =
                 new CounterRegistry(
                         clientBuilder.build(),
-                        (int) ConnectivityFlags.maxSamplesPerCounter.getValue(),
-                        TimeSource.SYSTEM);
+                        (int) ConnectivityFlags.maxSamplesPerCounter.get(),
+                        ClockHolder.clock);
         CounterRegistry counterRegistry = store;
         // The initialized flag is set under the registry's write lock so that readers holding that
         // lock see it.
@@ -82,11 +82,11 @@ public final class ClearcutTracker {
      * known dimensions key.
      */
     public void incrementCounter(String key) {
-        if (!(boolean) ConnectivityFlags.enableClearcut.getValue()) {
+        if (!(boolean) ConnectivityFlags.enableClearcut.get()) {
             ((LogEntryBuilder)
                     logger
                             .atInfo()
-                            .at(
+                            .withInjectedLogSite(
                                     "com/google/android/libraries/vpn/gcs/core/common/logging/clearcut/ClearcutTracker",
                                     "incrementCounter",
                                     71,
@@ -96,7 +96,7 @@ public final class ClearcutTracker {
         }
         // Dimensions are recomputed on every call while the flag is on. An empty message maps to
         // EMPTY_KEY rather than a keyed dimension.
-        if ((boolean) ConnectivityFlags.enableCustomCountersDimensions.getValue()) {
+        if ((boolean) ConnectivityFlags.enableCustomCountersDimensions.get()) {
             CounterRegistry counterRegistry = store;
             BufferSettings clientEvent = newClientEvent();
             counterRegistry.lock.writeLock().lock();
@@ -137,7 +137,7 @@ public final class ClearcutTracker {
         if (targetDims == null) {
             targetDims = CounterRegistry.EMPTY_KEY;
         }
-        ValueSupplier supplier = new ValueChecker(counter, 1);
+        ValueChecker supplier = new ValueChecker(counter, 1);
         Checks.checkNotNull(targetDims);
         // The default key stands for the registry's current dimensions
         if (CounterRegistry.DEFAULT_KEY.equals(targetDims)) {
@@ -205,13 +205,13 @@ public final class ClearcutTracker {
                 }
 
                 // Build the event
-                MessageBuilder eventBuilder = EventProto.DEFAULT_INSTANCE.newBuilder();
+                MessageBuilder eventBuilder = EventProto.DEFAULT_INSTANCE.createBuilder();
                 long startTimeMillis = registry.startTimeMillis;
-                if (!eventBuilder.message.isMutable()) {
-                    eventBuilder.ensureMutable();
+                if (!eventBuilder.instance.isMutable()) {
+                    eventBuilder.copyOnWrite();
                 }
 
-                ProtoMessage baseMessage = eventBuilder.message;
+                ProtoMessage baseMessage = eventBuilder.instance;
                 EventProto event = (EventProto) baseMessage;
                 event.bitField0 |= 1;
                 event.timestamp = startTimeMillis;
@@ -222,11 +222,11 @@ public final class ClearcutTracker {
                 if (!CounterRegistry.EMPTY_KEY.equals(dimensionKey)) {
                     ByteStringSource byteSource = dimensionKey.source;
                     Checks.checkNotNull(byteSource);
-                    ByteBlob byteStr = byteSource.toByteString();
-                    if (!eventBuilder.message.isMutable()) {
-                        eventBuilder.ensureMutable();
+                    ByteString byteStr = byteSource.toByteString();
+                    if (!eventBuilder.instance.isMutable()) {
+                        eventBuilder.copyOnWrite();
                     }
-                    EventProto eventProto = (EventProto) eventBuilder.message;
+                    EventProto eventProto = (EventProto) eventBuilder.instance;
                     eventProto.bitField0 |= 4;
                     eventProto.extras = byteStr;
                 }
@@ -240,25 +240,25 @@ public final class ClearcutTracker {
                     Checks.checkNotNull(timeSeries);
 
                     // Build state proto
-                    MessageBuilder timingBuilder = StateProto.DEFAULT_INSTANCE.newBuilder();
+                    MessageBuilder timingBuilder = StateProto.DEFAULT_INSTANCE.createBuilder();
                     long typeId = CounterRegistry.computeTypeId(currentCounter.id);
-                    if (!timingBuilder.message.isMutable()) {
-                        timingBuilder.ensureMutable();
+                    if (!timingBuilder.instance.isMutable()) {
+                        timingBuilder.copyOnWrite();
                     }
 
-                    StateProto timingProto = (StateProto) timingBuilder.message;
+                    StateProto timingProto = (StateProto) timingBuilder.instance;
                     timingProto.bitField0 = 1;
                     timingProto.typeId = typeId;
 
                     List protos = new ArrayList<>(timeSeries.size());
                     for (int i2 = 0; i2 < timeSeries.size(); i2++) {
-                        MessageBuilder innerTimingBuilder = TimingProto.DEFAULT_INSTANCE.newBuilder();
+                        MessageBuilder innerTimingBuilder = TimingProto.DEFAULT_INSTANCE.createBuilder();
                         long[] tuple = (long[]) timeSeries.getTuple(i2);
                         long endTime = tuple[0];
-                        if (!innerTimingBuilder.message.isMutable()) {
-                            innerTimingBuilder.ensureMutable();
+                        if (!innerTimingBuilder.instance.isMutable()) {
+                            innerTimingBuilder.copyOnWrite();
                         }
-                        ProtoMessage innerTimingMessage = innerTimingBuilder.message;
+                        ProtoMessage innerTimingMessage = innerTimingBuilder.instance;
                         TimingProto timingProto1 = (TimingProto) innerTimingMessage;
                         timingProto1.flags |= 2;
                         timingProto1.endTime = endTime;
@@ -269,10 +269,10 @@ public final class ClearcutTracker {
                             // type records it as the start time.
                             Checks.checkState(singleValue == 0L);
                         } else {
-                            if (!innerTimingBuilder.message.isMutable()) {
-                                innerTimingBuilder.ensureMutable();
+                            if (!innerTimingBuilder.instance.isMutable()) {
+                                innerTimingBuilder.copyOnWrite();
                             }
-                            TimingProto timingProto2 = (TimingProto) innerTimingBuilder.message;
+                            TimingProto timingProto2 = (TimingProto) innerTimingBuilder.instance;
                             timingProto2.flags |= 1;
                             timingProto2.startTime = singleValue;
                         }
@@ -285,31 +285,31 @@ public final class ClearcutTracker {
                     Collections.sort(protos, KeyComparator.INSTANCE);
 
                     // Add entries to the proto
-                    if (!timingBuilder.message.isMutable()) {
-                        timingBuilder.ensureMutable();
+                    if (!timingBuilder.instance.isMutable()) {
+                        timingBuilder.copyOnWrite();
                     }
 
-                    StateProto stateProto = (StateProto) timingBuilder.message;
-                    ProtoList2 protoList = stateProto.events;
+                    StateProto stateProto = (StateProto) timingBuilder.instance;
+                    ProtoList protoList = stateProto.events;
 
                     if (!protoList.isModifiable()) {
-                        stateProto.events = ProtoMessage.makeMutableCopy(protoList);
+                        stateProto.events = ProtoMessage.mutableCopy(protoList);
                     }
 
                     ProtoLists.addAll(protos, stateProto.events);
 
                     // Build the final entry proto
                     StateProto finalStateProto = (StateProto) timingBuilder.build();
-                    if (!eventBuilder.message.isMutable()) {
-                        eventBuilder.ensureMutable();
+                    if (!eventBuilder.instance.isMutable()) {
+                        eventBuilder.copyOnWrite();
                     }
 
-                    EventProto eventProto = (EventProto) eventBuilder.message;
+                    EventProto eventProto = (EventProto) eventBuilder.instance;
                     finalStateProto.getClass();
                     protoList = eventProto.events;
 
                     if (!protoList.isModifiable()) {
-                        eventProto.events = ProtoMessage.makeMutableCopy(protoList);
+                        eventProto.events = ProtoMessage.mutableCopy(protoList);
                     }
 
                     eventProto.events.add(finalStateProto);
@@ -347,11 +347,11 @@ public final class ClearcutTracker {
      * flag does not mark the key as seen.
      */
     public void incrementOnlyOnce(String counterName, String dedupeKey) {
-        if (!(boolean) ConnectivityFlags.enableClearcut.getValue()) {
+        if (!(boolean) ConnectivityFlags.enableClearcut.get()) {
             ((LogEntryBuilder)
                     logger
                             .atInfo()
-                            .at(
+                            .withInjectedLogSite(
                                     "com/google/android/libraries/vpn/gcs/core/common/logging/clearcut/ClearcutTracker",
                                     "incrementOnlyOnce",
                                     88,
@@ -370,15 +370,15 @@ public final class ClearcutTracker {
      * flag.
      */
     public static BufferSettings newClientEvent() {
-        MessageBuilder messageBuilder = BufferSettings.DEFAULT_INSTANCE.newBuilder();
-        int clientGroup = (int) ConnectivityFlags.clientGroup.getValue();
+        MessageBuilder messageBuilder = BufferSettings.DEFAULT_INSTANCE.createBuilder();
+        int clientGroup = (int) ConnectivityFlags.clientGroup.get();
         int number = StringUtils.toEnumValue(clientGroup);
         if (number != 0) {
-            if (!messageBuilder.message.isMutable()) {
-                messageBuilder.ensureMutable();
+            if (!messageBuilder.instance.isMutable()) {
+                messageBuilder.copyOnWrite();
             }
 
-            BufferSettings modeSettings = (BufferSettings) messageBuilder.message;
+            BufferSettings modeSettings = (BufferSettings) messageBuilder.instance;
             // The enum value is stored shifted down by one, for example 3 becomes mode 2. Zero
             // leaves mode unset.
             number--;
@@ -386,30 +386,30 @@ public final class ClearcutTracker {
             modeSettings.bitField0 |= 2;
         }
 
-        int appId = (int) ConnectivityFlags.sourceApplicationId.getValue();
-        if (!messageBuilder.message.isMutable()) {
-            messageBuilder.ensureMutable();
+        int appId = (int) ConnectivityFlags.sourceApplicationId.get();
+        if (!messageBuilder.instance.isMutable()) {
+            messageBuilder.copyOnWrite();
         }
 
-        ProtoMessage protoMessage = messageBuilder.message;
+        ProtoMessage protoMessage = messageBuilder.instance;
         BufferSettings bufferSettings = (BufferSettings) protoMessage;
         bufferSettings.bitField0 |= 4;
         bufferSettings.appId = appId;
 
         if (!protoMessage.isMutable()) {
-            messageBuilder.ensureMutable();
+            messageBuilder.copyOnWrite();
         }
 
-        protoMessage = messageBuilder.message;
+        protoMessage = messageBuilder.instance;
         bufferSettings = (BufferSettings) protoMessage;
         bufferSettings.bitField0 |= 8;
         bufferSettings.schemaVersion = 375;
 
         if (!protoMessage.isMutable()) {
-            messageBuilder.ensureMutable();
+            messageBuilder.copyOnWrite();
         }
 
-        bufferSettings = (BufferSettings) messageBuilder.message;
+        bufferSettings = (BufferSettings) messageBuilder.instance;
         bufferSettings.bitField0 |= 1;
         bufferSettings.compressed = true;
 

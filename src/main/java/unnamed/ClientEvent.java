@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ClientEvent extends djr implements dkz {
-    private static volatile dlf PARSER;
+public final class ClientEvent extends ProtoMessage implements ProtoMessageMarker {
+    private static volatile MessageParser PARSER;
     public static final ClientEvent DEFAULT_INSTANCE = new ClientEvent();
     public int bitField0;
     public long timestamp;
@@ -10,32 +10,32 @@ public final class ClientEvent extends djr implements dkz {
     public int code;
 
     static {
-        djr.A(ClientEvent.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(ClientEvent.class, DEFAULT_INSTANCE);
     }
 
     private ClientEvent() {
     }
 
     @Override
-    protected final Object a(int i, Object obj) {
+    protected final Object dynamicMethod(int i, Object obj) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return x(DEFAULT_INSTANCE, "", new Object[]{"", "", FieldValidators.VALIDATOR_20, "", "", "", ProbeCauseFilter.VALIDATOR_7});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ProbeCauseFilter.VALIDATOR_20, "", "", "", ProbeCauseFilter.VALIDATOR_7});
             case 3:
                 return new ClientEvent();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                dlf parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (ClientEvent.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new djn(DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ClientHello extends djr implements dkz {
+public final class ClientHello extends ProtoMessage implements ProtoMessageMarker {
     public static final ClientHello DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public LabeledValue header_;
     public TunnelStats batch_;
     public PayloadEnvelope meta_;
@@ -13,7 +13,7 @@ public final class ClientHello extends djr implements dkz {
 
     static {
         DEFAULT_INSTANCE = new ClientHello();
-        djr.A(ClientHello.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(ClientHello.class, DEFAULT_INSTANCE);
     }
 
     private ClientHello() {
@@ -21,7 +21,7 @@ public final class ClientHello extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -31,25 +31,25 @@ public final class ClientHello extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{"", "", "", "", "", "", ""};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new ClientHello();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<ClientHello> clazz = ClientHello.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ClientLoggingHolder implements col {
+public final class ClientLoggingHolder implements ValueSupplier {
     public static final ClientLoggingHolder INSTANCE = new ClientLoggingHolder();
-    private final col provider = bqp.e(new CompactFlags());
+    private final ValueSupplier provider = FlagPreconditions.ofInstance(new CompactFlags());
 
     @Override
-    public final ClientLoggingFactory a() {
-        return (ClientLoggingFactory) ((coo) provider).a_2;
+    public final ClientLoggingFactory get() {
+        return (ClientLoggingFactory) ((CachedSupplier) provider).value;
     }
 }

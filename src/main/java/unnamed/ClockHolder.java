@@ -8,7 +8,11 @@ public final class ClockHolder {
   public static final MillisClock clock;
 
   static {
-    AppLogger.forTag(FlagLoader.logTag);
+    Logger3.forName(FlagLoader.logTag);
     clock = new MillisClock();
+  }
+
+  /** Runs the static setup above, if it has not run yet. */
+  public static void ensureInitialized() {
   }
 }

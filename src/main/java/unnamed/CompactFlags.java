@@ -14,8 +14,8 @@ public final class CompactFlags implements ClientLoggingFactory {
   }
 
   static {
-    FlagRuntime runtime = FlagRuntime.INSTANCE;
-    LogSourceSet logSources = LogSourceSet.of("CLIENT_LOGGING_PROD");
+    ImmutableSet runtime = RegularImmutableSet.EMPTY;
+    ImmutableSet logSources = ImmutableSet.of("CLIENT_LOGGING_PROD");
     try {
       byte[] bytes = Base64.decode("EAAYAg", 3);
       // The bytes are parsed as a partial message, and the next line rejects the result if

@@ -31,7 +31,7 @@ public final class CompatUtils {
     }
 
     public static StatusException toResult(Status status) {
-        if (status.f != null) {
+        if (status.getResolution() != null) {
             return new ResolvableStatusException(status);
         }
         return new StatusException(status);
@@ -42,7 +42,7 @@ public final class CompatUtils {
     }
 
     public static void completeWithResult(Status status, Object obj, Buffer2 buffer2) {
-        if (status.a()) {
+        if (status.isSuccess()) {
             buffer2.setResult(obj);
         } else {
             buffer2.setException(toResult(status));

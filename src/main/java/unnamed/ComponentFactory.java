@@ -31,7 +31,7 @@ public final class ComponentFactory implements BindingProvider {
       case 0:
         // Cases 0 and 1 both expect the provider to be a ContextProvider2.
         context = ((ContextProvider2) provider).get();
-        return new CertValidityRange(ImmutableCopies.copyOf(PackageInfoUtil.forContext(context).getCertificates()));
+        return new CertValidityRange(ImmutableList.copyOf(PackageInfoUtil.forContext(context).getCertificates()));
       case 1:
         context = ((ContextProvider2) provider).get();
         return new ConfigHolder(context, null);
@@ -39,11 +39,11 @@ public final class ComponentFactory implements BindingProvider {
         {
           Buffer2 buffer = ((DataSupplierFactory) provider).get();
           ScheduledThreadPoolExecutor executor =
-              new SchedulerExecutor(Cache.namedThreadFactory("Scheduler", NamedThreadFactory.defaultThreadFactory));
+              new DecoratingScheduledExecutor(Cache.named("Scheduler", NamedThreadFactory.defaultThreadFactory));
           // Removing cancelled tasks keeps them from building up in the queue until their delay
           // runs out.
           executor.setRemoveOnCancelPolicy(true);
-          return Objects.requireNonNull(buffer.wrap(FutureUtils.ofExecutor(executor)));
+          return Objects.requireNonNull(buffer.wrap(FlashTransitions.listeningScheduledDecorator(executor)));
         }
       case 3:
         {
@@ -54,24 +54,24 @@ public final class ComponentFactory implements BindingProvider {
       case 4:
         // Cases 4 to 8 and 10 to 12 look up a supplier by key in the ConfigRecord and fail with a
         // NullPointerException if that supplier gives null.
-        return Objects.requireNonNull((Metrics) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).get(ConfigSupplier.METRICS_KEY)).get());
+        return Objects.requireNonNull((Metrics) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).or(ConfigSupplier.METRICS_KEY)).get());
       case 5:
-        return Objects.requireNonNull((Tracer) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).get(ConfigSupplier.TRACER_KEY)).get());
+        return Objects.requireNonNull((Tracer) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).or(ConfigSupplier.TRACER_KEY)).get());
       case 6:
-        return Objects.requireNonNull((Exporter) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).get(ConfigSupplier.EXPORTER_KEY)).get());
+        return Objects.requireNonNull((Exporter) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).or(ConfigSupplier.EXPORTER_KEY)).get());
       case 7:
-        return Objects.requireNonNull((Sampler) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).get(ConfigSupplier.SAMPLER_KEY)).get());
+        return Objects.requireNonNull((Sampler) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).or(ConfigSupplier.SAMPLER_KEY)).get());
       case 8:
-        return Objects.requireNonNull((Reporter) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).get(ConfigSupplier.REPORTER_KEY)).get());
+        return Objects.requireNonNull((Reporter) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).or(ConfigSupplier.REPORTER_KEY)).get());
       case 9:
         // Falls back to the default TimerSpec when the record holds none.
-        return (TimerSpec) ((ConfigRecord) ((InstanceProvider) provider).instance).get(TimerSpec.defaults().build());
+        return (TimerSpec) ((ConfigRecord) ((InstanceProvider) provider).instance).or(TimerSpec.defaults().build());
       case 10:
-        return Objects.requireNonNull((DynamicTraceConfig) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).get(ConfigSupplier.DYNAMIC_TRACE_KEY)).get());
+        return Objects.requireNonNull((DynamicTraceConfig) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).or(ConfigSupplier.DYNAMIC_TRACE_KEY)).get());
       case 11:
-        return Objects.requireNonNull((ThresholdSource) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).get(ConfigSupplier.THRESHOLD_KEY)).get());
+        return Objects.requireNonNull((ThresholdSource) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).or(ConfigSupplier.THRESHOLD_KEY)).get());
       case 12:
-        return Objects.requireNonNull((SamplingTraceConfig) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).get(ConfigSupplier.SAMPLING_TRACE_KEY)).get());
+        return Objects.requireNonNull((SamplingTraceConfig) ((ConfigSource) ((ConfigRecord) ((InstanceProvider) provider).instance).or(ConfigSupplier.SAMPLING_TRACE_KEY)).get());
       case 13:
         return new Buffer2((Context) ((InstanceProvider) provider).instance, (byte[]) null);
       case 14:
@@ -80,7 +80,7 @@ public final class ComponentFactory implements BindingProvider {
         return new Random(SystemClock.elapsedRealtime());
       case 15:
         // Falls back to a fresh Cache when the record holds none.
-        return (Cache) ((ConfigRecord) ((InstanceProvider) provider).instance).get(new Cache());
+        return (Cache) ((ConfigRecord) ((InstanceProvider) provider).instance).or(new Cache());
       case 16:
         cache = (Cache) provider.get();
         return new IdGenerator();

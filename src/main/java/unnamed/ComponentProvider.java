@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ComponentProvider {
-    aux getBuilder();
+    AppComponentBuilder getBuilder();
 }

@@ -4,7 +4,7 @@ public final class ConditionList extends ProtoMessage implements ProtoMessageMar
     public static final ConditionList DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public ConditionSet conditionSet;
-    public ProtoList2 conditions;
+    public ProtoList conditions;
     public int valueD;
     public int bitField0;
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ConditionPair extends djr implements dkz {
+public final class ConditionPair extends ProtoMessage implements ProtoMessageMarker {
     public static final ConditionPair DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public int bitField0;
     public Condition2 first;
     public Condition2 second;
@@ -12,22 +12,22 @@ public final class ConditionPair extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(final int n, final Object o) {
+    protected final Object dynamicMethod(final int n, final Object o) {
         return switch (n - 1) {
             case 0 -> (byte) 1;
             case 2 -> {
                 final Object[] fieldInfo = new Object[]{"", "", ""};
-                yield x(ConditionPair.DEFAULT_INSTANCE, "", fieldInfo);
+                yield newMessageInfo(ConditionPair.DEFAULT_INSTANCE, "", fieldInfo);
             }
             case 3 -> new ConditionPair();
-            case 4 -> new djm(ConditionPair.DEFAULT_INSTANCE);
+            case 4 -> new MessageBuilder(ConditionPair.DEFAULT_INSTANCE);
             case 5 -> ConditionPair.DEFAULT_INSTANCE;
             case 6 -> {
-                dlf parser;
+                MessageParser parser;
                 if ((parser = ConditionPair.PARSER) == null) {
                     synchronized (ConditionPair.class) {
                         if ((parser = ConditionPair.PARSER) == null) {
-                            parser = new djn(ConditionPair.DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(ConditionPair.DEFAULT_INSTANCE);
                             ConditionPair.PARSER = parser;
                         }
                     }
@@ -39,6 +39,6 @@ public final class ConditionPair extends djr implements dkz {
     }
 
     static {
-        djr.A(ConditionPair.class, DEFAULT_INSTANCE = new ConditionPair());
+        ProtoMessage.registerDefaultInstance(ConditionPair.class, DEFAULT_INSTANCE = new ConditionPair());
     }
 }

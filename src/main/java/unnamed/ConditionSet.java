@@ -6,7 +6,7 @@ public final class ConditionSet extends ProtoMessage implements ProtoMessageMark
     public ProtoList conditions;
 
     private ConditionSet() {
-        this.conditions = ProtoEmptyList.EMPTY;
+        this.conditions = ProtoLists.EMPTY;
     }
 
     @Override

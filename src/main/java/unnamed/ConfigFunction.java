@@ -34,16 +34,16 @@ public final class ConfigFunction implements Function {
 						return this.network;
 					}
 				} else {
-					((crj) ((crj) VcnConfigDownload.LOG.f())
-							.i("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload$VcnActiveCallbackWithTimeout",
+					((LogEntryBuilder) ((LogEntryBuilder) VcnConfigDownload.LOG.atWarning())
+							.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload$VcnActiveCallbackWithTimeout",
 									"hasActiveStateBlocking", 238, "VcnConfigDownload.java"))
-							.r("Timed out retrieving VCN state.");
+							.log("Timed out retrieving VCN state.");
 				}
 			} catch (InterruptedException e2) {
 				String message = "Interrupted retrieving VCN state.";
 				String className = "com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload$VcnActiveCallbackWithTimeout";
 				String methodName = "hasActiveStateBlocking";
-				StringUtils.logException(VcnConfigDownload.LOG.f(), message, className, methodName, 242,
+				LogHelper.logWithCause(VcnConfigDownload.LOG.atWarning(), message, className, methodName, 242,
 						"VcnConfigDownload.java", e2);
 			}
 		}

@@ -47,7 +47,7 @@ public final class ConfigHolder {
         editText.setEditableFactory(factory);
     }
 
-    public ConfigHolder(SettingsSource settings, ElementSet elements) {
+    public ConfigHolder(SettingsSource settings, ImmutableSet elements) {
         this.target = new SuggestionSettings(settings);
         this.secondary = elements;
     }
@@ -201,10 +201,10 @@ public final class ConfigHolder {
             method.invoke(packageManager, args);
             success = true;
         } catch (NoSuchMethodException nsme) {
-            StringUtils.logWithCause(PackageStatsLog.LOGGER.get(), "PackageStats getter not found", "com/google/android/libraries/performance/primes/metrics/storage/PackageStatsCapture$PackageStatsInvocation", "invoke", 's', "PackageStatsCapture.java", nsme);
+            LogHelper.logWithCause(PackageStatsLog.LOGGER.atWarning(), "PackageStats getter not found", "com/google/android/libraries/performance/primes/metrics/storage/PackageStatsCapture$PackageStatsInvocation", "invoke", 's', "PackageStatsCapture.java", nsme);
             success = false;
         } catch (Exception | Error e) {
-            ((LogBuilder)((LogBuilder)PackageStatsLog.LOGGER.getDefault()).at("com/google/android/libraries/performance/primes/metrics/storage/PackageStatsCapture$PackageStatsInvocation", "invoke", 121, "PackageStatsCapture.java")).log("%s for %s (%s) invocation", e.getClass().getSimpleName(), target, Arrays.asList((Object[])this.secondary));
+            ((LogEntryBuilder)((LogEntryBuilder)PackageStatsLog.LOGGER.atInfo()).withInjectedLogSite("com/google/android/libraries/performance/primes/metrics/storage/PackageStatsCapture$PackageStatsInvocation", "invoke", 121, "PackageStatsCapture.java")).log("%s for %s (%s) invocation", e.getClass().getSimpleName(), target, Arrays.asList((Object[])this.secondary));
             success = false;
         }
 

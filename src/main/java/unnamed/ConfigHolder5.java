@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class ConfigHolder5 implements col {
+public final class ConfigHolder5 implements ValueSupplier {
     public static final ConfigHolder5 INSTANCE = new ConfigHolder5();
-    private final col provider = bqp.e(new dcr(null));
+    private final ValueSupplier provider = FlagPreconditions.ofInstance(new dcr(null));
 
     @Override
-    public final dcr a() {
-        return (dcr) ((coo) this.provider).a_2;
+    public final dcr get() {
+        return (dcr) ((CachedSupplier) this.provider).value;
     }
 }

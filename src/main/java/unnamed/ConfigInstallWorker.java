@@ -21,10 +21,10 @@ public final class ConfigInstallWorker implements WorkItem {
 	}
 
 	@Override
-	public WorkStatus run(Context context, WorkerParams params) {
-		WorkStatus result;
+	public Scheduler run(Context context, WorkerParams params) {
+		Scheduler result;
 		if (!BuildInfo.isVcnSupported()) {
-			result = WorkStatus.failure();
+			result = Scheduler.failure();
 		} else {
 			boolean forceInstall = params.getBoolean("FORCE_CONFIG_INSTALL");
 			int source = InstallSourceParser.parse(params.getString("SOURCE"));
@@ -42,21 +42,21 @@ public final class ConfigInstallWorker implements WorkItem {
 			}
 			// Without a network the work retries rather than failing.
 			if (v == null) {
-				result = WorkStatus.retry();
+				result = Scheduler.retry();
 			} else {
 				Account account = AccountUtil.getAccount(d.context);
 				// No account means provisioning cannot succeed, so VCN is reported disabled and
 				// the work fails permanently.
 				if (account == null) {
 					VcnConfigDownload.notifyVcnState(d.context, source, false);
-					result = WorkStatus.failure();
+					result = Scheduler.failure();
 				} else {
 					Context context2 = d.context;
 					String nextMessage = "Attempting to get a token for %s.";
-					((crj) ((crj) VcnConfigDownload.LOG.c())
-							.i("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload",
+					((LogEntryBuilder) ((LogEntryBuilder) VcnConfigDownload.LOG.atInfo())
+							.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload",
 									"getGaiaToken", 275, "VcnConfigDownload.java"))
-							.u(nextMessage, account.name);
+							.log(nextMessage, account.name);
 					String str = null;
 					try {
 						// These unreachable throws let the compiler accept the catch clauses
@@ -71,25 +71,25 @@ public final class ConfigInstallWorker implements WorkItem {
 								context2.getApplicationContext(), account, v);
 					} catch (AuthTokenException e) {
 						VcnConfigDownload.sendErrorStatus(context2, ResultCode.AUTH_FAILURE);
-						((crj) ((crj) ((crj) VcnConfigDownload.LOG.f()).g(e))
-								.i("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload",
+						((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) VcnConfigDownload.LOG.atWarning()).withCause(e))
+								.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload",
 										"getGaiaToken", 281, "VcnConfigDownload.java"))
-								.x("Failed to get auth token for account: %s using network:%s.", account.name,
+								.log("Failed to get auth token for account: %s using network:%s.", account.name,
 										v);
 					} catch (IOException e2) {
 						VcnConfigDownload.sendErrorStatus(context2,
 								RpcException.resultFromIOException(e2));
-						((crj) ((crj) ((crj) VcnConfigDownload.LOG.f()).g(e2))
-								.i("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload",
+						((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) VcnConfigDownload.LOG.atWarning()).withCause(e2))
+								.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload",
 										"getGaiaToken", 285, "VcnConfigDownload.java"))
-								.x("Failed to get auth token for account: %s using network:%s.", account.name,
+								.log("Failed to get auth token for account: %s using network:%s.", account.name,
 										v);
 					}
 					String setup_token = str;
 					// A failed token fetch leaves str null, which lands here as a retry after the
 					// error was reported.
 					if (TextUtils.isEmpty(setup_token)) {
-						result = WorkStatus.retry();
+						result = Scheduler.retry();
 					} else {
 						try {
 							result = d.downloadConfig(v, setup_token, forceInstall, source);
@@ -102,13 +102,13 @@ public final class ConfigInstallWorker implements WorkItem {
 								InMemoryLogs.logWithTag("VcnConfigDownload", "Failure: %s. Stopping VCN.",
 										resultCode.name());
 								VnmManagerHolder.withInstance(WorkSchedulingConsumer.stopVcn);
-								result = WorkStatus.failure();
+								result = Scheduler.failure();
 							} else if (!e3.isPermanentFailure() && d.isUsableNetwork(v)) {
 								InMemoryLogs.logWithTag("VcnConfigDownload",
 										"Retrying config download on non VCN network");
 								v = VcnConfigDownload.findCellularNetwork(d.context);
 								if (v == null) {
-									result = WorkStatus.retry();
+									result = Scheduler.retry();
 								} else {
 									try {
 										result = d.downloadConfig(v, setup_token, forceInstall, source);
@@ -117,7 +117,7 @@ public final class ConfigInstallWorker implements WorkItem {
 										InMemoryLogs.logWithTag("VcnConfigDownload",
 												"Failure cause: '%s', detail: '%s'", e4.resultCode.name(),
 												String.valueOf(e4.getMessage()));
-										result = WorkStatus.retry();
+										result = Scheduler.retry();
 									}
 								}
 							} else {
@@ -125,7 +125,7 @@ public final class ConfigInstallWorker implements WorkItem {
 								InMemoryLogs.logWithTag("VcnConfigDownload",
 										"Failure cause: '%s', detail: '%s'", resultCode.name(),
 										String.valueOf(e3.getMessage()));
-								result = WorkStatus.retry();
+								result = Scheduler.retry();
 							}
 						}
 					}

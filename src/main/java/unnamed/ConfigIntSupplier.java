@@ -5,7 +5,7 @@ public final class ConfigIntSupplier implements BindingProvider {
 
    public Integer get() {
       // Reads entry 4 of the record and unboxes it, so a null value throws.
-      return ((Integer)((ConfigRecord)((InstanceProvider)this.source).instance).get(4)).intValue();
+      return ((Integer)((ConfigRecord)((InstanceProvider)this.source).instance).or(4)).intValue();
    }
 
    public ConfigIntSupplier(ConfigSource source) {

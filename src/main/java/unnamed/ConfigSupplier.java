@@ -36,7 +36,7 @@ public final class ConfigSupplier implements ConfigSource {
          break;
       }
       case 1: {
-         TimerConfigBuilder builder = MemoryConfigs.newBuilder();
+         TraceConfigBuilder builder = MemoryConfigs.newBuilder();
          builder.setEnabled((Boolean)PrimesFlags.enablePrimesMemoryMetric.get());
          result = builder.build();
          break;

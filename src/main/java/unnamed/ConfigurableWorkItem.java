@@ -24,7 +24,7 @@ public final class ConfigurableWorkItem implements WorkItem {
     }
 
     @Override
-    public final Scheduler execute(Context context, WorkerParams workerParams) {
+    public final Scheduler run(Context context, WorkerParams workerParams) {
         switch (kind) {
             case 0:
                 TunnelBroadcaster.sendBroadcast(context, new Intent("com.google.android.libraries.vpn.gcs.core.chell.ACTION_IP_ROTATION"));
@@ -42,12 +42,12 @@ public final class ConfigurableWorkItem implements WorkItem {
                         if (TextUtils.isEmpty(subName)) {
                             of = Optional.of(WorkItemUniqueName.create(workItemName).buildWorkItem());
                         } else {
-                            WorkItemUniqueNameBuilder create = WorkItemUniqueName.create(workItemName);
+                            ResultBuilder create = WorkItemUniqueName.create(workItemName);
                             create.setName(subName);
                             of = Optional.of(create.buildWorkItem());
                         }
                     }
-                    of.ifPresent(WorkScheduler.SCHEDULE_NAMED_WORK);
+                    of.ifPresent(WorkTaskDispatcher.cancelMissingWorkItem);
                     // Returns failure even after scheduling the rebuilt item.
                     return Scheduler.failure();
                 }

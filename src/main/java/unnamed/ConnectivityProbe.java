@@ -60,7 +60,7 @@ public final class ConnectivityProbe {
       // the other failures.
       if (result == null) {
         throw new UnknownHostException(
-            StringUtils.concat(
+            StringUtils.prefixWith(
                 config.url, "Failed to resolve: "));
       }
       return Duration.ofNanos(ElapsedRealtime.elapsedRealtimeNanos() - startTime);
@@ -108,7 +108,7 @@ public final class ConnectivityProbe {
       }
       InterruptedException interruptedException =
           new InterruptedException("Connection could not be established.");
-      StringUtils.suppress(interruptedException, e);
+      StringUtils.addSuppressed(interruptedException, e);
       throw interruptedException;
     } catch (IOException e) {
       throw new ConnectivityException(e, ConnectivityFailure.FAILURE_CONNECT);
@@ -164,7 +164,7 @@ public final class ConnectivityProbe {
       }
       InterruptedException interruptedException =
           new InterruptedException("Bytes could not be transferred.");
-      StringUtils.suppress(interruptedException, e);
+      StringUtils.addSuppressed(interruptedException, e);
       throw interruptedException;
     } catch (IOException e) {
       throw new ConnectivityException(e, ConnectivityFailure.FAILURE_READ_IO);

@@ -86,7 +86,7 @@ public final class ConnectivityProbe2 implements Runnable {
 
             long leaseId = leaseCounter.incrementAndGet();
 
-            MessageBuilder sample = TimedEvent2.DEFAULT_INSTANCE.newBuilder();
+            MessageBuilder sample = TimedEvent2.DEFAULT_INSTANCE.createBuilder();
             if (!sample.instance.isMutable()) {
                 sample.copyOnWrite();
             }
@@ -110,7 +110,7 @@ public final class ConnectivityProbe2 implements Runnable {
             DatagramPacket packet = new DatagramPacket(reqBytes, reqBytes.length, leasedAddr);
             BackoffSocket backoff = new BackoffSocket(this);
 
-            MessageBuilder result = TimedSample.DEFAULT_INSTANCE.newBuilder();
+            MessageBuilder result = TimedSample.DEFAULT_INSTANCE.createBuilder();
             TimedSample leaseResponse;
             while (true) {
                 try {
@@ -311,7 +311,7 @@ public final class ConnectivityProbe2 implements Runnable {
                 }
                 djg registry = djg.a();
                 ProtoMessage parsed = ProtoMessage.parsePartialFrom(Token.DEFAULT_INSTANCE, pingResponseBytes, 0, pingResponseBytes.length, registry);
-                ProtoMessage.checkMessageInitialized(parsed);
+                ProtoMessage.checkInitialized(parsed);
                 pingResponse = (Token) parsed;
             } catch (InvalidProtocolException e) {
                 String invalidObjMessage = "Unable to parse PingApiResponse";

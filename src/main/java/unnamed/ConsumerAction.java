@@ -24,8 +24,8 @@ public final class ConsumerAction implements Consumer {
           // Read before the flag check, so a null payload throws even while logging is off.
           int setBypassSize = ((Set) payload).size();
           if (!(Boolean) FeatureFlags.logBypassSettings.get()) { return; }
-          ProtoBuilder event = DiagnosticEvent.DEFAULT_INSTANCE.createBuilder();
-          ProtoBuilder flags = FeatureFlags3.DEFAULT_INSTANCE.createBuilder();
+          MessageBuilder event = DiagnosticEvent.DEFAULT_INSTANCE.createBuilder();
+          MessageBuilder flags = FeatureFlags3.DEFAULT_INSTANCE.createBuilder();
           if (!flags.instance.isMutable()) {
             flags.copyOnWrite();
           }

@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class ContainerProto extends djr implements dkz {
-    private static volatile dlf parser;
+public final class ContainerProto extends ProtoMessage implements ProtoMessageMarker {
+    private static volatile MessageParser parser;
     public static final ContainerProto DEFAULT_INSTANCE = new ContainerProto();
-    public dka records;
+    public ProtoList records;
     
     static {
-        djr.A(ContainerProto.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(ContainerProto.class, DEFAULT_INSTANCE);
     }
 
     private ContainerProto() {
-        this.records = dli.b;
+        this.records = ProtoLists.EMPTY;
     }
 
     @Override
-    protected final Object a(int method, Object arg) {
+    protected final Object dynamicMethod(int method, Object arg) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
@@ -22,21 +22,21 @@ public final class ContainerProto extends djr implements dkz {
                 Object[] objectsToCheck = {
                     "", RecordProto.class
                 };
-                return x(DEFAULT_INSTANCE, "", objectsToCheck);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objectsToCheck);
             }
             case 3:
                 return new ContainerProto();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                dlf p = parser;
+                MessageParser p = parser;
                 if (p == null) {
                     synchronized (ContainerProto.class) {
                         p = parser;
                         if (p == null) {
-                            p = new djn(DEFAULT_INSTANCE);
+                            p = new DefaultMessageParser(DEFAULT_INSTANCE);
                             parser = p;
                         }
                     }

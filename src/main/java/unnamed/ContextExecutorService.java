@@ -18,8 +18,8 @@ public final class ContextExecutorService extends AbstractExecutorService {
     * Wraps only when the record is enabled; otherwise the delegate is returned unchanged.
     */
    public static ExecutorService wrap(ConfigRecord record, ExecutorService delegate) {
-      if (record.isEnabled()) {
-         ContextProviderSource source = (ContextProviderSource)record.getSource();
+      if (record.isPresent()) {
+         ContextProviderSource source = (ContextProviderSource)record.get();
          delegate = new ContextExecutorService(delegate, source);
       }
 

@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 
 public final class ContextProvider2 implements BindingProvider {
-    private final dhs module;
+    private final ContextModule module;
 
-    public ContextProvider2(dhs module) {
+    public ContextProvider2(ContextModule module) {
         this.module = module;
     }
 
     @Override
-    public final Context a() {
-        return (Context) this.module.a;
+    public final Context get() {
+        return (Context) this.module.context;
     }
 }

@@ -20,14 +20,14 @@ public final class ContinuousVpnStatusCallbackProxy extends AidlProxy
   @Override
   public final void onError(Bundle args) {
     Parcel request = createRequestParcel();
-    AidlParcels.writeBundle(request, args);
+    AidlParcels.writeParcelable(request, args);
     transactOneway(2, request);
   }
 
   @Override
   public final void onStatus(Bundle status) {
     Parcel request = createRequestParcel();
-    AidlParcels.writeBundle(request, status);
+    AidlParcels.writeParcelable(request, status);
     transactOneway(1, request);
   }
 }

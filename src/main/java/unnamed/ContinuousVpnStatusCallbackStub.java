@@ -68,54 +68,54 @@ public final class ContinuousVpnStatusCallbackStub
               rawErrorBytes,
               0,
               rawErrorBytes.length,
-              ExtensionRegistry.empty());
+              ProtoExtensionRegistry.getEmptyRegistry());
       ProtoMessage.checkInitialized(errorProto);
       Preferences ipcError = (Preferences) errorProto;
       // autoSave and verbose are checked in that order; whichever branch runs, the stored result
       // is a failure with enabled set to false.
       if (ipcError.autoSave) {
         GetBridgeRunningStateWorkItem.logEvent(context, "IPC_ERROR_DISABLED");
-        GetBridgeRunningStateWorkItem.LOGGER.error()
+        GetBridgeRunningStateWorkItem.LOGGER.atSevere()
             .withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/service/worker/items/GetBridgeRunningStateWorkItem$1",
                 "onFailure",
                 172,
                 "GetBridgeRunningStateWorkItem.java")
             .log("getContinuousVpnStatus disabled in GCS");
-        result.set(new FutureCombiner(false, Scheduler.failure()));
+        result.set(new VpnStatusResult(false, Scheduler.failure()));
       } else if (ipcError.verbose) {
         GetBridgeRunningStateWorkItem.logEvent(context, "IPC_ERROR_TIMED_OUT");
-        GetBridgeRunningStateWorkItem.LOGGER.error()
+        GetBridgeRunningStateWorkItem.LOGGER.atSevere()
             .withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/service/worker/items/GetBridgeRunningStateWorkItem$1",
                 "onFailure",
                 177,
                 "GetBridgeRunningStateWorkItem.java")
             .log("getContinuousVpnStatus timed out in GCS");
-        result.set(new FutureCombiner(false, Scheduler.failure()));
+        result.set(new VpnStatusResult(false, Scheduler.failure()));
       } else {
         // Any other error is still a failure; only the locale field is logged.
-        GetBridgeRunningStateWorkItem.LOGGER.error()
+        GetBridgeRunningStateWorkItem.LOGGER.atSevere()
             .withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/service/worker/items/GetBridgeRunningStateWorkItem$1",
                 "onFailure",
                 181,
                 "GetBridgeRunningStateWorkItem.java")
             .log("Unexpected error in getContinuousVpnStatus in GCS: '%s'", ipcError.locale);
-        result.set(new FutureCombiner(false, Scheduler.failure()));
+        result.set(new VpnStatusResult(false, Scheduler.failure()));
       }
     } catch (InvalidProtocolException ex) {
       GetBridgeRunningStateWorkItem.logEvent(
           context, "FAILED_TO_PARSE_IPC_ERROR_PROTO");
-      LogUtils.logWithLocation(
-          GetBridgeRunningStateWorkItem.LOGGER.warning(),
+      LogHelper.logWithCause(
+          GetBridgeRunningStateWorkItem.LOGGER.atWarning(),
           "getContinuousVpnStatus, failed to parse IpcError!",
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/GetBridgeRunningStateWorkItem$1",
           "onFailure",
           '\u00bd',
           "GetBridgeRunningStateWorkItem.java",
           ex);
-      result.set(new FutureCombiner(false, Scheduler.failure()));
+      result.set(new VpnStatusResult(false, Scheduler.failure()));
     } finally {
       latch.countDown();
     }
@@ -132,15 +132,15 @@ public final class ContinuousVpnStatusCallbackStub
               rawStatusBytes,
               0,
               rawStatusBytes.length,
-              ExtensionRegistry.empty());
+              ProtoExtensionRegistry.getEmptyRegistry());
       ProtoMessage.checkInitialized(statusProto);
       Toggle vpnStatus = (Toggle) statusProto;
-      result.set(new FutureCombiner(vpnStatus.enabled, Scheduler.successWithStatus()));
+      result.set(new VpnStatusResult(vpnStatus.enabled, Scheduler.success()));
     } catch (InvalidProtocolException ex) {
       GetBridgeRunningStateWorkItem.logEvent(
           context, "FAILED_TO_PARSE_GET_CONTINUOUS_VPN_STATUS_PROTO");
-      LogUtils.logWithLocation(
-          GetBridgeRunningStateWorkItem.LOGGER.warning(),
+      LogHelper.logWithCause(
+          GetBridgeRunningStateWorkItem.LOGGER.atWarning(),
           "Failed to parse ContinuousVpnStatus",
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/GetBridgeRunningStateWorkItem$1",
           "onVpnStatus",
@@ -148,7 +148,7 @@ public final class ContinuousVpnStatusCallbackStub
           "GetBridgeRunningStateWorkItem.java",
           ex);
       // A parse failure is reported as not enabled, the same as an error callback.
-      result.set(new FutureCombiner(false, Scheduler.failure()));
+      result.set(new VpnStatusResult(false, Scheduler.failure()));
     } finally {
       latch.countDown();
     }

@@ -12,8 +12,8 @@ public final class CoreFlagsImpl implements CoreFlags {
     }
 
     static {
-        FlagRuntime runtime = FlagRuntime.INSTANCE;
-        LogSourceSet logSources = LogSourceSet.of("CLIENT_LOGGING_PROD");
+        ImmutableSet runtime = RegularImmutableSet.EMPTY;
+        ImmutableSet logSources = ImmutableSet.of("CLIENT_LOGGING_PROD");
         try {
             // Flag 0x3 is NO_PADDING | NO_WRAP, so the unpadded literal decodes as it stands.
             byte[] bytes = Base64.decode("EAAYAg", 3);

@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class Counter extends djr implements dkz {
+public final class Counter extends ProtoMessage implements ProtoMessageMarker {
     public static final Counter DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public int count_;
 
     static {
         DEFAULT_INSTANCE = new Counter();
-        djr.A(Counter.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(Counter.class, DEFAULT_INSTANCE);
     }
 
     private Counter() {
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -24,25 +24,25 @@ public final class Counter extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{""};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new Counter();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<Counter> clazz = Counter.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -39,7 +39,7 @@ public final class CounterRegistry {
   public volatile int version;
   public final String name;
   public final int maxCounters;
-  private final Clock clock;
+  private final MillisClock clock;
   public final ReentrantReadWriteLock lock;
   public final Map counters;
   public DimensionsKey currentDimensions;
@@ -107,7 +107,7 @@ public final class CounterRegistry {
     }
   }
 
-  public CounterRegistry(LogSession session, int maxCounters, Clock clock) {
+  public CounterRegistry(LogSession session, int maxCounters, MillisClock clock) {
     this.lock = new ReentrantReadWriteLock();
     // Tree map keeps counters sorted by name, so copy and print order is alphabetical.
     this.counters = new TreeMap();

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /** Checks if the device country code is in an approved list. */
 public final class CountryChecker {
-  private static final Logger3 logger =Logger3.forClassName("com/google/android/libraries/vpn/gcs/core/common/country/CountryChecker");
+  private static final Logger3 logger =Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/country/CountryChecker");
 
   /**
    * Gets the country code from Android APIs, and from a flag if the Android country code is empty.
@@ -31,7 +31,7 @@ public final class CountryChecker {
 
     // An empty code from the network, or no code at all, falls back to the device country flag.
     if (TextUtils.isEmpty(androidProvidedCountryCode)) {
-      androidProvidedCountryCode = (String) CountryFlags.deviceCountryFlag.get();
+      androidProvidedCountryCode = (String) PhenotypeFlags2.deviceCountryFlag.get();
     }
 
     // Codes that are not exactly two characters are dropped, so three-letter values give null.
@@ -90,8 +90,8 @@ public final class CountryChecker {
 
     // An undetectable country is never approved while restriction is on.
     if (TextUtils.isEmpty(countryCodeAtStartup)) {
-      ((LogApi)
-              ((LogApi) logger.atInfo())
+      ((LogEntryBuilder)
+              ((LogEntryBuilder) logger.atInfo())
                   .withInjectedLogSite(
                       "com/google/android/libraries/vpn/gcs/core/common/country/CountryChecker",
                       "isInApprovedCountry",
@@ -103,7 +103,7 @@ public final class CountryChecker {
 
     CharSequence approvedCountryList = (CharSequence) countryListFlag.get();
     List<String> countries =
-        (List<String>) TextSplitter.forSeparator(',').split(approvedCountryList);
+        Splitter.on(',').splitToList(approvedCountryList);
     for (String country : countries) {
       // The first matching list entry approves; an empty list approves nothing.
       if (ProtoEnum.matchesCountry(countryCodeAtStartup, country)) {

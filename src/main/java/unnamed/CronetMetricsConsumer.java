@@ -29,8 +29,8 @@ public final class CronetMetricsConsumer implements LongConsumer {
             // latency 0x10. These bits let a value of 0 still count as present.
             stats.bitField0 |= 2;
             stats.bytesIn = value;
-            ((LogBuilder) ((LogBuilder) CronetMetricsLogger.LOGGER.atInfo())
-                  .withSource("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
+            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+                  .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
                   "lambda$buildCronetMetrics$1", 136, "CronetRequestFinishedInfoMetricsLogger.java"))
                   .log("Received Byte Count: %d bytes", value);
             return;
@@ -44,8 +44,8 @@ public final class CronetMetricsConsumer implements LongConsumer {
             TransferStats stats = (TransferStats) builder.instance;
             stats.bitField0 |= 1;
             stats.downloadThroughputKbps = value;
-            ((LogBuilder) ((LogBuilder) CronetMetricsLogger.LOGGER.atInfo())
-                  .withSource("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
+            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+                  .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
                   "lambda$buildCronetMetrics$0", 131, "CronetRequestFinishedInfoMetricsLogger.java"))
                   .log("Calculated Download Throughput %d Kbps", value);
             return;
@@ -59,8 +59,8 @@ public final class CronetMetricsConsumer implements LongConsumer {
             TransferStats stats = (TransferStats) builder.instance;
             stats.bitField0 |= 4;
             stats.uploadThroughputKbps = value;
-            ((LogBuilder) ((LogBuilder) CronetMetricsLogger.LOGGER.atInfo())
-                  .withSource("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
+            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+                  .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
                   "lambda$buildCronetMetrics$2", 141, "CronetRequestFinishedInfoMetricsLogger.java"))
                   .log("Calculated Upload Throughput %d Kbps", value);
             return;
@@ -74,8 +74,8 @@ public final class CronetMetricsConsumer implements LongConsumer {
             TransferStats stats = (TransferStats) builder.instance;
             stats.bitField0 |= 8;
             stats.bytesOut = value;
-            ((LogBuilder) ((LogBuilder) CronetMetricsLogger.LOGGER.atInfo())
-                  .withSource("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
+            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+                  .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
                   "lambda$buildCronetMetrics$3", 146, "CronetRequestFinishedInfoMetricsLogger.java"))
                   .log("Uploaded Byte Count: %d bytes", value);
             return;
@@ -91,8 +91,8 @@ public final class CronetMetricsConsumer implements LongConsumer {
             TransferStats stats = (TransferStats) builder.instance;
             stats.bitField0 |= 0x10;
             stats.latencyMs = value;
-            ((LogBuilder) ((LogBuilder) CronetMetricsLogger.LOGGER.atInfo())
-                  .withSource("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
+            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+                  .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
                   "lambda$buildCronetMetrics$4", 151, "CronetRequestFinishedInfoMetricsLogger.java"))
                   .log("Calculated Latency %d ms", value);
             return;

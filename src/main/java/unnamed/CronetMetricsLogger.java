@@ -22,7 +22,7 @@ import org.chromium.net.RequestFinishedInfo;
 public final class CronetMetricsLogger extends RequestFinishedInfo.Listener {
 
   public static final Logger3 LOGGER =
-      Logger3.getLogger(
+      Logger3.forName(
           "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger");
 
   private final Context appContext;
@@ -54,7 +54,7 @@ public final class CronetMetricsLogger extends RequestFinishedInfo.Listener {
   public void onRequestFinished(RequestFinishedInfo requestInfo) {
     LOGGER
         .atInfo()
-        .withLogSite(
+        .withInjectedLogSite(
             "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
             "onRequestFinished",
             72,
@@ -119,12 +119,12 @@ public final class CronetMetricsLogger extends RequestFinishedInfo.Listener {
     if (totalReceivedBytes.isPresent() && downloadThroughput.isPresent()) {
       LOGGER
           .atInfo()
-          .withLogSite(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
               "calculateDownloadThroughputKbps",
               168,
               "CronetRequestFinishedInfoMetricsLogger.java")
-          .logFormatLong("Download Duration: %d ms", downloadThroughput.getAsLong());
+          .log("Download Duration: %d ms", downloadThroughput.getAsLong());
       // A zero duration is left as 0 instead of dividing, so the field records 0. Example: 100000
       // bytes / 50 ms * 8 = 16000. Integer division happens before the *8, so the result is
       // truncated.
@@ -153,12 +153,12 @@ public final class CronetMetricsLogger extends RequestFinishedInfo.Listener {
     if (totalSentBytes.isPresent() && uploadThroughput.isPresent()) {
       LOGGER
           .atInfo()
-          .withLogSite(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
               "calculateUploadThroughputKbps",
               188,
               "CronetRequestFinishedInfoMetricsLogger.java")
-          .logFormatLong("Upload Duration: %d ms", uploadThroughput.getAsLong());
+          .log("Upload Duration: %d ms", uploadThroughput.getAsLong());
       // Same zero guard and rule as download: bytes / ms * 8, with the division done first.
       if (uploadThroughput.getAsLong() != 0L) {
         uploadThroughput =

@@ -23,7 +23,7 @@ public final class CursorMapLoader implements ValueLoader {
           map = Collections.emptyMap();
         } else {
           if (size <= 256) {
-      map = new SmallMap(size);
+      map = new IndexedMap(size);
           } else {
       map = new HashMap<String, String>(size, 1.0f);
           }

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class DataPlaneRange extends djr implements dkz {
+public final class DataPlaneRange extends ProtoMessage implements ProtoMessageMarker {
     public static final DataPlaneRange DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public Object value;
     public int lowerBound;
     public int upperBound;
@@ -15,22 +15,22 @@ public final class DataPlaneRange extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(final int n, final Object o) {
+    protected final Object dynamicMethod(final int n, final Object o) {
         return switch (n - 1) {
             case 0 -> (byte) 1;
             case 2 -> {
                 final Object[] fieldInfo = new Object[]{"", "", "", "", "", ""};
-                yield x(DataPlaneRange.DEFAULT_INSTANCE, "", fieldInfo);
+                yield newMessageInfo(DataPlaneRange.DEFAULT_INSTANCE, "", fieldInfo);
             }
             case 3 -> new DataPlaneRange();
-            case 4 -> new djm(DataPlaneRange.DEFAULT_INSTANCE);
+            case 4 -> new MessageBuilder(DataPlaneRange.DEFAULT_INSTANCE);
             case 5 -> DataPlaneRange.DEFAULT_INSTANCE;
             case 6 -> {
-                dlf parser;
+                MessageParser parser;
                 if ((parser = DataPlaneRange.PARSER) == null) {
                     synchronized (DataPlaneRange.class) {
                         if ((parser = DataPlaneRange.PARSER) == null) {
-                            parser = new djn(DataPlaneRange.DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(DataPlaneRange.DEFAULT_INSTANCE);
                             DataPlaneRange.PARSER = parser;
                         }
                     }
@@ -42,6 +42,6 @@ public final class DataPlaneRange extends djr implements dkz {
     }
 
     static {
-        djr.A(DataPlaneRange.class, DEFAULT_INSTANCE = new DataPlaneRange());
+        ProtoMessage.registerDefaultInstance(DataPlaneRange.class, DEFAULT_INSTANCE = new DataPlaneRange());
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 public final class DataStore
 {
     public final Object listenerLock = new Object();
-    private final ListenableResult initFuture;
+    private final ListenableFuture initFuture;
     private final AttemptScheduler writeLock;
     public List listeners;
     public final String cacheKey;
@@ -15,30 +15,30 @@ public final class DataStore
     private final TaskSequencer sequencer;
     public final AttemptScheduler readScheduler;
 
-    public DataStore(final BackingStore store, final ListenableResult future) {
-        writeLock = new AttemptScheduler(new InitialLoadTask(this), BackgroundExecutor.INSTANCE);
+    public DataStore(final BackingStore store, final ListenableFuture future) {
+        writeLock = new AttemptScheduler(new InitialLoadTask(this), DirectExecutor.INSTANCE);
         this.listeners = new ArrayList();
         this.provider = store;
         this.initFuture = future;
         this.cacheKey = store.key;
-        this.readScheduler = new AttemptScheduler(new CacheLoadTask(store, 5), BackgroundExecutor.INSTANCE);
+        this.readScheduler = new AttemptScheduler(new CacheLoadTask(store, 5), DirectExecutor.INSTANCE);
         this.sequencer = TaskSequencer.create();
         this.addListener(new DataStoreFunction(this, 11));
     }
     
-    public final ListenableResult get() {
+    public final ListenableFuture get() {
         ThreadChecks.check(ThreadPolicy.DEFAULT);
-        ListenableResult result;
+        ListenableFuture result;
         if (this.writeLock.future.isDone()) {
             result = this.provider.read();
         }
         else {
             final SpanScope startSpan = NetworkProbeUtil.startSpan("Get ".concat(String.valueOf(this.cacheKey)));
             try {
-                final ListenableResult loaded = this.writeLock.obtain();
-                final AsyncStep transform = TraceWrappers.wrapFunction(new DataStoreFunction(this, 12));
-                final Executor directExecutor = BackgroundExecutor.INSTANCE;
-                result = FutureChains.transformAsync(loaded, transform, directExecutor);
+                final ListenableFuture loaded = this.writeLock.obtain();
+                final AsyncFunction transform = TraceWrappers.wrapFunction(new DataStoreFunction(this, 12));
+                final Executor directExecutor = DirectExecutor.INSTANCE;
+                result = FutureTransforms.transformAsync(loaded, transform, directExecutor);
                 startSpan.attach(result);
             }
             catch (Throwable t) {
@@ -52,31 +52,31 @@ public final class DataStore
             }
             startSpan.close();
         }
-        FutureUtils.nonCancellable(this.initFuture);
-        return FutureUtils.nonCancellable(result);
+        FlashTransitions.nonCancellable(this.initFuture);
+        return FlashTransitions.nonCancellable(result);
     }
     
-    public final ListenableResult update(final UpdateFunction updateFunction, final Executor executor) {
-        final AsyncStep updateStep = TraceWrappers.wrapFunction(new DataStoreFunction(updateFunction, 10));
+    public final ListenableFuture update(final AsyncFunction updateFunction, final Executor executor) {
+        final AsyncFunction updateStep = TraceWrappers.wrapFunction(new DataStoreFunction(updateFunction, 10));
         ThreadChecks.check(ThreadPolicy.DEFAULT);
         final SpanScope startSpan = NetworkProbeUtil.startSpan("Update ".concat(String.valueOf(this.cacheKey)));
-        ListenableResult updated;
+        ListenableFuture updated;
         try {
-            final ListenableResult current = this.writeLock.obtain();
-            this.sequencer.submitAsync(new CacheLoadTask(current, 7), BackgroundExecutor.INSTANCE);
-            updated = this.sequencer.submitAsync(TraceWrappers.wrapCallable(new UpdateTask(this, current, updateStep, executor, 2)), BackgroundExecutor.INSTANCE);
+            final ListenableFuture current = this.writeLock.obtain();
+            this.sequencer.submitAsync(new CacheLoadTask(current, 7), DirectExecutor.INSTANCE);
+            updated = this.sequencer.submitAsync(TraceWrappers.wrapCallable(new UpdateTask(this, current, updateStep, executor, 2)), DirectExecutor.INSTANCE);
             updated.getClass();
             if (!current.isDone()) {
                 if (updated.isDone()) {
-                    FutureUtils.propagateResult(updated, current);
+                    FlashTransitions.propagateCancel(updated, current);
                 }
                 else {
                     final FuturePairListener listener = new FuturePairListener(updated, current, 0);
-                    updated.addListener(listener, BackgroundExecutor.INSTANCE);
-                    current.addListener(listener, BackgroundExecutor.INSTANCE);
+                    updated.addListener(listener, DirectExecutor.INSTANCE);
+                    current.addListener(listener, DirectExecutor.INSTANCE);
                 }
             }
-            FutureUtils.nonCancellable(this.initFuture);
+            FlashTransitions.nonCancellable(this.initFuture);
             startSpan.attach(updated);
         }
         catch (Throwable t) {
@@ -92,7 +92,7 @@ public final class DataStore
         return updated;
     }
     
-    public final void addListener(final AsyncStep listener) {
+    public final void addListener(final AsyncFunction listener) {
         synchronized (this.listenerLock) {
             this.listeners.add(listener);
         }

@@ -9,7 +9,7 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 
 public final class DatagramSocketClient extends PingClient {
-    private static final csr logger = csr.k(FlagLoader.logTag);
+    private static final Logger3 logger = Logger3.forName(FlagLoader.logTag);
     public final InetAddress address;
     public final int port;
     public final DatagramSocket socket;
@@ -42,18 +42,18 @@ public final class DatagramSocketClient extends PingClient {
                         switch (preferredIpVersion) {
                             case 4:
                                 if (inetAddress instanceof Inet4Address) {
-                                    ((cso) ((cso) logger.d()).i("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 63, "DatagramSocketClient.java")).r("Return IPv4 address for UDP");
+                                    ((LogEntryBuilder) ((LogEntryBuilder) logger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 63, "DatagramSocketClient.java")).log("Return IPv4 address for UDP");
                                     address = inetAddress;
                                 }
                                 break;
                             case 6:
                                 if (inetAddress instanceof Inet6Address) {
-                                    ((cso) ((cso) logger.d()).i("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 69, "DatagramSocketClient.java")).r("Return IPv6 address for UDP");
+                                    ((LogEntryBuilder) ((LogEntryBuilder) logger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 69, "DatagramSocketClient.java")).log("Return IPv6 address for UDP");
                                     address = inetAddress;
                                 }
                                 break;
                             default:
-                                ((cso) ((cso) logger.e()).i("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 74, "DatagramSocketClient.java")).s("Unknown preferred IP version: %d", preferredIpVersion);
+                                ((LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 74, "DatagramSocketClient.java")).log("Unknown preferred IP version: %d", preferredIpVersion);
                                 break;
                         }
                         if (address != null) {
@@ -67,7 +67,7 @@ public final class DatagramSocketClient extends PingClient {
         // May throw IOException if the host cannot be resolved; the caller handles it by closing
         // the socket.
         if (address == null) {
-            ((cso) ((cso) logger.d()).i("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 81, "DatagramSocketClient.java")).r("Use default IP version for UDP");
+            ((LogEntryBuilder) ((LogEntryBuilder) logger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 81, "DatagramSocketClient.java")).log("Use default IP version for UDP");
             if (network == null) {
                 address = InetAddress.getByName(host);
             } else {
@@ -75,7 +75,7 @@ public final class DatagramSocketClient extends PingClient {
             }
         }
         if (network != null) {
-            ((cso) ((cso) logger.b()).i("com/google/android/ims/ads/stunping/DatagramSocketClient", "bindNetwork", 95, "DatagramSocketClient.java")).u("Bind the socket to network: %s", network);
+            ((LogEntryBuilder) ((LogEntryBuilder) logger.atInfo()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "bindNetwork", 95, "DatagramSocketClient.java")).log("Bind the socket to network: %s", network);
             // Binding happens after resolution and before any send, so all packets leave through
             // network.
             network.bindSocket(datagramSocket);

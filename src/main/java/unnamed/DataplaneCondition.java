@@ -70,7 +70,7 @@ public final class DataplaneCondition implements Condition {
           case 2: switchResult = "DATA_PLANE_SIGNAL_TYPE_UNKNOWN"; break;
           default: switchResult = "UNRECOGNIZED";
         } args[0] = switchResult;
-        Logs.logTrace("Unknown DataplaneSignalConditionType %s", args);
+        GcsLog.logTrace("Unknown DataplaneSignalConditionType %s", args);
         // Resetting keeps stale counts from an earlier evaluation out of this one.
         counter.reset();
     }
@@ -97,7 +97,7 @@ public final class DataplaneCondition implements Condition {
     }
     else {
         if (spec.valueCase != 7 || ((Integer) spec.value).intValue() <= 0) {
-          Logs.logTrace("No non-zero threshold found");
+          GcsLog.logTrace("No non-zero threshold found");
           return false;
         }
         ratioBased = false;

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 final class DeadlineScheduledFuture extends ForwardingFutureBase implements ScheduledHandle {
    private final long deadline;
 
-   public DeadlineScheduledFuture(ListenableResult source, long deadline) {
+   public DeadlineScheduledFuture(ListenableFuture source, long deadline) {
       super(source);
       this.deadline = deadline;
    }

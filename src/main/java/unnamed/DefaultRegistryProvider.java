@@ -2,7 +2,7 @@ package unnamed;
 
 public class DefaultRegistryProvider extends RegistryProvider {
   @Override
-  protected final ExtensionRegistry createRegistry() {
+  protected final ProtoExtensionRegistry createRegistry() {
     return new GeneratedRegistry();
   }
 }

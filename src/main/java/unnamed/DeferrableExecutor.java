@@ -12,14 +12,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds tasks until enable is called or a timed flush runs, then passes them to the delegate.
  */
 public final class DeferrableExecutor implements Executor, ForegroundListener {
-    public static final Logger3 LOGGER = Logger3.getLogger("com/google/android/libraries/performance/primes/DeferrableExecutor");
-    private final ScheduledExecutorDelegate delegate;
+    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/performance/primes/DeferrableExecutor");
+    private final ListeningScheduledExecutorService delegate;
     private volatile boolean enabled = false;
     private final AtomicBoolean flushScheduled = new AtomicBoolean();
     private final Buffer2 lifecycle;
     private final ConcurrentLinkedQueue pendingTasks = new ConcurrentLinkedQueue();
 
-    public DeferrableExecutor(ScheduledExecutorDelegate scheduledExecutorDelegate, Buffer2 lifecycle) {
+    public DeferrableExecutor(ListeningScheduledExecutorService scheduledExecutorDelegate, Buffer2 lifecycle) {
         this.delegate = scheduledExecutorDelegate;
         this.lifecycle = lifecycle;
         BufferState state = ((BufferHolder) lifecycle.holder).state;

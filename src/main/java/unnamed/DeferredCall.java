@@ -22,7 +22,7 @@ public final class DeferredCall implements AsyncCallable {
             case 0:
                 int i = this.index;
                 Object obj = this.argument;
-                return ((GrpcRequest) this.target).callWithTimeout((GeneratedMessageLite) obj, i);
+                return ((GrpcRequest) this.target).callWithTimeout((ProtoMessage) obj, i);
             default:
                 ListenableFuture future;
                 if (((AtomicInteger) this.argument).getAndDecrement() <= 0) {

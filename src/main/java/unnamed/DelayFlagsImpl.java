@@ -19,8 +19,8 @@ public final class DelayFlagsImpl implements DelayFlags {
   }
 
   static {
-    FlagRuntime runtime = FlagRuntime.INSTANCE;
-    LogSourceSet logSources = LogSourceSet.of("CLIENT_LOGGING_PROD");
+    ImmutableSet runtime = RegularImmutableSet.EMPTY;
+    ImmutableSet logSources = ImmutableSet.of("CLIENT_LOGGING_PROD");
     // The defaults differ: delay starts off (false) and skip starts on (true).
     delayFlag = FlagFactory.createBooleanFlag("45359255", false, "com.google.android.libraries.performance.primes", logSources, false, true, true);
     skipFlag = FlagFactory.createBooleanFlag("36", true, "com.google.android.libraries.performance.primes", logSources, false, true, true);

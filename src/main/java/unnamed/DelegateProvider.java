@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class DelegateProvider implements BindingProvider {
-    public eic delegate;
+    public ConfigSource delegate;
 
     @Override
-    public final Object a() {
-        eic p = this.delegate;
+    public final Object get() {
+        ConfigSource p = this.delegate;
         if (p == null) {
             throw new IllegalStateException();
         }
-        return p.a();
+        return p.get();
     }
 }

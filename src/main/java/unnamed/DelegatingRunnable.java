@@ -15,7 +15,7 @@ public final class DelegatingRunnable implements Runnable {
         Object resolved;
         try {
             // The future is already done here, so this only reads its outcome.
-            resolved = FutureUtils.getDone(inner);
+            resolved = FlashTransitions.getDoneValue(inner);
         } catch (Throwable throwable) {
             // On failure or cancel, the result takes the failed future as is.
             outer.setFuture(inner);

@@ -10,10 +10,10 @@ final class DelegatingScheduledFuture extends ForwardingFutureBase implements Sc
     * Listener kind 4 cancels the current delegate when the source finishes, so the series stops
     * with its result.
     */
-   public DelegatingScheduledFuture(ListenableResult source, ScheduledHandle delegate) {
+   public DelegatingScheduledFuture(ListenableFuture source, ScheduledHandle delegate) {
       super(source);
       this.delegate = delegate;
-      source.addListener(new TaskDispatcher(this, 4), BackgroundExecutor.INSTANCE);
+      source.addListener(new TaskDispatcher(this, 4), DirectExecutor.INSTANCE);
    }
 
    /**

@@ -20,7 +20,7 @@ public final class DelegatingSupplier implements Supplier {
   public final Object get() {
     switch (this.type) {
       case 0:
-        VnmLogger.logWithTag(
+        InMemoryLogs.logWithTag(
             "ReportVnmKeyframePeriodicWorkItem",
             "VirtualNetworkManager not initialized. Skip running.");
         ((VpnServiceTask) this.owner).execute();

@@ -14,7 +14,7 @@ public final class DeviceAttributes extends ProtoMessage implements ProtoMessage
     }
 
     private DeviceAttributes() {
-        this.payload = ByteStrings.EMPTY;
+        this.payload = ByteString.EMPTY;
         this.tag = "";
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DeviceId extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class DeviceId extends ProtoMessage implements ProtoMessageMarker {
     public static final DeviceId DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int value;

@@ -6,14 +6,14 @@ public final class DeviceProfile extends ProtoMessage
 
     public int port;
     public String hostName = "";
-    public ProtoList2 payload;
+    public ProtoList payload;
     public int mode;
     public int flags;
     public int code;
     public String version = "";
 
     private DeviceProfile() {
-        payload = ProtoLists.EMPTY_LIST;
+        payload = ProtoLists.EMPTY;
     }
 
     @Override

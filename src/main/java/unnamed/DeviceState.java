@@ -10,7 +10,7 @@ import android.provider.Settings;
  */
 public final class DeviceState {
 
-  private static final Logger3 logger = Logger3.getLogger(
+  private static final Logger3 logger = Logger3.forName(
       "com/google/android/libraries/vpn/gcs/core/common/platform/DeviceState");
 
   /**
@@ -31,14 +31,14 @@ public final class DeviceState {
         // Any value other than 0 or 1 is logged and treated as off.
         default:
           logger.atWarning()
-              .withLogSite("com/google/android/libraries/vpn/gcs/core/common/platform/DeviceState",
+              .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/platform/DeviceState",
                   "isAirplaneModeToggleEnabled", 82, "DeviceState.java")
-              .logFormat("Unknown state %d of airplane mode toggle", state);
+              .log("Unknown state %d of airplane mode toggle", state);
           return false;
       }
     } catch (Settings.SettingNotFoundException e) {
       logger.atWarning()
-          .withLogSite("com/google/android/libraries/vpn/gcs/core/common/platform/DeviceState",
+          .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/platform/DeviceState",
               "isAirplaneModeToggleEnabled", 86, "DeviceState.java")
           .log("Airplane mode settings not found");
       return false;

@@ -20,9 +20,9 @@ public class DialogHelper {
     /**
      * A custom view takes the place of title and icon, which are applied only when it is absent.
      */
-    public static AlertDialogCompat createAlertDialog(DialogParams params, int themeResId) {
-        AlertDialogCompat dialog = new AlertDialogCompat(params.context, themeResId);
-        DialogController controller = dialog.controller;
+    public static ThemedAlertDialog createAlertDialog(DialogParams params, int themeResId) {
+        ThemedAlertDialog dialog = new ThemedAlertDialog(params.context, themeResId);
+        DialogController controller = dialog.dialogController;
         if(params.customView != null) {
             controller.customView = params.customView;
         } else {

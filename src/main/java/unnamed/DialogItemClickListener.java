@@ -20,11 +20,11 @@ final class DialogItemClickListener implements AdapterView.OnItemClickListener {
   public final void onItemClick(AdapterView parent, View view, int position, long id) {
     DialogController dialog = this.dialog;
     // The listener gets the dialog and the clicked position.
-    builder.clickListener.onClick(dialog.alertDialog, position);
+    builder.clickListener.onClick(dialog.dialog, position);
 
     // A single-choice list stays open after a click so the choice can change; other lists close.
     if (!builder.singleChoice) {
-      dialog.alertDialog.dismiss();
+      dialog.dialog.dismiss();
     }
   }
 }

@@ -31,13 +31,13 @@ public final class DirectBootUtils {
    * Runs the {@code action} when the user is unlocked. If the user is already unlocked, it runs the
    * {@code action} immediately. Otherwise, it waits until the user is unlocked.
    */
-  public static ListenableResult runWhenUnlocked(Context context, Runnable action) {
+  public static ListenableFuture runWhenUnlocked(Context context, Runnable action) {
     // Runs synchronously on the caller's thread when already unlocked.
     if (DirectBootUtils.isUserUnlocked(context)) {
       action.run();
-      return ImmediateFutures.INSTANCE;
+      return ImmediateFuture.NULL;
     }
-    return Futures.create(new DeferredTask(action,context,0));
+    return CallbackToFutureAdapter.getFuture(new DeferredTask(action,context,0));
   }
 
   /** Returns whether the current process only has access to direct boot storage. */

@@ -4,7 +4,7 @@ package unnamed;
  * Reports the result of storing the disallowed packages. A failure increments a Clearcut counter
  * before it is logged.
  */
-final class DisallowedPackagesCallback implements ResultCallback6 {
+final class DisallowedPackagesCallback implements FutureCallback {
     final ProbeSession session;
 
     public DisallowedPackagesCallback(ProbeSession probeSession) {

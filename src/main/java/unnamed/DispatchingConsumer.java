@@ -64,7 +64,7 @@ public final class DispatchingConsumer implements Consumer {
         }
       case 4:
         {
-          ByteSequence bytes = ByteSequence.copyFrom((byte[]) input);
+          ByteString bytes = ByteString.copyFrom((byte[]) input);
           MessageBuilder builder = (MessageBuilder) value;
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
@@ -76,7 +76,7 @@ public final class DispatchingConsumer implements Consumer {
         }
       case 5:
         {
-          ByteSequence bytes = ByteSequence.copyFrom((byte[]) input);
+          ByteString bytes = ByteString.copyFrom((byte[]) input);
           MessageBuilder builder = (MessageBuilder) value;
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
@@ -110,7 +110,7 @@ public final class DispatchingConsumer implements Consumer {
           session.handler.sendRemedy(trigger);
           // The counter records every probe triggered by a possible tunnel break.
           ClearcutTracker.getInstance(session.context).incrementCounter("TRIGGERED_PROBE_TUNNEL");
-          TaggedLog.log("ReevaluateBondingStrategy", "Tunnel might be broken, probe tunnel");
+          LogDelegate.logInfo("ReevaluateBondingStrategy", "Tunnel might be broken, probe tunnel");
           return;
         }
       case 10:
@@ -211,32 +211,32 @@ public final class DispatchingConsumer implements Consumer {
       case 18:
         {
           String subName = (String) input;
-          Constraints defaults = WorkItemBuilder.DEFAULT;
-          ((Buffer2) value).setString("GcsLibWorkItemSubName", subName);
+          Constraints defaults = WorkItemRequest.DEFAULT_CONFIG;
+          ((WorkerParamsBuilder) value).putString("GcsLibWorkItemSubName", subName);
           return;
         }
       case 19:
         {
           WorkItemScheduler scheduler = (WorkItemScheduler) input;
-          WorkRequestBuilder request =
-              WorkItemBuilder.create(
-                  WorkItemUniqueName.create("BridgeAutoStartWorkItem").toWorkName(), WorkItemBuilder.DEFAULT);
+          WorkItemRequestBuilder request =
+              WorkItemRequest.create(
+                  WorkItemUniqueName.create("BridgeAutoStartWorkItem").buildWorkItem(), WorkItemRequest.DEFAULT_CONFIG);
           // REPLACE resets the auto-start delay on each call rather than keeping an earlier
           // pending run.
-          request.setPolicy(OneTimePolicy.REPLACE);
-          request.setDelay(Duration.ofMillis(((DelayedWork) value).delayMillis));
+          request.setPolicy(ExistingWorkPolicy.REPLACE);
+          request.setInitialDelay(Duration.ofMillis(((BridgeAutoStartWorkItem) value).delayMillis));
           scheduler.enqueueWork(request.build());
           return;
         }
       default:
         {
           WorkItemScheduler scheduler = (WorkItemScheduler) input;
-          WorkRequestBuilder request =
-              WorkItemBuilder.create(
-                  WorkItemUniqueName.create("cgalvgcGcsLib_BridgeIpRotateWorkItem").toWorkName(), WorkItemBuilder.DEFAULT);
+          WorkItemRequestBuilder request =
+              WorkItemRequest.create(
+                  WorkItemUniqueName.create("cgalvgcGcsLib_BridgeIpRotateWorkItem").buildWorkItem(), WorkItemRequest.DEFAULT_CONFIG);
           // Reschedules IP rotation after the given delay and replaces any pending run.
-          request.setDelay((Duration) value);
-          request.setPolicy(OneTimePolicy.REPLACE);
+          request.setInitialDelay((Duration) value);
+          request.setPolicy(ExistingWorkPolicy.REPLACE);
           scheduler.enqueueWork(request.build());
           return;
         }

@@ -1,21 +1,21 @@
 package unnamed;
 
 public final class DroidGuardFlagsImpl implements DroidGuardFlags {
-    public static final bpr telemetryEnabled;
-    public static final bpr flowsWithFineTelemetry;
+    public static final Flag telemetryEnabled;
+    public static final Flag flowsWithFineTelemetry;
     static {
-        bpp builder = new bpp(bpc.a("com.google.android.gms.droidguard")).a();
-        telemetryEnabled = builder.h("droidguard_enable_client_library_telemetry", true);
-        flowsWithFineTelemetry = bpr.e(builder, "droidguard_flows_with_fine_client_library_telemetry", "", true);
+        PhenotypeFlagFactory builder = new PhenotypeFlagFactory(PhenotypeUtils.getUri("com.google.android.gms.droidguard")).skipGservices();
+        telemetryEnabled = builder.booleanFlag("droidguard_enable_client_library_telemetry", true);
+        flowsWithFineTelemetry = Flag.stringFlag(builder, "droidguard_flows_with_fine_client_library_telemetry", "", true);
     }
 
     @Override
     public final String getFlowsString() {
-        return (String) flowsWithFineTelemetry.g();
+        return (String) flowsWithFineTelemetry.get();
     }
 
     @Override
     public final boolean isTelemetryEnabled() {
-        return ((Boolean) telemetryEnabled.g()).booleanValue();
+        return ((Boolean) telemetryEnabled.get()).booleanValue();
     }
 }

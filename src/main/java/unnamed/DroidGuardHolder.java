@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class DroidGuardHolder implements col {
+public final class DroidGuardHolder implements ValueSupplier {
     public static final DroidGuardHolder INSTANCE = new DroidGuardHolder();
-    private final col provider = bqp.e(new DroidGuardFlagsImpl());
+    private final ValueSupplier provider = FlagPreconditions.ofInstance(new DroidGuardFlagsImpl());
 
     public static boolean isEnabled() {
-        return INSTANCE.a().isTelemetryEnabled();
+        return INSTANCE.get().isTelemetryEnabled();
     }
 
     @Override
-    public final DroidGuardFlags a() {
-        return (DroidGuardFlags) ((coo) provider).a_2;
+    public final DroidGuardFlags get() {
+        return (DroidGuardFlags) ((CachedSupplier) provider).value;
     }
 }

@@ -20,7 +20,7 @@ import java.util.Set;
 
 public final class DumpUtil {
   private static final Logger3 logger =
-      Logger3.create("com/google/android/libraries/vpn/gcs/core/util/DumpUtil");
+      Logger3.forName("com/google/android/libraries/vpn/gcs/core/util/DumpUtil");
 
   public static void dumpFlags(PrintWriter writer) {
     Set<String> flagsToDump =
@@ -29,7 +29,7 @@ public final class DumpUtil {
             .collect(Collectors.toSet());
     if (flagsToDump.isEmpty()) {
       logger.atInfo()
-          .withLogSite("com/google/android/libraries/vpn/gcs/core/util/DumpUtil", "dumpFlags", 163, "DumpUtil.java")
+          .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/util/DumpUtil", "dumpFlags", 163, "DumpUtil.java")
           .log("No flags to dump");
       return;
     }
@@ -61,7 +61,7 @@ public final class DumpUtil {
       flagsNotFound.append("\t").append(s).append("\n");
     }
     logger.atWarning()
-        .withLogSite("com/google/android/libraries/vpn/gcs/core/util/DumpUtil", "dumpFlags", 190, "DumpUtil.java")
+        .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/util/DumpUtil", "dumpFlags", 190, "DumpUtil.java")
         .log("", flagsNotFound.toString());
   }
 
@@ -82,7 +82,7 @@ public final class DumpUtil {
     if (BuildInfo2.supportsCarrierWifi()
         && VnmManagerHolder.isInstanceReady()
         && ConnectivityFlags.shouldLogCwToggleState.get()) {
-      String groupUuidString = GcsPrefs.wormholeSubGroup.read();
+      String groupUuidString = (String) GcsPrefs.wormholeSubGroup.get();
       if (!TextUtils.isEmpty(groupUuidString)) {
         ParcelUuid subGroupUuid = ParcelUuid.fromString(groupUuidString);
         SubscriptionManager subscriptionManager =
@@ -114,9 +114,9 @@ public final class DumpUtil {
 
     List<String> statuses;
     if (!SunspotFlags.shouldLogInstalledProfileInfo.get()) {
-      statuses = ArrayImmutableList.EMPTY;
+      statuses = ImmutableList.of();
     } else {
-      ImmutableListBuilder builder_statuses = ImmutableList.builder();
+      ImmutableList.Builder builder_statuses = ImmutableList.builder();
       List<PasspointConfiguration> configs = Hs2Provisioner.getHs2Configs(context);
       for (PasspointConfiguration conf : configs) {
         PasspointProfileStatus status = new PasspointProfileStatus(conf);
@@ -145,7 +145,7 @@ public final class DumpUtil {
     } catch (IllegalAccessException e) {
       logger.atWarning()
           .withCause(e)
-          .withLogSite("com/google/android/libraries/vpn/gcs/core/util/DumpUtil", "maybeDumpFlag", 204, "DumpUtil.java")
+          .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/util/DumpUtil", "maybeDumpFlag", 204, "DumpUtil.java")
           .log("Unable to access field %s", field.getName());
     }
     return false;

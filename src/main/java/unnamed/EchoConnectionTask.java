@@ -22,7 +22,7 @@ public final class EchoConnectionTask implements Supplier2 {
   }
 
   @Override
-  public Object get() {
+  public Object call() {
     try {
       // Each timed step runs the given work and only its measured value is kept.
       long voltage = Timing.runAndMeasure(new TimedStep(task, 2)).value;
@@ -101,7 +101,7 @@ public final class EchoConnectionTask implements Supplier2 {
         InputStream es = connection.getErrorStream();
         // The error body is only logged, never recorded in the result.
         if (es != null) {
-          LogUtil.logWithTag(
+          InMemoryLogs.logWithTag(
               "SyntheticConnTask",
               "Error: %s",
               new String(BridgeSetupTask.readAll(new BufferedInputStream(es))));
@@ -138,7 +138,7 @@ public final class EchoConnectionTask implements Supplier2 {
       state.bitField0 |= 0x200;
       // Marks that the run failed; the flags set before the exception are kept.
       state.present = true;
-      CommonUtil.logAtSite(
+      LogHelper.logWithCause(
           SyntheticConnectivityTask.logger.atSevere(),
           "Exception occurred while running test",
           "com/google/android/libraries/vpn/gcs/core/common/connectivitytest/"

@@ -5,7 +5,7 @@ public final class EmptyConfig extends ProtoMessage implements ProtoMessageMarke
     private static volatile MessageParser PARSER;
 
     private EmptyConfig() {
-        ProtoEmptyList b = ProtoEmptyList.EMPTY;
+        ProtoLists b = ProtoLists.EMPTY;
     }
 
     @Override

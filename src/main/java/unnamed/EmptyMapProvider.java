@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Collections;
 
 public final class EmptyMapProvider extends AbstractBindingProvider {
-    public static final eic EMPTY = InstanceProvider.of(Collections.emptyMap());
+    public static final ConfigSource EMPTY = InstanceProvider.of(Collections.emptyMap());
 
     @Override
-    public final Object a() {
+    public final Object get() {
         throw null;
     }
 }

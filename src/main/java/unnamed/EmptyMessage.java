@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class EmptyMessage extends djr implements dkz {
+public final class EmptyMessage extends ProtoMessage implements ProtoMessageMarker {
     public static final EmptyMessage DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
 
     static {
         DEFAULT_INSTANCE = new EmptyMessage();
-        djr.A(EmptyMessage.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(EmptyMessage.class, DEFAULT_INSTANCE);
     }
 
     private EmptyMessage() {
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -22,25 +22,25 @@ public final class EmptyMessage extends djr implements dkz {
                 return null;
             }
             case 2: {
-                return x(DEFAULT_INSTANCE, "\u0000\u0000", null);
+                return newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0000", null);
             }
             case 3: {
                 return new EmptyMessage();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<EmptyMessage> clazz = EmptyMessage.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -4,5 +4,5 @@ public final class EmptyProvider {
     /**
      * Shared source of the empty record; reusing it gives identical instances.
      */
-    public static final ConfigSource EMPTY = InstanceProvider.of(EmptyRecord.INSTANCE);
+    public static final ConfigSource EMPTY = InstanceProvider.of(Absent.INSTANCE);
 }

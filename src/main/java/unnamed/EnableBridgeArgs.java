@@ -12,7 +12,7 @@ public final class EnableBridgeArgs {
   public int hashCode() {
     int value = destination;
     // The destination is checked before it is used in the hash.
-    StringUtils.checkValue(value);
+    StringUtils.checkNotZero(value);
     return ((value * 31 + account.hashCode()) * 31 + callback.hashCode()) * 31
         + (isUserTriggered ? 1 : 0);
   }

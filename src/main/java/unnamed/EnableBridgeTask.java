@@ -159,14 +159,14 @@ final class EnableBridgeTask implements DualPathHandler_Dispatch {
           && NetworkTypeUtil.isEligible(c) && NetworkTypeUtil.isConfigured(c) && !NetworkTypeUtil.isRestricted(c)) {
         ServiceStub stub = GcsServiceClient.newStub(NetworkProbeUtil.getChannel(state.context));
         CallDeadline deadline = CallDeadline.after((Long) FeatureFlags.callTimeoutMillis.get(), TimeUnit.MILLISECONDS);
-        CallSettings settings = stub.callSettings.withDeadline(deadline);
-        CallChannel channel = stub.channel;
-        ServiceStub deadlineStub = new ServiceFutureStub(channel, settings, (byte[]) null);
-        CallChannel deadlineChannel = deadlineStub.channel;
-        CallSettings deadlineSettings = deadlineStub.callSettings;
+        CallOptions settings = stub.options.withDeadline(deadline);
+        Channel channel = stub.channel;
+        ServiceStub deadlineStub = new ByteArrayChannelWriter(channel, settings, (byte[]) null);
+        Channel deadlineChannel = deadlineStub.channel;
+        CallOptions deadlineSettings = deadlineStub.options;
         ServiceRequest serviceRequest = ServiceRequest.DEFAULT_INSTANCE;
-        FutureUtils.addCallback(
-            UnaryCalls.futureCall(deadlineChannel.newCall(GcsServiceClient.getCallMethod(), deadlineSettings),
+        FlashTransitions.addListener(
+            ClientCalls.futureCall(deadlineChannel.newCall(GcsServiceClient.getCallMethod(), deadlineSettings),
                 serviceRequest),
             new CallResultCallback(state, 1),
             state.dispatcher);
@@ -199,7 +199,7 @@ final class EnableBridgeTask implements DualPathHandler_Dispatch {
                 ((LogEntryBuilder)
                     ((LogEntryBuilder)
                         BridgeUtil.logger.atSevere())
-                        .withStackTrace(LogLevel.MEDIUM))
+                        .withStackTrace(StackSize.MEDIUM))
                     .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/util/BridgeUtil",
                         "startBridge", 109, "BridgeUtil.java"))
                 .log("Skip starting Bridge, not running locally");

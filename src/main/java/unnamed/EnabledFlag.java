@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class EnabledFlag extends djr implements dkz {
+public final class EnabledFlag extends ProtoMessage implements ProtoMessageMarker {
     public static final EnabledFlag DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public boolean enabled;
 
     private EnabledFlag() {
@@ -10,22 +10,22 @@ public final class EnabledFlag extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(final int n, final Object o) {
+    protected final Object dynamicMethod(final int n, final Object o) {
         return switch (n - 1) {
             case 0 -> (byte) 1;
             case 2 -> {
                 final Object[] fieldInfo = new Object[]{""};
-                yield x(EnabledFlag.DEFAULT_INSTANCE, "", fieldInfo);
+                yield newMessageInfo(EnabledFlag.DEFAULT_INSTANCE, "", fieldInfo);
             }
             case 3 -> new EnabledFlag();
-            case 4 -> new djm(EnabledFlag.DEFAULT_INSTANCE);
+            case 4 -> new MessageBuilder(EnabledFlag.DEFAULT_INSTANCE);
             case 5 -> EnabledFlag.DEFAULT_INSTANCE;
             case 6 -> {
-                dlf parser;
+                MessageParser parser;
                 if ((parser = EnabledFlag.PARSER) == null) {
                     synchronized (EnabledFlag.class) {
                         if ((parser = EnabledFlag.PARSER) == null) {
-                            parser = new djn(EnabledFlag.DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(EnabledFlag.DEFAULT_INSTANCE);
                             EnabledFlag.PARSER = parser;
                         }
                     }
@@ -37,6 +37,6 @@ public final class EnabledFlag extends djr implements dkz {
     }
 
     static {
-        djr.A(EnabledFlag.class, DEFAULT_INSTANCE = new EnabledFlag());
+        ProtoMessage.registerDefaultInstance(EnabledFlag.class, DEFAULT_INSTANCE = new EnabledFlag());
     }
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class Endpoint extends djr implements dkz {
+public final class Endpoint extends ProtoMessage implements ProtoMessageMarker {
     public static final Endpoint DEFAULT_INSTANCE;
     public int port_;
     public int family_;
     public String host_;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public int protocol_;
 
     static {
         DEFAULT_INSTANCE = new Endpoint();
-        djr.A(Endpoint.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(Endpoint.class, DEFAULT_INSTANCE);
     }
 
     private Endpoint() {
@@ -18,7 +18,7 @@ public final class Endpoint extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -28,25 +28,25 @@ public final class Endpoint extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{"", "", "", ""};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new Endpoint();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<Endpoint> clazz = Endpoint.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -24,8 +24,8 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
    */
   private static void registerEndpoint(ProbeSession session, Measurement activeNetwork) {
     session.scheduler.addNetwork(activeNetwork);
-    FutureUtils.recordRegistration(session, activeNetwork);
-    FutureUtils.applyCauses(session, session.scheduler.getCauses());
+    FlashTransitions.recordRegistration(session, activeNetwork);
+    FlashTransitions.applyCauses(session, session.scheduler.getCauses());
   }
 
   /**
@@ -194,10 +194,10 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
       if (statusCode == 3) {
         // A code 3 ends the error streak, whichever branch below it takes.
         consecutiveErrors = 0;
-        FutureUtils.prepare();
-        VpnRequest request = FutureUtils.createRequest(activeNetwork.network, null, null, null);
+        FlashTransitions.ensureInstance();
+        VpnRequest request = FlashTransitions.newNetworkState(activeNetwork.network, null, null, null);
         // The request is forwarded only when it resolves to at least one cause.
-        if (!FutureUtils.resolveCauses(session, request).isEmpty()) {
+        if (!FlashTransitions.computeRestrictions(session, request).isEmpty()) {
           session.listener.forwardToDelegate(request);
         }
 

@@ -4,12 +4,12 @@ public final class Envelope extends ProtoMessage
         implements ProtoMessageMarker {
     public static final Envelope DEFAULT_INSTANCE;
 
-    public ProtoList2 entries;
+    public ProtoList entries;
     public Report report;
     public int bitField0;
 
     private Envelope() {
-        entries = ProtoLists.EMPTY_LIST;
+        entries = ProtoLists.EMPTY;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Envelope2 extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Envelope2 extends ProtoMessage implements ProtoMessageMarker {
     public static final Envelope2 DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public Object payload;

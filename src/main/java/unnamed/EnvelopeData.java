@@ -3,7 +3,7 @@ package unnamed;
 public final class EnvelopeData extends ProtoMessage implements ProtoMessageMarker {
     private static volatile MessageParser PARSER;
     public static final EnvelopeData DEFAULT_INSTANCE;
-    public Metadata metadata;
+    public MapFieldLite metadata;
     public ByteString payload;
 
     static {
@@ -12,8 +12,8 @@ public final class EnvelopeData extends ProtoMessage implements ProtoMessageMark
     }
 
     private EnvelopeData() {
-        this.payload = ByteStrings.EMPTY;
-        this.metadata = EmptyMetadata.EMPTY;
+        this.payload = ByteString.EMPTY;
+        this.metadata = MapFieldLite.EMPTY_MAP_FIELD;
     }
 
     @Override

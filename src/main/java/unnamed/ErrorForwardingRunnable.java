@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ErrorForwardingRunnable implements Runnable {
    public final Runnable task;
-   public final SettableResult errorHandler;
+   public final SettableFuture errorHandler;
 
    /**
     * Any throwable from the task goes to the error handler instead of propagating to the executor.
@@ -19,7 +19,7 @@ public final class ErrorForwardingRunnable implements Runnable {
 
    }
 
-   public ErrorForwardingRunnable(Runnable task, SettableResult errorHandler) {
+   public ErrorForwardingRunnable(Runnable task, SettableFuture errorHandler) {
       this.task = task;
       this.errorHandler = errorHandler;
    }

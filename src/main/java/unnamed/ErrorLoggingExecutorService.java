@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 final class ErrorLoggingExecutorService extends ForwardingScheduledExecutor {
-   final ScheduledExecutorDelegate delegate;
+   final ListeningScheduledExecutorService delegate;
 
    /**
     * Each task is wrapped with mode 1 before it is handed to the delegate.
@@ -32,15 +32,15 @@ final class ErrorLoggingExecutorService extends ForwardingScheduledExecutor {
       return "ErrorLogging[" + super.toString() + "]";
    }
 
-   public ErrorLoggingExecutorService(ScheduledExecutorDelegate delegate) {
+   public ErrorLoggingExecutorService(ListeningScheduledExecutorService delegate) {
       this.delegate = delegate;
    }
 
-   public final ScheduledExecutorDelegate getDelegate() {
+   public final ListeningScheduledExecutorService getDelegate() {
       return this.delegate;
    }
 
-   public final ExecutorDelegate unwrapExecutor() {
+   public final ListeningExecutorService unwrapExecutor() {
       return this.delegate;
    }
 

@@ -8,7 +8,7 @@ final class ErrorLoggingExecutors {
    /**
     * Wraps the delegate so that every executed task is wrapped first.
     */
-   public static ScheduledExecutorDelegate wrap(ScheduledExecutorDelegate delegate) {
+   public static ListeningScheduledExecutorService wrap(ListeningScheduledExecutorService delegate) {
       return new ErrorLoggingExecutorService(delegate);
    }
 }

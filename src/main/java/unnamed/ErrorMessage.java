@@ -1,21 +1,21 @@
 package unnamed;
 
-public final class ErrorMessage extends djr implements dkz {
+public final class ErrorMessage extends ProtoMessage implements ProtoMessageMarker {
     public static final ErrorMessage DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public Ticket error_;
     private int bitField0_;
 
     static {
         DEFAULT_INSTANCE = new ErrorMessage();
-        djr.A(ErrorMessage.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(ErrorMessage.class, DEFAULT_INSTANCE);
     }
 
     private ErrorMessage() {
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -25,25 +25,25 @@ public final class ErrorMessage extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{"", ""};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new ErrorMessage();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<ErrorMessage> clazz = ErrorMessage.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

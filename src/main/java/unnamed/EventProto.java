@@ -1,24 +1,24 @@
 package unnamed;
 
-public final class EventProto extends djr implements dkz {
-    private static volatile dlf parser;
+public final class EventProto extends ProtoMessage implements ProtoMessageMarker {
+    private static volatile MessageParser parser;
     public static final EventProto DEFAULT_INSTANCE = new EventProto();
     public int kind;
-    public diu extras;
-    public dka events;
+    public ByteString extras;
+    public ProtoList events;
     public long timestamp;
     
     static {
-        djr.A(EventProto.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(EventProto.class, DEFAULT_INSTANCE);
     }
 
     private EventProto() {
-        this.events = dli.b;
-        this.extras = diu.b;
+        this.events = ProtoLists.EMPTY;
+        this.extras = ByteString.EMPTY;
     }
 
     @Override
-    protected final Object a(int method, Object arg) {
+    protected final Object dynamicMethod(int method, Object arg) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
@@ -26,21 +26,21 @@ public final class EventProto extends djr implements dkz {
                 Object[] objectsToCheck = {
                     "", "", "", StateProto.class, ""
                 };
-                return x(DEFAULT_INSTANCE, "", objectsToCheck);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objectsToCheck);
             }
             case 3:
                 return new EventProto();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                dlf p = parser;
+                MessageParser p = parser;
                 if (p == null) {
                     synchronized (EventProto.class) {
                         p = parser;
                         if (p == null) {
-                            p = new djn(DEFAULT_INSTANCE);
+                            p = new DefaultMessageParser(DEFAULT_INSTANCE);
                             parser = p;
                         }
                     }

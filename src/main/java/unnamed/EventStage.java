@@ -10,7 +10,7 @@ public final class EventStage extends EventBuilder {
     if (!protoBuilder.instance.isMutable()) {
       protoBuilder.copyOnWrite();
     }
-    ProbeSettingsMessage pending = (ProbeSettingsMessage) protoBuilder.instance;
+    LogEventProto pending = (LogEventProto) protoBuilder.instance;
     // mark the payload field as present
     pending.bitField0 |= 0x800;
     pending.payload = payload;
@@ -39,7 +39,7 @@ public final class EventStage extends EventBuilder {
 
   @Override
   public final LogEvent buildEvent() {
-    ProbeSettingsMessage message = (ProbeSettingsMessage) protoBuilder.build();
+    LogEventProto message = (LogEventProto) protoBuilder.build();
     LogSessionImpl log = (LogSessionImpl) session;
 
     return new LogEvent(new LogEventContext(log.packageName,

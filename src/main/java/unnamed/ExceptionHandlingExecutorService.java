@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 public final class ExceptionHandlingExecutorService extends ForwardingScheduledExecutor {
-   final ScheduledExecutorDelegate delegate;
+   final ListeningScheduledExecutorService delegate;
 
    /**
     * Each task is wrapped with mode 0 before it is handed to the delegate.
@@ -32,15 +32,15 @@ public final class ExceptionHandlingExecutorService extends ForwardingScheduledE
       return "ExceptionHandling[" + super.toString() + "]";
    }
 
-   public ExceptionHandlingExecutorService(ScheduledExecutorDelegate delegate) {
+   public ExceptionHandlingExecutorService(ListeningScheduledExecutorService delegate) {
       this.delegate = delegate;
    }
 
-   public final ScheduledExecutorDelegate getDelegate() {
+   public final ListeningScheduledExecutorService getDelegate() {
       return this.delegate;
    }
 
-   public final ExecutorDelegate unwrapExecutor() {
+   public final ListeningExecutorService unwrapExecutor() {
       return this.delegate;
    }
 

@@ -28,17 +28,17 @@ public final class ExecutorDelegateProvider implements BindingProvider {
    * Uses the executor from the config when it is present, and the first provider's executor
    * otherwise.
    */
-  public final ScheduledExecutorDelegate getExecutorDelegate() {
+  public final ListeningScheduledExecutorService getExecutorDelegate() {
     switch (caseIndex) {
       case 0:
         Object obj = ((InstanceProvider) secondProvider).instance;
         ConfigRecord configRecord = (ConfigRecord) obj;
 
-        ScheduledExecutorDelegate executor;
+        ListeningScheduledExecutorService executor;
         if (configRecord.isPresent()) {
-          executor = (ScheduledExecutorDelegate) configRecord.get();
+          executor = (ListeningScheduledExecutorService) configRecord.get();
         } else {
-          executor = (ScheduledExecutorDelegate) firstProvider.get();
+          executor = (ListeningScheduledExecutorService) firstProvider.get();
         }
 
         // getClass() throws NullPointerException so that a null executor is never returned.
@@ -49,11 +49,11 @@ public final class ExecutorDelegateProvider implements BindingProvider {
         Object obj2 = ((InstanceProvider) secondProvider).instance;
         ConfigRecord configRecord2 = (ConfigRecord) obj2;
 
-        ScheduledExecutorDelegate executor2;
+        ListeningScheduledExecutorService executor2;
         if (configRecord2.isPresent()) {
-          executor2 = (ScheduledExecutorDelegate) configRecord2.get();
+          executor2 = (ListeningScheduledExecutorService) configRecord2.get();
         } else {
-          executor2 = (ScheduledExecutorDelegate) firstProvider.get();
+          executor2 = (ListeningScheduledExecutorService) firstProvider.get();
         }
 
         executor2.getClass();

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 public final class ExecutorDispatchRunnable implements Runnable {
    public final Executor executor;
    public final Runnable task;
-   public final SettableResult future;
+   public final SettableFuture future;
 
    /**
     * Each tick hands the task to the executor, so the scheduler thread does not run the task
@@ -16,7 +16,7 @@ public final class ExecutorDispatchRunnable implements Runnable {
       this.executor.execute(wrapped);
    }
 
-   public ExecutorDispatchRunnable(Executor executor, Runnable task, SettableResult future) {
+   public ExecutorDispatchRunnable(Executor executor, Runnable task, SettableFuture future) {
       this.executor = executor;
       this.task = task;
       this.future = future;

@@ -4,9 +4,9 @@ import java.util.concurrent.Executor;
 
 public interface ExecutorProvider {
     /**
-     * Supplies an ExecutorDelegate.
+     * Supplies an ListeningExecutorService.
      */
-    ExecutorDelegate getDatabase();
+    ListeningExecutorService getDatabase();
 
     /**
      * Supplies a plain Executor.

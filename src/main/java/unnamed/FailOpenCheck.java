@@ -33,17 +33,17 @@ public final class FailOpenCheck implements Supplier2 {
         switch (this.kind) {
             case 0:
                 try {
-                    ProtoBuilder statsBuilder = CacheEntryStats.defaultInstance.newBuilder();
+                    MessageBuilder statsBuilder = CacheEntryStats.defaultInstance.newBuilder();
                     Object source = this.target;
                     try {
                         // Lets the compiler accept the HostResolutionException catch below.
                         if (false) {
                             throw (HostResolutionException) null;
                         }
-                        if (!statsBuilder.message.isMutable()) {
+                        if (!statsBuilder.instance.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
-                        ProtoMessage startMessage = statsBuilder.message;
+                        ProtoMessage startMessage = statsBuilder.instance;
                         CacheEntryStats started = (CacheEntryStats) startMessage;
                         started.bitField0 |= 4;
                         // misses starts false and becomes true only after the connect succeeds, so
@@ -54,7 +54,7 @@ public final class FailOpenCheck implements Supplier2 {
                             if (!startMessage.isMutable()) {
                                 statsBuilder.copyOnWrite();
                             }
-                            CacheEntryStats withCapacity = (CacheEntryStats) statsBuilder.message;
+                            CacheEntryStats withCapacity = (CacheEntryStats) statsBuilder.instance;
                             withCapacity.capacity = technology.getNumber();
                             withCapacity.bitField0 |= 8;
                         }
@@ -65,18 +65,18 @@ public final class FailOpenCheck implements Supplier2 {
                         ApiLoader resolved = TimedCall.callTimed(new ResolveAddressTask((TunnelStartRequest) source, halfTimeout));
                         InetAddress inetAddress = (InetAddress) resolved.second;
                         long resolveNanos = ((TimestampedDate) resolved.third).nanos;
-                        if (!statsBuilder.message.isMutable()) {
+                        if (!statsBuilder.instance.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
-                        CacheEntryStats resolvedStats = (CacheEntryStats) statsBuilder.message;
+                        CacheEntryStats resolvedStats = (CacheEntryStats) statsBuilder.instance;
                         resolvedStats.bitField0 |= 2;
                         resolvedStats.hits = resolveNanos;
                         InetSocketAddress probeAddress = new InetSocketAddress(inetAddress, ((Integer) FeatureFlags.probePort.get()).intValue());
                         TimestampedDate connectTiming = TimedCall.runTimed(new ConnectProbeTask((TunnelStartRequest) source, probeAddress, halfTimeout));
-                        if (!statsBuilder.message.isMutable()) {
+                        if (!statsBuilder.instance.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
-                        ProtoMessage connectedMessage = statsBuilder.message;
+                        ProtoMessage connectedMessage = statsBuilder.instance;
                         CacheEntryStats connectedStats = (CacheEntryStats) connectedMessage;
                         connectedStats.bitField0 |= 4;
                         connectedStats.misses = true;
@@ -84,7 +84,7 @@ public final class FailOpenCheck implements Supplier2 {
                         if (!connectedMessage.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
-                        CacheEntryStats finalStats = (CacheEntryStats) statsBuilder.message;
+                        CacheEntryStats finalStats = (CacheEntryStats) statsBuilder.instance;
                         finalStats.bitField0 |= 1;
                         finalStats.connectNanos = connectTime;
                         request = (TunnelStartRequest) source;
@@ -150,21 +150,21 @@ public final class FailOpenCheck implements Supplier2 {
                             // An interrupted check still counts as done but does not fail open.
                             // Thread.interrupted also clears the interrupt flag.
                             if (!Thread.interrupted()) {
-                                InMemoryLogs.log("PreferConn", "Underlying network(%s) has connectivity, failing open", task.network);
+                                InMemoryLogs.logWithTag("PreferConn", "Underlying network(%s) has connectivity, failing open", task.network);
                                 TunnelAction action = new TunnelAction(checkTarget, 1);
                                 VpnMessageHandler vpnMessageHandler = (VpnMessageHandler) task.owner;
                                 vpnMessageHandler.dispatch(action);
                                 return null;
                             } else {
-                                InMemoryLogs.log("PreferConn", "Fail open check interrupted(%s), skip fail open", task.network);
+                                InMemoryLogs.logWithTag("PreferConn", "Fail open check interrupted(%s), skip fail open", task.network);
                                 return null;
                             }
                         }
                     } catch (IOException | HostResolutionException e) {
                         Object[] args = {candidate};
-                        int level = GcsLog.logLevel;
+                        int level = GcsLog.level;
                         if (Log.isLoggable("Gcs", 2)) {
-                            Log.v("Gcs", LogFormat.format("caught exception trying url %s", args), e);
+                            Log.v("Gcs", LogDelegate.format("caught exception trying url %s", args), e);
                         }
                         if (httpURLConnection != null) {
                             httpURLConnection.disconnect();
@@ -176,7 +176,7 @@ public final class FailOpenCheck implements Supplier2 {
                         throw error;
                     }
                 }
-                InMemoryLogs.log("PreferConn", "No connectivity over underlying net(%s), skip fail open", ((DelayedTask) this.target).network);
+                InMemoryLogs.logWithTag("PreferConn", "No connectivity over underlying net(%s), skip fail open", ((DelayedTask) this.target).network);
                 return null;
         }
     }

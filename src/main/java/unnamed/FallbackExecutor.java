@@ -40,7 +40,7 @@ public final class FallbackExecutor implements Executor {
                     ((Executor)this.secondary).execute(command);
                 }
                 catch (RejectedExecutionException e) {
-                    ((RejectionHandler)this.primary).onRejected(e);
+                    ((AbstractFutureBase)this.primary).setException(e);
                 }
 
                 return;

@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public final class FetchUserStandingWorkItem implements WorkItem {
 
-  private static final ClassLogger logger =
-      ClassLogger.forName(
+  private static final Logger3 logger =
+      Logger3.forName(
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/OneoffFetchUserStandingWorkItem");
 
   private final URL url;
@@ -55,12 +55,12 @@ public final class FetchUserStandingWorkItem implements WorkItem {
       logger
           .atSevere()
           .withCause(e)
-          .withLogSite(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/service/worker/items/OneoffFetchUserStandingWorkItem",
               "getUrl",
               150,
               "OneoffFetchUserStandingWorkItem.java")
-          .logFormat("Malformed url: %s", builder);
+          .log("Malformed url: %s", builder);
     }
     return url;
   }
@@ -85,7 +85,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
   public static boolean fetchIfEligible(Context context) {
     boolean result =
         TunnelFlags.sfusEnabled.get()
-            && VpnPackageUtil.isGoogleVpnApp(context)
+            && PackageUtil.isGoogleVpnApp(context)
             && isEligible(context);
     if (!result) {
       return false;
@@ -110,7 +110,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
       String message = "No account associated with GCS";
       logger
           .atWarning()
-          .withLogSite(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/service/worker/items/OneoffFetchUserStandingWorkItem",
               "fetchUserStanding",
               180,
@@ -124,7 +124,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
     try {
       token = OAuthUtil.getInstance().getToken(context, account);
     } catch (IOException e) {
-      CommonUtils.logWithCause(
+      LogHelper.logWithCause(
           logger.atWarning(),
           "Unable to fetch account token while fetching user standing",
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/OneoffFetchUserStandingWorkItem",
@@ -134,7 +134,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
           e);
       return WorkItemResult.withReason(Scheduler.retry(), RpcException.resultFromIOException(e));
     } catch (AuthTokenException e) {
-      CommonUtils.logWithCause(
+      LogHelper.logWithCause(
           logger.atWarning(),
           "Unable to fetch account token while fetching user standing",
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/OneoffFetchUserStandingWorkItem",
@@ -147,8 +147,8 @@ public final class FetchUserStandingWorkItem implements WorkItem {
     if (url == null) {
       logger
           .atSevere()
-          .withStackSize(StackDepth.MEDIUM)
-          .withLogSite(
+          .withStackTrace(StackSize.MEDIUM)
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/service/worker/items/OneoffFetchUserStandingWorkItem",
               "fetchUserStanding",
               198,
@@ -173,7 +173,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
       String response;
       try (DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream())) {
         JSONObject payload = new JSONObject();
-        if (ServerFlags.enableDroidguardStamp.get()) {
+        if ((Boolean) ConnectivityFlags.enableDroidguardStamp.get()) {
           Map<String, String> clientSignals = ProtoUtil.buildClientSignals(account.name);
           String droidguardBlob = ProtoUtil.getDroidguardBlob(context, clientSignals, null);
           if (droidguardBlob != null) {
@@ -227,24 +227,24 @@ public final class FetchUserStandingWorkItem implements WorkItem {
   private static WorkItemResult processResponse(Context context, JSONObject response) {
     logger
         .atInfo()
-        .withLogSite(
+        .withInjectedLogSite(
             "com/google/android/libraries/vpn/gcs/core/service/worker/items/OneoffFetchUserStandingWorkItem",
             "processResponse",
             294,
             "OneoffFetchUserStandingWorkItem.java")
-        .logFormat("Received auth response: %s", response);
+        .log("Received auth response: %s", response);
 
     // A missing field reads as 0, and a change from the stored value is broadcast.
     int chargingCharacteristics = response.optInt("chargingCharacteristics", 0);
     // When charging is overridden, the server value is neither stored nor broadcast.
-    if (!ServerFlags.isChargingOverridden()
+    if (!ConnectivityFlags.isChargingOverridden()
         && GcsPrefs.lastUserChargingCharacteristics.get() != chargingCharacteristics) {
       // Charging characteristics have changed, broadcast the change to the listeners.
       GcsPrefs.lastUserChargingCharacteristics.set(chargingCharacteristics);
       Intent chargingCharacteristicChanged =
           new Intent(
               "com.google.android.libraries.vpn.gcs.core.chell.ACTION_USER_CHARGING_CHARACTERISTICS_CHANGE");
-      BroadcastUtil.sendBroadcast(context, chargingCharacteristicChanged);
+      TunnelBroadcaster.sendBroadcast(context, chargingCharacteristicChanged);
     }
 
     if (BuildInfo.isHs2Supported()) {

@@ -2,5 +2,5 @@ package unnamed;
 
 public interface Fetcher
 {
-    ListenableResult fetch();
+    ListenableFuture fetch();
 }

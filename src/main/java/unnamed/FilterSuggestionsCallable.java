@@ -12,12 +12,12 @@ public final class FilterSuggestionsCallable extends WifiTask {
     @Override
     public final Object call() {
         AutoWifiHelper.ensureInstance();
-        final FrozenList passpointSuggestions = AutoWifiHelper.getPasspointSuggestions(this.manager);
+        final ImmutableSet passpointSuggestions = AutoWifiHelper.getPasspointSuggestions(this.manager);
         if (passpointSuggestions.isEmpty()) {
-            return FrozenLists.EMPTY;
+            return ImmutableList.of();
         }
         final SuggestionFilter suggestionFilter = (SuggestionFilter) this.arg;
-        FrozenList selected;
+        ImmutableSet selected;
         // With all set every suggestion is removed; otherwise only those whose home FQDN is in the
         // filter.
         if (suggestionFilter.all) {
@@ -25,28 +25,28 @@ public final class FilterSuggestionsCallable extends WifiTask {
         }
         else {
             final Object filter = suggestionFilter.filter;
-            final FrozenListBuilder builder = new FrozenListBuilder();
-            final Iterator<WifiNetworkSuggestion> iterator = passpointSuggestions.readOnlyIterator();
+            final ImmutableSet.Builder builder = new ImmutableSet.Builder();
+            final Iterator<WifiNetworkSuggestion> iterator = passpointSuggestions.iterator();
             while (iterator.hasNext()) {
                 final WifiNetworkSuggestion suggestion = iterator.next();
-                if (((FrozenList) filter).contains(suggestion.getPasspointConfig().getHomeSp().getFqdn())) {
+                if (((ImmutableCollection) filter).contains(suggestion.getPasspointConfig().getHomeSp().getFqdn())) {
                     builder.add(suggestion);
                 }
             }
             selected = builder.build();
         }
         if (selected.isEmpty()) {
-            return FrozenLists.EMPTY;
+            return ImmutableList.of();
         }
         AutoWifiHelper.ensureInstance();
-        AutoWifiHelper.removeSuggestions(this.manager, selected.toList());
+        AutoWifiHelper.removeSuggestions(this.manager, selected.asList());
         // Removing every suggestion clears the config and asks for callbacks to be unregistered.
         if (passpointSuggestions.size() == selected.size()) {
             this.manager.suggestionConfig = null;
             this.manager.taskRunner.dispatch(WifiEvent.MAYBE_UNREGISTER_CALLBACKS);
         }
-        final FrozenListBuilder configs = new FrozenListBuilder();
-        final Iterator<WifiNetworkSuggestion> iterator2 = selected.readOnlyIterator();
+        final ImmutableList.Builder configs = new ImmutableList.Builder();
+        final Iterator<WifiNetworkSuggestion> iterator2 = selected.iterator();
         while (iterator2.hasNext()) {
             configs.add(iterator2.next().getPasspointConfig());
         }

@@ -10,6 +10,6 @@ final class FlagChangeObserver extends ContentObserver {
 
   @Override
   public final void onChange(boolean selfChange) {
-    PhenotypeFlag.invalidateAll();
+    Flag.invalidateAll();
   }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class FlagConfigMessage extends LiteMessage
-        implements LiteMessageOrBuilder {
+public final class FlagConfigMessage extends ProtoMessage
+        implements ProtoMessageMarker {
 
     private static volatile MessageParser parser;
     public static final FlagConfigMessage DEFAULT_INSTANCE = new FlagConfigMessage();
-    public MessageList values = MessageArrayList.EMPTY;
+    public ProtoList values = ProtoLists.EMPTY;
 
     static {
-        LiteMessage.registerDefaultInstance(FlagConfigMessage.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(FlagConfigMessage.class, DEFAULT_INSTANCE);
     }
 
     private FlagConfigMessage() {

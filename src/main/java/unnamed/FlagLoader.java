@@ -23,7 +23,7 @@ public final class FlagLoader {
     Object flagValue = CarrierServicesFlags.shouldCrashOnWtf;
     try {
       BaseFlag flag = ((OverridableFlag) flagValue).flag;
-      Object contentResolver = BaseFlag.resolverHolder.contentResolver;
+      Object contentResolver = GservicesCache.resolver.contentResolver;
       boolean booleanValue = (Boolean) ((DefaultFlag) flag).defaultValue;
       String key = ((DefaultFlag) flag).key;
       Object cacheToken = GservicesReader.prepareCache((ContentResolver) contentResolver);

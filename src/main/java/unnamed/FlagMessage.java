@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagMessage extends ProtoLite implements ProtoMessageMarker {
+public final class FlagMessage extends ProtoMessage implements ProtoMessageMarker {
     public static final FlagMessage DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     private byte memoizedIsInitialized;
@@ -22,7 +22,7 @@ public final class FlagMessage extends ProtoLite implements ProtoMessageMarker {
                 return new FlagMessage();
             }
             case 4: {
-                return new ProtoLiteBuilder(FlagMessage.DEFAULT_INSTANCE);
+                return new MessageBuilder(FlagMessage.DEFAULT_INSTANCE);
             }
             case 5: {
                 return FlagMessage.DEFAULT_INSTANCE;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FlagSet extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class FlagSet extends ProtoMessage implements ProtoMessageMarker {
     public static final FlagSet DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
 

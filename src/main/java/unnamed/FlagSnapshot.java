@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class FlagSnapshot extends LiteMessage
-        implements LiteMessageOrBuilder {
+public final class FlagSnapshot extends ProtoMessage
+        implements ProtoMessageMarker {
 
     private static volatile MessageParser parser;
     public static final FlagSnapshot DEFAULT_INSTANCE;
@@ -16,11 +16,11 @@ public final class FlagSnapshot extends LiteMessage
     static {
         FlagSnapshot instance = new FlagSnapshot();
         DEFAULT_INSTANCE = instance;
-        LiteMessage.registerDefaultInstance(instance.getClass(), DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(instance.getClass(), DEFAULT_INSTANCE);
     }
 
     private FlagSnapshot() {
-        MessageArrayList emptySet = MessageArrayList.EMPTY;
+        ProtoLists emptySet = ProtoLists.EMPTY;
     }
 
     @Override

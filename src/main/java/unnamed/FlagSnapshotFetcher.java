@@ -23,15 +23,15 @@ public final class FlagSnapshotFetcher
     @Override
     public final Object create() {
         StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskWrites();
-        ByteData emptyBytes = ByteData.EMPTY;
-        int defaultSize = FixedList.DEFAULT_SIZE;
-        FixedList emptyList = EmptyFixedList.INSTANCE;
+        ByteString emptyBytes = ByteString.EMPTY;
+        int defaultSize = ImmutableList.SIZE_HINT;
+        ImmutableList emptyList = ImmutableList.of();
         SnapshotState snapshotState = requestState;
         FlagRequest request = snapshotState.request;
         ConfigHolder4 configHolder = request.clientConfig.configHolder;
         ConfigSnapshot cachedConfig;
         boolean safeToLoad;
-        ByteData storageKey;
+        ByteString storageKey;
         String subdirectory;
         List allowedPackages;
         List blockedPackages;
@@ -58,7 +58,7 @@ public final class FlagSnapshotFetcher
                 }
             }
             safeToLoad = cachedConfig.sharedStorageEnabled
-                    && new ConvertedList(cachedConfig.modes, ConfigSnapshot.MODE_CONVERTER).contains(ConsistencyLevel.PROCESS_STABLE);
+                    && new ListAdapter(cachedConfig.modes, ConfigSnapshot.MODE_CONVERTER).contains(ConsistencyLevel.PROCESS_STABLE);
             storageKey = cachedConfig.storageKey;
             subdirectory = cachedConfig.subdirectory;
             allowedPackages = cachedConfig.allowedPackages;
@@ -66,7 +66,7 @@ public final class FlagSnapshotFetcher
         } else {
             SharedFileSnapshot s = configHolder.readSharedConfig();
             safeToLoad = s.sharedStorageEnabled
-                    && new ConvertedList(s.modes, SharedFileSnapshot.MODE_CONVERTER).contains(ConsistencyLevel.PROCESS_STABLE);
+                    && new ListAdapter(s.modes, SharedFileSnapshot.MODE_CONVERTER).contains(ConsistencyLevel.PROCESS_STABLE);
             storageKey = s.storageKey;
             subdirectory = s.subdirectory;
             allowedPackages = s.allowedPackages;
@@ -99,7 +99,7 @@ public final class FlagSnapshotFetcher
                             sharedFileSnapshot = SnapshotBundle.EMPTY;
                         } else {
                             Uri parse;
-                            String dataDir = (request.directBoot && FutureUtils.isDirectBootSupported()) ? ((ApplicationInfo) applicationInfo.get()).deviceProtectedDataDir : ((ApplicationInfo) applicationInfo.get()).dataDir;
+                            String dataDir = (request.directBoot && StringUtils.supportsDirectBoot()) ? ((ApplicationInfo) applicationInfo.get()).deviceProtectedDataDir : ((ApplicationInfo) applicationInfo.get()).dataDir;
                             String dirs = dataDir + File.separator + subdirectory;
                             CertValidityRange snapshotFile = new CertValidityRange(storageKey, request.packageName, request.storageSuffix);
                             Uri.Builder appendEncodedPath = new Uri.Builder().scheme("file").appendEncodedPath(File.separator + dirs + File.separator + new File((String) ((ValueSource) ((CertValidityRange) snapshotFile).directorySupplier).create() + "/" + (String) ((ValueSource) ((CertValidityRange) snapshotFile).fileNameSupplier).create() + "").toString());
@@ -142,7 +142,7 @@ public final class FlagSnapshotFetcher
         } else {
             int eventBase = FlagDiagnostics.EVENT_BASE;
             FlagDiagnostics.log(14903855);
-            ListenableResult call = (ListenableResult) request.clientConfig.startupTask.create();
+            ListenableFuture call = (ListenableFuture) request.clientConfig.startupTask.create();
             FlagPreconditions.checkState(true);
         }
         StrictMode.setThreadPolicy(policy);
@@ -152,10 +152,10 @@ public final class FlagSnapshotFetcher
                 && !refreshHolder.context.getPackageName().equals("com.google.android.gms")
                 && refreshHolder.readSharedConfig().lastUpdateMillis + TimeUnit.HOURS.toMillis(24L) < System.currentTimeMillis()) {
             TaskExecutor scheduledExecutor = (TaskExecutor) refreshHolder.executorSupplier.create();
-            FutureCallbacks.attach(ChainedFuture.from(SyncTasks.wrap((ListenableResult) refreshHolder.syncSupplier.create())),
+            FlashTransitions.addListener(FluentFuture.from(SyncTasks.wrap((ListenableFuture) refreshHolder.syncSupplier.create())),
                     new ConfigHolderCallback(refreshHolder, 3), scheduledExecutor);
         } else {
-            ListenableResult done = CompletedFutures.DONE;
+            ListenableFuture done = ImmediateFuture.NULL;
         }
         FlagMap messageMap;
         if (SnapshotMerger.merge(storedSnapshot, sharedFileSnapshot).isEmpty()) {
@@ -169,7 +169,7 @@ public final class FlagSnapshotFetcher
             Log updateTask = new Log(requestState, 15);
             executor2.execute(updateTask);
             FlagPreconditions.reset();
-            ByteData tokenBytes;
+            ByteString tokenBytes;
             if (storedSnapshot != null) {
                 tokenBytes = storedSnapshot.tokenBytes;
             } else {
@@ -187,9 +187,9 @@ public final class FlagSnapshotFetcher
             while (iterator.hasNext()) {
                 String packageName = (String) iterator.next();
                 ConcurrentMap concurrentMap = SnapshotRegistry.snapshotsByPackage;
-                Set existing = (Set) concurrentMap.putIfAbsent(packageName, FixedSet.of(snapshotHandle));
+                Set existing = (Set) concurrentMap.putIfAbsent(packageName, ImmutableSet.of(snapshotHandle));
                 if (existing != null) {
-                    FixedSetBuilder setBuilder = FixedSet.builder();
+                    ImmutableSet.Builder setBuilder = ImmutableSet.builder();
                     setBuilder.addAll(existing);
                     setBuilder.add(snapshotHandle);
                     concurrentMap.put(packageName, setBuilder.build());
@@ -203,9 +203,9 @@ public final class FlagSnapshotFetcher
             } else {
                 SnapshotTable table = sharedFileSnapshot.table;
                 int entryCount = table.entries.size();
-                EntryCollection database = table.entries;
+                ImmutableCollection database = table.entries;
                 FlagMapBuilder builder = FlagMap.builderWithCapacity(entryCount + 3);
-                Iterator it = database.entryIterator();
+                Iterator it = database.iterator();
                 while (it.hasNext()) {
                     SnapshotEntry entry = (SnapshotEntry) it.next();
                     builder.put(entry.name(), entry.value());

@@ -71,7 +71,7 @@ final class FlashEventHandler implements PacketListener {
                                 continue;
                             }
                         }
-                        ProtoBuilder eventBuilder = ErrorEvent.DEFAULT_INSTANCE.newBuilder();
+                        MessageBuilder eventBuilder = ErrorEvent.DEFAULT_INSTANCE.newBuilder();
                         if (!eventBuilder.instance.isMutable()) {
                             eventBuilder.copyOnWrite();
                         }
@@ -85,7 +85,7 @@ final class FlashEventHandler implements PacketListener {
                         withDetail.detail = detail;
                         withDetail.bitField0 |= 4;
                         ErrorEvent errorEvent = (ErrorEvent) eventBuilder.build();
-                        ProtoBuilder statsBuilder = StatsRecord.DEFAULT_INSTANCE.newBuilder();
+                        MessageBuilder statsBuilder = StatsRecord.DEFAULT_INSTANCE.newBuilder();
                         if (!statsBuilder.instance.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
@@ -104,11 +104,11 @@ final class FlashEventHandler implements PacketListener {
                     }
                     case 5: {
                         Object dataObserver = ((SignalListeners) downlinkDispatcher).dataObserver;
-                        Bounds bounds;
+                        Bounds2 bounds;
                         if (request.payloadCase == 6) {
-                            bounds = (Bounds) request.payload;
+                            bounds = (Bounds2) request.payload;
                         } else {
-                            bounds = Bounds.DEFAULT_INSTANCE;
+                            bounds = Bounds2.DEFAULT_INSTANCE;
                         }
                         StoreSubscriber subscriber = (StoreSubscriber) dataObserver;
                         subscriber.store.onDataPacket(bounds);

@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -54,18 +55,18 @@ public final class FlashTransitions {
         return StringUtils.getDone(future);
     }
 
-    public static void addListener(ListenableResult listenable, ResultCallback6 callback, Executor executor) {
+    public static void addListener(ListenableFuture listenable, FutureCallback callback, Executor executor) {
         listenable.addListener(new CallbackAdapter(listenable, callback), executor);
     }
 
     /**
-     * A RejectionHandler takes the future itself. Otherwise the future is cancelled without
+     * An AbstractFutureBase passes its own cancellation on. Otherwise the future is cancelled without
      * interrupt, and only if listenable is already cancelled. A null on either side does nothing.
      */
-    public static void propagateCancel(ListenableResult listenable, Future future) {
-        if (listenable instanceof RejectionHandler) {
-            RejectionHandler basicFuture = (RejectionHandler) listenable;
-            basicFuture.setFuture(future);
+    public static void propagateCancel(ListenableFuture listenable, Future future) {
+        if (listenable instanceof AbstractFutureBase) {
+            AbstractFutureBase basicFuture = (AbstractFutureBase) listenable;
+            basicFuture.propagateCancellationTo(future);
         } else if (listenable != null && listenable.isCancelled() && future != null) {
             future.cancel(false);
         }
@@ -100,20 +101,20 @@ public final class FlashTransitions {
         return new PrimitiveArrayList(backingArray, 0, size);
     }
 
-    public static FutureJoiner allOfIterable(Iterable futures) {
-        return new FutureJoiner(false, AddressList.copyOf(futures));
+    public static FutureCombiner allOfIterable(Iterable futures) {
+        return new FutureCombiner(false, AddressList.copyOf(futures));
     }
 
     @SafeVarargs
-    public static FutureJoiner allOfArray(ListenableResult... futures) {
-        return new FutureJoiner(false, AddressList.copyOfArray(futures));
+    public static FutureCombiner allOfArray(ListenableFuture... futures) {
+        return new FutureCombiner(false, AddressList.copyOfArray(futures));
     }
 
     /**
      * Same as allOfIterable, but with the fail-fast flag set.
      */
-    public static FutureJoiner allOfIterableFailFast(Iterable futures) {
-        return new FutureJoiner(true, AddressList.copyOf(futures));
+    public static FutureCombiner allOfIterableFailFast(Iterable futures) {
+        return new FutureCombiner(true, AddressList.copyOf(futures));
     }
 
     private static void reportError(VpnRequest networkState, String message) {
@@ -200,11 +201,11 @@ public final class FlashTransitions {
                         reason = "UNKNOWN";
                         break;
                 }
-                AppLog.logWithTag("Notification", "Reason: %s", reason);
+                InMemoryLogs.logWithTag("Notification", "Reason: %s", reason);
                 return;
             }
             NetworkConfig probeResult = session.probeResult;
-            AppLog.logWithTag("Notification", "Using cell over wifi because of %d", Integer.valueOf(0));
+            InMemoryLogs.logWithTag("Notification", "Using cell over wifi because of %d", Integer.valueOf(0));
         }
     }
 
@@ -217,7 +218,7 @@ public final class FlashTransitions {
         }
         // Acts only when the radio type changes. A null measurement counts as UNKNOWN_RAT.
         if (session.radioType != networkType) {
-            AppLog.logWithTag("Notification", "Bridge is using: %s", FlashUtils.radioTypeName(networkType));
+            InMemoryLogs.logWithTag("Notification", "Bridge is using: %s", FlashUtils.radioTypeName(networkType));
             updateSwitchingReason(session, defaultMeasurement);
             session.radioType = networkType;
             // Level 3 for an unknown type, 4 otherwise. The profile is logged only when the level
@@ -225,7 +226,7 @@ public final class FlashTransitions {
             int backoffLevel = networkType == NetworkType.UNKNOWN_RAT ? 3 : 4;
             if (session.backoffLevel != backoffLevel) {
                 session.backoffLevel = backoffLevel;
-                MutableBytes latencyStats = DeviceProfile.DEFAULT_INSTANCE.newBuilder();
+                MutableBytes latencyStats = DeviceProfile.DEFAULT_INSTANCE.createBuilder();
                 if (!latencyStats.message.isMutable()) {
                     latencyStats.ensureMutable();
                 }
@@ -247,11 +248,11 @@ public final class FlashTransitions {
             try {
                 logTunnelConfig(session, session.flashProvider.getEnvelope());
             } catch (FlashException e) {
-                Logger2.logVerbose("Flash Error");
+                GcsLog.logVerbose("Flash Error");
             }
         }
         int currentQueueSize = session.maxQueueSize;
-        MutableBytes deviceInfo = DeviceInfo.DEFAULT_INSTANCE.newBuilder();
+        MutableBytes deviceInfo = DeviceInfo.DEFAULT_INSTANCE.createBuilder();
         if (!deviceInfo.message.isMutable()) {
             deviceInfo.ensureMutable();
         }
@@ -293,7 +294,7 @@ public final class FlashTransitions {
             if (networkMeasurement.radioType == NetworkType.WIFI) {
                 VpnMessageHandler listener = session.listener;
                 ClosingCallback timeoutReason = ClosingCallback.TUNNEL_START_TIMEOUT;
-                int timeoutMs = ((Integer) Flag.tunnelInitRetryTimeoutAfterMs.get()).intValue();
+                int timeoutMs = ((Integer) ConnectivityFlags.tunnelInitRetryTimeoutAfterMs.get()).intValue();
                 listener.sendMessageDelayed(listener.obtainMessage(1, timeoutReason), timeoutMs);
             }
             session.listener.sendNetworkTimeout(networkMeasurement.network, 0L);
@@ -309,7 +310,7 @@ public final class FlashTransitions {
         }
         AndroidContextWrapper context = session.service;
         int sequence = session.sequence;
-        MutableBytes connectionState = ConnectionState2.DEFAULT_INSTANCE.newBuilder();
+        MutableBytes connectionState = ConnectionState2.DEFAULT_INSTANCE.createBuilder();
         if (!connectionState.message.isMutable()) {
             connectionState.ensureMutable();
         }
@@ -324,7 +325,7 @@ public final class FlashTransitions {
         connectionState2.primary = envelope;
         connectionState2.bitField0 |= 2;
         ConnectionState2 connectionState3 = (ConnectionState2) connectionState.build();
-        MutableBytes appState = AppState.DEFAULT_INSTANCE.newBuilder();
+        MutableBytes appState = AppState.DEFAULT_INSTANCE.createBuilder();
         if (!appState.message.isMutable()) {
             appState.ensureMutable();
         }
@@ -332,7 +333,7 @@ public final class FlashTransitions {
         connectionState3.getClass();
         appState2.connectionState = connectionState3;
         appState2.bitField0 |= 2048;
-        ReportSender.send(context, Optional.of(Integer.valueOf(sequence)), appState);
+        BridgeSetupTask.logExtensionForRequest(context, Optional.of(Integer.valueOf(sequence)), appState);
         // elapsedRealtime is monotonic and counts deep sleep, so wall-clock changes don't move
         // this stamp. It is set only after the report is sent.
         session.deadlineMs = SystemClock.elapsedRealtime();
@@ -368,14 +369,14 @@ public final class FlashTransitions {
      */
     public static boolean isNetworkAllowed(ProbeSession service, Measurement measurement, VpnRequest networkState) {
         service.listener.assertOnHandlerThread();
-        if (measurement != null && measurement.isUsable() && ((Boolean) Flag.shouldDisallowBypassForSunspot.get()).booleanValue()) {
+        if (measurement != null && measurement.isUsable() && ((Boolean) ConnectivityFlags.shouldDisallowBypassForSunspot.get()).booleanValue()) {
             return false;
         }
         return networkState.persistBypassFlag
                 ? networkState.getBypassEnabled().isPresent()
                 ? ((Boolean) networkState.getBypassEnabled().get()).booleanValue()
-                : Hs2Flags.isBypassToggleEnabled.hasValue()
-                ? ((Boolean) Hs2Flags.isBypassToggleEnabled.getValue()).booleanValue()
+                : GcsPrefs.isBypassToggleEnabled.isSet()
+                ? ((Boolean) GcsPrefs.isBypassToggleEnabled.get()).booleanValue()
                 : networkState.logEventsFlag
                 : networkState.logEventsFlag;
     }
@@ -387,21 +388,21 @@ public final class FlashTransitions {
     static final int getMtu(Context context, LinkProperties linkProperties) {
         String linkProperty = linkProperties.getInterfaceName();
         if (linkProperty == null) {
-            AnalyticsLogger.getInstance(context).incrementCounter("LINK_PROPERTIES_NO_IFACE_NAME");
-            Logger2.logVerbose("No interface name for link properties: %s", linkProperties);
+            ClearcutTracker.getInstance(context).incrementCounter("LINK_PROPERTIES_NO_IFACE_NAME");
+            GcsLog.logVerbose("No interface name for link properties: %s", linkProperties);
             return -1;
         }
         try {
             NetworkInterface nif = NetworkInterface.getByName(linkProperty);
             if (nif == null) {
-                Logger2.logError("Cannot get NetworkInterface by interface name: %s", linkProperty);
+                GcsLog.logError("Cannot get NetworkInterface by interface name: %s", linkProperty);
             } else {
                 int mtu = nif.getMTU();
-                Logger2.logDebug("MTU of network %s is %d", linkProperty, mtu);
+                GcsLog.logDebug("MTU of network %s is %d", linkProperty, mtu);
                 return mtu;
             }
         } catch (SocketException | NullPointerException e) {
-            Logger2.logWarningWithThrowable(e, "Exception when calling NetworkInterface.getByName with name %s", linkProperty);
+            GcsLog.logWarningWithThrowable(e, "Exception when calling NetworkInterface.getByName with name %s", linkProperty);
         }
         return -1;
     }
@@ -412,8 +413,8 @@ public final class FlashTransitions {
      */
     public static final DisallowedPackages getDisallowedPackages(Context context) throws InterruptedException, ExecutionException, TimeoutException {
         NetworkHelper2.assertNotMainThread();
-        return ((DisallowedPackages) ((RejectionHandler) FutureTransforms.transform(ResultFactory.fromValue(LinkPropertiesChange.getInstance(context).getClient().getAccount()),
-                DatastoreFunctions.TO_DISALLOWED, BackgroundExecutor.INSTANCE)).get(((Long) Flag.pdsReadTimeoutMs.get()).longValue(), TimeUnit.MILLISECONDS));
+        return ((DisallowedPackages) ((AbstractFutureBase) FutureTransforms.transform(ResultFactory.fromValue(LinkPropertiesChange.getInstance(context).getClient().getAccount()),
+                DatastoreFunctions.TO_DISALLOWED, DirectExecutor.INSTANCE)).get(((Long) ConnectivityFlags.pdsReadTimeoutMs.get()).longValue(), TimeUnit.MILLISECONDS));
     }
 
     /**
@@ -438,9 +439,9 @@ public final class FlashTransitions {
             // logEventsFlag.
             boolean isBypassChanged = networkState.persistBypassFlag
                     ? networkState.getBypassEnabled().isPresent()
-                    && !((Boolean) networkState.getBypassEnabled().get()).equals(Hs2Flags.isBypassToggleEnabled.getValue())
-                    : Hs2Flags.isBypassToggleEnabled.hasValue()
-                    && !((Boolean) Hs2Flags.isBypassToggleEnabled.getValue()).equals(Boolean.valueOf(networkState.logEventsFlag));
+                    && !((Boolean) networkState.getBypassEnabled().get()).equals(GcsPrefs.isBypassToggleEnabled.get())
+                    : GcsPrefs.isBypassToggleEnabled.isSet()
+                    && !((Boolean) GcsPrefs.isBypassToggleEnabled.get()).equals(Boolean.valueOf(networkState.logEventsFlag));
             // Without persistence, any non-empty disallowed set counts as a change. With it, only
             // a stored set that differs from the current one counts.
             boolean isExclusionChanged = networkState.persistBypassFlag
@@ -451,18 +452,18 @@ public final class FlashTransitions {
                 restrictionBuilder.addReason(6);
             }
         } catch (ExecutionException e) {
-            Logger2.logWarningWithThrowable(e, "Failed to retrieve user disallowed packages");
-            AnalyticsLogger.getInstance(session.service).incrementCounter("PROTO_DATASTORE_READ_FAILURE");
+            GcsLog.logWarningWithThrowable(e, "Failed to retrieve user disallowed packages");
+            ClearcutTracker.getInstance(session.service).incrementCounter("PROTO_DATASTORE_READ_FAILURE");
             reportError(networkState, "Failed to retrieve user disallowed packages");
         } catch (TimeoutException e2) {
-            Logger2.logWarningWithThrowable(e2, "Failed to retrieve user disallowed packages");
-            AnalyticsLogger.getInstance(session.service).incrementCounter("PROTO_DATASTORE_READ_FAILURE");
+            GcsLog.logWarningWithThrowable(e2, "Failed to retrieve user disallowed packages");
+            ClearcutTracker.getInstance(session.service).incrementCounter("PROTO_DATASTORE_READ_FAILURE");
             reportError(networkState, "Failed to retrieve user disallowed packages");
         } catch (InterruptedException e3) {
             // Restores the interrupt status, which is cleared when InterruptedException is thrown.
             Thread.currentThread().interrupt();
-            Logger2.logWarningWithThrowable(e3, "Failed to retrieve user disallowed packages");
-            AnalyticsLogger.getInstance(session.service).incrementCounter("PROTO_DATASTORE_READ_FAILURE");
+            GcsLog.logWarningWithThrowable(e3, "Failed to retrieve user disallowed packages");
+            ClearcutTracker.getInstance(session.service).incrementCounter("PROTO_DATASTORE_READ_FAILURE");
             reportError(networkState, "Interrupted when retrieving user disallowed packages");
         }
         Measurement measurement = networkState.getNetwork().isPresent()
@@ -480,7 +481,7 @@ public final class FlashTransitions {
         // value, the global toggle, and logEventsFlag.
         if (session.probeConfig.isFailOpen) {
             boolean failOpenNetworkDisallowed;
-            if (((Boolean) Flag.shouldDisallowBypassForSunspot.get()).booleanValue() && measurement.isUsable()) {
+            if (((Boolean) ConnectivityFlags.shouldDisallowBypassForSunspot.get()).booleanValue() && measurement.isUsable()) {
                 failOpenNetworkDisallowed = true;
             } else if (!networkState.persistBypassFlag) {
                 failOpenNetworkDisallowed = !networkState.logEventsFlag;
@@ -488,8 +489,8 @@ public final class FlashTransitions {
                 if (networkState.getBypassEnabled().isPresent()) {
                     failOpenNetworkDisallowed = !((Boolean) networkState.getBypassEnabled().get()).booleanValue();
                 } else {
-                    if (Hs2Flags.isBypassToggleEnabled.hasValue()) {
-                        failOpenNetworkDisallowed = !((Boolean) Hs2Flags.isBypassToggleEnabled.getValue()).booleanValue();
+                    if (GcsPrefs.isBypassToggleEnabled.isSet()) {
+                        failOpenNetworkDisallowed = !((Boolean) GcsPrefs.isBypassToggleEnabled.get()).booleanValue();
                     } else {
                         failOpenNetworkDisallowed = !networkState.logEventsFlag;
                     }
@@ -509,9 +510,9 @@ public final class FlashTransitions {
         }
         // On Q and later, at most one of reasons 2 and 3 is added. Reason 2 needs ready, not stale
         // and no skip; reason 3 needs not ready with skip. Other combinations add neither.
-        if (BuildVersionUtil.isAtLeastQ() && measurement.isReady() && !measurement.stale && !session.probeConfig.skipEndpointCheck) {
+        if (BuildInfo2.isAtLeastQ() && measurement.isReady() && !measurement.stale && !session.probeConfig.skipEndpointCheck) {
             restrictionBuilder.addReason(2);
-        } else if (BuildVersionUtil.isAtLeastQ() && !measurement.isReady() && session.probeConfig.skipEndpointCheck) {
+        } else if (BuildInfo2.isAtLeastQ() && !measurement.isReady() && session.probeConfig.skipEndpointCheck) {
             restrictionBuilder.addReason(3);
         }
         // Reason 4 needs non-cellular, non-cellular not ignored, and VPN-capable. Reason 5 needs
@@ -542,7 +543,7 @@ public final class FlashTransitions {
 
     public static void logNetworkEvent(Context context, int sequence, DeviceInfo event) {
         if (((Boolean) DiagnosticsConfig.enableNetworkEventLogging.get()).booleanValue()) {
-            MutableBytes serviceState = AppState.DEFAULT_INSTANCE.newBuilder();
+            MutableBytes serviceState = AppState.DEFAULT_INSTANCE.createBuilder();
             if (!serviceState.message.isMutable()) {
                 serviceState.ensureMutable();
             }
@@ -558,7 +559,7 @@ public final class FlashTransitions {
                 radioType = NetworkType.UNKNOWN_RAT;
             }
             if (radioType == NetworkType.WIFI) {
-                FlagStore account = Hs2Flags.gcsAccount;
+                ConfigFlag account = GcsPrefs.gcsAccount;
                 LatencyStats networkID = StateSeqNums.nextSeqNumState(4);
                 if (!serviceState.message.isMutable()) {
                     serviceState.ensureMutable();
@@ -573,7 +574,7 @@ public final class FlashTransitions {
                     radioType = NetworkType.UNKNOWN_RAT;
                 }
                 if (radioType == NetworkType.CELLULAR) {
-                    FlagStore account = Hs2Flags.gcsAccount;
+                    ConfigFlag account = GcsPrefs.gcsAccount;
                     LatencyStats health = StateSeqNums.nextSeqNumState(5);
                     if (!serviceState.message.isMutable()) {
                         serviceState.ensureMutable();
@@ -587,7 +588,7 @@ public final class FlashTransitions {
             EnumMapper.logLegacyEvent(context, sequence, serviceState);
             return;
         }
-        Logger2.logWarning("Network event logging is disabled");
+        GcsLog.logWarning("Network event logging is disabled");
     }
 
     static final VpnRequest newNetworkState(Network network, Boolean networkConfig, DisallowedPackages previousResult, IpcMessage networkConfig2) {
@@ -612,7 +613,7 @@ public final class FlashTransitions {
             default:
                 throw new IllegalStateException("Unknown ServiceType");
         }
-        Logger2.logWarning("Using discovery URI: %s", sb);
+        GcsLog.logWarning("Using discovery URI: %s", sb);
         HttpsURLConnection connection = null;
         try {
             // Network.openConnection binds the request to that network instead of the default
@@ -622,7 +623,7 @@ public final class FlashTransitions {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("Accept", "application/json");
-            connection.setRequestProperty("Authorization", StringUtils.prefix(request.token, "Bearer "));
+            connection.setRequestProperty("Authorization", StringUtils.prefixWith(request.token, "Bearer "));
             connection.setDoOutput(true);
             connection.setDoInput(true);
             // One flag sets both the connect and the read timeout, so each phase can take that
@@ -635,15 +636,15 @@ public final class FlashTransitions {
             // authTags is a comma-separated list, and an empty flag omits "tags" entirely.
             // TextUtils.split keeps empty pieces, so "a,,b" sends three tags, the middle one
             // empty.
-            if (!TextUtils.isEmpty((CharSequence) Flag.authTags.get())) {
-                String[] tags = TextUtils.split((String) Flag.authTags.get(), ",");
+            if (!TextUtils.isEmpty((CharSequence) ConnectivityFlags.authTags.get())) {
+                String[] tags = TextUtils.split((String) ConnectivityFlags.authTags.get(), ",");
                 JSONArray jsonTags = new JSONArray();
                 for (String tag : tags) {
                     jsonTags.put(tag);
                 }
                 jsonAuthRequest.put("tags", jsonTags);
             }
-            if (((Boolean) Flag.enableDroidguardStamp.get()).booleanValue()) {
+            if (((Boolean) ConnectivityFlags.enableDroidguardStamp.get()).booleanValue()) {
                 Object droidguardBlob = request.droidguardBlob;
                 if (droidguardBlob != null && request.extras != null) {
                     jsonAuthRequest.put("droidguard_blob", droidguardBlob);
@@ -665,22 +666,22 @@ public final class FlashTransitions {
             // waits for the response.
             os.writeBytes(jsonAuthRequest.toString());
             os.close();
-            String response = new String(ReportSender.readAll(new BufferedInputStream(connection.getInputStream())));
+            String response = new String(BridgeSetupTask.readAll(new BufferedInputStream(connection.getInputStream())));
             JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
-            Logger2.logWarning("Received auth response: %s", json);
+            GcsLog.logWarning("Received auth response: %s", json);
             MutableBytes authResponse = AuthResponse.DEFAULT_INSTANCE.newBuilder();
             if (json.has("rootCaDer")) {
                 JSONArray arr = json.getJSONArray("rootCaDer");
                 for (int i = 0; i < arr.length(); i++) {
-                    ImmutableBytes byteCert = ImmutableBytes.copyFrom(Base64.decode(arr.getString(i), 0));
+                    ByteString byteCert = ByteString.copyFrom(Base64.decode(arr.getString(i), 0));
                     if (!authResponse.message.isMutable()) {
                         authResponse.ensureMutable();
                     }
                     AuthResponse rootCert = (AuthResponse) authResponse.message;
-                    ProtoList2 protoList = rootCert.tags;
+                    ProtoList protoList = rootCert.tags;
                     // The repeated field may be an immutable shared list, so it is replaced by a
                     // mutable copy before the first add. Later adds reuse that copy.
-                    if (!protoList.isMutable()) {
+                    if (!protoList.isModifiable()) {
                         rootCert.tags = ProtoMessage.mutableCopy(protoList);
                     }
                     rootCert.tags.add(byteCert);
@@ -714,7 +715,7 @@ public final class FlashTransitions {
                 MutableBytes payload = AccessToken.DEFAULT_INSTANCE.newBuilder();
                 try {
                     JSONObject tokenJson = jsonTokens.getJSONObject(i);
-                    Logger2.logWarning("Token (json)\n%s", tokenJson);
+                    GcsLog.logWarning("Token (json)\n%s", tokenJson);
                     String type = tokenJson.getString("type");
                     // 65535 is the no-match marker and falls through to the default branch. The
                     // hash cases only preselect; equals() decides, so a colliding string still
@@ -763,7 +764,7 @@ public final class FlashTransitions {
                             ((AccessToken) payload.message).bitField0 = EnumMapper.getStatusNumber(5);
                             break;
                         default:
-                            Logger2.logError("bad token type received: '%s'", type);
+                            GcsLog.logError("bad token type received: '%s'", type);
                             // An unknown type skips only this token, and the loop goes on with the
                             // next one.
                             continue;
@@ -771,13 +772,13 @@ public final class FlashTransitions {
                     String info = tokenJson.getString("info");
                     try {
                         byte[] decode = Base64.decode(info, 0);
-                        ImmutableBytes of = ImmutableBytes.copyFrom(decode);
+                        ByteString of = ByteString.copyFrom(decode);
                         if (!payload.message.isMutable()) {
                             payload.ensureMutable();
                         }
                         ((AccessToken) payload.message).payload = of;
                     } catch (IllegalArgumentException e3) {
-                        Logger2.logWarningWithThrowable(e3, "Invalid Base64 token info '%s'", info);
+                        GcsLog.logWarningWithThrowable(e3, "Invalid Base64 token info '%s'", info);
                         // Invalid Base64 in info drops this token. info itself is required: a
                         // missing key throws JSONException, which is caught below.
                         continue;
@@ -788,13 +789,13 @@ public final class FlashTransitions {
                         String data = tokenJson.getString("data");
                         try {
                             byte[] decode2 = Base64.decode(data, 0);
-                            ImmutableBytes of2 = ImmutableBytes.copyFrom(decode2);
+                            ByteString of2 = ByteString.copyFrom(decode2);
                             if (!payload.message.isMutable()) {
                                 payload.ensureMutable();
                             }
                             ((AccessToken) payload.message).signature = of2;
                         } catch (IllegalArgumentException e3) {
-                            Logger2.logWarningWithThrowable(e3, "Invalid Base64 token data '%s'", data);
+                            GcsLog.logWarningWithThrowable(e3, "Invalid Base64 token data '%s'", data);
                             continue;
                         }
                     }
@@ -802,23 +803,23 @@ public final class FlashTransitions {
                         String toklsig = tokenJson.getString("signature");
                         try {
                             byte[] decode3 = Base64.decode(toklsig, 0);
-                            ImmutableBytes of3 = ImmutableBytes.copyFrom(decode3);
+                            ByteString of3 = ByteString.copyFrom(decode3);
                             if (!payload.message.isMutable()) {
                                 payload.ensureMutable();
                             }
                             ((AccessToken) payload.message).digest = of3;
                         } catch (IllegalArgumentException e3) {
-                            Logger2.logWarningWithThrowable(e3, "Invalid Base64 token signature '%s'", toklsig);
+                            GcsLog.logWarningWithThrowable(e3, "Invalid Base64 token signature '%s'", toklsig);
                             continue;
                         }
                     }
 
-                    Logger2.logWarning("Token (proto)\n%s", payload.build());
+                    GcsLog.logWarning("Token (proto)\n%s", payload.build());
                     tokens.add((AccessToken) payload.build());
                 } catch (JSONException e4) {
                     // optJSONObject returns null when the element is not an object, so the log
                     // then shows null.
-                    Logger2.logWarningWithThrowable(e4, "Invalid JSON Token '%s'", jsonTokens.optJSONObject(i));
+                    GcsLog.logWarningWithThrowable(e4, "Invalid JSON Token '%s'", jsonTokens.optJSONObject(i));
                 }
             }
 
@@ -826,8 +827,8 @@ public final class FlashTransitions {
                 authResponse.ensureMutable();
             }
             AuthResponse items = (AuthResponse) authResponse.message;
-            ProtoList2 protoListItems = items.items;
-            if (!protoListItems.isMutable()) {
+            ProtoList protoListItems = items.items;
+            if (!protoListItems.isModifiable()) {
                 items.items = ProtoMessage.mutableCopy(protoListItems);
             }
             // Accepted tokens are appended only after the loop. Zero valid tokens gives an empty
@@ -837,13 +838,13 @@ public final class FlashTransitions {
             if (json.has("blindedSignatures")) {
                 JSONArray blindedSignatures = json.getJSONArray("blindedSignatures");
                 for (int i = 0; i < blindedSignatures.length(); i++) {
-                    ImmutableBytes byteSignature = ImmutableBytes.copyFrom(Base64.decode(blindedSignatures.getString(i), 0));
+                    ByteString byteSignature = ByteString.copyFrom(Base64.decode(blindedSignatures.getString(i), 0));
                     if (!authResponse.message.isMutable()) {
                         authResponse.ensureMutable();
                     }
                     AuthResponse auth = (AuthResponse) authResponse.message;
-                    ProtoList2 protoList = auth.details;
-                    if (!protoList.isMutable()) {
+                    ProtoList protoList = auth.details;
+                    if (!protoList.isModifiable()) {
                         auth.details = ProtoMessage.mutableCopy(protoList);
                     }
                     auth.details.add(byteSignature);
@@ -864,74 +865,74 @@ public final class FlashTransitions {
         }
     }
 
-    public static ExecutorDelegate listeningDecorator(ExecutorService delegate) {
+    public static ListeningExecutorService listeningDecorator(ExecutorService delegate) {
         // Delegates that already listen are returned unchanged. A scheduled service gets the
         // scheduled adapter so it keeps its scheduling methods.
-        return delegate instanceof ExecutorDelegate ? (ExecutorDelegate) delegate : delegate instanceof ScheduledExecutorService ? new ScheduledExecutorServiceAdapter((ScheduledExecutorService) delegate) : new ExecutorServiceAdapter(delegate);
+        return delegate instanceof ListeningExecutorService ? (ListeningExecutorService) delegate : delegate instanceof ScheduledExecutorService ? new ScheduledExecutorServiceAdapter((ScheduledExecutorService) delegate) : new ExecutorServiceAdapter(delegate);
     }
 
-    public static ScheduledExecutorDelegate listeningScheduledDecorator(ScheduledExecutorService delegate) {
-        return delegate instanceof ScheduledExecutorDelegate ? (ScheduledExecutorDelegate) delegate : new ScheduledExecutorServiceAdapter(delegate);
+    public static ListeningScheduledExecutorService listeningScheduledDecorator(ScheduledExecutorService delegate) {
+        return delegate instanceof ListeningScheduledExecutorService ? (ListeningScheduledExecutorService) delegate : new ScheduledExecutorServiceAdapter(delegate);
     }
 
     public static Executor serialExecutor(Executor executor) {
         return new SerialExecutor(executor);
     }
 
-    public static Executor wrapExecutor(Executor executor, RejectionHandler handler) {
+    public static Executor wrapExecutor(Executor executor, AbstractFutureBase handler) {
         executor.getClass();
-        // BackgroundExecutor is returned unwrapped; every other executor is wrapped.
-        if (executor == BackgroundExecutor.INSTANCE) {
+        // DirectExecutor is returned unwrapped; every other executor is wrapped.
+        if (executor == DirectExecutor.INSTANCE) {
             return executor;
         }
         return new FallbackExecutor(executor, handler, 1);
     }
 
-    public static ListenableResult immediateVoidFuture() {
-        ImmediateVoidFuture cached = ImmediateVoidFuture.INSTANCE;
-        return cached != null ? cached : new ImmediateVoidFuture();
+    public static ListenableFuture immediateVoidFuture() {
+        ImmediateFuture cached = ImmediateFuture.NULL;
+        return cached != null ? cached : new ImmediateFuture(null);
     }
 
-    public static ListenableResult immediateFailedFuture(Throwable throwable) {
+    public static ListenableFuture immediateFailedFuture(Throwable throwable) {
         throwable.getClass();
         return new FailedResult(throwable);
     }
 
-    public static ListenableResult immediateFuture(Object value) {
+    public static ListenableFuture immediateFuture(Object value) {
         // All null results share the NULL constant.
-        return value == null ? ImmediateFutures.NULL : new ImmediateFutures(value);
+        return value == null ? ImmediateFuture.NULL : new ImmediateFuture(value);
     }
 
-    public static ListenableResult nonCancellable(ListenableResult listenable) {
+    public static ListenableFuture nonCancellable(ListenableFuture listenable) {
         // A finished input is returned as is, since nothing is left to cancel.
         if (listenable.isDone()) {
             return listenable;
         }
         NonCancellableFuture nonCancellableFuture = new NonCancellableFuture(listenable);
-        listenable.addListener(nonCancellableFuture, BackgroundExecutor.INSTANCE);
+        listenable.addListener(nonCancellableFuture, DirectExecutor.INSTANCE);
         return nonCancellableFuture;
     }
 
-    public static ListenableResult scheduleAsync(AsyncSupplier callable, long time, TimeUnit timeUnit, ScheduledExecutorService service) {
+    public static ListenableFuture scheduleAsync(AsyncCallable callable, long time, TimeUnit timeUnit, ScheduledExecutorService service) {
         ListenableTask create = ListenableTask.create(callable);
         ScheduledFuture<?> future = service.schedule(create, time, timeUnit);
-        create.addListener(new ErrorConsumer(future, 4), BackgroundExecutor.INSTANCE);
+        create.addListener(new ErrorConsumer(future, 4), DirectExecutor.INSTANCE);
         return create;
     }
 
-    public static ListenableResult submitRunnable(Runnable runnable, Executor executor) {
+    public static ListenableFuture submitRunnable(Runnable runnable, Executor executor) {
         ListenableTask create = ListenableTask.create(runnable, null);
         executor.execute(create);
         return create;
     }
 
-    public static ListenableResult submitAsync(AsyncSupplier callable, Executor executor) {
+    public static ListenableFuture submitAsync(AsyncCallable callable, Executor executor) {
         ListenableTask create = ListenableTask.create(callable);
         executor.execute(create);
         return create;
     }
 
-    public static ListenableResult withTimeout(ListenableResult listenable, long time, TimeUnit timeUnit, ScheduledExecutorService service) {
+    public static ListenableFuture withTimeout(ListenableFuture listenable, long time, TimeUnit timeUnit, ScheduledExecutorService service) {
         // A finished input is returned unchanged, and no timer is scheduled.
         if (listenable.isDone()) {
             return listenable;
@@ -939,7 +940,24 @@ public final class FlashTransitions {
         DeadlineFuture timeoutFuture = new DeadlineFuture(listenable);
         TimeoutTask timeoutTask = new TimeoutTask(timeoutFuture);
         timeoutFuture.timer = service.schedule(timeoutTask, time, timeUnit);
-        listenable.addListener(timeoutTask, BackgroundExecutor.INSTANCE);
+        listenable.addListener(timeoutTask, DirectExecutor.INSTANCE);
         return timeoutFuture;
+    }
+
+    /** Waits for the future uninterruptibly; see AbstractFutureBase.getUninterruptibly. */
+    public static Object await(Future future) throws ExecutionException {
+        return AbstractFutureBase.getUninterruptibly(future);
+    }
+
+    public static ListenableFuture submit(Callable callable, Executor executor) {
+        ListenableTask task = new ListenableTask(callable);
+        executor.execute(task);
+        return task;
+    }
+
+    public static ListenableFuture cancelledFuture() {
+        SettableFuture future = SettableFuture.create();
+        future.cancel(false);
+        return future;
     }
 }

@@ -6,11 +6,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Scheduling calls go to getDelegate(), while execute and shutdown are left to subclasses.
  */
-public abstract class ForwardingScheduledExecutor extends ForwardingExecutorBase implements ScheduledExecutorDelegate {
+public abstract class ForwardingScheduledExecutor extends ForwardingExecutorBase implements ListeningScheduledExecutorService {
    protected ForwardingScheduledExecutor() {
    }
 
-   protected abstract ScheduledExecutorDelegate getDelegate();
+   protected abstract ListeningScheduledExecutorService getDelegate();
 
    public ScheduledHandle schedule(Runnable runnable, long delay, TimeUnit unit) {
       return this.getDelegate().schedule(runnable, delay, unit);
@@ -31,7 +31,7 @@ public abstract class ForwardingScheduledExecutor extends ForwardingExecutorBase
    /**
     * Subclasses must override this; the base version throws a NullPointerException.
     */
-   protected ExecutorDelegate unwrapExecutor() {
+   protected ListeningExecutorService unwrapExecutor() {
       throw null;
    }
 }

@@ -9,10 +9,10 @@ public final class FragmentRecord {
     int stateIndex;
     int containerId;
     ViewGroup container;
-    fa host;
+    Fragment host;
     int targetRequestCode;
     final int index;
-    public fe manager;
+    public FragmentManager manager;
     Context context;
     View view;
     View animatingView;
@@ -29,14 +29,14 @@ public final class FragmentRecord {
     }
 
     // Moves the host from the old manager to the new one.
-    final void setManager(fe newManager) {
+    final void setManager(FragmentManager newManager) {
         if (newManager != this.manager) {
             if (this.manager != null) {
-                this.manager.m(this.host);
+                this.manager.removeFragment(this.host);
             }
             this.manager = newManager;
             if (newManager != null && this.host != null) {
-                newManager.g(this.host);
+                newManager.addFragment(this.host);
             }
         }
     }

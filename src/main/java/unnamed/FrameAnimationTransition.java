@@ -3,7 +3,7 @@ package unnamed;
 import android.animation.ObjectAnimator;
 import android.graphics.drawable.AnimationDrawable;
 
-final class FrameAnimationTransition extends ds {
+final class FrameAnimationTransition extends Transition {
     private final boolean reversed;
     private final ObjectAnimator animator;
 
@@ -11,32 +11,32 @@ final class FrameAnimationTransition extends ds {
         final int numberOfFrames = animationDrawable.getNumberOfFrames();
         final int startIndex = backwards ? (numberOfFrames - 1) : 0;
         final int endIndex = backwards ? 0 : (numberOfFrames - 1);
-        final dr interpolator = new dr(animationDrawable, backwards);
+        final AnimationDrawableInterpolator interpolator = new AnimationDrawableInterpolator(animationDrawable, backwards);
         final ObjectAnimator frameAnimator = ObjectAnimator.ofInt(animationDrawable, "currentIndex", new int[]{startIndex, endIndex});
-        eb.a(frameAnimator, true);
-        frameAnimator.setDuration(interpolator.a);
+        frameAnimator.setAutoCancel(true);
+        frameAnimator.setDuration(interpolator.totalDuration);
         frameAnimator.setInterpolator(interpolator);
         this.reversed = reversed;
         this.animator = frameAnimator;
     }
 
     @Override
-    public final void a() {
+    public final void start() {
         this.animator.start();
     }
 
     @Override
-    public final void b() {
+    public final void stop() {
         this.animator.cancel();
     }
 
     @Override
-    public final void c() {
+    public final void reverse() {
         this.animator.reverse();
     }
 
     @Override
-    public final boolean d() {
+    public final boolean canReverse() {
         return this.reversed;
     }
 }

@@ -79,7 +79,7 @@ public final class GatewayHost {
 
   private final boolean tlsEnabled;
   public final boolean useTlsFallback;
-  private final FrozenSet allowedCountries;
+  private final ImmutableSet allowedCountries;
 
   public GatewayHost(
       Context context, BridgeMode backendType, int sessionMode, Uri uri, boolean dynamicMtu) {
@@ -115,18 +115,18 @@ public final class GatewayHost {
       case BRIDGE:
         tlsEnabled = true;
         allowedCountries =
-            FrozenSet.copyOf(
-                CommonUtils.LIST_SPLITTER.split((CharSequence) FeatureFlags.approvedCountries.get()));
+            ImmutableSet.copyOf(
+                SystemUserUtil.COMMA_SPLITTER.split((CharSequence) FeatureFlags.approvedCountries.get()));
         break;
       case WORMHOLE:
         tlsEnabled = true;
         allowedCountries =
-            FrozenSet.copyOf(
-                CommonUtils.LIST_SPLITTER.split((CharSequence) ExtraFlags.allowedCountriesFlag.get()));
+            ImmutableSet.copyOf(
+                SystemUserUtil.COMMA_SPLITTER.split((CharSequence) ExtraFlags.allowedCountriesFlag.get()));
         break;
       default:
         tlsEnabled = false;
-        allowedCountries = ArrayFrozenSet.EMPTY;
+        allowedCountries = ImmutableSet.of();
         break;
     }
   }
@@ -253,7 +253,7 @@ public final class GatewayHost {
     request.uri.getClass();
     request.accessToken.getClass();
     request.backendType.getClass();
-    return FutureUtils.sendRequest(
+    return FlashTransitions.performOatesAuth(
         context,
         (SSLSocketFactory)
             SSLCertificateSocketFactory.getDefault(
@@ -319,14 +319,14 @@ public final class GatewayHost {
       // Each entry is decoded from Base64 as DER bytes. A missing key throws JSONException, which
       // is reported as JSON_EXCEPTION.
       for (int i = 0; i < caArray.length(); i++) {
-        ImmutableBytes rootCa = ImmutableBytes.copyFrom(Base64.decode(caArray.getString(i), Base64.DEFAULT));
+        ByteString rootCa = ByteString.copyFrom(Base64.decode(caArray.getString(i), Base64.DEFAULT));
         if (!builder.instance.isMutable()) {
           builder.copyOnWrite();
         }
         ServerInfoResponse caResponse = (ServerInfoResponse) builder.instance;
         ProtoList rootCaList = caResponse.rootCa;
         if (!rootCaList.isModifiable()) {
-          caResponse.rootCa = LiteMessage.mutableCopyOfList(rootCaList);
+          caResponse.rootCa = ProtoMessage.mutableCopy(rootCaList);
         }
         caResponse.rootCa.add(rootCa);
       }
@@ -442,7 +442,7 @@ public final class GatewayHost {
     rekeyCredential.ifPresent(new OptionalFieldSetter(request, 5));
     if (enableUsageReport) {
       int chargingCharacteristics =
-          (Integer) StoredSettings.lastUserChargingCharacteristics.getValue();
+          (Integer) GcsPrefs.lastUserChargingCharacteristics.get();
       if (ConnectivityFlags.isChargingOverridden()) {
         chargingCharacteristics = (Integer) ConnectivityFlags.overrideChargingCharacteristic.get();
       }
@@ -483,7 +483,7 @@ public final class GatewayHost {
       request.copyOnWrite();
     }
     ((BlobRecord) request.instance).count = EnumConverters.getTypeNumber(type);
-    ImmutableBytes checksum = session.checksum;
+    ByteString checksum = session.checksum;
     if (!request.instance.isMutable()) {
       request.copyOnWrite();
     }
@@ -508,7 +508,7 @@ public final class GatewayHost {
     // previous tag even when an exception is thrown.
     TrafficStats.setThreadStatsTag(19);
     SSLSocketFactory socketFactory =
-        TlsSocketUtils.createSocketFactory(rootCas, CommonUtils.isVnmEnabled());
+        TlsSocketUtils.createSocketFactory(rootCas, SystemUserUtil.isVnmEnabled());
     InetSocketAddress tlsEndpoint = backends.selectAddress(context, network);
     SSLSocket socket = null;
     CryptoKeys responseParams;
@@ -547,7 +547,7 @@ public final class GatewayHost {
         responseParams = CryptoKeys.DEFAULT_INSTANCE;
       }
       InMemoryLogs.logWithTag(TAG, "Successfully fetched new crypto keys for Garfunkel session");
-      if (CommonUtils.isVnmEnabled()) {
+      if (SystemUserUtil.isVnmEnabled()) {
         GcsLog.logWarning("Session ID is %d", session.count);
         GcsLog.logWarning("Server crypto key: %s",
             NetworkUtils.toHexDump(ByteBuffer.wrap(responseParams.salt.toByteArray())));
@@ -578,9 +578,9 @@ public final class GatewayHost {
     if (sessionMode == 0) {
       throw new NullPointerException();
     }
-    IntValueList sessionKey = config.sessionKey;
+    ProtoIntList sessionKey = config.sessionKey;
     if (!sessionKey.isModifiable()) {
-      config.sessionKey = LiteMessage.mutableCopyOfInts(sessionKey);
+      config.sessionKey = ProtoMessage.mutableCopy(sessionKey);
     }
     config.sessionKey.addInt(EnumConverters.getTypeNumber(sessionMode));
 
@@ -589,7 +589,7 @@ public final class GatewayHost {
 
     // Send the user charging characteristics, unless overridden.
     int chargingCharacteristics =
-        (Integer) StoredSettings.lastUserChargingCharacteristics.getValue();
+        (Integer) GcsPrefs.lastUserChargingCharacteristics.get();
     if (ConnectivityFlags.isChargingOverridden()) {
       chargingCharacteristics = (Integer) ConnectivityFlags.overrideChargingCharacteristic.get();
     }
@@ -646,7 +646,7 @@ public final class GatewayHost {
 
     try {
       for (int i = 0; i < resp.tags.size(); ++i) {
-        addRootCa(((ImmutableBytes) resp.tags.get(i)).toByteArray());
+        addRootCa(((ByteString) resp.tags.get(i)).toByteArray());
       }
     } catch (CertificateException e) {
       throw new RpcException(
@@ -674,7 +674,7 @@ public final class GatewayHost {
 
     try {
       for (int i = 0; i < resp.rootCa.size(); ++i) {
-        addRootCa(((ImmutableBytes) resp.rootCa.get(i)).toByteArray());
+        addRootCa(((ByteString) resp.rootCa.get(i)).toByteArray());
       }
     } catch (CertificateException e) {
       throw new RpcException(
@@ -908,7 +908,7 @@ public final class GatewayHost {
         address.getHostName(),
         address.getPort());
 
-    if (CommonUtils.isVnmEnabled()) {
+    if (SystemUserUtil.isVnmEnabled()) {
       GcsLog.logWarning("Server crypto key: %s",
           NetworkUtils.toHexDump(ByteBuffer.wrap(session.label.toByteArray())));
       GcsLog.logWarning("Client crypto key: %s",
@@ -946,7 +946,7 @@ public final class GatewayHost {
     InetSocketAddress tlsEndpoint = new InetSocketAddress(address, port);
     SSLSocket socket =
         TlsSocketUtils.createSocket(
-            network, TlsSocketUtils.createSocketFactory(rootCas, CommonUtils.isVnmEnabled()));
+            network, TlsSocketUtils.createSocketFactory(rootCas, SystemUserUtil.isVnmEnabled()));
     try {
       long t0 = SystemClock.uptimeMillis();
       TlsSocketUtils.connect(socket, tlsEndpoint);
@@ -985,10 +985,10 @@ public final class GatewayHost {
                 "Error from server: "));
       }
 
-      Attachment attachment = responseMessage3.attachment;
+      ByteChunk attachment = responseMessage3.attachment_;
       // A response without an attachment falls back to the default instance, so the challenge may
       // be empty rather than null.
-      byte[] challenge = (attachment == null ? Attachment.DEFAULT_INSTANCE : attachment).data.toByteArray();
+      byte[] challenge = (attachment == null ? ByteChunk.DEFAULT_INSTANCE : attachment).data_.toByteArray();
       // The blinder is closed by try-with-resources on every path, including the RpcExceptions
       // thrown inside this block. Its blinded message is the only thing sent to the auth server,
       // and the challenge from the first exchange is what gets blinded.
@@ -1000,7 +1000,7 @@ public final class GatewayHost {
 
         for (int i = 0; i < response.details.size(); i++) {
           // Only signatures as long as the blinded message are considered.
-          byte[] otherSignature = ((ImmutableBytes) response.details.get(i)).toByteArray();
+          byte[] otherSignature = ((ByteString) response.details.get(i)).toByteArray();
           // Signatures of any other length are skipped without an unblind attempt. The first one
           // that unblinds and verifies is used and the loop stops. If none qualifies, signature
           // stays null and the session fails below.
@@ -1041,10 +1041,10 @@ public final class GatewayHost {
         // Parse the token payload as a VersionInfo message.
         VersionInfo tokenInfo;
         try {
-          ImmutableBytes payload = token.payload;
-          Extensions registry = Extensions.empty();
+          ByteString payload = token.payload;
+          ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
           MessageInput input = payload.newInput();
-          LiteMessage parsed = VersionInfo.DEFAULT_INSTANCE.newMutableInstance();
+          ProtoMessage parsed = VersionInfo.DEFAULT_INSTANCE.newMutableInstance();
           try {
             MessageCodec codec = SchemaRegistry.INSTANCE.schemaFor(parsed);
             codec.mergeFrom(parsed, InputReader.forInput(input), registry);
@@ -1069,7 +1069,7 @@ public final class GatewayHost {
           // This requires the payload to end cleanly at a tag boundary, and the message to have
           // all required fields, before it is used.
           input.checkLastTag(0);
-          LiteMessage.checkInitialized(parsed);
+          ProtoMessage.checkInitialized(parsed);
           tokenInfo = (VersionInfo) parsed;
         } catch (ProtoParseException e) {
           throw new RpcException(ResultCode.PROTOBUF_EXCEPTION, "Unable to parse TokenInfo", e);
@@ -1102,7 +1102,7 @@ public final class GatewayHost {
           version.copyOnWrite();
         }
         ((VersionInfo) version.instance).version = EnumConverters.getModeNumber(3);
-        ImmutableBytes encodedVersion = ((VersionInfo) version.build()).toByteString();
+        ByteString encodedVersion = ((VersionInfo) version.build()).toByteString();
         if (!newAccessToken.instance.isMutable()) {
           newAccessToken.copyOnWrite();
         }

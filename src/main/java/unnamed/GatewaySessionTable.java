@@ -19,7 +19,7 @@ import java.io.File;
  * reported as blacklisted.
  */
 public final class GatewaySessionTable {
-  public static final Logger logger = Logger.forName("com/google/android/libraries/vpn/gcs/core/common/storage/db/GatewaySessionTable");
+  public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/storage/db/GatewaySessionTable");
 
   private static volatile GatewaySessionTable instance;
 
@@ -132,8 +132,8 @@ public final class GatewaySessionTable {
       }
     }
     if (sessionInfo.rpcEventResult == null) {
-      logger.atDefault().withStack(StackDepth.MEDIUM)
-          .withLogSite(
+      logger.atSevere().withStackTrace(StackSize.MEDIUM)
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/common/storage/db/GatewaySessionTable$SessionInfo",
               "isServerAtFault", 151, "GatewaySessionTable.java")
           .log("Both close reason and rpc event result are not set");

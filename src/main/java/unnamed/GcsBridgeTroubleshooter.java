@@ -18,35 +18,36 @@ import java.util.logging.Level;
 import org.chromium.net.UploadDataProvider;
 
 public class GcsBridgeTroubleshooter {
-  public static volatile dwx sharedStub;
-  private static volatile dwa troubleshooterMethod;
-  private static volatile dtm endpointChannel;
+  public static volatile ServiceStub sharedStub;
+  public static volatile ServiceDescriptor serviceDescriptor;
+  private static volatile MethodDescriptor troubleshooterMethod;
+  private static volatile Channel endpointChannel;
 
-  private static crz buildRequest(crz request, String typedName,
+  private static LogEntryBuilder buildRequest(LogEntryBuilder request, String typedName,
                                   String mediaName, int rawMaskValue,
                                   String baseUrl) {
-    return request.h(cru.e(typedName,
+    return request.withInjectedLogSite(LogSites.injectedLogSite(typedName,
             mediaName, rawMaskValue, baseUrl));
   }
 
-  public static dwa getTroubleshooterMethod() {
-    dwa troubleshooterMethod = GcsBridgeTroubleshooter.troubleshooterMethod;
+  public static MethodDescriptor getTroubleshooterMethod() {
+    MethodDescriptor troubleshooterMethod = GcsBridgeTroubleshooter.troubleshooterMethod;
     if (troubleshooterMethod == null) {
       synchronized (GcsBridgeTroubleshooter.class) {
         troubleshooterMethod = GcsBridgeTroubleshooter.troubleshooterMethod;
         if (troubleshooterMethod == null) {
-          dvx builder = dwa.a();
-          builder.c = dvz.UNARY;
+          MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
+          builder.type = MethodType.UNARY;
           String serviceName = "com.google.android.libraries.vpn.gcs.core.bridge.troubleshooter.ipc.api"
                   + ".BridgeTroubleshooterService";
-          builder.d = dwa.c(serviceName,
+          builder.fullMethodName = MethodDescriptor.generateFullMethodName(serviceName,
               "RunSyntheticConnectivityTest");
-          builder.b();
-          builder.a = ehl.a(
+          builder.enableSampling();
+          builder.requestMarshaller = ProtoLiteUtils.marshaller(
               RunSyntheticConnectivityTestRequest.defaultInstance);
-          builder.b = ehl.a(
+          builder.responseMarshaller = ProtoLiteUtils.marshaller(
               RunSyntheticConnectivityTestResponse.defaultInstance);
-          troubleshooterMethod = builder.a();
+          troubleshooterMethod = builder.build();
           GcsBridgeTroubleshooter.troubleshooterMethod = troubleshooterMethod;
         }
       }
@@ -81,16 +82,16 @@ public class GcsBridgeTroubleshooter {
     return missing;
   }
 
-  public static dtm createEndpointChannel(Context context) {
+  public static Channel createEndpointChannel(Context context) {
     final String packageName = PackageUtil.GCS_PACKAGE.f();
     final ComponentName componentName = new ComponentName(packageName,
         "com.google.android.libraries.vpn"
             + ".gcs.core.grpc.GcsLibOnDeviceServerEndpointService");
-    final dul builder = dul.A(dxk.a(componentName)
+    final BinderChannelBuilder builder = BinderChannelBuilder.forAddress(EndpointAddress.forComponent(componentName)
         , context);
-    builder.c = Flags.createSecurityPolicy(context, cpu.n(packageName));
-    builder.d = dxr.a;
-    return builder.d();
+    builder.securityPolicy = SecurityPolicies.allowPackages(context, ImmutableSet.of(packageName));
+    builder.inboundPolicy = InboundPolicy.DEFAULT;
+    return builder.build();
   }
 
   public static void logConnectivityEvent(Context context, int mode) {
@@ -112,7 +113,7 @@ public class GcsBridgeTroubleshooter {
     appState.dimensions = dimensions2;
     appState.bitField0 |= 4;
     if (mode == 8 || mode == 9) {
-      FlagRegistry registry = GcsPrefs.registry;
+      ConfigFlag registry = GcsPrefs.gcsAccount;
       LatencyStats latencyStats = StateSeqNums.nextSeqNumState(6);
       if (!eventBuilder.b.C()) {
         eventBuilder.l();
@@ -129,7 +130,7 @@ public class GcsBridgeTroubleshooter {
   }
 
   public static void logSessionEvent(Context context, int mode, int taskId) {
-    if (!(boolean) FeatureFlags.enableFlashEventLogging.g()) {
+    if (!(boolean) FeatureFlags.enableFlashEventLogging.get()) {
       return;
     }
     djm stateBuilder = ConnectionState2.DEFAULT_INSTANCE.o();
@@ -241,16 +242,16 @@ public class GcsBridgeTroubleshooter {
     return tag;
   }
 
-  public static void setStringValue(crz request, String strVal, String typedName, String mediaName, int valueLookupMask, String rawMask) {
+  public static void setStringValue(LogEntryBuilder request, String strVal, String typedName, String mediaName, int valueLookupMask, String rawMask) {
     buildRequest(request, typedName,
             mediaName, valueLookupMask, rawMask)
-        .r(strVal);
+        .log(strVal);
   }
 
-  public static void setObjectValue(crz request, String key, Object objVal, String typedName, String mediaName, int valueLookupMask, String rawMask) {
+  public static void setObjectValue(LogEntryBuilder request, String key, Object objVal, String typedName, String mediaName, int valueLookupMask, String rawMask) {
     buildRequest(request, typedName,
             mediaName, valueLookupMask, rawMask)
-        .u(key, objVal);
+        .log(key, objVal);
   }
 
   public static boolean isSameOrdering(Comparator<?> comparator, Iterable<?> iterable) {
@@ -259,19 +260,19 @@ public class GcsBridgeTroubleshooter {
     if (iterable instanceof SortedSet) {
       Comparator<?> comparator2 = ((SortedSet) iterable).comparator();
       if (comparator2 == null) {
-        comparator2 = cqi.a;
+        comparator2 = Comparator.naturalOrder();
       }
       return comparator.equals(comparator2);
     }
-    if (!(iterable instanceof cqx)) {
+    if (!(iterable instanceof SortedIterable)) {
       return false;
     }
-    final cqx sortedIterable = (cqx) iterable;
+    final SortedIterable sortedIterable = (SortedIterable) iterable;
     return comparator.equals(sortedIterable.comparator());
   }
 
   public static UploadDataProvider wrapUploadData(byte[] byteArray, int offset, int length) {
-    return new evp(ByteBuffer.wrap(byteArray, offset, length).slice());
+    return new ByteBufferUploadProvider(ByteBuffer.wrap(byteArray, offset, length).slice());
   }
 
   public static void postErrorCallback(Object vnmManagerHolder) {
@@ -314,16 +315,16 @@ public class GcsBridgeTroubleshooter {
   }
 
   // Tries each logging platform implementation in turn.
-  public static ctz newLoggingPlatform() {
+  public static LoggingPlatform newLoggingPlatform() {
     try {
-      return (ctz) cuh.class.getDeclaredConstructor().newInstance();
+      return (LoggingPlatform) AndroidLoggingPlatform.class.getDeclaredConstructor().newInstance();
     } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException noClassDefFoundError) {
       try {
-        return (ctz) GooglePlatform.class.getDeclaredConstructor().newInstance();
+        return (LoggingPlatform) GooglePlatform.class.getDeclaredConstructor().newInstance();
       } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException |
                InvocationTargetException | NoSuchMethodException noClassDefFoundError2) {
         try {
-          return (ctz) cut.class.getDeclaredConstructor().newInstance();
+          return (LoggingPlatform) DefaultLoggingPlatform.class.getDeclaredConstructor().newInstance();
         } catch (NoClassDefFoundError | IllegalAccessException | InstantiationException | InvocationTargetException | NoSuchMethodException ex) {
           return null;
         }

@@ -5,15 +5,15 @@ package unnamed;
  * to null.
  */
 public final class GcsFlags {
-  private static final Buffer2 FLAG_FACTORY = new Buffer2("gcs", null);
+  private static final PrefStore FLAG_FACTORY = new PrefStore("gcs");
   /**
    * Set by enableBridge, and by resetBridgeFlags when the bridge was on before the reset.
    */
-  public static final ConfigFlag userInteractedWithBridgeToggle = FLAG_FACTORY.defineBoolean("user_interacted_with_tycho_bridge_toggle", false);
-  public static final ConfigFlag isBridgeEnabled = FLAG_FACTORY.defineBoolean("is_bridge_enabled", false);
-  public static final ConfigFlag toggleLogPeriodHours = FLAG_FACTORY.defineNullable("toggle_log_period_hours", null);
-  public static final ConfigFlag updateAppPropsPeriodHours = FLAG_FACTORY.defineNullable("update_app_props_period_hours", null);
-  public static final ConfigFlag didUserForgetBridge = FLAG_FACTORY.defineBoolean("did_user_forget_bridge", false);
+  public static final ConfigFlag userInteractedWithBridgeToggle = FLAG_FACTORY.boolPref("user_interacted_with_tycho_bridge_toggle", false);
+  public static final ConfigFlag isBridgeEnabled = FLAG_FACTORY.boolPref("is_bridge_enabled", false);
+  public static final ConfigFlag toggleLogPeriodHours = FLAG_FACTORY.intPref("toggle_log_period_hours", null);
+  public static final ConfigFlag updateAppPropsPeriodHours = FLAG_FACTORY.intPref("update_app_props_period_hours", null);
+  public static final ConfigFlag didUserForgetBridge = FLAG_FACTORY.boolPref("did_user_forget_bridge", false);
   private GcsFlags() {
   }
 }

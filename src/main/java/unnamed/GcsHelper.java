@@ -37,21 +37,21 @@ public final class GcsHelper {
      * Builds a status message: the code number always goes in bit 1, and the message text goes in
      * bit 2 only when it is non-empty.
      */
-    public static SessionConfig2 toStatusProto(RpcStatus rpcStatus) {
+    public static SessionConfig2 toStatusProto(Status rpcStatus) {
         MessageBuilder createBuilder = SessionConfig2.DEFAULT_INSTANCE.createBuilder();
-        int number = rpcStatus.type.number;
-        if (!createBuilder.message.isMutable()) {
-            createBuilder.ensureMutable();
+        int number = rpcStatus.code.value;
+        if (!createBuilder.instance.isMutable()) {
+            createBuilder.copyOnWrite();
         }
-        SessionConfig2 sessionConfig2 = (SessionConfig2) createBuilder.message;
+        SessionConfig2 sessionConfig2 = (SessionConfig2) createBuilder.instance;
         sessionConfig2.bitField0_ |= 1;
         sessionConfig2.flags_ = number;
-        if (!TextUtils.isEmpty(rpcStatus.message)) {
-            String statusMessage = rpcStatus.message;
-            if (!createBuilder.message.isMutable()) {
-                createBuilder.ensureMutable();
+        if (!TextUtils.isEmpty(rpcStatus.description)) {
+            String statusMessage = rpcStatus.description;
+            if (!createBuilder.instance.isMutable()) {
+                createBuilder.copyOnWrite();
             }
-            SessionConfig2 sessionConfig22 = (SessionConfig2) createBuilder.message;
+            SessionConfig2 sessionConfig22 = (SessionConfig2) createBuilder.instance;
             sessionConfig22.bitField0_ |= 2;
             sessionConfig22.label_ = statusMessage;
         }
@@ -69,14 +69,14 @@ public final class GcsHelper {
         if (!(th instanceof RpcException) && !(th instanceof RpcStatusException)) {
             return extractRpcError(th.getCause());
         }
-        RpcStatus fromException = RpcStatus.fromException(th);
-        if (TextUtils.isEmpty(fromException.message)) {
-            fromException = fromException.withMessage("Unknown RPC error");
+        Status fromException = Status.fromThrowable(th);
+        if (TextUtils.isEmpty(fromException.description)) {
+            fromException = fromException.withDescription("Unknown RPC error");
         }
         // An UNKNOWN status defers to a more specific RPC error deeper in the chain and falls back
         // to itself if there is none.
-        if (fromException.type.equals(DeviceType.UNKNOWN)) {
-            return Optional.of((RpcStatus) extractRpcError(fromException.cause).orElse(fromException));
+        if (fromException.code.equals(StatusCode.UNKNOWN)) {
+            return Optional.of((Status) extractRpcError(fromException.cause).orElse(fromException));
         }
         return Optional.of(fromException);
     }

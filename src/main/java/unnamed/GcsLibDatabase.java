@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * A SQLiteOpenHelper to open a database to access tables related to GCS lib components.
  */
 public final class GcsLibDatabase extends SQLiteOpenHelper {
-  private static final Logger logger = Logger.forName("com/google/android/libraries/vpn/gcs/core/common/storage/db/GcsLibDatabase");
+  private static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/storage/db/GcsLibDatabase");
   /**
    * Raising this runs onUpgrade on existing installs.
    */
@@ -39,7 +39,7 @@ public final class GcsLibDatabase extends SQLiteOpenHelper {
       // Throws if the old table does not exist, hence the catch that only logs.
       db.execSQL("DELETE FROM sunspot_session");
     } catch (SQLException ex) {
-      CommonUtil.logWithCause(logger.atSevere(), "Exception while removing sunspot_session table!",
+      LogHelper.logWithCause(logger.atSevere(), "Exception while removing sunspot_session table!",
           "com/google/android/libraries/vpn/gcs/core/common/storage/db/GcsLibDatabase", "onUpgrade",
           '<', "GcsLibDatabase.java", ex);
     }

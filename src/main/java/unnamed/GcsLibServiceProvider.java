@@ -3,17 +3,17 @@ package unnamed;
 import java.util.HashMap;
 
 public class GcsLibServiceProvider
-    implements ServiceProvider {
+    implements BindableService {
 
   /** {@inheritDoc} */
   @Override
-  public final ApiLoader buildService() {
+  public final ServerServiceDefinition bindService() {
     ServiceDescriptor descriptor = GcsLibServiceDescriptor.serviceDescriptor;
     if (descriptor == null) {
       synchronized (GcsLibServiceDescriptor.class) {
         descriptor = GcsLibServiceDescriptor.serviceDescriptor;
         if (descriptor == null) {
-          ApiLoader descriptorBuilder =
+          ServiceDescriptorBuilder descriptorBuilder =
               ServiceDescriptor.newBuilder(
                   "com.google.android.libraries.vpn.gcs.core.grpc.api.GcsLibCompanionService");
           descriptorBuilder.addMethod(GcsLibServiceDescriptor.getMethodDescriptor());
@@ -26,7 +26,7 @@ public class GcsLibServiceProvider
 
     ServiceRegistry.registerMethod(
         GcsLibServiceDescriptor.getMethodDescriptor(),
-        CallHandlers.wrap(new DelegatingCallback(this, 0)),
+        ServerCalls.asyncUnaryCall(new DelegatingCallback(this, 0)),
         descriptor.name,
         callbacks);
 

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class GcsLibSetup {
   public static final Logger3 logger =
-          Logger3.create("com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup");
+          Logger3.forName("com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup");
 
   private final AccountsChangedReceiver accountsReceiver = new AccountsChangedReceiver();
   private boolean receiverRegistered;
@@ -28,7 +28,7 @@ public final class GcsLibSetup {
 
   /** Sets up the components required for the GCS Library to work. */
   public synchronized void setUp(Context context, ConfigHolder config) {
-    ProcessChecker.checkCurrentProcess(context);
+    ProcessUtil.checkCurrentProcess(context);
 
     if (initialized) {
       return;
@@ -44,7 +44,7 @@ public final class GcsLibSetup {
     applicationContext.getContentResolver();
     Flag.init(applicationContext);
 
-    Buffer2.appContext = applicationContext;
+    PrefStore.appContext = applicationContext;
 
     ImmutableList<WorkItemProvider> providers =
         ImmutableList.of(
@@ -59,7 +59,7 @@ public final class GcsLibSetup {
         }
       }
     }
-    Buffer2 buffer = new Buffer2((Object) context, (byte[]) null);
+    WorkManagerProvider buffer = new WorkManagerProvider(context);
     // Lazily create the shared WorkItemScheduler.
     if (WorkItemScheduler.instance == null) {
       synchronized (WorkItemScheduler.class) {
@@ -86,7 +86,7 @@ public final class GcsLibSetup {
   }
 
   public synchronized void tearDown(Context context) {
-    ProcessChecker.checkCurrentProcess(context);
+    ProcessUtil.checkCurrentProcess(context);
 
     if (!initialized) {
       return;
@@ -106,7 +106,7 @@ public final class GcsLibSetup {
 
   private static void setupBootId(Context context) {
     if (GcsPrefs.getBootId().isEmpty()) {
-      PlayServicesChecker.checkPlayServices(context);
+      GcsPrefs.resetState();
       return;
     }
 
@@ -114,12 +114,12 @@ public final class GcsLibSetup {
       try {
         int bootCount =
             Settings.Global.getInt(context.getContentResolver(), Settings.Global.BOOT_COUNT);
-        if (bootCount != GcsPrefs.bootCount.read()) {
-          GcsPrefs.bootCount.write(bootCount);
-          PlayServicesChecker.checkPlayServices(context);
+        if (bootCount != (int) GcsPrefs.bootCount.get()) {
+          GcsPrefs.bootCount.set(bootCount);
+          GcsPrefs.resetState();
         }
       } catch (Settings.SettingNotFoundException e) {
-        StringUtils.logWithCause(logger.atWarning(), "Boot count settings not found", "com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup", "setupBootId", '\u00f7', "GcsLibSetup.java", e);
+        LogHelper.logWithCause(logger.atWarning(), "Boot count settings not found", "com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup", "setupBootId", '\u00f7', "GcsLibSetup.java", e);
       }
     }
   }
@@ -132,12 +132,12 @@ public final class GcsLibSetup {
       if (configs != null) {
         for (PasspointConfiguration config : configs) {
           String fqdn = config.getHomeSp().getFqdn();
-          FqdnChecks.check(fqdn);
+          Preconditions.checkNotNull(fqdn);
           wifiManager.removePasspointConfiguration(fqdn);
         }
       }
     } catch (RuntimeException e) {
-      StringUtils.logWithCause(logger.atWarning(), "Exception thrown while attempting to remove legacy HS2 profiles", "com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup", "maybeRemoveLegacyPasspointConfiguration", '\u0094', "GcsLibSetup.java", e);
+      LogHelper.logWithCause(logger.atWarning(), "Exception thrown while attempting to remove legacy HS2 profiles", "com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup", "maybeRemoveLegacyPasspointConfiguration", '\u0094', "GcsLibSetup.java", e);
     } finally {
       WorkItemScheduler.getInstance().ifPresent(WorkSchedulingConsumer.AFTER_LEGACY_CLEANUP);
     }

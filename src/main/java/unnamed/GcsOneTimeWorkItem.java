@@ -12,7 +12,7 @@ import java.util.LinkedHashSet;
  * Work item enqueued once under its name as a unique request, using the subclass's policy.
  */
 public abstract class GcsOneTimeWorkItem implements GcsWorkItem {
-  protected abstract UniquePolicy getPolicy();
+  protected abstract ExistingWorkPolicy getPolicy();
 
   public Constraints getConstraints() {
     // The default constraints come from ConstraintsFactory with an empty set.
@@ -21,23 +21,23 @@ public abstract class GcsOneTimeWorkItem implements GcsWorkItem {
 
   public final void enqueue(Context context) {
     try {
-      WorkQueue workQueue = WorkQueueHolder.get(context);
+      BackgroundWorkManager workQueue = BackgroundWorkManager.getInstance(context);
       String workItemName = getWorkItemName();
-      UniquePolicy policy = getPolicy();
+      ExistingWorkPolicy policy = getPolicy();
 
-      Buffer2 data = WorkTasks.newParams();
+      WorkerParamsBuilder data = WorkTasks.newParams();
       data.putString("workItemName", getWorkItemName());
       WorkerParams workParams = data.build();
 
-      RequestBuilder builder = new OneTimeRequestBuilder(GcsWorker.class);
+      TaskRequestBuilder builder = new OneTimeTaskRequestBuilder(GcsWorker.class);
       builder.setInput(workParams);
       builder.setConstraints(getConstraints());
       // A zero backoff delay means retries are not spaced out.
       builder.setBackoffDelay(Duration.ZERO);
 
-      workQueue.enqueueUnique(workItemName, policy, builder.build());
+      workQueue.enqueueUniqueOneTime(workItemName, policy, builder.build());
     } catch (IllegalStateException exception) {
-      WorkLog.logError(
+      LogDelegate.logErrorWithThrowable(
           "GcsOneTimeWorkItem", exception, "Unable to enque work request %s", getWorkItemName());
     }
   }

@@ -25,18 +25,18 @@ public abstract class GcsPeriodicWorkItem implements GcsWorkItem {
 
   public final void enqueue(Context context) {
     try {
-      WorkQueue workQueue = WorkQueueHolder.get(context);
+      BackgroundWorkManager workQueue = BackgroundWorkManager.getInstance(context);
       String workItemName = getWorkItemName();
       PeriodicPolicy policy = getPolicy();
 
-      Buffer2 data = WorkTasks.newParams();
+      WorkerParamsBuilder data = WorkTasks.newParams();
       data.putString("workItemName", getWorkItemName());
       WorkerParams workParams = data.build();
 
       // Both intervals are passed in milliseconds; for example, a 15-minute Duration becomes
       // 900000 ms.
-      RequestBuilder builder =
-          new PeriodicRequestBuilder(
+      TaskRequestBuilder builder =
+          new PeriodicTaskRequestBuilder(
               GcsWorker.class,
               getRepeatInterval().toMillis(),
               TimeUnit.MILLISECONDS,
@@ -45,9 +45,9 @@ public abstract class GcsPeriodicWorkItem implements GcsWorkItem {
       builder.setInput(workParams);
       builder.setConstraints(getConstraints());
 
-      workQueue.enqueuePeriodic(workItemName, policy, builder.build());
+      workQueue.enqueueUniquePeriodic(workItemName, policy, builder.build());
     } catch (IllegalStateException exception) {
-      WorkLog.logError(
+      LogDelegate.logErrorWithThrowable(
           "GcsPeriodicWorkItem", exception, "Unable to enque work request: %s", getWorkItemName());
     }
   }

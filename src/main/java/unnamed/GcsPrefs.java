@@ -10,10 +10,9 @@ public final class GcsPrefs {
   /**
    * All preferences below live in this one store.
    */
-  public static final Buffer2 store =
-      new Buffer2(
-          "gcscorelib",
-          null);
+  public static final PrefStore store =
+      new PrefStore(
+          "gcscorelib");
 
   public static final ConfigFlag gcsAccount =
       store.stringPref(
@@ -57,7 +56,7 @@ public final class GcsPrefs {
   public static final ConfigFlag bondingSpec =
       store.protoPref(
           "bonding_spec",
-          (MessageParser) TransferRecord.defaultInstance.dynamicMethod(7),
+          (MessageParser) TransferRecord.DEFAULT_INSTANCE.dynamicMethod(7),
           null);
 
   public static final ConfigFlag useControlPlane =
@@ -108,7 +107,7 @@ public final class GcsPrefs {
           "req_untrusted_wifi_for_sunspot",
           false);
 
-  private static final ConfigFlag merWifiForSunspot =
+  public static final ConfigFlag merWifiForSunspot =
       store.boolPref(
           "mer_wifi_for_sunspot",
           false);
@@ -142,8 +141,8 @@ public final class GcsPrefs {
   public static final ConfigFlag sunspotProfiles =
       store.protoPref(
           "sunspot_profiles",
-          (MessageParser) SunspotProfileSet.defaultInstance.dynamicMethod(7),
-          SunspotProfileSet.defaultInstance);
+          (MessageParser) BridgeEntriesProto.DEFAULT_INSTANCE.dynamicMethod(7),
+          BridgeEntriesProto.DEFAULT_INSTANCE);
 
   // The Initialization Vector(IV) for encrypting Orion IDs, in encoded form
   public static final ConfigFlag encodedOrionEncryptionIv =
@@ -154,8 +153,8 @@ public final class GcsPrefs {
   public static final ConfigFlag syntheticTestInfo =
       store.protoPref(
           "synthetic_test_info",
-          (MessageParser) ItemList.defaultInstance.dynamicMethod(7),
-          ItemList.defaultInstance);
+          (MessageParser) ItemList.DEFAULT_INSTANCE.dynamicMethod(7),
+          ItemList.DEFAULT_INSTANCE);
 
   /**
    * Null default means the stored value can be absent as well as true or false.
@@ -206,8 +205,8 @@ public final class GcsPrefs {
   public static final ConfigFlag wormholeDunUtr =
       store.protoPref(
         "wormhole_dun_utr",
-        (MessageParser) WormholeDunProto.defaultInstance.dynamicMethod(7),
-        WormholeDunProto.defaultInstance);
+        (MessageParser) WormholeDunProto.DEFAULT_INSTANCE.dynamicMethod(7),
+        WormholeDunProto.DEFAULT_INSTANCE);
 
   // The CountryCode for Wormhole VCN
   public static final ConfigFlag vcnConfigCountryCode =
@@ -227,6 +226,63 @@ public final class GcsPrefs {
       store.intPref(
           "logging_order_number",
           0);
+
+  // The VPN service mode last reported, as its wire number.
+  public static final ConfigFlag vpnState =
+      store.intPref(
+          "vpn_state",
+          0);
+
+  // Tunnel restarts attempted since the last successful start.
+  public static final ConfigFlag restartAttempts =
+      store.intPref(
+          "restart_attempts",
+          0);
+
+  // The tunnel setting to use, as its wire number.
+  public static final ConfigFlag tunnelSetting =
+      store.intPref(
+          "tunnel_setting",
+          0);
+
+  public static final ConfigFlag probeFailureCount =
+      store.intPref(
+          "probe_failure_count",
+          0);
+
+  public static final ConfigFlag userStandingChecked =
+      store.boolPref(
+          "user_standing_checked",
+          false);
+
+  // The period the user standing fetch was last scheduled with.
+  public static final ConfigFlag userStandingFetchPeriodSeconds =
+      store.longPref(
+          "user_standing_fetch_period_seconds",
+          null);
+
+  // The period the carrier Wi-Fi toggle report was last scheduled with.
+  public static final ConfigFlag carrierWifiToggleReportPeriodMillis =
+      store.longPref(
+          "carrier_wifi_toggle_report_period_millis",
+          null);
+
+  // The time since epoch, in milliseconds, until which provisioning is not retried.
+  public static final ConfigFlag provisioningBlockedUntil =
+      store.longPref(
+          "provisioning_blocked_until",
+          0L);
+
+  // The time since epoch, in milliseconds, of the last successful provisioning.
+  public static final ConfigFlag lastProvisioningSuccess =
+      store.longPref(
+          "last_provisioning_success",
+          0L);
+
+  public static final ConfigFlag wormholeFlagsEnabled =
+      store.boolPref(
+          "wormhole_flags_enabled",
+          false);
 
   /**
    * Returns the boot ID, or empty if none is set.

@@ -15,16 +15,16 @@ public final class GcsServiceProxy extends AidlProxy implements GcsServiceApi {
    @Override
    public final void setUntrustedWifiEnabled(Bundle bundle, OnSunspotEnabledCallback callback) {
       Parcel request = this.createRequestParcel();
-      ParcelUtils.writeBundle(request, bundle);
-      ParcelUtils.writeCallback(request, callback);
+      AidlParcels.writeParcelable(request, bundle);
+      AidlParcels.writeStrongInterface(request, callback);
       this.transactOneway(9, request);
    }
 
    @Override
    public final void setBridgeEnabled(Bundle bundle, SetBridgeEnabledCallback callback) {
       Parcel request = this.createRequestParcel();
-      ParcelUtils.writeBundle(request, bundle);
-      ParcelUtils.writeCallback(request, callback);
+      AidlParcels.writeParcelable(request, bundle);
+      AidlParcels.writeStrongInterface(request, callback);
       this.transactOneway(5, request);
    }
 }

@@ -134,7 +134,7 @@ public final class GcsServiceStub extends AidlStub implements GcsServiceApi {
                   }
                 }
               } catch (IOException ex) {
-                LogUtils.logWithLocation(GcsService.LOGGER.error(),
+                LogHelper.logWithCause(GcsService.LOGGER.atSevere(),
                     "Exception encountered while sending dump state",
                     "com/google/android/libraries/vpn/gcs/core/service/GcsService$GcsServiceImpl",
                     "dumpVpnState",
@@ -194,7 +194,7 @@ public final class GcsServiceStub extends AidlStub implements GcsServiceApi {
               Bundle outputBundle = new Bundle();
               outputBundle.putString("sunspot_usage_error", "No longer supported");
               Parcel request = tmpStub.createRequestParcel();
-              AidlParcels.writeBundle(request, outputBundle);
+              AidlParcels.writeParcelable(request, outputBundle);
               tmpStub.transactOneway(2, request);
             } finally {
               Binder.restoreCallingIdentity(ident);
@@ -275,7 +275,7 @@ public final class GcsServiceStub extends AidlStub implements GcsServiceApi {
     long ident = Binder.clearCallingIdentity();
     try {
       if (!VnmManagerHolder.isInstanceReady()) {
-        GcsService.LOGGER.info()
+        GcsService.LOGGER.atInfo()
             .withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/service/GcsService$GcsServiceImpl",
                 "setBridgeEnabled",
@@ -290,7 +290,7 @@ public final class GcsServiceStub extends AidlStub implements GcsServiceApi {
         Account account = args.getParcelable("account");
         boolean enabled = args.getBoolean("bridge_enabled");
         boolean userTriggered = args.getBoolean("user_triggered", false);
-        GcsService.LOGGER.info()
+        GcsService.LOGGER.atInfo()
             .withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/service/GcsService$GcsServiceImpl",
                 "setBridgeEnabled",
@@ -300,7 +300,7 @@ public final class GcsServiceStub extends AidlStub implements GcsServiceApi {
         // Enabling requires an account with a non-empty name; without one, the request is turned
         // into a disable instead of being rejected.
         if (enabled && (account == null || TextUtils.isEmpty(account.name))) {
-          GcsService.LOGGER.warning()
+          GcsService.LOGGER.atWarning()
               .withStackTrace(StackSize.MEDIUM)
               .withInjectedLogSite(
                   "com/google/android/libraries/vpn/gcs/core/service/GcsService$GcsServiceImpl",

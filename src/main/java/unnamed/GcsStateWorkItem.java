@@ -17,7 +17,7 @@ public final class GcsStateWorkItem extends GcsPeriodicWorkItem {
       return false;
     }
     MessageBuilder builder = FeatureFlags.DEFAULT_INSTANCE.createBuilder();
-    boolean userInteracted = (Boolean) GcsFlags.userInteractedWithBridgeToggle.getValue();
+    boolean userInteracted = (Boolean) GcsFlags.userInteractedWithBridgeToggle.get();
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }
@@ -40,7 +40,7 @@ public final class GcsStateWorkItem extends GcsPeriodicWorkItem {
     FeatureFlags stackFlags = (FeatureFlags) builder.instance;
     stackFlags.presenceBits |= 0x20;
     stackFlags.stackModeEnabled = stackModeEnabled;
-    Logging.reportGcsState(context, (FeatureFlags) builder.build());
+    BridgeSetupTask.dispatchFlags(context, (FeatureFlags) builder.build());
     // The bridge status keyframe is sent only after the state report, and only when its own flag
     // is on.
     if ((Boolean) WfaFlags.reportKeyframe.get()) {

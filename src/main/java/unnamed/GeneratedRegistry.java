@@ -4,13 +4,13 @@ package unnamed;
  * Registry that looks up extensions by the class name of the containing type and the field
  * number.
  */
-final class GeneratedRegistry extends ExtensionRegistry {
+final class GeneratedRegistry extends ProtoExtensionRegistry {
   public GeneratedRegistry() {
     super(null);
   }
 
   @Override
-  public final ExtensionInfo findExtensionByNumber(
+  public final ProtoExtension findExtensionByNumber(
     ByteStringSource containingType,
     int fieldNumber) {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 public abstract class GrpcRequest {
-    public static final GoogleLogger logger = GoogleLogger.forInjectedClassName("com/google/android/libraries/vpn/gcs/core/grpc/clients/GrpcRequest");
+    public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/grpc/clients/GrpcRequest");
     public final Context context;
     public final RequestMetadata requestConfig;
     final ListenableFuture baseFuture;
@@ -16,15 +16,15 @@ public abstract class GrpcRequest {
         this.baseFuture = future;
     }
 
-    public abstract ListenableFuture startCall(ehm channel, GeneratedMessageLite message);
+    public abstract ListenableFuture startCall(ServiceStub channel, ProtoMessage message);
     public abstract RpcRequestHandler createErrorHandler();
 
-    public final ListenableFuture callWithTimeout(GeneratedMessageLite request, int attemptCount) {
+    public final ListenableFuture callWithTimeout(ProtoMessage request, int attemptCount) {
         ListeningScheduledExecutorService delegate = BackgroundExecutors.getInstance();
         ChannelCallFunction callFunction = new ChannelCallFunction(this, request, 3);
-        ListenableFuture requestFuture = dah.j(baseFuture, callFunction, delegate);
-        ListenableFuture timeoutFuture = FutureUtils.withTimeout(requestFuture, requestConfig.timeout.getSeconds(), TimeUnit.SECONDS, delegate);
-        ListenableFuture catchingFuture = czo.j(timeoutFuture, Exception.class, new RpcFallbackFunction(this, request, attemptCount, 2), BackgroundExecutors.getInstance());
+        ListenableFuture requestFuture = FutureTransforms.transformAsync(baseFuture, callFunction, delegate);
+        ListenableFuture timeoutFuture = FlashTransitions.withTimeout(requestFuture, requestConfig.timeout.getSeconds(), TimeUnit.SECONDS, delegate);
+        ListenableFuture catchingFuture = FutureTransforms.catchingAsync(timeoutFuture, Exception.class, new RpcFallbackFunction(this, request, attemptCount, 2), BackgroundExecutors.getInstance());
         return catchingFuture;
     }
 }

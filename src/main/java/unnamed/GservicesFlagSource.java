@@ -13,7 +13,7 @@ final class GservicesFlagSource implements FlagSource {
   public GservicesFlagSource(Context context) {
     this.context = context;
     this.observer = new FlagChangeObserver();
-    context.getContentResolver().registerContentObserver(Gservices.CONTENT_URI, true, this.observer);
+    context.getContentResolver().registerContentObserver(GservicesReader.CONTENT_URI, true, this.observer);
   }
 
   static synchronized void resetInstance() {
@@ -29,7 +29,7 @@ final class GservicesFlagSource implements FlagSource {
       return null;
     }
     try {
-      String flag = (String) BaseService.call(new GservicesValueLoader(this, key));
+      String flag = (String) ValueLoaders.call(new GservicesValueLoader(this, key));
       return flag;
     } catch (IllegalStateException | SecurityException | NullPointerException e) {
       Log.e("GservicesLoader", "Unable to read GServices for: ".concat(String.valueOf(key)), e);

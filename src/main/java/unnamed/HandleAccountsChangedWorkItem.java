@@ -31,7 +31,7 @@ public final class HandleAccountsChangedWorkItem extends GcsOneTimeWorkItem {
   }
 
   @Override
-  protected final OneTimePolicy getPolicy() {
-    return OneTimePolicy.KEEP;
+  protected final ExistingWorkPolicy getPolicy() {
+    return ExistingWorkPolicy.KEEP;
   }
 }

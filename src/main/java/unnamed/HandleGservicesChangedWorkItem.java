@@ -27,7 +27,7 @@ public final class HandleGservicesChangedWorkItem extends GcsOneTimeWorkItem {
   }
 
   @Override
-  protected final OneTimePolicy getPolicy() {
-    return OneTimePolicy.KEEP;
+  protected final ExistingWorkPolicy getPolicy() {
+    return ExistingWorkPolicy.KEEP;
   }
 }

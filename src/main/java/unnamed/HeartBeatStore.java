@@ -123,7 +123,7 @@ public final class HeartBeatStore
         return null;
     }
     
-    public final ListenableResult fetchPasspointConfigs() {
+    public final ListenableFuture fetchPasspointConfigs() {
         return ((ApiLoader)this.storage).invoke(PasspointAction.GET_PASSPOINT_CONFIGS);
     }
     

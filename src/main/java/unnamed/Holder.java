@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface Holder {
-    Object a();
+    Object get();
 }

@@ -17,7 +17,7 @@ public final class HostPort {
     URI uri;
     try {
       // A dummy scheme lets URI split the host and port.
-      uri = new URI(StringUtils.prepend(str, "fake://"));
+      uri = new URI(StringUtils.prefixWith(str, "fake://"));
     } catch (URISyntaxException unused) {
       throw new DataFormatException(StringUtils.surround(str, "Invalid host:port '", "'"));
     }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeoutException;
 public final class HostnameResolver {
     private static volatile HostnameResolver instance;
     public final ThreadPoolExecutor threadPool;
-    private static final Logger3 logger = Logger3.forClass("com/google/android/libraries/vpn/gcs/core/common/networking/AsyncHostnameResolver");
+    private static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/networking/AsyncHostnameResolver");
 
     public static HostnameResolver getInstance(Context context) {
         if (instance == null) {
@@ -38,8 +38,8 @@ public final class HostnameResolver {
         if (threadPool.getMaximumPoolSize() < 3) {
             ClearcutTracker tracker = ClearcutTracker.getInstance(context);
             tracker.incrementCounter("ASYNC_TASK_TPE_UNEXPECTED_MAX_POOL_SIZE");
-            ((LogEntryBuilder) logger.atWarning().at("com/google/android/libraries/vpn/gcs/core/common/networking/AsyncHostnameResolver", "<init>", 48, "AsyncHostnameResolver.java"))
-                    .logf("AsyncTask TPE is using less than expected threads (%d)", threadPool.getMaximumPoolSize());
+            ((LogEntryBuilder) logger.atWarning().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/AsyncHostnameResolver", "<init>", 48, "AsyncHostnameResolver.java"))
+                    .log("AsyncTask TPE is using less than expected threads (%d)", threadPool.getMaximumPoolSize());
         }
     }
 
@@ -55,7 +55,7 @@ public final class HostnameResolver {
             InetAddress result = (InetAddress) future.get(timeoutMs, TimeUnit.MILLISECONDS);
 
             if (result == null) {
-                throw new UnknownHostException(StringUtils.prepend(hostname, "Failed to resolve: "));
+                throw new UnknownHostException(StringUtils.prefixWith(hostname, "Failed to resolve: "));
             }
             return result;
         } catch (RejectedExecutionException | ExecutionException | InterruptedException | TimeoutException | UnknownHostException e) {

@@ -13,7 +13,7 @@ public final class Hs2NetworkAction implements VpnAction {
     /**
      * Builds a request that removes all suggestions, with an empty explicit list.
      */
-    public static ListenableResult removePasspointSuggestions(VcnContext vcnContext) {
+    public static ListenableFuture removePasspointSuggestions(VcnContext vcnContext) {
         RemovalRequestBuilder builder = new RemovalRequestBuilder();
         builder.removeAll = true;
         builder.suggestions = SuggestionLists.EMPTY;
@@ -24,15 +24,15 @@ public final class Hs2NetworkAction implements VpnAction {
      * Must run on the VNM thread; outside the Tycho package a failed future is returned, so
      * callers always get a future to attach callbacks to.
      */
-    static ListenableResult removeSuggestions(VcnContext vcnContext, RemovalRequest request) {
+    static ListenableFuture removeSuggestions(VcnContext vcnContext, RemovalRequest request) {
         NetworkHelper2.assertOnVnmThread();
         if (!PackageUtil.isTychoPackage(vcnContext.context)) {
-            return FutureUtils.immediateFailedFuture(new IllegalStateException("Not running as Tycho"));
+            return FlashTransitions.immediateFailedFuture(new IllegalStateException("Not running as Tycho"));
         }
         Object apiLoader = BridgeSingleton.getInstance().apiLoader;
         PasspointAction action = PasspointAction.REMOVE_PASSPOINT_SUGGESTIONS;
-        ListenableResult result = ((ApiLoader) apiLoader).startActionWith(action, request);
-        FutureUtils.addCallback(result, new ResultCallback4(vcnContext, 0), vcnContext.executor);
+        ListenableFuture result = ((ApiLoader) apiLoader).startActionWith(action, request);
+        FlashTransitions.addListener(result, new ResultCallback4(vcnContext, 0), vcnContext.executor);
         return result;
     }
 

@@ -14,16 +14,16 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
    * Log sites and the logger name spell the class path out in full, so renaming or moving this
    * class does not change what the log records show.
    */
-  public static final ClassLogger logger =
-      ClassLogger.forName(
+  public static final Logger3 logger =
+      Logger3.forName(
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem");
 
   public static void notifyStatus(String description) {
     WorkItemScheduler.getInstance().ifPresent(workItemScheduler -> workItemScheduler.notifyStatus(description));
   }
 
-  public final CompletionSource completionSource =
-      new CompletionSource((byte[]) null, (byte[]) null, (byte[]) null, (byte[]) null);
+  public final WorkerParamsBuilder inputData =
+      new WorkerParamsBuilder();
 
   /**
    * Treats the profile's FQDN as expired and re-adds it through the provisioner as a one-element
@@ -32,16 +32,16 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
   public static void reportExpiration(Context context, PasspointProfileStatus profileStatus) {
     String fqdn = profileStatus.fqdn;
     InMemoryLogs.logWithTag("Hs2ProfileExpirationWorkItem", "Profile %s has expired.", fqdn);
-    ConstList<String> fqdns = ConstList.of(fqdn);
+    ImmutableList<String> fqdns = ImmutableList.of(fqdn);
     Hs2Provisioner.addSuggestions(context, fqdns, 5);
     logger
         .atInfo()
-        .withLogSite(
+        .withInjectedLogSite(
             "com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem",
             "reportExpiration",
             232,
             "Hs2ProfileExpirationWorkItem.java")
-        .logFormat("Profile has expired %s", profileStatus);
+        .log("Profile has expired %s", profileStatus);
   }
 
   @Override
@@ -76,12 +76,12 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
     if (!maybeProfileStatus.isPresent()) {
       logger
           .atInfo()
-          .withLogSite(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem",
               "run",
               170,
               "Hs2ProfileExpirationWorkItem.java")
-          .logFormat("Failed to get a status for profile %s.", fqdn);
+          .log("Failed to get a status for profile %s.", fqdn);
       return Scheduler.failure();
     }
 
@@ -122,12 +122,12 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
         // profile seems to have been reprovisioned.
         logger
             .atInfo()
-            .withLogSite(
+            .withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem",
                 "evaluateProfileStatus",
                 201,
                 "Hs2ProfileExpirationWorkItem.java")
-            .logFormat("Profile has been re-provisioned: %s", profileStatus);
+            .log("Profile has been re-provisioned: %s", profileStatus);
         return Scheduler.failure();
       }
     }
@@ -141,24 +141,24 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
         // profile seems to have been reprovisioned.
         logger
             .atInfo()
-            .withLogSite(
+            .withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem",
                 "evaluateProfileStatus",
                 208,
                 "Hs2ProfileExpirationWorkItem.java")
-            .logFormat("Profile has been re-provisioned: %s", profileStatus);
+            .log("Profile has been re-provisioned: %s", profileStatus);
         return Scheduler.failure();
       }
     }
 
     logger
         .atInfo()
-        .withLogSite(
+        .withInjectedLogSite(
             "com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem",
             "evaluateProfileStatus",
             213,
             "Hs2ProfileExpirationWorkItem.java")
-        .logFormat("Profile %s is not yet expired.", profileStatus);
+        .log("Profile %s is not yet expired.", profileStatus);
     // Retry keeps the work item scheduled so the profile is checked again later.
     return Scheduler.retry();
   }

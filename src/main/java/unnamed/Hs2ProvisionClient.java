@@ -20,8 +20,8 @@ public final class Hs2ProvisionClient extends GrpcRequest {
     private static ListenableFuture createStubFuture(Context context, Account account) {
         ListeningExecutorService executor = BackgroundExecutors.getInstance();
         ListenableFuture callerFuture = FluentFuture.from(executor.submit(new Hs2ProvisionRequestCall(context, account, 3)));
-        ListenableFuture setupFuture = dah.j(callerFuture, new ChannelSetupFunction(context, 14), executor);
-        ListenableFuture headersFuture = dah.i(setupFuture, SharedFunctions.CREATE_STUB, executor);
+        ListenableFuture setupFuture = FutureTransforms.transformAsync(callerFuture, new ChannelSetupFunction(context, 14), executor);
+        ListenableFuture headersFuture = FutureTransforms.transform(setupFuture, SharedFunctions.CREATE_STUB, executor);
         return headersFuture;
     }
 
@@ -44,20 +44,20 @@ public final class Hs2ProvisionClient extends GrpcRequest {
     }
 
     @Override
-    public final ListenableFuture startCall(ehm channel, GeneratedMessageLite request) {
-        eho stub = (PaidWifiServiceBlockingStub) channel;
-        Channel channel2 = stub.a;
+    public final ListenableFuture startCall(ServiceStub channel, ProtoMessage request) {
+        PaidWifiServiceBlockingStub stub = (PaidWifiServiceBlockingStub) channel;
+        Channel channel2 = stub.channel;
         Hs2ProvisionRequest hs2Request = (Hs2ProvisionRequest) request;
         MethodDescriptor descriptor = TimestampConverter.hs2ProvisionMethod;
         if (descriptor == null) {
             synchronized (TimestampConverter.class) {
                 descriptor = TimestampConverter.hs2ProvisionMethod;
                 if (descriptor == null) {
-                    dvx builder = MethodDescriptor.newBuilder();
+                    MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
                     builder.type = MethodType.UNARY;
                     String nameJoined = MethodDescriptor.generateFullMethodName("google.internal.nova.bridge.v1.PaidWifiService", "HS2Provision");
                     builder.fullMethodName = nameJoined;
-                    builder.b();
+                    builder.enableSampling();
                     builder.requestMarshaller = ProtoLiteUtils.marshaller(Hs2ProvisionRequest.DEFAULT_INSTANCE);
                     builder.responseMarshaller = ProtoLiteUtils.marshaller(Label.DEFAULT_INSTANCE);
                     descriptor = builder.build();
@@ -65,7 +65,7 @@ public final class Hs2ProvisionClient extends GrpcRequest {
                 }
             }
         }
-        ListenableFuture future = FutureUtils.immediateFuture((Label) ClientCalls.blockingUnaryCall(channel2, descriptor, stub.b, hs2Request));
+        ListenableFuture future = FlashTransitions.immediateFuture((Label) ClientCalls.blockingUnaryCall(channel2, descriptor, stub.options, hs2Request));
         return future;
     }
 

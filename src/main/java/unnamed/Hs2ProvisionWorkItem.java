@@ -21,14 +21,14 @@ import javax.crypto.SecretKey;
 
 public final class Hs2ProvisionWorkItem implements WorkItem {
 
-    public static final Logger3 logger = Logger3.forClassName("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem");
+    public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem");
 
     /**
      * Cancels any scheduled provisioning run and asks for a VNM refresh. This runs whenever
      * eligibility is lost.
      */
     public static void cancelWork() {
-        WorkItemScheduler.getInstance().ifPresent(WorkScheduler.cancelHs2Provision);
+        WorkItemScheduler.getInstance().ifPresent(WorkSchedulingConsumer.HS2_PROVISION_CANCEL);
         Hs2Provisioner.requestVnmRefresh();
     }
     /**
@@ -56,7 +56,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
         }
         boolean success = true;
         if (Hs2Provisioner.getInstance().shouldWaitForCoolOff(context)) {
-            logger.info().withSourceLocation("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "maybeSchedule", 133, "Hs2ProvisionWorkItem.java").log("Provisioning recently succeeded and needs to cool-off before scheduling again.");
+            logger.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "maybeSchedule", 133, "Hs2ProvisionWorkItem.java").log("Provisioning recently succeeded and needs to cool-off before scheduling again.");
             success = false;
         } else {
             // The standing fetch is tried only until standing has been checked once. If a fetch
@@ -65,7 +65,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 InMemoryLogs.logWithTag("Hs2Provisioning", "Will get rescheduled after user standing RPC");
                 success = false;
             } else {
-                WorkItemScheduler.getInstance().ifPresent(WorkScheduler.scheduleHs2Provision);
+                WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.enqueueHs2ProvisionUnique);
             }
         }
         if (success) {
@@ -75,7 +75,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
     }
 
     @Override
-    public final Scheduler runWorkItem(final Context context, final WorkerParams params) {
+    public final Scheduler run(final Context context, final WorkerParams params) {
 
         // Without Passpoint support the item asks for a retry rather than failing.
         if (!BuildInfo2.isPasspointSupported()) {
@@ -110,7 +110,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
             Hs2ProvisionClient client = new Hs2ProvisionClient(context, account);
             try {
                 String encode = client.account.name;
-                ProtoBuilder builder = HttpRequest.DEFAULT_INSTANCE.newBuilder();
+                MessageBuilder builder = HttpRequest.DEFAULT_INSTANCE.createBuilder();
                 // The builder copies its message before the first write so a shared instance is
                 // never modified. Every field write below repeats this guard.
                 if (!builder.instance.isMutable()) {
@@ -144,13 +144,13 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                     builder.copyOnWrite();
                 }
                 ((HttpRequest) builder.instance).secure = true;
-                ListBuilder listBuilder2 = new ListBuilder();
+                ImmutableList.Builder listBuilder2 = new ImmutableList.Builder();
                 listBuilder2.add(Profile.ORION);
                 // ORION is always requested. WE_FI is added only when its flag is on.
                 if ((Boolean) SunspotFlags.includeWeFiProfile.get()) {
                     listBuilder2.add(Profile.WE_FI);
                 }
-                ReadOnlyList list = listBuilder2.build();
+                ImmutableList list = listBuilder2.build();
                 if (!builder.instance.isMutable()) {
                     builder.copyOnWrite();
                 }
@@ -158,7 +158,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 ProtoIntList tags = httpRequest2.tags;
                 // A list that cannot be modified is copied before profile numbers are appended.
                 if (!tags.isModifiable()) {
-                    httpRequest2.tags = ProtoMessage.copyIntList(tags);
+                    httpRequest2.tags = ProtoMessage.mutableCopy(tags);
                 }
                 Iterator profileIterator = list.listIterator();
 
@@ -184,7 +184,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 }
                 ((HttpRequest) builder.instance).port = port;
                 // Each comma-separated entry of the sunspotTags flag is added as a separate tag.
-                Iterator tagIterator = SplitterHolder.COMMA_SPLITTER.split((CharSequence) SunspotFlags.sunspotTags.get()).iterator();
+                Iterator tagIterator = SystemUserUtil.COMMA_SPLITTER.split((CharSequence) SunspotFlags.sunspotTags.get()).iterator();
                 while (tagIterator.hasNext()) {
                     String tagName = (String) tagIterator.next();
                     if (!builder.instance.isMutable()) {
@@ -192,9 +192,9 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                     }
                     HttpRequest tagRequest = (HttpRequest) builder.instance;
                     tagName.getClass();
-                    ProtoList2 sunspotTags = tagRequest.sunspotTags;
+                    ProtoList sunspotTags = tagRequest.sunspotTags;
                     if (!sunspotTags.isModifiable()) {
-                        tagRequest.sunspotTags = ProtoMessage.copyList(sunspotTags);
+                        tagRequest.sunspotTags = ProtoMessage.mutableCopy(sunspotTags);
                     }
                     tagRequest.sunspotTags.add(tagName);
                 }
@@ -211,7 +211,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                     throw RpcHelpers.toRpcError(e, client.rpcId, client.startTimeMillis());
                 }
                 final Label label = (Label) responseWithRpcEvent.response;
-                final ReadOnlyList profileStrings = ReadOnlyList.copyOf(label.icon);
+                final ImmutableList profileStrings = ImmutableList.copyOf(label.icon);
                 final String userId = label.text;
                 WorkItemResult failedProfileInstallResult;
                 // An empty profile list ends in failure, not retry. Nothing is installed or stored
@@ -219,7 +219,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 if (profileStrings.isEmpty()) {
                     failedProfileInstallResult = WorkItemResult.withReason(Scheduler.failure(), ResultCode.MISSING_HS2_PROFILES);
                 } else {
-                    final Map installedFqdnToProfileMap = new CompactMap();
+                    final Map installedFqdnToProfileMap = new IndexedMap();
                     failedProfileInstallResult = null;
                     WorkItemResult invalidProfileResult = null;
 
@@ -230,10 +230,10 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                         // could not be parsed, which is retried.
                         PasspointConfiguration config = ConfigParser.parsePasspointConfig("application/x-wifi-config", profileString.getBytes());
                         if (config == null) {
-                            logger.error().withLevel(LogLevel.MEDIUM).withSourceLocation("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "parseProfileAndMaybeInstall", 356, "Hs2ProvisionWorkItem.java").logWithArg("Invalid profile: %s", profileString);
+                            logger.atSevere().withStackTrace(StackSize.MEDIUM).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "parseProfileAndMaybeInstall", 356, "Hs2ProvisionWorkItem.java").log("Invalid profile: %s", profileString);
                             result = WorkItemResult.withReason(Scheduler.retry(), ResultCode.INVALID_HS2_CERTS);
                         } else if (config.getCredential().getClientCertificateChain().length == 0) {
-                            logger.error().withLevel(LogLevel.MEDIUM).withSourceLocation("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "parseProfileAndMaybeInstall", 362, "Hs2ProvisionWorkItem.java").log("Got clientCerts with 0 length.");
+                            logger.atSevere().withStackTrace(StackSize.MEDIUM).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "parseProfileAndMaybeInstall", 362, "Hs2ProvisionWorkItem.java").log("Got clientCerts with 0 length.");
                             result = WorkItemResult.withReason(Scheduler.failure(), ResultCode.HS2_MISSING_CLIENT_CERT_CHAIN);
                         } else {
                             String providerFqdn = config.getHomeSp().getFqdn();
@@ -255,7 +255,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                                     PasspointProfileStatus profileStatus = new PasspointProfileStatus(config);
                                     Optional isExpired = profileStatus.isExpired();
                                     if (!isExpired.isPresent()) {
-                                        Hs2ProfileExpirationWorkItem.logger.warning().withSourceLocation("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem", "schedule", 98, "Hs2ProfileExpirationWorkItem.java").logWithArg("Profile %s is missing required tracking information.", profileStatus.fqdn);
+                                        Hs2ProfileExpirationWorkItem.logger.atWarning().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem", "schedule", 98, "Hs2ProfileExpirationWorkItem.java").log("Profile %s is missing required tracking information.", profileStatus.fqdn);
                                         InMemoryLogs.logWithTag("Hs2ProfileExpirationWorkItem", "Unable to track profile %s.", profileStatus.fqdn);
                                     } else if ((Boolean) isExpired.get()) {
                                         Hs2ProfileExpirationWorkItem.reportExpiration(context, profileStatus);
@@ -265,7 +265,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                                         if ((Boolean) profileStatus.getCertNotAfter().orElse(false)) {
                                             // Unexpired profiles are suggested again with mode 4
                                             // before their expiration tracking is scheduled.
-                                            Hs2Provisioner.addSuggestions(context, ReadOnlyList.of(profileStatus.fqdn), 4);
+                                            Hs2Provisioner.addSuggestions(context, ImmutableList.of(profileStatus.fqdn), 4);
                                         }
                                         // Schedule tracking of the profile's and certificate's expiration.
                                         Hs2ProfileExpirationWorkItem expirationWorkItem = new Hs2ProfileExpirationWorkItem();
@@ -278,8 +278,8 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                                         if (certExpiration.isPresent()) {
                                             expirationWorkItem.inputData.putLong("CERT_EXPIRATION", ((Instant) certExpiration.get()).toEpochMilli());
                                         }
-                                        WorkItemScheduler.getInstance().ifPresent(new ScheduleWorkConsumer(expirationWorkItem, profileStatus, 6));
-                                        Hs2ProfileExpirationWorkItem.logger.info().withSourceLocation("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem", "schedule", 137, "Hs2ProfileExpirationWorkItem.java").logWithArg("Hs2ProfileExpirationWorkItem scheduled for profile %s.", profileStatus);
+                                        WorkItemScheduler.getInstance().ifPresent(new SwitchConsumer(expirationWorkItem, profileStatus, 6));
+                                        Hs2ProfileExpirationWorkItem.logger.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem", "schedule", 137, "Hs2ProfileExpirationWorkItem.java").log("Hs2ProfileExpirationWorkItem scheduled for profile %s.", profileStatus);
                                     }
                                 }
                                 result = WorkItemResult.withReason(Scheduler.success(), ResultCode.RESULT_RPC_SUCCESS);
@@ -298,7 +298,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
 
                     // This runs even when the map is empty or some profiles failed, so it is
                     // always called with exactly the FQDNs installed in this run.
-                    Hs2Provisioner.addSuggestions(context, ReadOnlyList.copyOf(installedFqdnToProfileMap.keySet()), 3);
+                    Hs2Provisioner.addSuggestions(context, ImmutableList.copyOf(installedFqdnToProfileMap.keySet()), 3);
                     if (BuildInfo2.shouldStoreProfiles()) {
                         final Optional encryptionKey = SunspotProfileCrypterKt.getOrCreateEncryptionKey();
                         Optional profileEntry;
@@ -306,7 +306,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                             InMemoryLogs.logWithTag("SunspotProfileCrypter", "Failed to get/create enc. key");
                             profileEntry = Optional.empty();
                         } else {
-                            final ProtoBuilder profileEntryBuilder = BridgeEntriesProto.DEFAULT_INSTANCE.newBuilder();
+                            final MessageBuilder profileEntryBuilder = BridgeEntriesProto.DEFAULT_INSTANCE.createBuilder();
                             profileEntryBuilder.getClass();
                             // Null means no encryption has failed yet. The loop sets it to empty
                             // on the first failure, so one failed profile drops the whole stored
@@ -331,9 +331,9 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                                 }
 
                                 final BridgeEntriesProto bridgeEntriesProto = (BridgeEntriesProto) profileEntryBuilder.instance;
-                                final ProtoList2 profile = bridgeEntriesProto.profiles;
+                                final ProtoList profile = bridgeEntriesProto.profiles;
                                 if (!profile.isModifiable()) {
-                                    bridgeEntriesProto.profiles = ProtoMessage.copyList(profile);
+                                    bridgeEntriesProto.profiles = ProtoMessage.mutableCopy(profile);
                                 }
 
                                 bridgeEntriesProto.profiles.add(settings);
@@ -368,9 +368,9 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 if (rpcDetails == null) {
                     rpcDetails = RpcDetails.DEFAULT_INSTANCE;
                 }
-                WorkItemResultBuilder resultBuilder = failedProfileInstallResult.toBuilder();
+                ResultBuilder resultBuilder = failedProfileInstallResult.toBuilder();
                 ProtoMessage previousEvent = failedProfileInstallResult.rpcEvent;
-                ProtoBuilder eventBuilder = (ProtoBuilder) previousEvent.invokeMethod(5);
+                MessageBuilder eventBuilder = (MessageBuilder) previousEvent.invokeMethod(5);
                 eventBuilder.mergeFrom(previousEvent);
                 if (!eventBuilder.instance.isMutable()) {
                     eventBuilder.copyOnWrite();
@@ -382,7 +382,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 // details would count as absent.
                 eventWithDetails.bitField0 |= 0x20;
                 resultBuilder.setRpcEvent((ConfigRecord2) eventBuilder.build());
-                workItemResult = resultBuilder.build();
+                workItemResult = resultBuilder.buildEvent();
             } catch (RpcException e) {
                 workItemResult = WorkItemResult.withErrorReason(Scheduler.retry(), e.reason);
             }
@@ -417,9 +417,9 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 if (Hs2Provisioner.getInstance().isSuccessCode(reason)) {
                     workItemResult = workItemResult.toBuilder().build();
                 } else {
-                    WorkItemResultBuilder resultBuilder = workItemResult.toBuilder();
+                    ResultBuilder resultBuilder = workItemResult.toBuilder();
                     ProtoMessage previousEvent = workItemResult.rpcEvent;
-                    ProtoBuilder eventBuilder = (ProtoBuilder) previousEvent.invokeMethod(5);
+                    MessageBuilder eventBuilder = (MessageBuilder) previousEvent.invokeMethod(5);
                     eventBuilder.mergeFrom(previousEvent);
                     if (!eventBuilder.instance.isMutable()) {
                         eventBuilder.copyOnWrite();
@@ -440,15 +440,15 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                     if (workItemResult.workItemResult.equals(Scheduler.success())) {
                         resultBuilder.workItemResult = Scheduler.retry();
                     }
-                    workItemResult = resultBuilder.build();
+                    workItemResult = resultBuilder.buildEvent();
                 }
                 cancelWork();
                 // Only reason 22 blocks provisioning, until now plus the ineligibleBackoffMillis
                 // flag.
                 if (reason == 22) {
                     ConfigFlag blockedUntil = GcsPrefs.provisioningBlockedUntil;
-                    TimeSource.ensureInitialized();
-                    blockedUntil.put(Instant.now().plusMillis((Long) SunspotFlags.ineligibleBackoffMillis.get()).toEpochMilli());
+                    ClockHolder.ensureInitialized();
+                    blockedUntil.set(Instant.now().plusMillis((Long) SunspotFlags.ineligibleBackoffMillis.get()).toEpochMilli());
                 }
             }
             return workItemResult.workItemResult;
@@ -479,7 +479,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
             return;
         }
         if (TextUtils.isEmpty(userId)) {
-            logger.error().withLevel(LogLevel.MEDIUM).withSourceLocation("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "cacheUserId", 421, "Hs2ProvisionWorkItem.java").log("Provisioning response user ID was not populated.");
+            logger.atSevere().withStackTrace(StackSize.MEDIUM).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "cacheUserId", 421, "Hs2ProvisionWorkItem.java").log("Provisioning response user ID was not populated.");
             return;
         }
 
@@ -512,8 +512,8 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
             GcsPrefs.encodedOrionEncryptionIv.put(encryptedValue.iv);
         } catch (GeneralSecurityException e) {
             InMemoryLogs.logWithTag("Hs2Provisioning", "Failed to encrypt the profile's user ID, detail: '%s'", String.valueOf(e.getMessage()));
-            GcsPrefs.encodedEncryptedHashedOrionId.remove();
-            GcsPrefs.encodedOrionEncryptionIv.remove();
+            GcsPrefs.encodedEncryptedHashedOrionId.clear();
+            GcsPrefs.encodedOrionEncryptionIv.clear();
             ClearcutTracker.getInstance(context).incrementCounter("ORION_USER_ID_ENCRYPTION_ERROR");
         }
     }
@@ -526,7 +526,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
      * Logs a not-allowed event with presence bits 1, 2 and 8 set for the fields written below.
      */
     private static void reportNotAllowed(Context context, int availability) {
-        ProtoBuilder eventBuilder = ConfigRecord2.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder eventBuilder = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
         if (!eventBuilder.instance.isMutable()) {
             eventBuilder.copyOnWrite();
         }

@@ -20,8 +20,8 @@ public final class Hs2Provisioner {
    * The log site is tagged with a different class path than this class name, so log filters keyed
    * on that path still match.
    */
-  private static final Logger logger =
-      Logger.forClassName("com/google/android/libraries/vpn/gcs/core/util/SunspotUtil");
+  private static final Logger3 logger =
+      Logger3.forName("com/google/android/libraries/vpn/gcs/core/util/SunspotUtil");
 
   /**
    * Volatile so the double-checked lock in getInstance publishes a fully built instance to other
@@ -81,7 +81,7 @@ public final class Hs2Provisioner {
     if ((Boolean) SunspotFlags.ALWAYS_ALLOW_SUNSPOT.get()) {
       return true;
     }
-    return ((Boolean) GcsPrefs.USER_SUNSPOT_ELIGIBLE.get()).booleanValue();
+    return ((Boolean) GcsPrefs.isUserSunspotEligible.get()).booleanValue();
   }
 
   public final void refreshProvisioning(Context context, String sunspotReason) {
@@ -93,7 +93,7 @@ public final class Hs2Provisioner {
       // The log line appears only when maybeSchedule reports that work was scheduled.
       if (Hs2ProvisionWorkItem.maybeSchedule(context, 3)) {
         logger
-            .atDefaultLevel()
+            .atInfo()
             .withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/util/SunspotUtil",
                 "refresh",
@@ -117,7 +117,7 @@ public final class Hs2Provisioner {
     Flags.currentClock();
     // The stored epoch millis is the start point that shouldWaitForCoolOff adds the cool-off
     // duration to.
-    GcsPrefs.SUNSPOT_PROVISIONING_REQUEST_EPOCH_MILLIS.set(Instant.now().toEpochMilli());
+    GcsPrefs.sunspotProvisioningRequestEpochMillis.set(Instant.now().toEpochMilli());
   }
 
   /**
@@ -140,7 +140,7 @@ public final class Hs2Provisioner {
 
     if (hs2Configs.isEmpty()) {
       logger
-          .atDefaultLevel()
+          .atInfo()
           .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/util/SunspotUtil",
               "needsMoreCoolOffTime",
@@ -148,7 +148,7 @@ public final class Hs2Provisioner {
               "SunspotUtil.java")
           .log("No Hs2 configs found, checking whether cool-off has elapsed");
       Instant nextRequestTime =
-          Instant.ofEpochMilli(((Long) GcsPrefs.SUNSPOT_PROVISIONING_REQUEST_EPOCH_MILLIS.get()).longValue());
+          Instant.ofEpochMilli(((Long) GcsPrefs.sunspotProvisioningRequestEpochMillis.get()).longValue());
       // A cleared or never-set preference reads as the epoch, which means no request was recorded
       // and no wait applies.
       if (!nextRequestTime.equals(Instant.EPOCH)) {
@@ -170,7 +170,7 @@ public final class Hs2Provisioner {
         if ((Boolean) passpointProfileStatus.isInvalid().orElse(Boolean.valueOf(false))
                 || (Boolean) passpointProfileStatus.isExpired().orElse(Boolean.valueOf(false))) {
           logger
-              .atDefaultLevel()
+              .atInfo()
               .withInjectedLogSite(
                   "com/google/android/libraries/vpn/gcs/core/util/SunspotUtil",
                   "needsMoreCoolOffTime",
@@ -189,7 +189,7 @@ public final class Hs2Provisioner {
             .plus(validProfileNearExpirationThresholdMillis)
             .isAfter((Instant) passpointProfileStatus.getExpirationTime().orElse(Instant.MIN))) {
           logger
-              .atDefaultLevel()
+              .atInfo()
               .withInjectedLogSite(
                   "com/google/android/libraries/vpn/gcs/core/util/SunspotUtil",
                   "needsMoreCoolOffTime",
@@ -208,27 +208,27 @@ public final class Hs2Provisioner {
   public final int getProvisioningState(Context context) {
     // Checks run in a fixed order and the first failing one decides the code, so reordering them
     // changes which code callers see.
-    if (!(PackageUtil.isTychoPackage(context) && ((Boolean) GcsPrefs.SUNSPOT_MANAGED_BY_SUGGESTIONS.get()).booleanValue())) {
+    if (!(PackageUtil.isTychoPackage(context) && ((Boolean) GcsPrefs.isSunspotManagedBySuggestions.get()).booleanValue())) {
       return 13;
     }
     if (!BuildInfo2.supportsSunspot()) {
       return 7;
     }
-    Instant dontProbeUntil = Instant.ofEpochMilli(((Long) GcsPrefs.SUNSPOT_ALLOW_BACK_EPOCH_MILLIS.get()).longValue());
+    Instant dontProbeUntil = Instant.ofEpochMilli(((Long) GcsPrefs.sunspotAllowBackEpochMillis.get()).longValue());
     Flags.currentClock();
     // Provisioning stays blocked until the stored allow-back time has passed.
     if (Instant.now().isBefore(dontProbeUntil)) {
       return 22;
     }
-    if (!((Boolean) GcsPrefs.HAS_CP_FOR_SUNSPOT.get()).booleanValue()) {
+    if (!((Boolean) GcsPrefs.hasCpForSunspot.get()).booleanValue()) {
       return 16;
     }
-    if (!GcsPrefs.isMerWifiForSunspot()) {
+    if (!GcsPrefs.merWifiForSunspot()) {
       return 17;
     }
 
     boolean isStackModeEnabled = GcsPrefs.isStackModeEnabled();
-    boolean isTychoReplacementEnabled = ((Boolean) GcsPrefs.WORMHOLE_ENABLED.get()).booleanValue();
+    boolean isTychoReplacementEnabled = ((Boolean) GcsPrefs.isWormholeEnabled.get()).booleanValue();
     // In stack mode the replacement must be on and a VCN configured; passing both counts as the
     // replacement being on for the bridge check below.
     if (isStackModeEnabled) {
@@ -256,17 +256,17 @@ public final class Hs2Provisioner {
   public static boolean isFeatureAvailable(Context context) {
     // For this package availability depends only on the untrusted Wi-Fi preference.
     if (PackageUtil.isGcsPackage(context)) {
-      return ((Boolean) GcsPrefs.REQ_UNTRUSTED_WIFI_FOR_SUNSPOT.get()).booleanValue();
+      return ((Boolean) GcsPrefs.reqUntrustedWifiForSunspot.get()).booleanValue();
     }
     return PackageUtil.isTychoPackage(context)
-        && ((Boolean) GcsPrefs.SUNSPOT_MANAGED_BY_SUGGESTIONS.get()).booleanValue()
+        && ((Boolean) GcsPrefs.isSunspotManagedBySuggestions.get()).booleanValue()
         && !GcsPrefs.isStackModeEnabled();
   }
 
   /** Clears the stored cool-off start time unless the given state is the success state. */
   public static void resetCoolOffIfNeeded(int errorCode) {
     if (!getInstance().isSuccessCode(errorCode)) {
-      GcsPrefs.SUNSPOT_PROVISIONING_REQUEST_EPOCH_MILLIS.clear();
+      GcsPrefs.sunspotProvisioningRequestEpochMillis.clear();
     }
   }
 
@@ -282,7 +282,7 @@ public final class Hs2Provisioner {
             .collect(Collectors.toList());
 
     if (((Boolean) SunspotFlags.LOG_PROFILE_STATES.get()).booleanValue()) {
-      ProtoBuilder state = AppState.DEFAULT_INSTANCE.createBuilder();
+      MessageBuilder state = AppState.DEFAULT_INSTANCE.createBuilder();
       // The builder copies its message before the first write so the shared default instance is
       // never modified.
       if (!state.instance.isMutable()) {
@@ -294,7 +294,7 @@ public final class Hs2Provisioner {
       if (!profiles.isModifiable()) {
         appState.hs2Profiles = ProtoMessage.mutableCopy(profiles);
       }
-      ProtoMessageBase.addAll(hs2s, appState.hs2Profiles);
+      ProtoMessage.addAll(hs2s, appState.hs2Profiles);
       BridgeSetupTask.writeState(context, state);
     }
 

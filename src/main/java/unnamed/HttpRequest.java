@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HttpRequest extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class HttpRequest extends ProtoMessage implements ProtoMessageMarker {
     public static final HttpRequest DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public boolean followRedirects;
@@ -9,7 +9,7 @@ public final class HttpRequest extends ProtoMessage implements ProtoMessageOrBui
     public String method;
     public String contentType;
     public String body;
-    public ProtoList2 headers;
+    public ProtoList headers;
     public String userAgent;
     public ProtoList statusCodes;
 
@@ -25,7 +25,7 @@ public final class HttpRequest extends ProtoMessage implements ProtoMessageOrBui
         this.body = "";
         this.headers = ProtoLists.EMPTY;
         this.userAgent = "";
-        this.statusCodes = EmptyProtoLists.EMPTY;
+        this.statusCodes = ProtoLists.EMPTY;
     }
 
     // Generated-message operations selected by number; unlisted ones yield null.

@@ -10,7 +10,7 @@ import java.io.InputStream;
  * Optional.of.
  */
 public final class InputStreamHolder {
-    private static final Logger3 LOGGER = Logger3.getLogger("com/google/android/libraries/flib/connectivitytest/model/InputOrOutputStream");
+    private static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/flib/connectivitytest/model/InputOrOutputStream");
     public final Optional stream;
 
     public InputStreamHolder(InputStream stream) {
@@ -29,7 +29,7 @@ public final class InputStreamHolder {
             this.stream.isPresent();
             ((InputStream) this.stream.get()).close();
         } catch (IOException e) {
-            ((LogEntryBuilder) ((LogEntryBuilder) LOGGER.atWarning()).withInjectedLogSite("com/google/android/libraries/flib/connectivitytest/model/InputOrOutputStream", "closeQuietly", 43, "InputOrOutputStream.java")).logVarargs("Throughput test is complete, ignoring the exception %s", e.getMessage());
+            ((LogEntryBuilder) ((LogEntryBuilder) LOGGER.atWarning()).withInjectedLogSite("com/google/android/libraries/flib/connectivitytest/model/InputOrOutputStream", "closeQuietly", 43, "InputOrOutputStream.java")).log("Throughput test is complete, ignoring the exception %s", e.getMessage());
         }
     }
 }

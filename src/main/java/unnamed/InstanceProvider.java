@@ -14,7 +14,7 @@ public final class InstanceProvider implements BindingProvider, Holder {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         return this.instance;
     }
 }

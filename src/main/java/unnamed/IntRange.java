@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class IntRange extends djr implements dkz {
+public final class IntRange extends ProtoMessage implements ProtoMessageMarker {
     public static final IntRange DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public int lowerBound;
     public int upperBound;
 
@@ -11,22 +11,22 @@ public final class IntRange extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(final int n, final Object o) {
+    protected final Object dynamicMethod(final int n, final Object o) {
         return switch (n - 1) {
             case 0 -> (byte) 1;
             case 2 -> {
                 final Object[] fieldInfo = new Object[]{"", ""};
-                yield x(IntRange.DEFAULT_INSTANCE, "", fieldInfo);
+                yield newMessageInfo(IntRange.DEFAULT_INSTANCE, "", fieldInfo);
             }
             case 3 -> new IntRange();
-            case 4 -> new djm(IntRange.DEFAULT_INSTANCE);
+            case 4 -> new MessageBuilder(IntRange.DEFAULT_INSTANCE);
             case 5 -> IntRange.DEFAULT_INSTANCE;
             case 6 -> {
-                dlf parser;
+                MessageParser parser;
                 if ((parser = IntRange.PARSER) == null) {
                     synchronized (IntRange.class) {
                         if ((parser = IntRange.PARSER) == null) {
-                            parser = new djn(IntRange.DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(IntRange.DEFAULT_INSTANCE);
                             IntRange.PARSER = parser;
                         }
                     }
@@ -38,6 +38,6 @@ public final class IntRange extends djr implements dkz {
     }
 
     static {
-        djr.A(IntRange.class, DEFAULT_INSTANCE = new IntRange());
+        ProtoMessage.registerDefaultInstance(IntRange.class, DEFAULT_INSTANCE = new IntRange());
     }
 }

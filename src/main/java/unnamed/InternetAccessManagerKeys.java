@@ -2,7 +2,7 @@ package unnamed;
 
 public final class InternetAccessManagerKeys {
     /**
-     * Logger keyed by the InternetAccessManager class path.
+     * Logger3 keyed by the InternetAccessManager class path.
      */
     public static final Logger3 internetAccessManagerKey =
             Logger3.forName("com/google/android/libraries/vpn/gcs/core/wheatley/InternetAccessManager");

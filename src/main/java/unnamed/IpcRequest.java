@@ -60,7 +60,7 @@ public final class IpcRequest {
                 .putExtra("com.google.android.libraries.vpn.gcs.core.chell.EXTRA_IPC_REQUEST", message);
         // If the broadcast was not sent, code 1 reports a timeout right away and no alarm is
         // posted.
-        if (!BroadcastUtil.sendBroadcast(context, intent)) {
+        if (!TunnelBroadcaster.sendBroadcast(context, intent)) {
             this.receiver.send(1, null);
             return;
         }

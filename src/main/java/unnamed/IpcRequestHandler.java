@@ -48,7 +48,7 @@ public final class IpcRequestHandler implements ResultCallback2 {
           if (type != 2) {
             // A mismatched request type throws instead of replying to the caller.
             throw new UnsupportedOperationException(
-                AddressResolver.concatNumber(type, "Cannot handle IPCs of type: "));
+                StringUtils.prefixWith(type, "Cannot handle IPCs of type: "));
           }
           Bundle extras = ipcMessage.extras;
           // Fails fast with a NullPointerException when the request has no extras.
@@ -79,15 +79,15 @@ public final class IpcRequestHandler implements ResultCallback2 {
             spec = VpnBypassSettings.defaultInstance;
           }
           boolean rule = spec.enabled;
-          cpu bypassList = cpu.l(spec.bypassList);
+          ImmutableSet bypassList = ImmutableSet.copyOf(spec.bypassList);
           Boolean enabled = rule;
-          cpu bypassListCopy = cpu.l(bypassList);
+          ImmutableSet bypassListCopy = ImmutableSet.copyOf(bypassList);
           Network network = measurement != null ? measurement.network : null;
           // Hands the parsed settings and the current network, or null when there is no
           // measurement, to the handler, which closes the tun device and forwards them to its
           // listener.
           session.listener.forwardToDelegate(
-              FutureUtils.newRequest(network, enabled, bypassListCopy, ipcMessage));
+              FlashTransitions.newNetworkState(network, enabled, bypassListCopy, ipcMessage));
           return;
         }
       case 1:
@@ -95,7 +95,7 @@ public final class IpcRequestHandler implements ResultCallback2 {
           int type = ipcMessage.requestId;
           if (type != 1) {
             throw new UnsupportedOperationException(
-                AddressResolver.concatNumber(type, "Cannot handle IPCs of type: "));
+                StringUtils.prefixWith(type, "Cannot handle IPCs of type: "));
           }
           Bundle statusBundle = new Bundle();
           djm builder = Toggle.defaultInstance.o();
@@ -160,7 +160,7 @@ public final class IpcRequestHandler implements ResultCallback2 {
             if (ConnectivityFlags.fetchTokenForSyntheticTest.get()) {
               try {
                 token = Optional.ofNullable(OAuthUtil.getInstance().getToken(session.service, account));
-              } catch (IOException | anq exception) {
+              } catch (IOException | AuthTokenException exception) {
                 GcsLog.logWarningWithThrowable(exception, "Unable to fetch account token");
                 ipcMessage.sendResult(createResultBundle(13));
                 return;

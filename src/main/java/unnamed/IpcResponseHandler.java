@@ -15,7 +15,7 @@ final class IpcResponseHandler implements IpcCallback {
       case 0:
         try {
           byte[] b = bundle.getByteArray("error");
-          ParseRegistry registry = ParseRegistry.getEmptyRegistry();
+          ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
           ProtoMessage parsed =
               ProtoMessage.parsePartialFrom(Preferences.DEFAULT_INSTANCE, b, 0, b.length, registry);
           ProtoMessage.checkInitialized(parsed);
@@ -47,7 +47,7 @@ final class IpcResponseHandler implements IpcCallback {
           withConfig.config = message;
           this.callback.respond((VpnBypassResponse) builder.build());
         } catch (InvalidProtocolException e) {
-          LogSupport.logWithCause(
+          LogHelper.logWithCause(
               VpnBypassIpcService.logger.atSevere(),
               "Unable to parse ipcError",
               "com/google/android/libraries/vpn/gcs/core/grpc/VpnBypassIpcService$ModifyVpnBypassIpcResponseHandler",
@@ -116,7 +116,7 @@ final class IpcResponseHandler implements IpcCallback {
         byte[] bytes = b.getByteArray("bridge_troubleshooter_result");
 
         try {
-          ParseRegistry registry = ParseRegistry.getEmptyRegistry();
+          ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
           ProtoMessage parseResponse =
               ProtoMessage.parsePartialFrom(
                   RunSyntheticConnectivityTestResponse.DEFAULT_INSTANCE,
@@ -127,7 +127,7 @@ final class IpcResponseHandler implements IpcCallback {
           ProtoMessage.checkInitialized(parseResponse);
           this.callback.respond((RunSyntheticConnectivityTestResponse) parseResponse);
         } catch (InvalidProtocolException e) {
-          LogSupport.logWithCause(
+          LogHelper.logWithCause(
               BridgeTroubleshooterIpcService.logger.atSevere(),
               "Failed to parse RunSyntheticConnectivityTestResponse",
               "com/google/android/libraries/vpn/gcs/core/grpc/BridgeTroubleshooterIpcService$RunSyntheticConnectivityIpcResponseHandler",

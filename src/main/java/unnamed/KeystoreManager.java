@@ -34,7 +34,7 @@ public final class KeystoreManager {
   private static final Object lock = new Object();
 
   private static final Logger3 logger =
-      Logger3.forClassName("com/google/android/libraries/vpn/gcs/core/common/crypto/KeystoreManager");
+      Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/crypto/KeystoreManager");
   // Keystore alias, without content the name doesn't matter, but better not to have conflicts for
   // debugging.
   static final String KEYSTORE_KEY_ALIAS = "cgalvgcKeystore_SunspotEncryptionKey";
@@ -104,14 +104,14 @@ public final class KeystoreManager {
       // A failed delete is only logged; the caller still gets empty.
       keyStore.deleteEntry(KEYSTORE_KEY_ALIAS);
     } catch (KeyStoreException e) {
-      ((LogApi)
-              ((LogApi) ((LogApi) logger.atWarning()).withCause(e))
+      ((LogEntryBuilder)
+              ((LogEntryBuilder) ((LogEntryBuilder) logger.atWarning()).withCause(e))
                   .withInjectedLogSite(
                       "com/google/android/libraries/vpn/gcs/core/common/crypto/KeystoreManager",
                       "deleteKey",
                       134,
                       "KeystoreManager.java"))
-          .logVarargs("Failed to remove key '%s' from key store", KEYSTORE_KEY_ALIAS);
+          .log("Failed to remove key '%s' from key store", KEYSTORE_KEY_ALIAS);
     }
   }
 
@@ -178,7 +178,7 @@ public final class KeystoreManager {
             // A null parameter loads the AndroidKeyStore, which needs no input stream.
             keyStore.load(null);
           } catch (CertificateException | NoSuchAlgorithmException | IOException e) {
-            CommonUtil.logAtSite(
+            LogHelper.logWithCause(
                 logger.atSevere(),
                 "Loading exceptions should be impossible with AndroidKeyStore.",
                 "com/google/android/libraries/vpn/gcs/core/common/crypto/KeystoreManager",

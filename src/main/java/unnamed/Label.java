@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class Label extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Label extends ProtoMessage implements ProtoMessageMarker {
     public static final Label DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public String name;
-    public ProtoList2 entries;
+    public ProtoList entries;
 
     static {
         DEFAULT_INSTANCE = new Label();

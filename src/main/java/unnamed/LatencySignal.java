@@ -11,7 +11,7 @@ public final class LatencySignal extends TupleValue {
 
   public LatencySignal(long timestamp, long downlinkBandwidthKbps, long latencyMillis) {
     // Tuple order is bandwidth then latency; the getters below rely on indices 0 and 1.
-    super(timestamp, ImmutableList.s(downlinkBandwidthKbps, latencyMillis));
+    super(timestamp, ImmutableList.of(downlinkBandwidthKbps, latencyMillis));
     cachedLatestValue = Optional.empty();
   }
 

@@ -19,8 +19,8 @@ public final class LatencyStats extends ProtoMessage implements ProtoMessageMark
     }
 
     private LatencyStats() {
-        this.primaryTiming = EmptyProtoList.EMPTY;
-        this.secondaryTiming = EmptyProtoList.EMPTY;
+        this.primaryTiming = ProtoLists.EMPTY;
+        this.secondaryTiming = ProtoLists.EMPTY;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class LazyComponentHolder implements ComponentHolder2 {
-    private final egn component;
+    private final ApplicationSource component;
     private final Object lock = new Object();
     private volatile Object value;
 
-    public LazyComponentHolder(egn component) {
+    public LazyComponentHolder(ApplicationSource component) {
         this.component = component;
     }
 
@@ -14,9 +14,9 @@ public final class LazyComponentHolder implements ComponentHolder2 {
         if (this.value == null) {
             synchronized (this.lock) {
                 if (this.value == null) {
-                    egn component = this.component;
-                    eic rootSupplier = SharedSuppliers.rootSupplier;
-                    dhs module = new dhs(component.a);
+                    ApplicationSource component = this.component;
+                    ConfigSource rootSupplier = SharedSuppliers.rootSupplier;
+                    ContextModule module = new ContextModule(component.application);
                     this.value = new AppComponent(module);
                 }
             }

@@ -16,7 +16,7 @@ public final class LegacySunspotWorkItem implements WorkItem {
   @Override
   public Scheduler run(Context context, WorkerParams workerParameters) {
     if (!BuildInfo.isVersionSupported()) {
-      return Scheduler.skipped();
+      return Scheduler.success();
     }
     // Success when the device or GCS app cannot host the service, so the work is not retried.
     if (!PackageUtil.isTychoPackage(context)

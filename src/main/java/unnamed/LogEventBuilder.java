@@ -36,13 +36,13 @@ public final class LogEventBuilder extends EventBuilder {
     if (!protoBuilder.instance.isMutable()) {
       protoBuilder.copyOnWrite();
     }
-    ProbeSettingsMessage pending = (ProbeSettingsMessage) protoBuilder.instance;
+    LogEventProto pending = (LogEventProto) protoBuilder.instance;
     // mark the payload field as present
     pending.bitField0 |= 0x800;
     pending.payload = payload;
     // Build only after the payload and its presence bit are set, otherwise the serialized bytes
     // would lack the payload.
-    ProbeSettingsMessage message = (ProbeSettingsMessage) protoBuilder.build();
+    LogEventProto message = (LogEventProto) protoBuilder.build();
     return new LogEvent(
         new LogEventContext(((LogSession) session).packageName,
             LogSessionBase.getVersionCode(((LogSession) session).context),

@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class Logger2 {
    public static void info(String format, Object... args) {
-      ChellLog.info("Chell", format, args);
+      LogDelegate.logInfo("Chell", format, args);
    }
 
    public static void warn(String format, Object... args) {
-      ChellLog.warning("Chell", format, args);
+      LogDelegate.logWarning("Chell", format, args);
    }
 }

@@ -23,7 +23,7 @@ public final class LoopProbeTask implements Supplier2 {
             DatagramSocket activeSocket = null;
             Remedy remedy;
             try {
-                InMemoryLogs.log("LoopProbe", "Running LoopbackProbeTask. triggerCause=%s, vpnNetwork=%s, activeNetwork=%s", state.triggerCause.name(), state.uplinkNetwork, state.activeNetwork);
+                InMemoryLogs.logWithTag("LoopProbe", "Running LoopbackProbeTask. triggerCause=%s, vpnNetwork=%s, activeNetwork=%s", state.triggerCause.name(), state.uplinkNetwork, state.activeNetwork);
                 NetworkHelper.getInstance();
                 vpnSocket = NetworkHelper.createBoundSocket(state.uplinkNetwork);
                 NetworkHelper.getInstance();
@@ -38,11 +38,11 @@ public final class LoopProbeTask implements Supplier2 {
                     // its own name.
                     TimestampedDate pingBefore = TimedCall.runTimed(new ProbeTask(state, 1));
                     state.failures.add(new ApiLoader("pingBefore", pingBefore, null));
-                    ProtoBuilder stateBuilder = state.stateBuilder;
-                    if (!stateBuilder.message.isMutable()) {
+                    MessageBuilder stateBuilder = state.stateBuilder;
+                    if (!stateBuilder.instance.isMutable()) {
                         stateBuilder.copyOnWrite();
                     }
-                    GridPosition position = (GridPosition) stateBuilder.message;
+                    GridPosition position = (GridPosition) stateBuilder.instance;
                     GridPosition defaults = GridPosition.defaultInstance;
                     position.bitField0 |= 2;
                     // Reset to false so that only a matching uplink source sets it to true.
@@ -61,11 +61,11 @@ public final class LoopProbeTask implements Supplier2 {
                     // A null source skips both the match and the mismatch recording.
                     if (uplinkSource != null) {
                         if (uplinkSource.equals(leasedAddress)) {
-                            ProtoBuilder matchedBuilder = state.stateBuilder;
-                            if (!matchedBuilder.message.isMutable()) {
+                            MessageBuilder matchedBuilder = state.stateBuilder;
+                            if (!matchedBuilder.instance.isMutable()) {
                                 matchedBuilder.copyOnWrite();
                             }
-                            GridPosition matched = (GridPosition) matchedBuilder.message;
+                            GridPosition matched = (GridPosition) matchedBuilder.instance;
                             matched.bitField0 |= 2;
                             matched.column = true;
                         } else {
@@ -73,7 +73,7 @@ public final class LoopProbeTask implements Supplier2 {
                         }
                     }
                     // The second ping runs only when the uplink did not match.
-                    if (!((GridPosition) state.stateBuilder.message).column) {
+                    if (!((GridPosition) state.stateBuilder.instance).column) {
                         TimestampedDate pingAfter = TimedCall.runTimed(new ProbeTask(state, 0));
                         state.failures.add(new ApiLoader("pingAfter", pingAfter, null));
                     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Marker extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Marker extends ProtoMessage implements ProtoMessageMarker {
     public static final Marker DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.Window;
 
-public final class MenuCallbackAdapter implements MenuCallback {
+public final class MenuCallbackAdapter implements MenuPresenterCallback {
     // Selects which kind of owner this callback forwards to
     private final int mode;
     final Object owner;
@@ -13,8 +13,8 @@ public final class MenuCallbackAdapter implements MenuCallback {
     }
 
     @Override
-    public final void onCloseMenu(final OptionsMenu menu, final boolean allMenusAreClosing) {
-        OptionsMenu rootMenu;
+    public final void onCloseMenu(final MenuBuilder menu, final boolean allMenusAreClosing) {
+        MenuBuilder rootMenu;
         FragmentRecord menuRecord;
         Object owner;
         switch (this.mode) {
@@ -45,13 +45,13 @@ public final class MenuCallbackAdapter implements MenuCallback {
                 break;
             }
             default: {
-                if((menu instanceof OptionsSubMenu)) {
-                    menu.getRootMenu().setOverlayMode(false);
+                if((menu instanceof SubMenuBuilder)) {
+                    menu.getRootMenu().close();
                 }
 
                 owner = ((MenuPresenterBase)this.owner).callback;
                 if(owner != null) {
-                    ((MenuCallback)owner).onCloseMenu(menu, allMenusAreClosing);
+                    ((MenuPresenterCallback)owner).onCloseMenu(menu, allMenusAreClosing);
                 }
 
                 break;
@@ -60,7 +60,7 @@ public final class MenuCallbackAdapter implements MenuCallback {
     }
 
     @Override
-    public final boolean onOpenSubMenu(OptionsMenu menu) {
+    public final boolean onOpenSubMenu(MenuBuilder menu) {
         Window.Callback callback;
         switch(this.mode) {
             case 0: {
@@ -88,12 +88,12 @@ public final class MenuCallbackAdapter implements MenuCallback {
                 break;
             }
             default: {
-                if(menu == ((OverflowMenuPresenter)this.owner).menu) {
+                if(menu == ((MenuPresenterBase)this.owner).menu) {
                     return false;
                 }
 
-                SubMenuItemImpl parentItem = ((OptionsSubMenu)menu).parentItem;
-                MenuCallback presenterCallback = ((MenuPresenterBase)this.owner).callback;
+                MenuItemImpl parentItem = ((SubMenuBuilder)menu).parentItem;
+                MenuPresenterCallback presenterCallback = ((MenuPresenterBase)this.owner).callback;
                 if(presenterCallback != null) {
                     return presenterCallback.onOpenSubMenu(menu);
                 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageParser2 implements bpo {
+public final class MessageParser2 implements FlagValueParser {
     public static final MessageParser2 DEFAULT_INSTANCE = new MessageParser2(1);
     public static final MessageParser2 PARSER_SETTINGS = new MessageParser2(0);
     private final int kind;
@@ -10,7 +10,7 @@ public final class MessageParser2 implements bpo {
     }
 
     @Override
-    public final Object a(byte[] bArr) {
+    public final Object parse(byte[] bArr) {
         switch (this.kind) {
             case 0: {
                 djr r = djr.r(dmp.b, bArr, 0, bArr.length, djg.a);

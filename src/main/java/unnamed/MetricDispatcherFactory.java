@@ -22,7 +22,7 @@ public final class MetricDispatcherFactory {
       Executor millionDollarExecutor, Holder optionalLabeler, ConfigSource packetInfoConfig) {
     MetricDispatcherHolder dispatcher = (MetricDispatcherHolder) dispatcherProvider.get();
     Objects.requireNonNull(dispatcher);
-    DispatchClock clock = (DispatchClock) clockProvider.get();
+    MillisClock clock = (MillisClock) clockProvider.get();
     Objects.requireNonNull(clock);
     Object config = configProvider.get();
     // These two are read directly from instance providers, not through get().

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Task to upload the Primes metric. */
-public final class MetricDispatcherTask implements DispatchTask {
+public final class MetricDispatcherTask implements AsyncCallable {
 
   public final DataPlaneSignals components;
   public final Metric metric;
@@ -19,11 +19,11 @@ public final class MetricDispatcherTask implements DispatchTask {
    * the metric.
    */
   @Override
-  public final ListenableResult dispatch() {
+  public final ListenableFuture call() {
     Duration2 duration;
     // Unsampled metrics skip the rate limiter and carry strategy 2 with presence bit 4 set.
     if (metric.isUnsampled) {
-      ProtoBuilder unsampledBuilder = Duration2.DEFAULT_INSTANCE.createBuilder();
+      MessageBuilder unsampledBuilder = Duration2.DEFAULT_INSTANCE.createBuilder();
       if (!unsampledBuilder.instance.isMutable()) {
         unsampledBuilder.copyOnWrite();
       }
@@ -45,20 +45,20 @@ public final class MetricDispatcherTask implements DispatchTask {
       }
     }
 
-    ListenableResult result;
+    ListenableFuture result;
     // A sample rate of -1 means the metric is dropped; nothing is built or sent.
     if (duration.sampleRate == -1L) {
-      result = CompletedFutures.NULL_RESULT;
+      result = ImmediateFuture.NULL;
     } else {
       MetricEnvironment environment =
           (MetricEnvironment) ((ConfigSource) components.metricEnvironmentProvider).get();
       MetricProto metricProto = metric.metric;
       // The builder starts as a copy of the caller's proto, so the original metric is never
       // mutated.
-      ProtoBuilder builder = (ProtoBuilder) metricProto.dynamicMethod(5);
+      MessageBuilder builder = (MessageBuilder) metricProto.dynamicMethod(5);
       builder.mergeFrom(metricProto);
 
-      ProtoBuilder primesVersion = ApplicationInfo.DEFAULT_INSTANCE.createBuilder();
+      MessageBuilder primesVersion = ApplicationInfo.DEFAULT_INSTANCE.createBuilder();
       int deviceType = environment.deviceType;
       if (!primesVersion.instance.isMutable()) {
         primesVersion.copyOnWrite();
@@ -129,7 +129,7 @@ public final class MetricDispatcherTask implements DispatchTask {
 
       // Disk and memory stats are read only after user unlock; before that they are omitted.
       if (DirectBootUtils.isUserUnlocked(environment.context)) {
-        ProtoBuilder metricUsage = DeviceStats.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder metricUsage = DeviceStats.DEFAULT_INSTANCE.createBuilder();
         // Converts bytes to KB by integer division, e.g. 5000 bytes gives 4.
         long diskKb = environment.storageProbe.directory().getFreeSpace() / 1024L;
         if (!metricUsage.instance.isMutable()) {
@@ -159,7 +159,7 @@ public final class MetricDispatcherTask implements DispatchTask {
       if (processNameSupplier == null) {
         name = null;
       } else {
-        name = ((TimerEvent) processNameSupplier.get()).name;
+        name = ((EventName) processNameSupplier.get()).name;
       }
       // A non-empty component name is prefixed to any existing name, e.g. "a" and "b" give "a::b".
       if (!TextUtils.isEmpty(name)) {
@@ -167,7 +167,7 @@ public final class MetricDispatcherTask implements DispatchTask {
         if (existingComponent == null) {
           existingComponent = AccountableComponent.DEFAULT_INSTANCE;
         }
-        ProtoBuilder usage = (ProtoBuilder) existingComponent.dynamicMethod(5);
+        MessageBuilder usage = (MessageBuilder) existingComponent.dynamicMethod(5);
         usage.mergeFrom(existingComponent);
         if (((AccountableComponent) usage.instance).name.isEmpty()) {
           if (!usage.instance.isMutable()) {
@@ -199,7 +199,7 @@ public final class MetricDispatcherTask implements DispatchTask {
 
       // Built and reopened so the remaining fields are set on a fresh builder.
       ProtoMessage partialMetric = (MetricProto) builder.build();
-      ProtoBuilder finalBuilder = (ProtoBuilder) partialMetric.dynamicMethod(5);
+      MessageBuilder finalBuilder = (MessageBuilder) partialMetric.dynamicMethod(5);
       finalBuilder.mergeFrom(partialMetric);
       if (!finalBuilder.instance.isMutable()) {
         finalBuilder.copyOnWrite();
@@ -214,7 +214,7 @@ public final class MetricDispatcherTask implements DispatchTask {
         ((Boolean) ((ConfigSource) components.downlinkSeries).get()).booleanValue();
         List debugEvents = new ArrayList<>();
         Collections.sort(debugEvents, PingRecordComparator.ORDER);
-        ProtoBuilder debugInfo = DebugLogEntries.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder debugInfo = DebugLogEntries.DEFAULT_INSTANCE.createBuilder();
         // Keeps only the last debugLogsSize events; e.g. 10 events with size 3 starts at index 7,
         // and size 0 or less selects none.
         int firstIndex = Math.max(debugEvents.size() - debugLogsMaxSize, 0);
@@ -291,9 +291,9 @@ public final class MetricDispatcherTask implements DispatchTask {
       if (existingExtension != null || extension != null) {
         if (existingExtension != null && extension != null) {
           ProtoMessage existing = (ProtoMessage) existingExtension;
-          ProtoBuilder existingCopy = (ProtoBuilder) existing.dynamicMethod(5);
+          MessageBuilder existingCopy = (MessageBuilder) existing.dynamicMethod(5);
           existingCopy.mergeFrom(existing);
-          ProtoBuilder merger = (ExtendableProtoBuilder) existingCopy;
+          MessageBuilder merger = (ExtendableProtoBuilder) existingCopy;
           merger.mergeFrom(metricExtension);
           extension = (MetricExtension) merger.build();
         } else if (existingExtension != null) {
@@ -310,7 +310,7 @@ public final class MetricDispatcherTask implements DispatchTask {
       String accountableComponentName = metric.accountableComponentName;
       // A configured accountable component name replaces the one built above.
       if (accountableComponentName != null) {
-        ProtoBuilder accountable = AccountableComponent.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder accountable = AccountableComponent.DEFAULT_INSTANCE.createBuilder();
         if (!accountable.instance.isMutable()) {
           accountable.copyOnWrite();
         }
@@ -329,7 +329,7 @@ public final class MetricDispatcherTask implements DispatchTask {
       MetricProto finalMetric = (MetricProto) finalBuilder.build();
       ImmutableList transmitters =
           (ImmutableList) ((MetricDispatcherHolder) dispatcher).transmitters.get();
-      ImmutableListBuilder futures = ImmutableList.builderWithExpectedSize(transmitters.size());
+      ImmutableList.Builder futures = ImmutableList.builderWithExpectedSize(transmitters.size());
       // Failures are rethrown only after every transmitter has been tried.
       int size = transmitters.size();
       // Every transmitter is tried; the first failure is rethrown after the loop with later ones
@@ -337,7 +337,7 @@ public final class MetricDispatcherTask implements DispatchTask {
       for (int i = 0; i < size; i++) {
         MetricTransmitter transmitter = (MetricTransmitter) transmitters.get(i);
         try {
-          futures.add(transmitter.send(finalMetric));
+          futures.add(transmitter.transmit(finalMetric));
         } catch (RuntimeException e) {
           LogHelper.logWithCause(
               MetricDispatcherHolder.logger.atWarning(),
@@ -358,7 +358,7 @@ public final class MetricDispatcherTask implements DispatchTask {
         throw exception;
       }
       result =
-          FutureUtils.whenAllComplete(futures.build())
+          FlashTransitions.allOfIterable(futures.build())
               .call(VoidCallables.RETURN_NULL, DirectExecutor.INSTANCE);
       // Count dispatches, restarting the count once more than a second has passed.
       RateCounter rateCounter = ((SamplingController) components.samplingStuff).rateCounter;

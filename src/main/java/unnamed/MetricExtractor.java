@@ -40,12 +40,12 @@ public final Object apply(Object input) {
     switch (type) {
   // Types 16 and 17 always throw, and types 13, 18 and 19 always return false whatever the field
   // read beforehand holds.
-  case 0: return ((Measurement) input).isPreferred();  case 1: return ((Measurement) input).rankKey();  case 2: return ((Measurement) input).selected;  case 3: return ((Measurement) input).isDefault();  case 4: { VnmManagerHolder holder = (VnmManagerHolder) input; return InitializationState.INITIALIZED_VIA_VNM; }  case 5: return ((DeviceType) input).name();  case 6: return ((InetSocketAddress) input).getAddress().getHostAddress();  case 7: ((VnmManagerHolder) input).vnmClient.perform(VcnAction.ACTION_1); return ResultFactory.empty();  case 8: return ((CertValidityRange) input).evaluateAt(Instant.now());  case 9: return ((CertValidityRange) input).value;  case 10: return ((String) input).trim();  case 11: return ((WifiNetworkSuggestion) input).getPasspointConfig();  case 12: return new PasspointProfileStatus((PasspointConfiguration) input);  case 13: { ConfigHolder holder = (ConfigHolder) input; return false; }  case 14: return ((VnmManagerHolder) input).dataStore;  case 15: return ((EnableBridgeArgs) input).isUserTriggered;  case 16: { OptionalLong wormholeId = ((VcnController) input).wormholeId; throw null; }  case 17: { VcnController controller = (VcnController) input; throw null; }  case 18: { boolean pending = ((VcnController) input).pending; return false; }  case 19: { int state = ((VcnController) input).state; return false; }
+  case 0: return ((Measurement) input).isPreferred();  case 1: return ((Measurement) input).rankKey();  case 2: return ((Measurement) input).selected;  case 3: return ((Measurement) input).isDefault();  case 4: { VnmManagerHolder holder = (VnmManagerHolder) input; return InitializationState.INITIALIZED_VIA_VNM; }  case 5: return ((StatusCode) input).name();  case 6: return ((InetSocketAddress) input).getAddress().getHostAddress();  case 7: ((VnmManagerHolder) input).vnmClient.perform(VcnAction.ACTION_1); return ResultFactory.empty();  case 8: return ((CertValidityRange) input).evaluateAt(Instant.now());  case 9: return ((CertValidityRange) input).value;  case 10: return ((String) input).trim();  case 11: return ((WifiNetworkSuggestion) input).getPasspointConfig();  case 12: return new PasspointProfileStatus((PasspointConfiguration) input);  case 13: { ConfigHolder holder = (ConfigHolder) input; return false; }  case 14: return ((VnmManagerHolder) input).dataStore;  case 15: return ((EnableBridgeArgs) input).isUserTriggered;  case 16: { OptionalLong wormholeId = ((VcnController) input).wormholeId; throw null; }  case 17: { VcnController controller = (VcnController) input; throw null; }  case 18: { boolean pending = ((VcnController) input).pending; return false; }  case 19: { int state = ((VcnController) input).state; return false; }
   // The default branch (type 20) turns a collection of ranges into a SortedRangeSet and rejects
   // any two ranges that overlap.
   default: {
       Collection2 holder = (Collection2) input;
-      ListBuilder merged = new ListBuilder(((List) holder.contents).size());
+      ImmutableList.Builder merged = new ImmutableList.Builder(((List) holder.contents).size());
       // This sorts the holder's list in place, so the caller's list order changes; later steps
       // rely on neighbouring ranges being adjacent after the sort.
       Collections.sort((List) holder.contents, RangeOrder.LEXICOGRAPHIC);
@@ -80,11 +80,11 @@ public final Object apply(Object input) {
         }
         merged.add(range);
       }
-      FrozenList ranges = merged.build();
+      ImmutableList ranges = merged.build();
       // An empty result maps to EMPTY, and a single range equal to ALL maps to the shared ALL
       // instance; anything else is wrapped as new.
       return ranges.isEmpty() ? SortedRangeSet.EMPTY
-          : ((ArrayBackedList) ranges).size == 1 && ((ValueRange) IterableHelpers.onlyElement(ranges)).equals(ValueRange.ALL)
+          : ((RegularImmutableList) ranges).size == 1 && ((ValueRange) Iterables.getOnlyElement(ranges)).equals(ValueRange.ALL)
               ? SortedRangeSet.ALL : new SortedRangeSet(ranges);
     }
   }

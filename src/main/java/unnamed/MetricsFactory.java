@@ -21,7 +21,7 @@ public final class MetricsFactory implements BindingProvider {
       case 0:
         return new MetricEnvironment(
             (Context) ((InstanceProvider) this.firstProvider).instance,
-            ((OptionalSupplierProvider) this.secondProvider).get(),
+            ((OptionalSupplier) this.secondProvider).get(),
             (String) thirdProvider.get(),
             this.fourthProvider);
       case 1:

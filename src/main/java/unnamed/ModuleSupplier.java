@@ -21,14 +21,14 @@ public final class ModuleSupplier implements ConfigSource {
          // Chains mode 1 into mode 2 so the transmitter set holds exactly one transmitter.
          ModuleSupplier transmitterSupplier = new ModuleSupplier(input, 1);
          ModuleSupplier transmitterSetSupplier = new ModuleSupplier(transmitterSupplier, 2);
-         OptionalValue memoryConfig = OptionalValue.of(ConfigSupplier.SUPPLIER_1);
-         OptionalValue timerConfig = OptionalValue.of(ConfigSupplier.SUPPLIER_0);
-         OptionalValue crashConfig = OptionalValue.of(ConfigSupplier.SUPPLIER_2);
-         OptionalValue packageConfig = OptionalValue.of(ConfigSupplier.SUPPLIER_3);
-         OptionalValue batteryConfig = OptionalValue.of(ConfigSupplier.SUPPLIER_4);
+         ConfigRecord memoryConfig = ConfigRecord.of(ConfigSupplier.SUPPLIER_1);
+         ConfigRecord timerConfig = ConfigRecord.of(ConfigSupplier.SUPPLIER_0);
+         ConfigRecord crashConfig = ConfigRecord.of(ConfigSupplier.SUPPLIER_2);
+         ConfigRecord packageConfig = ConfigRecord.of(ConfigSupplier.SUPPLIER_3);
+         ConfigRecord batteryConfig = ConfigRecord.of(ConfigSupplier.SUPPLIER_4);
          // Only memory, timer, crash, package and battery configs are supplied; every other slot
          // is Absent.
-         return new PrimesConfigs(transmitterSetSupplier, absent, memoryConfig, timerConfig, crashConfig, absent, absent, packageConfig, absent, absent, absent, absent, batteryConfig, absent);
+         return new PrimesConfigurations(transmitterSetSupplier, absent, memoryConfig, timerConfig, crashConfig, absent, absent, packageConfig, absent, absent, absent, absent, batteryConfig, absent);
       }
       case 1: {
          boolean localOnly = (Boolean)PrimesFlags.enablePrimesLocalOnly.get();
@@ -42,7 +42,7 @@ public final class ModuleSupplier implements ConfigSource {
             LogSourceResolver logSource = LogSourceResolver.INSTANCE;
             AccountResolver account = AccountResolver.INSTANCE;
             MetadataResolver metadata = MetadataResolver.INSTANCE;
-            OptionalValue disabled = OptionalValue.of(false);
+            ConfigRecord disabled = ConfigRecord.of(false);
             Context context = (Context)input;
             ClearcutConfig config = new ClearcutConfig(context.getPackageName(), logSource, account, metadata);
             ClearcutMetricSnapshotTransmitter snapshotTransmitter = new ClearcutMetricSnapshotTransmitter();
@@ -51,7 +51,7 @@ public final class ModuleSupplier implements ConfigSource {
          return transmitter;
       }
       case 2:
-         return SingletonSets.of(((ConfigSource)this.input).get());
+         return ImmutableSet.of(((ConfigSource)this.input).get());
       case 3: {
          PrimesOptionsHolder holder = (PrimesOptionsHolder)this.input;
          // Returns null when options are absent or carry no extension supplier.

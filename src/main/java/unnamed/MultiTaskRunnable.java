@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Function;
 
 /**
  * Runs one of several unrelated jobs chosen by taskType; each case casts the three stored
@@ -82,7 +83,7 @@ public final class MultiTaskRunnable implements Runnable {
         this.thirdArg = executor;
     }
 
-    public MultiTaskRunnable(final ListViewHolder listViewHolder, final View view, final View view2, final int n) {
+    public MultiTaskRunnable(final DialogController listViewHolder, final View view, final View view2, final int n) {
         this.taskType = n;
         this.firstArg = listViewHolder;
         this.thirdArg = view;
@@ -169,11 +170,11 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     // Only an ExecutionException is logged here; any other exception still
                     // finishes the broadcast through the finally block.
-                    FutureUtils.await((Future) future);
-                    Log.i("PhenotypeBackgroundRecv", PrefixFormatter.prefix((String) snapshotName, "Successfully updated snapshot for "));
+                    FlashTransitions.await((Future) future);
+                    Log.i("PhenotypeBackgroundRecv", "Successfully updated snapshot for ".concat(String.valueOf(snapshotName)));
                 }
                 catch (ExecutionException ex) {
-                    Log.w("PhenotypeBackgroundRecv", PrefixFormatter.prefix((String) snapshotName, "Failed to update local snapshot for "), ex);
+                    Log.w("PhenotypeBackgroundRecv", "Failed to update local snapshot for ".concat(String.valueOf(snapshotName)), ex);
                 }
                 finally {
                     // The pending broadcast must always be finished, or the receiver's async
@@ -183,7 +184,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                FutureUtils.submitAsync(new DeferredTask(this.firstArg, this.secondArg, 7), (Executor) this.thirdArg);
+                FlashTransitions.submitAsync(new DeferredTask(this.firstArg, this.secondArg, 7), (Executor) this.thirdArg);
                 return;
             }
             case 11: {
@@ -239,11 +240,11 @@ public final class MultiTaskRunnable implements Runnable {
             // escaping run().
             case 8: {
                 try {
-                    final Object result = ((ResultTransform) this.thirdArg).apply(this.firstArg);
-                    ((SettableResult) this.secondArg).set(result);
+                    final Object result = ((Function) this.thirdArg).apply(this.firstArg);
+                    ((SettableFuture) this.secondArg).set(result);
                 }
                 catch (Throwable ex) {
-                    ((SettableResult) this.secondArg).setException(ex);
+                    ((SettableFuture) this.secondArg).setException(ex);
                 }
                 return;
             }
@@ -270,7 +271,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 final Iterator iterator = ids.iterator();
                 while (iterator.hasNext()) {
-                    WorkCanceller.cancelWork((WorkRuntime) this.secondArg, (String) iterator.next());
+                    ((BackgroundWorkManager) this.secondArg).cancelWorkById((String) iterator.next());
                 }
                 return;
             }
@@ -304,13 +305,13 @@ public final class MultiTaskRunnable implements Runnable {
             }
             case 5: {
                 final WorkerRunner runner = (WorkerRunner) this.secondArg;
-                final SettableResult resultFuture = runner.resultFuture;
+                final SettableFuture resultFuture = runner.resultFuture;
                 // Skips starting work once the outer result was cancelled.
                 if (resultFuture.isCancelled()) {
                     return;
                 }
                 try {
-                    ((ListenableResult) this.thirdArg).get();
+                    ((ListenableFuture) this.thirdArg).get();
                     WorkLogger.get().debug(WorkerRunnerLog.TAG, "Starting work for " + runner.workSpec.workerClassName);
                     runner.resultFuture.setFuture(((WorkerTask) this.firstArg).startWork());
                 }
@@ -320,14 +321,14 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ((WorkProcessor) ((WorkStartTask) this.thirdArg).processor).start((Buffer2) this.secondArg);
+                ((WorkProcessor) ((WorkStartTask) this.thirdArg).processor).start((WorkId) this.secondArg);
                 return;
             }
             case 3: {
                 final WorkProcessor processor = (WorkProcessor) this.firstArg;
                 try {
                     // If the result cannot be read, reschedule stays true.
-                    reschedule = (Boolean) ((ListenableResult) this.thirdArg).get();
+                    reschedule = (Boolean) ((ListenableFuture) this.thirdArg).get();
                 }
                 catch (InterruptedException ex) {}
                 catch (ExecutionException ex) {}
@@ -354,11 +355,11 @@ public final class MultiTaskRunnable implements Runnable {
                 // reported.
                 if (!((AtomicBoolean) this.secondArg).get()) {
                     try {
-                        final Object result = ((Supplier2) supplier).get();
-                        ((AsyncTaskState) state).setResult(result);
+                        final Object result = ((Supplier2) supplier).call();
+                        ((Completer) state).complete(result);
                     }
                     catch (Throwable ex) {
-                        final AsyncTaskState taskState = (AsyncTaskState) state;
+                        final Completer taskState = (Completer) state;
                         taskState.failed = true;
                         final FailureHandler handler = taskState.errorHandler;
                         // Finishes with an error only when a handler exists and reports it handled
@@ -377,8 +378,8 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 0: {
-                final ListView listView = ((ListViewHolder) this.firstArg).listView;
-                ListViewHolder.attachViews(listView, (View) this.thirdArg, (View) this.secondArg);
+                final ListView listView = ((DialogController) this.firstArg).listView;
+                DialogController.updateScrollIndicators(listView, (View) this.thirdArg, (View) this.secondArg);
                 return;
             }
         }

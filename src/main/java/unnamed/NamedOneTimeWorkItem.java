@@ -13,8 +13,8 @@ public final class NamedOneTimeWorkItem extends GcsOneTimeWorkItem {
   }
 
   @Override
-  protected final UniquePolicy getPolicy() {
-    return UniquePolicy.REPLACE;
+  protected final ExistingWorkPolicy getPolicy() {
+    return ExistingWorkPolicy.REPLACE;
   }
 
   @Override

@@ -38,7 +38,7 @@ public final class NamedThreadFactory2 implements ThreadFactory {
         thread = delegate.newThread(finalizerTarget);
         break;
       default:
-        var namingRunnable = new NamingRunnable(target, 0);
+        var namingRunnable = new WrappedRunnable(target, 0);
         var namedThread = delegate.newThread(namingRunnable);
         namedThread.setName((String) threadName);
         thread = namedThread;

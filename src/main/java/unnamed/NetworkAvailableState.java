@@ -22,12 +22,12 @@ final class NetworkAvailableState implements BondingStrategy {
 
     Network network = (Network) msg.obj;
     NetworkType type = NetworkType.fromNumber(msg.arg1);
-    LogUtil.logWarning("Network available: %s", network);
+    GcsLog.logWarning("Network available: %s", network);
 
     // A network already tracked is ignored, so a repeated callback never creates a second state or
     // logs a second event.
     if (session.scheduler.getNetworkState(network) != null) {
-      LogUtil.logDebug("Network '%s' already available", network);
+      GcsLog.logDebug("Network '%s' already available", network);
       return;
     }
 
@@ -99,18 +99,18 @@ final class NetworkAvailableState implements BondingStrategy {
     LinkProperties linkProperties = connMgr.getLinkProperties(network);
     int linkQuality;
     if (linkProperties != null) {
-      ConnectivityLogger.getInstance();
-      linkQuality = ConnectivityLogger.getLinkQuality(session.service, linkProperties);
+      NetworkUtils.getInstance();
+      linkQuality = NetworkUtils.getPreferredIpFamily(network, linkProperties);
     } else {
       // -1 means no link properties. The linkQuality field is then left unset on both the event
       // and the state.
       linkQuality = -1;
     }
-    if ((Boolean) Flag.logWifiInfo.get() && networkState.rat == NetworkType.WIFI) {
+    if ((Boolean) ConnectivityFlags.shouldReportNetworkInfo.get() && networkState.rat == NetworkType.WIFI) {
       WifiInfoProvider.getWifiInfo(session.service)
               .ifPresent(new CaptureConsumer(networkState, detailsBuilder, 4));
     }
-    TaggedLog.info("NetworkAvailable", "network: %s, type: %s",
+    LogDelegate.logInfo("NetworkAvailable", "network: %s, type: %s",
             networkState.network, networkState.capabilityType.name());
 
     boolean validated = networkState.isValidated();
@@ -270,7 +270,7 @@ final class NetworkAvailableState implements BondingStrategy {
           break;
         }
       default:
-        LogUtil.logError("Unknown RAT");
+        GcsLog.logError("Unknown RAT");
         break;
     }
     ConnectivityLogger.logEvent(service, sequence, connectivityEvent);

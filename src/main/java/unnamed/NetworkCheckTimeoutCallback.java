@@ -12,7 +12,7 @@ public final class NetworkCheckTimeoutCallback implements NetworkCheckCallback {
   @Override
   public void onTimeout() {
     // This only logs; it takes no further action when the check times out.
-    AppLog.logInfo("PreferConn", "Network check timed out; "
+    LogDelegate.logInfo("PreferConn", "Network check timed out; "
         + "underlying network(%s) is flaky", network);
   }
 }

@@ -55,7 +55,7 @@ public final class NetworkDiagnostics {
       diagTask.latencyHost = (String) FeatureFlags.latencyTestHost.get();
       diagTask.virtualNetworkType = VirtualNetworkType.VPN;
       diagTask.callback = loggerCallback;
-      diagTask.maxRuntimeMillis = (Integer) Flag.maxDiagnosticsRuntimeMs.get();
+      diagTask.maxRuntimeMillis = (Integer) ConnectivityFlags.maxRuntimeAllowedForNetDiagMs.get();
       // If the VPN task cannot be scheduled, the WiFi and cellular probes are skipped entirely.
       if (scheduleTask(taskScheduler, diagTask.build(), NET_DIAG_TAG + network.toString())) {
         boolean isHotspotEnabled =
@@ -75,7 +75,7 @@ public final class NetworkDiagnostics {
           wifiTask.latencyHost = (String) FeatureFlags.latencyTestHost.get();
           wifiTask.rat = NetworkType.WIFI;
           wifiTask.callback = loggerCallback;
-          wifiTask.maxRuntimeMillis = (Integer) Flag.maxDiagnosticsRuntimeMs.get();
+          wifiTask.maxRuntimeMillis = (Integer) ConnectivityFlags.maxRuntimeAllowedForNetDiagMs.get();
           if (!scheduleTask(taskScheduler, wifiTask.build(), NET_DIAG_TAG + wifiNetwork.toString())) {
             appendLine(stringBuilder, "Failed to schedule over WiFi");
             completionLatch.countDown();
@@ -94,7 +94,7 @@ public final class NetworkDiagnostics {
           cellularTask.latencyHost = (String) FeatureFlags.latencyTestHost.get();
           cellularTask.rat = NetworkType.CELLULAR;
           cellularTask.callback = loggerCallback;
-          cellularTask.maxRuntimeMillis = (Integer) Flag.maxDiagnosticsRuntimeMs.get();
+          cellularTask.maxRuntimeMillis = (Integer) ConnectivityFlags.maxRuntimeAllowedForNetDiagMs.get();
           if (!scheduleTask(taskScheduler, cellularTask.build(), NET_DIAG_TAG + cellularNetwork.toString())) {
             appendLine(stringBuilder, "Failed to schedule over Cell");
             completionLatch.countDown();
@@ -110,12 +110,12 @@ public final class NetworkDiagnostics {
         }
         // The closing brace is appended to the same builder that callbacks may still be writing to
         // after a timeout.
-        TaggedLog.info(NET_DIAG_TAG, "result %s", stringBuilder.append("}"));
+        LogDelegate.logInfo(NET_DIAG_TAG, "result %s", stringBuilder.append("}"));
         return true;
       }
       appendLine(stringBuilder, "Failed to schedule over VPN, skip diagnostics");
     }
-    TaggedLog.info(NET_DIAG_TAG, "result %s", stringBuilder.append("}"));
+    LogDelegate.logInfo(NET_DIAG_TAG, "result %s", stringBuilder.append("}"));
     return false;
   }
 
@@ -125,7 +125,7 @@ public final class NetworkDiagnostics {
   public static boolean scheduleTask(
       TaskScheduler taskScheduler, Runnable task, String taskName) {
     try {
-      taskScheduler.postTask(taskName, task, (Integer) Flag.maxDiagnosticsRuntimeMs.get());
+      taskScheduler.postTask(taskName, task, (Integer) ConnectivityFlags.maxRuntimeAllowedForNetDiagMs.get());
     } catch (TaskPoolException e) {
       return false;
     }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class NetworkFlagsHolder implements col {
+public final class NetworkFlagsHolder implements ValueSupplier {
     public static final NetworkFlagsHolder INSTANCE = new NetworkFlagsHolder();
-    private final col provider = bqp.e(new WifiAssistantFlags());
+    private final ValueSupplier provider = FlagPreconditions.ofInstance(new WifiAssistantFlags());
 
     @Override
-    public final NetworkFlags a() {
-        return (NetworkFlags) ((coo) provider).a_2;
+    public final NetworkFlags get() {
+        return (NetworkFlags) ((CachedSupplier) provider).value;
     }
 }

@@ -12,8 +12,8 @@ public final class NetworkFlagsImpl implements NetworkFlags2 {
   }
 
   static {
-    FlagRuntime runtime = FlagRuntime.INSTANCE;
-    LogSourceSet logSources = LogSourceSet.of("CLIENT_LOGGING_PROD");
+    ImmutableSet runtime = RegularImmutableSet.EMPTY;
+    ImmutableSet logSources = ImmutableSet.of("CLIENT_LOGGING_PROD");
     try {
       // Flag 0x3 is NO_PADDING | NO_WRAP, and parsing is partial with a check on the next line.
       byte[] bytes = Base64.decode("EOgHGAQ", 3);

@@ -28,7 +28,7 @@ final class NetworkLostState implements BondingStrategy {
       session.listener.disableFeature(BondingFeature.BRIDGE_WPLUS_ACTIVE_DOWNLINK);
     }
     if (ConnectionPolicy.cancelScheduledClose(session, ConnectionPolicy.failOpenReason(networkState))) {
-      TaggedLog.info("PreferConn", "Net=%s lost; cancel close", networkState.network);
+      LogDelegate.logInfo("PreferConn", "Net=%s lost; cancel close", networkState.network);
     }
 
     UsageTracker tracker = session.networkInfo;
@@ -116,7 +116,7 @@ final class NetworkLostState implements BondingStrategy {
           break;
         }
       default:
-        LogUtil.logError("Unknown RAT");
+        GcsLog.logError("Unknown RAT");
         break;
     }
     ConnectivityLogger.logEvent(service, sequence, conn);
@@ -131,7 +131,7 @@ final class NetworkLostState implements BondingStrategy {
       config.networkStates.remove(hashCode);
     }
 
-    TaggedLog.info("NetworkLost", "network: %s, type: %s", networkState.network, networkState.capabilityType.name());
+    LogDelegate.logInfo("NetworkLost", "network: %s, type: %s", networkState.network, networkState.capabilityType.name());
 
     // Reevaluation runs only after the state is fully removed, so the lost network is never
     // reconsidered.

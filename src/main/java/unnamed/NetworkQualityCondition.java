@@ -27,7 +27,7 @@ public final class NetworkQualityCondition implements Condition {
       case 0: conditionObj = new NetworkCondition(item, 0); break;
       case 4: conditionObj = new NetworkCondition(item, 2, (char[]) null); break;
       default:
-        Logs.logTrace("Unsupported run_network_quality_test_preconditions %s", ConditionCase.forNumber(item.conditionType));
+        GcsLog.logTrace("Unsupported run_network_quality_test_preconditions %s", ConditionCase.forNumber(item.conditionType));
         // Unsupported precondition kinds are logged and replaced with an always-matching
         // predicate, so they never block a test.
         conditionObj = NetworkPredicate.ALWAYS_MATCH;
@@ -106,7 +106,7 @@ public final class NetworkQualityCondition implements Condition {
         return Comparisons.compareWithOperator(latency, limitValue, operator != 0 ? operator : 1);
       }
       default:
-        Logs.logError("No metric found for type %s", MetricType.forNumber(rule.typeCaseNumber));
+        GcsLog.logError("No metric found for type %s", MetricType.forNumber(rule.typeCaseNumber));
         return false;
     }
   }

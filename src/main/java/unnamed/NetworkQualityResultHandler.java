@@ -26,7 +26,7 @@ final class NetworkQualityResultHandler implements SessionAction {
     // The failure counter is bumped even when the network's state has since gone away and the
     // method returns early below.
     if (test.result == null) {
-      AnalyticsLogger.getInstance(session.service).incrementCounter("NETWORK_QUALITY_TEST_FAILED");
+      ClearcutTracker.getInstance(session.service).incrementCounter("NETWORK_QUALITY_TEST_FAILED");
     }
 
     NetworkState state = session.scheduler.findState(test.network);
@@ -34,7 +34,7 @@ final class NetworkQualityResultHandler implements SessionAction {
     // The network may have disconnected while the test ran. In that case there is no state to
     // update and nothing else is recorded.
     if (state == null) {
-      LogUtil.logVerbose("The state of the target network cannot be found");
+      GcsLog.logVerbose("The state of the target network cannot be found");
       return;
     }
 
@@ -60,7 +60,7 @@ final class NetworkQualityResultHandler implements SessionAction {
       // A success ends the failure streak, so a later failure starts counting from one again.
       state.consecutiveTestFailures = 0;
       state.latestQualityResult = result;
-      AppLog.addEntry(new EventRecord(state.network, result, 1));
+      InMemoryLogs.addEntry(new EventRecord(state.network, result, 1));
       session.configStore.updateQualityResult(test.result);
       session.listener.sendFlashPing();
 
@@ -103,7 +103,7 @@ final class NetworkQualityResultHandler implements SessionAction {
         Optional<String> userId = QualityTester.getDecryptedUserId(tester.prefs);
         // Without a user ID no report is sent, but local metrics are still recorded below.
         if (!userId.isPresent()) {
-          AppLog.log(
+          InMemoryLogs.log(
               "Unable to report measurement because the user ID failed to be retrieved from the"
                   + " local preferences.");
         } else {
@@ -165,9 +165,9 @@ final class NetworkQualityResultHandler implements SessionAction {
 
           // The report is sent asynchronously. Its outcome is handled by the callback on
           // background executors, not here.
-          ListenableResult distanceRaw = tester.sendReport((ReportProto) reportBuilder.build(), 0);
+          ListenableFuture distanceRaw = tester.sendReport((ReportProto) reportBuilder.build(), 0);
 
-          FlashTransitions.addCallback(
+          FlashTransitions.addListener(
               distanceRaw,
               new RpcExecutionCallback(tester.resultReporter, new OrionRequestHandler(tester)),
               BackgroundExecutors.getInstance());
@@ -206,22 +206,22 @@ final class NetworkQualityResultHandler implements SessionAction {
       }
 
       if (state.isAvoidanceEnabled()) {
-        FlashTransitions.ensureInitialized();
+        FlashTransitions.ensureInstance();
         // When the network must be avoided the tunnel is closed and no retest is scheduled.
         if (FlashTransitions.shouldAvoid(session.listener, state)) {
-          AppLog.logWithTag(
+          InMemoryLogs.logWithTag(
               "NetworkQualityTest", "Disconnecting network %s", test.network);
           session.listener.sendFailure(ClosingCallback.TOO_MANY_CONSECUTIVE_NETWORK_QUALITY_TEST_FAILURES);
           return;
         }
       }
 
-      LogUtil.logDebug("Quality test result is not updated for network (%s) ", test.network);
+      GcsLog.logDebug("Quality test result is not updated for network (%s) ", test.network);
       Tunnel tunnel = session.listener;
       NetworkQualityTestRunner runner = test;
       Network network = runner.network;
       // Otherwise the test is retried on this network after the flag-configured delay.
-      int delayMs = (Integer) Flag.minNetworkQualityTestReattemptMs.get();
+      int delayMs = (Integer) ConnectivityFlags.minNetworkQualityTestReattemptMs.get();
       tunnel.sendNetworkDelayed(network, delayMs);
 
       if (!metricsBuilder.instance.isMutable()) {
@@ -233,17 +233,17 @@ final class NetworkQualityResultHandler implements SessionAction {
     }
 
     // Metrics are logged for success and failure alike, but only when the flag is on.
-    if (((Boolean) Flag.shouldLogCronetNetworkMetrics.get()).booleanValue()) {
-      LogUtil.logWarning(
+    if (((Boolean) ConnectivityFlags.shouldLogCronetNetworkMetrics.get()).booleanValue()) {
+      GcsLog.logWarning(
           "Logging network quality results to Clearcut on network (%s)", test.network);
       NetworkQualityTestRunner localRunner = test;
       AndroidContextWrapper service = session.service;
       NetworkCapabilityType localNetworkType = state.capabilityType;
       // Built here so the callback receives an immutable snapshot.
       SyncMetrics metrics = (SyncMetrics) metricsBuilder.build();
-      ExecutorDelegate executor = NetworkHelper2.getSettings(service).getExecutor();
+      ListeningExecutorService executor = NetworkHelper2.getSettings(service).getExecutor();
 
-      FlashTransitions.addCallback(
+      FlashTransitions.addListener(
           ClearcutLogger.create(service, executor),
           new ClearcutCallback(localRunner, executor, metrics, localNetworkType),
           executor);

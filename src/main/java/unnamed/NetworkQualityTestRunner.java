@@ -52,7 +52,7 @@ public final class NetworkQualityTestRunner implements Runnable {
       } else {
         Duration dnsDuration =
             Duration.ofMillis(
-                ((Integer) Flag.networkQualityTestDnsTimeoutMillis.get()).intValue());
+                ((Integer) ConnectivityFlags.networkQualityTestDnsTimeoutMillis.get()).intValue());
         // Duration.ofMillis never returns null, so this check and the similar ones below cannot
         // fail; only the null network, url and executor checks can throw.
         if (dnsDuration == null) {
@@ -61,7 +61,7 @@ public final class NetworkQualityTestRunner implements Runnable {
           Duration maxConnectivityTestDuration =
               Duration.ofMillis(
                   ((Integer)
-                          Flag.networkQualityTestMaxDownloadTimeMillis.get())
+                          ConnectivityFlags.networkQualityTestMaxDownloadTimeMillis.get())
                       .intValue());
           if (maxConnectivityTestDuration == null) {
             throw new NullPointerException("Null maxConnectivityTestDuration");
@@ -69,20 +69,20 @@ public final class NetworkQualityTestRunner implements Runnable {
             Duration connectTimeoutDuration =
                 Duration.ofMillis(
                     ((Integer)
-                            Flag.networkQualityTestConnectTimeoutMillis.get())
+                            ConnectivityFlags.networkQualityTestConnectTimeoutMillis.get())
                         .intValue());
             if (connectTimeoutDuration == null) {
               throw new NullPointerException("Null connectTimeoutDuration");
             } else {
               String downloadUrl =
-                  (String) Flag.networkQualityTestDownloadUrl.get();
+                  (String) ConnectivityFlags.networkQualityTestDownloadUrl.get();
               if (downloadUrl == null) {
                 throw new NullPointerException("Null url");
               } else {
                 ConnectivityTestParameters connectivityTestParameters =
                     new ConnectivityTestParameters(network, dnsDuration, maxConnectivityTestDuration, downloadUrl, connectTimeoutDuration);
                 int snippetBytes =
-                    ((Integer) Flag.networkQualityTestBufferSizeBytes.get()).intValue();
+                    ((Integer) ConnectivityFlags.networkQualityTestBufferSizeBytes.get()).intValue();
                 if (executor == null) {
                   throw new NullPointerException("Null dnsExecutorService");
                 } else {
@@ -91,7 +91,7 @@ public final class NetworkQualityTestRunner implements Runnable {
                   Duration readTimeoutDuration =
                       Duration.ofMillis(
                           ((Integer)
-                                  Flag.networkQualityTestReadTimeoutMillis.get())
+                                  ConnectivityFlags.networkQualityTestReadTimeoutMillis.get())
                               .intValue());
                   if (readTimeoutDuration == null) {
                     throw new NullPointerException("Null readTimeoutDuration");
@@ -118,25 +118,25 @@ public final class NetworkQualityTestRunner implements Runnable {
       // Restores the interrupt status so the executor can see it. The result stays null and is
       // reported as a failure.
       Thread.currentThread().interrupt();
-      LogUtil.logWarningWithThrowable(e, "Network quality test thread was interrupted");
-      AppLog.logWithTag(
+      GcsLog.logWarningWithThrowable(e, "Network quality test thread was interrupted");
+      InMemoryLogs.logWithTag(
           "NetworkQualityTest",
           "Thread interrupted for network (%s)",
           network);
     } catch (ConnectivityException e) {
-      LogUtil.logWarningWithThrowable(
+      GcsLog.logWarningWithThrowable(
           e, "Network quality test failed. Error code: %s", e.failure);
-      AppLog.logWithTag(
+      InMemoryLogs.logWithTag(
           "NetworkQualityTest", "Test failed for network (%s). Error code: %s", network, e.failure);
     }
 
     if (result != null) {
       // A timed-out download counts as a failure even though some samples may have been collected.
       if (result.timedOut) {
-        LogUtil.logError("Download in quality test for network (%s) timed out (considered as a failure)", network);
-        AppLog.logWithTag("NetworkQualityTest", "Download timedout for network (%s)", network);
+        GcsLog.logError("Download in quality test for network (%s) timed out (considered as a failure)", network);
+        InMemoryLogs.logWithTag("NetworkQualityTest", "Download timedout for network (%s)", network);
       } else if (result.samples.isEmpty()) {
-        LogUtil.logError("Cannot compute winsorized mean of the throughput");
+        GcsLog.logError("Cannot compute winsorized mean of the throughput");
       } else {
         // Extract all downloads durations as an aggregated list.
         AddressList samples = result.samples;
@@ -165,7 +165,7 @@ public final class NetworkQualityTestRunner implements Runnable {
 
         // Winsorize the sorted throughput samples.
         double winsorizeRatio =
-            (1.0 - ((Double) Flag.networkQualityTestWinsorizeRatio.get()));
+            (1.0 - ((Double) ConnectivityFlags.networkQualityTestWinsorizeRatio.get()));
         int numToWinsorize = numSamples;
         if (numToWinsorize != 0) {
           double numTrimmed = winsorizeRatio / 2.0;

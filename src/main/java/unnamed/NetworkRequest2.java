@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class NetworkRequest2 extends djp implements dkz {
-    private static volatile dlf PARSER;
+public final class NetworkRequest2 extends ExtendableMessage implements ProtoMessageMarker {
+    private static volatile MessageParser PARSER;
     public static final NetworkRequest2 DEFAULT_INSTANCE = new NetworkRequest2();
     public int bitField0;
     public int kind;
@@ -10,32 +10,32 @@ public final class NetworkRequest2 extends djp implements dkz {
     private byte memoizedIsInitialized = 2;
 
     static {
-        djr.A(NetworkRequest2.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(NetworkRequest2.class, DEFAULT_INSTANCE);
     }
 
     private NetworkRequest2() {
     }
 
     @Override
-    protected final Object a(int i, Object obj) {
+    protected final Object dynamicMethod(int i, Object obj) {
         switch (i - 1) {
             case 0:
                 return this.memoizedIsInitialized;
             case 2:
-                return x(DEFAULT_INSTANCE, "", new Object[]{"", "", FieldValidators.VALIDATOR_4, ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ProbeCauseFilter.VALIDATOR_4, ""});
             case 3:
                 return new NetworkRequest2();
             case 4:
-                return new djo(DEFAULT_INSTANCE);
+                return new ExtendableBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                dlf parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (NetworkRequest2.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new djn(DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

@@ -17,7 +17,7 @@ public final class NetworkRequests {
     public static final NetworkRequest meteredWifiRequest = new NetworkRequest.Builder()
             .removeCapability(14).addCapability(12)
             .addCapability(15).addTransportType(1).build();
-    public static final Logger3 logger = Logger3.forClass(
+    public static final Logger3 logger = Logger3.forName(
             "com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests");
     public static final NetworkRequest cellularRequest = new NetworkRequest.Builder()
             .addCapability(12).addCapability(15)
@@ -75,7 +75,7 @@ public final class NetworkRequests {
 
     public void releaseNetworkRequest(Context context, ConnectivityManager.NetworkCallback callback) {
         String msg = "Releasing callback request";
-        ((LogEntryBuilder) logger.atInfo().at(
+        ((LogEntryBuilder) logger.atInfo().withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests",
                         "releaseNetworkRequest", 128,"NetworkRequests.java"))
                 .log(msg);
@@ -83,7 +83,7 @@ public final class NetworkRequests {
         try {
             connMgr.unregisterNetworkCallback(callback);
         } catch (IllegalArgumentException e) {
-            StringUtils.logWithCause(logger.atSevere(), "Failed to release request for untrusted network",
+            LogHelper.logWithCause(logger.atSevere(), "Failed to release request for untrusted network",
                     "com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests",
                     "releaseNetworkRequest", '\u0086', "NetworkRequests.java", e);
         }

@@ -24,7 +24,7 @@ public final class NetworkScorer implements ToIntFunction {
 
          // The first unmet condition decides the score.
          qualityModifier = 1;
-         if (network.isPreferred() && (Boolean) Flag.preferredScoreEnabled.get()) {
+         if (network.isPreferred() && (Boolean) ChellFlags.preferredScoreEnabled.get()) {
             return 2;
          }
          return qualityModifier;

@@ -75,7 +75,7 @@ final class NetworkSetUpdateAction implements Remedy {
           session.attempts = 0;
           session.scheduler.setActiveDownlink(measurement);
         }
-        FutureUtils.recordNetworkStates(session, session.scheduler.getNetworkStates());
+        FlashTransitions.recordNetworkStates(session, session.scheduler.getNetworkStates());
         return;
       }
     }

@@ -74,9 +74,9 @@ public final class NumberValidator implements ValueValidator {
 			case 8:
 				return ProtoStatus.fromNumber(value) != null;
 			case 9:
-				return StringUtils.mapToStatus(value) != 0;
+				return GcsBridgeTroubleshooter.mapToStatus(value) != 0;
 			case 10:
-				return StringUtils.mapToStatus(value) != 0;
+				return GcsBridgeTroubleshooter.mapToStatus(value) != 0;
 			case 11:
 				return StringUtils.isValidCode(value);
 			case 12:
@@ -86,11 +86,11 @@ public final class NumberValidator implements ValueValidator {
 			case 14:
 				return GcsBridgeTroubleshooter.mapToSeverity(value) != 0;
 			case 15:
-				return StringUtils.mapToCategory(value) != 0;
+				return GcsBridgeTroubleshooter.mapToCategory(value) != 0;
 			case 16:
 				return GcsBridgeTroubleshooter.mapToPriority(value) != 0;
 			case 17:
-				return StringUtils.mapToCategory(value) != 0;
+				return GcsBridgeTroubleshooter.mapToCategory(value) != 0;
 			default:
 				return GcsBridgeTroubleshooter.mapToPriority(value) != 0;
 		}

@@ -23,8 +23,8 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public final class OAuthUtil {
 
-    private static final Logger logger =
-            Logger.forName("com/google/android/libraries/vpn/gcs/core/common/auth/oauth/OAuthUtil");
+    private static final Logger3 logger =
+            Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/auth/oauth/OAuthUtil");
 
     @Nullable
     private static volatile OAuthUtil instance;
@@ -140,7 +140,7 @@ public final class OAuthUtil {
             } catch (IOException e) {
                 recordAuthResult(context, RpcException.resultFromIOException(e));
                 throw e;
-            } catch (AuthException e) {
+            } catch (AuthTokenException e) {
                 recordAuthResult(context, ResultCode.AUTH_FAILURE);
                 throw e;
             }
@@ -150,7 +150,7 @@ public final class OAuthUtil {
     }
 
     private static void recordAuthResult(Context context, ResultCode resultCode) {
-        ProtoBuilder builder = ConfigRecord.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder builder = ConfigRecord.DEFAULT_INSTANCE.createBuilder();
         if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
         }
@@ -173,7 +173,7 @@ public final class OAuthUtil {
      * @param account the account to get the token for
      * @return the authentication token
      */
-    public String getToken(Context context, Account account) {
+    public String getToken(Context context, Account account) throws IOException, AuthTokenException {
         return fetchToken(context, account, null);
     }
 
@@ -186,7 +186,7 @@ public final class OAuthUtil {
      * @return the authentication token
      */
     public String getTokenWithNetwork(
-            Context context, Account account, Network networkToUse) {
+            Context context, Account account, Network networkToUse) throws IOException, AuthTokenException {
         Objects.requireNonNull(networkToUse);
         return fetchToken(context, account, networkToUse);
     }
@@ -205,8 +205,8 @@ public final class OAuthUtil {
                 ClearcutTracker.getInstance(context).incrementCounter("OAUTH_TOKEN_CLEARED");
                 AuthTokenStore.clearToken(context, accessToken);
             }
-        } catch (IOException | AuthException e) {
-            LogHelper.logWithCause(logger.atError(), "Unable to clear auth token",
+        } catch (IOException | AuthTokenException e) {
+            LogHelper.logWithCause(logger.atSevere(), "Unable to clear auth token",
                     "com/google/android/libraries/vpn/gcs/core/common/auth/oauth/OAuthUtil", "clearTokenIfNeeded",
                     '\u0080', "OAuthUtil.java", e);
         }

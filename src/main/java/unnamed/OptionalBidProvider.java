@@ -16,9 +16,9 @@ public final class OptionalBidProvider implements BindingProvider {
         ConfigRecord optional = (ConfigRecord) ((InstanceProvider) this.provider).instance;
         // The source is resolved at every get, so callers always see the latest value.
         if (optional.isPresent()) {
-            ConfigSource provider = (ConfigSource) optional.getValue();
-            return ConfigRecord.ofValue((ConfigValue) provider.get());
+            ConfigSource provider = (ConfigSource) optional.get();
+            return ConfigRecord.of((ConfigValue) provider.get());
         }
-        return EmptyRecord.INSTANCE;
+        return Absent.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Options extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Options extends ProtoMessage implements ProtoMessageMarker {
     public static final Options DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public ProtoList values;
@@ -11,7 +11,7 @@ public final class Options extends ProtoMessage implements ProtoMessageOrBuilder
     }
 
     private Options() {
-        this.values = EmptyProtoLists.EMPTY;
+        this.values = ProtoLists.EMPTY;
     }
 
     // Generated-message operations selected by number; unlisted ones yield null.

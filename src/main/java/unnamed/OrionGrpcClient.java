@@ -13,7 +13,7 @@ import javax.crypto.SecretKey;
  */
 public final class OrionGrpcClient
         extends GrpcRequest {
-    public static final Logger3 LOGGER = Logger3.forClass("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient");
+    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient");
     private final static RequestMetadata DEFAULT_CONFIG;
 
     static {
@@ -39,9 +39,9 @@ public final class OrionGrpcClient
     }
 
     @Override
-    public final ListenableFuture startCall(ehm channel, ProtoMessage request) {
+    public final ListenableFuture startCall(ServiceStub channel, ProtoMessage request) {
         ResultProto result;
-        dmq stub = (dmq) channel;
+        ServiceStub stub = channel;
         ReportProto requestMessage = (ReportProto) request;
         MethodDescriptor descriptor = ProtoEnum.createMeasurementMethod;
         // Lazily builds and caches the CreateMeasurement method descriptor.
@@ -64,7 +64,7 @@ public final class OrionGrpcClient
         // Blocks the calling thread until the call finishes, then wraps the result in an already
         // completed future.
         result = (ResultProto) ClientCalls.blockingUnaryCall(stub.channel, descriptor, stub.options, requestMessage);
-        return FutureUtils.immediateFuture(result);
+        return FlashTransitions.immediateFuture(result);
     }
 
     @Override
@@ -81,19 +81,19 @@ public final class OrionGrpcClient
         if (GcsPrefs.encodedEncryptedHashedOrionId.isSet() && GcsPrefs.encodedOrionEncryptionIv.isSet()) {
             MessageBuilder builder = EncryptedValue.DEFAULT_INSTANCE.createBuilder();
             String str = (String) GcsPrefs.encodedEncryptedHashedOrionId.get();
-            if (!builder.message.isMutable()) {
-                builder.makeMutable();
+            if (!builder.instance.isMutable()) {
+                builder.copyOnWrite();
             }
-            EncryptedValue message = (EncryptedValue) builder.message;
+            EncryptedValue message = (EncryptedValue) builder.instance;
             // Throws NullPointerException on a null preference value instead of storing null in
             // the message.
             str.getClass();
             message.ciphertext = str;
             String str2 = (String) GcsPrefs.encodedOrionEncryptionIv.get();
-            if (!builder.message.isMutable()) {
-                builder.makeMutable();
+            if (!builder.instance.isMutable()) {
+                builder.copyOnWrite();
             }
-            EncryptedValue message2 = (EncryptedValue) builder.message;
+            EncryptedValue message2 = (EncryptedValue) builder.instance;
             str2.getClass();
             message2.iv = str2;
             encrypted = Optional.of((EncryptedValue) builder.build());
@@ -111,7 +111,7 @@ public final class OrionGrpcClient
             }
         } catch (GeneralSecurityException e) {
             InMemoryLogs.logWithTag("OrionGrpcClient", "Error decrypting Sunspot user ID: %s", e.getMessage());
-            StringUtils.logWithLocation(LOGGER.atSevere(), "Failed to decrypt Sunspot ID", "com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient", "getDecryptedUserId", '\u009c', "OrionGrpcClient.java", (Throwable) e);
+            LogHelper.logWithCause(LOGGER.atSevere(), "Failed to decrypt Sunspot ID", "com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient", "getDecryptedUserId", '\u009c', "OrionGrpcClient.java", (Throwable) e);
         }
         // Counts every failed retrieval attempt where stored data existed; the earlier empty
         // return skips the counter.

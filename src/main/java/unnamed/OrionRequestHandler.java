@@ -22,7 +22,7 @@ public final class OrionRequestHandler
         // The cast assumes the response builder produces a ConfigRecord2; any other message type
         // throws ClassCastException here.
         ConfigRecord2 message = (ConfigRecord2) response.build();
-        ReportSender.report(this.client.context, message);
+        BridgeSetupTask.logEvent(this.client.context, message);
         return message;
     }
 
@@ -34,11 +34,11 @@ public final class OrionRequestHandler
         switch (event.code.ordinal()) {
             case 5:
                 InMemoryLogs.logWithTag("OrionGrpcClient", "Network matching criteria failed: %s", event.detail);
-                ((LogBuilder) ((LogBuilder) ((LogBuilder) OrionGrpcClient.LOGGER.atSevere()).withCause(event.cause)).at("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 199, "OrionGrpcClient.java")).log("Failed to match measurement to connection.");
+                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) OrionGrpcClient.LOGGER.atSevere()).withCause(event.cause)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 199, "OrionGrpcClient.java")).log("Failed to match measurement to connection.");
                 break;
             case 7:
                 InMemoryLogs.logWithTag("OrionGrpcClient", "API permission error: %s", event.detail);
-                ((LogBuilder) ((LogBuilder) ((LogBuilder) OrionGrpcClient.LOGGER.atSevere()).withCause(event.cause)).at("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 205, "OrionGrpcClient.java")).log("Orion RPC permission denied.");
+                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) OrionGrpcClient.LOGGER.atSevere()).withCause(event.cause)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 205, "OrionGrpcClient.java")).log("Orion RPC permission denied.");
                 // On a permission error the reply carries the app's signing SHA-1 so the server
                 // can see which signature was refused.
                 Context context = this.client.context;
@@ -52,10 +52,10 @@ public final class OrionRequestHandler
                 MessageBuilder msgBuilder = DiagnosticReport.DEFAULT_INSTANCE.createBuilder();
                 // Proto builders may share an immutable message, so it must be made mutable before
                 // fields are written directly.
-                if (!msgBuilder.message.isMutable()) {
-                    msgBuilder.makeMutable();
+                if (!msgBuilder.instance.isMutable()) {
+                    msgBuilder.copyOnWrite();
                 }
-                DiagnosticReport diagnosticReport = (DiagnosticReport) msgBuilder.message;
+                DiagnosticReport diagnosticReport = (DiagnosticReport) msgBuilder.instance;
                 // Sets the presence bit for detail; without it the field would not count as set
                 // when serialized.
                 int bitField0 = 1 | diagnosticReport.bitField0;
@@ -65,7 +65,7 @@ public final class OrionRequestHandler
                 return Optional.of((NetworkRequest2) builder.build());
             default:
                 InMemoryLogs.logWithTag("OrionGrpcClient", "Orion RPC failed with a generic error: %s", event.detail);
-                ((LogBuilder) ((LogBuilder) ((LogBuilder) OrionGrpcClient.LOGGER.atWarning()).withCause(event.cause)).at("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 221, "OrionGrpcClient.java")).log("Generic Orion service error.");
+                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) OrionGrpcClient.LOGGER.atWarning()).withCause(event.cause)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 221, "OrionGrpcClient.java")).log("Generic Orion service error.");
         }
         // Every branch except the permission error returns empty, meaning no follow-up request.
         return optional;

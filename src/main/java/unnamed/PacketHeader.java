@@ -13,7 +13,7 @@ public final class PacketHeader extends ProtoMessage implements ProtoMessageMark
     }
 
     private PacketHeader() {
-        this.body = ByteStrings.EMPTY;
+        this.body = ByteString.EMPTY;
     }
 
     @Override

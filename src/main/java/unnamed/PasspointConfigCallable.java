@@ -14,9 +14,9 @@ public final class PasspointConfigCallable extends WifiTask {
         // Returns the passpoint configs of the current suggestions in iteration order; an empty
         // list if there are none.
         AutoWifiHelper.ensureInstance();
-        final FrozenList passpointSuggestions = AutoWifiHelper.getPasspointSuggestions(this.manager);
-        final FrozenListBuilder builder = new FrozenListBuilder();
-        final Iterator<WifiNetworkSuggestion> iterator = passpointSuggestions.readOnlyIterator();
+        final ImmutableSet passpointSuggestions = AutoWifiHelper.getPasspointSuggestions(this.manager);
+        final ImmutableList.Builder builder = new ImmutableList.Builder();
+        final Iterator<WifiNetworkSuggestion> iterator = passpointSuggestions.iterator();
         while (iterator.hasNext()) {
             builder.add(iterator.next().getPasspointConfig());
         }

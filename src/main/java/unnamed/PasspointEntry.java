@@ -6,7 +6,7 @@ import j$.util.Objects;
 
 public final class PasspointEntry {
     public final PasspointConfiguration configuration;
-    public final ImmutableItems credentials;
+    public final ImmutableList credentials;
     
     public final boolean hasEntries() {
         return !this.credentials.isEmpty();
@@ -29,7 +29,7 @@ public final class PasspointEntry {
         return Objects.hash(this.configuration, this.credentials);
     }
     
-    public PasspointEntry(final PasspointConfiguration configuration, final ImmutableItems credentials) {
+    public PasspointEntry(final PasspointConfiguration configuration, final ImmutableList credentials) {
         this.configuration = configuration;
         this.credentials = credentials;
     }

@@ -47,41 +47,41 @@ public final class PasspointSuggestionsTask extends WifiTask {
                 AutoWifiHelper.removeAllSuggestions(manager);
             }
         }
-        cpu passpointConfigurations = (cpu) configHolder.secondary;
-        cps builder = new cps();
+        ImmutableSet passpointConfigurations = (ImmutableSet) configHolder.secondary;
+        ImmutableSet.Builder builder = new ImmutableSet.Builder();
         Iterator it = passpointConfigurations.iterator();
         while (it.hasNext()) {
             PasspointSuggestionEntry auxConfig = (PasspointSuggestionEntry) it.next();
             SuggestionConfig suggestionConfig = manager.suggestionConfig;
             PasspointConfiguration config = auxConfig.config;
-            cpu rw = auxConfig.subscriptionIds;
+            ImmutableSet rw = auxConfig.subscriptionIds;
             // With no subscription ids, one suggestion is made without a subscription; otherwise
             // one is made per id.
             if (rw.isEmpty()) {
-                rw = cpu.n(createSuggestionBuilder(suggestionConfig, config).build());
+                rw = ImmutableSet.of(createSuggestionBuilder(suggestionConfig, config).build());
             } else {
-                cps suggestionBuilder = new cps();
+                ImmutableSet.Builder suggestionBuilder = new ImmutableSet.Builder();
                 Iterator it2 = rw.iterator();
                 while (it2.hasNext()) {
                     int subscriptionId = (Integer) it2.next();
                     WifiNetworkSuggestion.Builder wifiSuggestionBuilder = createSuggestionBuilder(suggestionConfig, config).setSubscriptionId(subscriptionId)
                             .setCarrierMerged(((SuggestionSettings) suggestionConfig).carrierMerged);
-                    suggestionBuilder.h(wifiSuggestionBuilder.build());
+                    suggestionBuilder.add(wifiSuggestionBuilder.build());
                 }
-                rw = suggestionBuilder.f();
+                rw = suggestionBuilder.build();
             }
-            builder.g(rw);
+            builder.addAll(rw);
         }
-        cpu suggestions = builder.f();
+        ImmutableSet suggestions = builder.build();
         if (suggestions.isEmpty()) {
             // When nothing needs adding, no listeners are registered and an empty result is
             // returned.
-            return cqt.a;
+            return ImmutableMap.of();
         }
         manager.registerListeners();
-        cpn suggestionStatusBuilder = cpp.c();
+        ImmutableMap.Builder suggestionStatusBuilder = ImmutableMap.builder();
         // Kind 0 adds each suggestion and records its status in the builder.
         Collection$_EL.forEach(suggestions, new SwitchConsumer((WifiTask) this, (Object) suggestionStatusBuilder, 0));
-        return suggestionStatusBuilder.b();
+        return suggestionStatusBuilder.build();
     }
 }

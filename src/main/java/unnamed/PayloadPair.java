@@ -12,8 +12,8 @@ public final class PayloadPair extends ProtoMessage implements ProtoMessageMarke
     }
 
     private PayloadPair() {
-        this.primaryPayload = ByteStrings.EMPTY;
-        this.secondaryPayload = ByteStrings.EMPTY;
+        this.primaryPayload = ByteString.EMPTY;
+        this.secondaryPayload = ByteString.EMPTY;
     }
 
     @Override

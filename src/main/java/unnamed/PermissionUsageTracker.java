@@ -27,27 +27,27 @@ public final class PermissionUsageTracker {
       // Empty, null or non-location permissions all go to the single UNKNOWN_PERMISSION bucket.
       if (!TextUtils.isEmpty(permission) && PermissionUtils.locationPermissions.contains(permission)) {
          if (!TextUtils.isEmpty(attributionTag) && this.knownAttributions.contains(buildKey(permission, attributionTag))) {
-            PermissionUsageLogger.getInstance(this.context).record(buildKey(permission, attributionTag));
+            ClearcutTracker.getInstance(this.context).incrementCounter(buildKey(permission, attributionTag));
             return;
          }
          Context context = this.context;
          // For example, COARSE with an unlisted tag records
          // "ANDROID:COARSE_LOCATION$UNKNOWN_ATTRIBUTION_TAG".
          String unknownTagKey = PermissionUtils.unknownAttributionTag(permission);
-         PermissionUsageLogger.getInstance(context).record(unknownTagKey);
+         ClearcutTracker.getInstance(context).incrementCounter(unknownTagKey);
          if (error == null) {
-            GcsLog.log("GcsPermTracker", "Unknown permission usage: permission=%s, attribution tag=%s", permission, attributionTag);
+            LogDelegate.logInfo("GcsPermTracker", "Unknown permission usage: permission=%s, attribution tag=%s", permission, attributionTag);
             return;
          }
-         GcsLog.logException(error, "Unknown permission usage: permission=%s, attribution tag=%s", permission, attributionTag);
+         GcsLog.logErrorWithThrowable(error, "Unknown permission usage: permission=%s, attribution tag=%s", permission, attributionTag);
          return;
       }
-      PermissionUsageLogger.getInstance(this.context).record("UNKNOWN_PERMISSION");
+      ClearcutTracker.getInstance(this.context).incrementCounter("UNKNOWN_PERMISSION");
       if (error == null) {
-         GcsLog.log("GcsPermTracker", "Unknown permission usage: permission=%s", permission);
+         LogDelegate.logInfo("GcsPermTracker", "Unknown permission usage: permission=%s", permission);
          return;
       }
-      GcsLog.logException(error, "Unknown permission usage: permission=%s", permission);
+      GcsLog.logErrorWithThrowable(error, "Unknown permission usage: permission=%s", permission);
    }
 
    public PermissionUsageTracker(Context context, Set knownAttributions) {

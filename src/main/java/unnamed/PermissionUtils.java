@@ -21,7 +21,7 @@ public final class PermissionUtils {
       while (toExpand.hasNext()) {
          String range = (String) toExpand.next();
          if (range.contains("-")) {
-            List bounds = StringSplitter.on('-').split(range);
+            List bounds = Splitter.on('-').splitToList(range);
             int start = Integer.parseInt((String) bounds.get(0));
             int end = Integer.parseInt((String) bounds.get(1));
             // start must be strictly less than end, so "5-5" is rejected; write single values

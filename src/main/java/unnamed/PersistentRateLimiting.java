@@ -10,7 +10,7 @@ public final class PersistentRateLimiting {
    public final Context context;
    public final ConfigSource storageProvider;
    static {
-      logger = Logger3.forClassName("com/google/android/libraries/performance/primes/sampling/PersistentRateLimiting");
+      logger = Logger3.forName("com/google/android/libraries/performance/primes/sampling/PersistentRateLimiting");
    }
 
    public PersistentRateLimiting(final Context context, final ConfigSource storageProvider) {

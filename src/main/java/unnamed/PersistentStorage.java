@@ -10,7 +10,7 @@ public final class PersistentStorage {
    public final Context context;
    public final ConfigSource dataProvider;
    static {
-      logger = Logger3.forClassName("com/google/android/libraries/performance/primes/persistent/PersistentStorage");
+      logger = Logger3.forName("com/google/android/libraries/performance/primes/persistent/PersistentStorage");
    }
 
    public PersistentStorage(final Context context, final ConfigSource dataProvider) {

@@ -70,7 +70,7 @@ public final class PhenotyCommitWorkItem extends GcsOneTimeWorkItem {
   }
 
   @Override
-  protected final OneTimePolicy getPolicy() {
-    return OneTimePolicy.REPLACE;
+  protected final ExistingWorkPolicy getPolicy() {
+    return ExistingWorkPolicy.REPLACE;
   }
 }

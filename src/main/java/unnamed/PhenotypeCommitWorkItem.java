@@ -28,7 +28,7 @@ public final class PhenotypeCommitWorkItem implements WorkItem {
     boolean committed = store.commit(AccountUtil.getAccountNameOrEmpty(context));
     if (committed) {
       LOG.atInfo()
-          .setLogSite(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/service/worker/items/PhenotypeCommitWorkItem",
               "run",
               32,
@@ -41,11 +41,11 @@ public final class PhenotypeCommitWorkItem implements WorkItem {
           context,
           new Intent("com.google.android.libraries.vpn.gcs.core.chell.ACTION_PHENOTYPE_UPDATE"));
 
-      VnmManagerHolder.withInstance(GcsLibWorkSchedulerKeys.VNM_PHENOTYPE_REFRESH);
+      VnmManagerHolder.withInstance(WorkSchedulingConsumer.BRIDGE_LISTENER_REFRESH);
       return Scheduler.success();
     } else {
       LOG.atWarning()
-          .setLogSite(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/service/worker/items/PhenotypeCommitWorkItem",
               "run",
               44,

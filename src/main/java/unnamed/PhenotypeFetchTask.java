@@ -17,7 +17,7 @@ public final class PhenotypeFetchTask implements AsyncFunction {
     }
 
     @Override
-    public AsyncResult call(Object noArg) {
+    public ListenableFuture apply(Object noArg) {
         ExtensionBuilder messageBuilder = (ExtensionBuilder) ProtoRequest.DEFAULT_INSTANCE.newBuilder();
         FieldDescriptor field = MetricsSourceHolder.DEFAULT_FIELD;
         MetricsSourceHolder config = this.config;

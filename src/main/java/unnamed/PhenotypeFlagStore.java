@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class PhenotypeFlagStore implements FlagSource {
-  public static final Map<Uri, PhenotypeFlagStore> INSTANCES = new SmallMap();
+  public static final Map<Uri, PhenotypeFlagStore> INSTANCES = new IndexedMap();
   public static final String[] PROJECTION_COLUMNS = {"key", "value"};
   public final ContentResolver resolver;
   public final Uri uri;
@@ -48,7 +48,7 @@ public final class PhenotypeFlagStore implements FlagSource {
         if (refresh == null) {
       StrictMode.ThreadPolicy pol = StrictMode.allowThreadDiskReads();
       try {
-        refresh = (Map<String, String>) BaseService.call(new CursorMapLoader(this));
+        refresh = (Map<String, String>) ValueLoaders.call(new CursorMapLoader(this));
       } catch (SecurityException | SQLiteException | IllegalStateException e) {
         Log.e("ConfigurationContentLdr", "PhenotypeFlag unable to load ContentProvider, using default values");
         refresh = null;
@@ -65,7 +65,7 @@ public final class PhenotypeFlagStore implements FlagSource {
   public final void onContentChanged() {
     synchronized (this.lock) {
       this.cache = null;
-      PhenotypeFlag.invalidateAll();
+      Flag.invalidateAll();
     } 
     synchronized (this) {
       for (FlagListener listener : this.listeners)

@@ -13,10 +13,10 @@ public final class PhenotypeRegistrar implements Consumer {
     @Override
     public void accept(Object workItemSchedulerObj) {
         WorkItemScheduler workItemScheduler = (WorkItemScheduler) workItemSchedulerObj;
-        WorkItemNameBuilder uniqueNameBuilder = WorkItemUniqueName.create("cgalvgcGcsLib_RegisterPhenotypeWorkItem");
-        WorkItemRequestBuilder workBuilder = WorkItemRequest.create(uniqueNameBuilder.build(), WorkItemRequest.DEFAULT_CONFIG);
+        ResultBuilder uniqueNameBuilder = WorkItemUniqueName.create("cgalvgcGcsLib_RegisterPhenotypeWorkItem");
+        WorkItemRequestBuilder workBuilder = WorkItemRequest.create(uniqueNameBuilder.buildWorkItem(), WorkItemRequest.DEFAULT_CONFIG);
         // REPLACE means a new enqueue supersedes any pending item that has the same unique name.
-        workBuilder.setPolicy(WorkPolicy.REPLACE);
+        workBuilder.setPolicy(ExistingWorkPolicy.REPLACE);
 
         WorkItemRequest finalWorkItem = workBuilder.build();
         workItemScheduler.enqueueWork(finalWorkItem);

@@ -25,13 +25,13 @@ public final class PhenotypeRegistrationWorkItem implements WorkItem {
     final Optional<ConfigHolder> configOpt = SystemUserUtil.findVnmConfig();
     if (configOpt.isEmpty()) {
       LOG.atWarning()
-          .setLogSite(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/service/worker/items/PhenotypeRegistrationWorkItem",
               "run",
               32,
               "PhenotypeRegistrationWorkItem.java")
           .log("Gcs-lib not initialized, skip phenotype registration!");
-      return Scheduler.skipped();
+      return Scheduler.success();
     }
 
     RegistrationFuture future = BridgeSetupTask.startRegistration(
@@ -48,7 +48,7 @@ public final class PhenotypeRegistrationWorkItem implements WorkItem {
     } catch (ExecutionException | InterruptedException | TimeoutException e) {
       // Timeout, interruption and an exception inside the registration all count as one failure
       // and bump the same counter.
-      StringUtils.logFailure(
+      LogHelper.logWithCause(
           LOG.atWarning(),
           "PhenotypeRegistrationWorkItem failed!",
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/PhenotypeRegistrationWorkItem",

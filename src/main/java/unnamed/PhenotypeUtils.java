@@ -5,7 +5,7 @@ import android.net.Uri;
 
 public final class PhenotypeUtils {
   public static final int DEFAULT_FLAGS = 0;
-  private static final SmallMap uriCache = new SmallMap();
+  private static final IndexedMap uriCache = new IndexedMap();
 
   public static synchronized Uri getUri(String packageName) {
     Uri uri = (Uri) uriCache.get(packageName);

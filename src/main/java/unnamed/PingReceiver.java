@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 public final class PingReceiver implements Runnable {
   @Override
   public final void run() {
-    StunPingJob.logger.atInfo().withLogSite("com/google/android/ims/ads/stunping/StunPingJob$PingReceiver", "run", 85, "StunPingJob.java").log("PingReceiver started");
+    StunPingJob.logger.atInfo().withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob$PingReceiver", "run", 85, "StunPingJob.java").log("PingReceiver started");
     // Loops until the job stops or a receive yields no length; each pass allocates a fresh
     // 1024-byte buffer, so a longer datagram is cut to 1024 bytes.
     while (job.running) {
@@ -17,7 +17,7 @@ public final class PingReceiver implements Runnable {
       // Stays -1 when the client is null or the receive throws, which ends the loop below.
       int length = -1;
       if (client == null) {
-        StunPingJob.logger.atWarning().withLogSite("com/google/android/ims/ads/stunping/StunPingJob", "receiveData", 263, "StunPingJob.java").log("Datagram client is null");
+        StunPingJob.logger.atWarning().withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "receiveData", 263, "StunPingJob.java").log("Datagram client is null");
       } else {
         try {
           DatagramPacket packet = new DatagramPacket(receivedData, 1024);
@@ -27,10 +27,10 @@ public final class PingReceiver implements Runnable {
           // Closing the socket in stop() makes a blocked receive throw; after stop that is
           // expected, so it is only logged while the job still runs.
           if (job.running) {
-            StunPingJob.logger.atSevere().withCause(e).withLogSite("com/google/android/ims/ads/stunping/StunPingJob", "receiveData", 270, "StunPingJob.java").log("Data receive failed");
+            StunPingJob.logger.atSevere().withCause(e).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "receiveData", 270, "StunPingJob.java").log("Data receive failed");
           }
         } catch (Exception e) {
-          StunPingJob.logger.atSevere().withCause(e).withLogSite("com/google/android/ims/ads/stunping/StunPingJob", "receiveData", 274, "StunPingJob.java").log("Exception in receiving data");
+          StunPingJob.logger.atSevere().withCause(e).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "receiveData", 274, "StunPingJob.java").log("Exception in receiving data");
         }
       }
       // Any failed or skipped receive ends the receiver thread for good; it is not retried.
@@ -50,16 +50,16 @@ public final class PingReceiver implements Runnable {
           int receivedSessionId = byteBuffer.getInt();
           int transactionId = byteBuffer.getInt();
           if (receivedSessionId != sessionId) {
-            StunPingHelper.logger.atSevere().withStackTrace(StackTraceSize.LARGE).withLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "parseStunPingResponse", 128, "StunPingHelper.java").logValues(sessionId, receivedSessionId);
+            StunPingHelper.logger.atSevere().withStackTrace(StackSize.LARGE).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "parseStunPingResponse", 128, "StunPingHelper.java").log("Session ID mismatch: expected %d, received %d", sessionId, receivedSessionId);
             // A session mismatch checks the carrier flag, which throws WtfCrashException when that
             // flag is set.
             FlagLoader.loadCarrierFlag();
           } else {
             StunPingTransaction pending = (StunPingTransaction) job.pendingTransactions.get(transactionId);
             if (pending == null) {
-              StunPingHelper.logger.atWarning().withLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "parseStunPingResponse", 136, "StunPingHelper.java").log("Unknown transaction ID");
+              StunPingHelper.logger.atWarning().withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "parseStunPingResponse", 136, "StunPingHelper.java").log("Unknown transaction ID");
             } else if (pending.randomNumber != randomNumber) {
-              StunPingHelper.logger.atWarning().withLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "parseStunPingResponse", 140, "StunPingHelper.java").log("Random number mismatch");
+              StunPingHelper.logger.atWarning().withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "parseStunPingResponse", 140, "StunPingHelper.java").log("Random number mismatch");
             } else {
               stunPingTransaction = pending;
             }
@@ -74,7 +74,7 @@ public final class PingReceiver implements Runnable {
           job.lock.notify();
         }
       } else {
-        StunPingJob.logger.atWarning().withLogSite("com/google/android/ims/ads/stunping/StunPingJob$PingReceiver", "run", 98, "StunPingJob.java").log("Failed to parse ping response");
+        StunPingJob.logger.atWarning().withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob$PingReceiver", "run", 98, "StunPingJob.java").log("Failed to parse ping response");
       }
     }
   }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Pipeline extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Pipeline extends ProtoMessage implements ProtoMessageMarker {
     public static final Pipeline DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int presenceBits;
@@ -24,7 +24,7 @@ public final class Pipeline extends ProtoMessage implements ProtoMessageOrBuilde
         this.data = empty;
         this.extraData = empty;
         this.name = "";
-        final ProtoList emptyValues = EmptyProtoLists.EMPTY;
+        final ProtoList emptyValues = ProtoLists.EMPTY;
         this.values = emptyValues;
         this.extraValues = emptyValues;
         this.trailingData = empty;

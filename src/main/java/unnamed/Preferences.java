@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Preferences extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Preferences extends ProtoMessage implements ProtoMessageMarker {
     public static final Preferences DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public boolean autoSave;

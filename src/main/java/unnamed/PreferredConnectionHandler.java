@@ -25,7 +25,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
       case 2:
         return ClosingCallback.FAIL_OPEN_CELL;
       default:
-        LogUtil.logTrace("Network with unknown RAT: %s", network);
+        GcsLog.logTrace("Network with unknown RAT: %s", network);
     }
 
     return ClosingCallback.FAIL_OPEN_WIFI;
@@ -39,7 +39,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
    */
   static void cancelCloseIfRegistered(BondingSession session, NetworkState state) {
     if (cancelScheduledClose(session, failOpenReason(state))) {
-      AppLog.logWithTag("PreferConn",
+      InMemoryLogs.logWithTag("PreferConn",
           "Network(%s) registered; cancel close", state.network);
     }
   }
@@ -81,14 +81,14 @@ final class PreferredConnectionHandler implements BondingStrategy {
         tunnel.sendMessageDelayed(
                 tunnel.obtainMessage(20, ToggleType.WIFI_TOGGLE), msToWait);
         retries++;
-        LogUtil.logVerbose("WifiToggle out of sync, rechecking after %dms delay", msToWait);
-        AnalyticsLogger.getInstance(session.service).incrementCounter("WIFI_TOGGLE_OUT_OF_SYNC");
+        GcsLog.logVerbose("WifiToggle out of sync, rechecking after %dms delay", msToWait);
+        ClearcutTracker.getInstance(session.service).incrementCounter("WIFI_TOGGLE_OUT_OF_SYNC");
       } else {
         // Once the setting is back in sync the backoff is reset.
         retries = 0;
       }
     } catch (Settings.SettingNotFoundException e) {
-      LogUtil.logErrorWithThrowable(e, "Couldn't read WIFI_ON");
+      GcsLog.logErrorWithThrowable(e, "Couldn't read WIFI_ON");
     }
   }
 
@@ -111,7 +111,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
                         enabled = NetworkTypeUtil.isAirplaneModeOn(session.service);
                         break;
                     default:
-                        LogUtil.logTrace("Unknown toggle type: %s", toggleType);
+                        GcsLog.logTrace("Unknown toggle type: %s", toggleType);
                         enabled = false;
                         break;
                 }
@@ -126,7 +126,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
                 AndroidContextWrapper service = session.service;
                 int sequence = session.sequence;
                 reportToggle:
-                if (((Boolean) Flag.shouldReportSystemToggleState.get()).booleanValue()) {
+                if (((Boolean) ConnectivityFlags.shouldReportSystemToggleState.get()).booleanValue()) {
                     MessageBuilder builder = ThresholdConfig.DEFAULT_INSTANCE.createBuilder();
                     switch (toggleType.ordinal()) {
                         case 1:
@@ -168,7 +168,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
                     state1.seqNumState = sendCount;
                     state1.presentFields |= 524288;
                     Optional<Integer> recordId = Optional.of(sequence);
-                    ReportSender.send(service, recordId, stateBuilder);
+                    BridgeSetupTask.logExtensionForRequest(service, recordId, stateBuilder);
                 }
 
                 int logLevel = session.maxQueueSize;
@@ -180,17 +180,17 @@ final class PreferredConnectionHandler implements BondingStrategy {
             default:
                 NetworkState targetNetwork = (NetworkState) message.obj;
                 if (targetNetwork == null) {
-                    LogUtil.logTrace("target network is a required argument to MAYBE_FAIL_OPEN action");
+                    GcsLog.logTrace("target network is a required argument to MAYBE_FAIL_OPEN action");
                     return;
                 }
 
                 // Close the tunnel instead of failing open when the network has to be avoided.
-                FlashTransitions.ensureInitialized();
+                FlashTransitions.ensureInstance();
                 // An avoided network closes the tunnel rather than failing open on it.
                 boolean shouldBypass = FlashTransitions.shouldAvoid(session.listener, targetNetwork);
                 Network targetNetworkHandle = targetNetwork.network;
                 if (shouldBypass) {
-                    AppLog.logWithTag(
+                    InMemoryLogs.logWithTag(
                             "PreferConn",
                             "Skip fail open, avoiding net=%s(%s) instead",
                             targetNetworkHandle,
@@ -202,7 +202,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
                 // The check is only worthwhile while the network is still the platform default and
                 // not yet registered.
                 if (!targetNetwork.isPlatformDefault()) {
-                    AppLog.logWithTag(
+                    InMemoryLogs.logWithTag(
                             "PreferConn",
                             "Network(%s) no longer platform default; skipping",
                             targetNetworkHandle);
@@ -211,7 +211,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
 
                 // Skip when the network has already been registered.
                 if (targetNetwork.isRegistered()) {
-                    AppLog.logWithTag(
+                    InMemoryLogs.logWithTag(
                             "PreferConn",
                             "Network(%s) is registered, skipping",
                             targetNetworkHandle);
@@ -233,7 +233,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
                     // instance.
                     retries = 0;
                 } catch (ScheduleException e) {
-                    LogUtil.logWarningWithThrowable(e, "Failed to schedule underlying network connectivity check");
+                    GcsLog.logWarningWithThrowable(e, "Failed to schedule underlying network connectivity check");
                     retries++;
                     // Scheduling is retried once after a delay; the second rejection closes the
                     // tunnel.
@@ -242,7 +242,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
                     } else {
                         Message retryMessage = session.listener.obtainMessage(message.what, targetNetwork);
                         session.listener.sendMessageDelayed(
-                                retryMessage, ((Integer) Flag.retryCheckUnderlyingNetworksIntervalMs.get()).intValue());
+                                retryMessage, ((Integer) ConnectivityFlags.retryCheckUnderlyingNetworksIntervalMs.get()).intValue());
                     }
                 }
         }

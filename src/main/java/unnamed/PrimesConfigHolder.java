@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class PrimesConfigHolder implements col {
+public final class PrimesConfigHolder implements ValueSupplier {
     public static final PrimesConfigHolder INSTANCE = new PrimesConfigHolder();
-    private final col provider = bqp.e(new PrimesConfigImpl());
+    private final ValueSupplier provider = FlagPreconditions.ofInstance(new PrimesConfigImpl());
 
     @Override
-    public final PrimesConfig a() {
-        return (PrimesConfig) ((coo) provider).a_2;
+    public final PrimesConfig get() {
+        return (PrimesConfig) ((CachedSupplier) provider).value;
     }
 }

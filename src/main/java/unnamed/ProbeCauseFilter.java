@@ -1,31 +1,31 @@
 package unnamed;
 
-public final class ProbeCauseFilter implements djv {
-    public static final djv VALIDATOR_20 = new ProbeCauseFilter(20);
-    public static final djv VALIDATOR_19 = new ProbeCauseFilter(19);
-    public static final djv VALIDATOR_18 = new ProbeCauseFilter(18);
-    public static final djv VALIDATOR_17 = new ProbeCauseFilter(17);
-    public static final djv VALIDATOR_16 = new ProbeCauseFilter(16);
-    public static final djv VALIDATOR_15 = new ProbeCauseFilter(15);
-    public static final djv VALIDATOR_14 = new ProbeCauseFilter(14);
-    public static final djv VALIDATOR_13 = new ProbeCauseFilter(13);
-    public static final djv VALIDATOR_12 = new ProbeCauseFilter(12);
-    public static final djv VALIDATOR_11 = new ProbeCauseFilter(11);
-    public static final djv VALIDATOR_10 = new ProbeCauseFilter(10);
-    public static final djv VALIDATOR_9 = new ProbeCauseFilter(9);
-    public static final djv VALIDATOR_8 = new ProbeCauseFilter(8);
-    public static final djv VALIDATOR_7 = new ProbeCauseFilter(7);
-    public static final djv VALIDATOR_6 = new ProbeCauseFilter(6);
-    public static final djv VALIDATOR_5 = new ProbeCauseFilter(5);
-    public static final djv VALIDATOR_4 = new ProbeCauseFilter(4);
-    public static final djv VALIDATOR_3 = new ProbeCauseFilter(3);
-    public static final djv VALIDATOR_2 = new ProbeCauseFilter(2);
-    public static final djv VALIDATOR_1 = new ProbeCauseFilter(1);
-    public static final djv VALIDATOR_0 = new ProbeCauseFilter(0);
+public final class ProbeCauseFilter implements ValueValidator {
+    public static final ValueValidator VALIDATOR_20 = new ProbeCauseFilter(20);
+    public static final ValueValidator VALIDATOR_19 = new ProbeCauseFilter(19);
+    public static final ValueValidator VALIDATOR_18 = new ProbeCauseFilter(18);
+    public static final ValueValidator VALIDATOR_17 = new ProbeCauseFilter(17);
+    public static final ValueValidator VALIDATOR_16 = new ProbeCauseFilter(16);
+    public static final ValueValidator VALIDATOR_15 = new ProbeCauseFilter(15);
+    public static final ValueValidator VALIDATOR_14 = new ProbeCauseFilter(14);
+    public static final ValueValidator VALIDATOR_13 = new ProbeCauseFilter(13);
+    public static final ValueValidator VALIDATOR_12 = new ProbeCauseFilter(12);
+    public static final ValueValidator VALIDATOR_11 = new ProbeCauseFilter(11);
+    public static final ValueValidator VALIDATOR_10 = new ProbeCauseFilter(10);
+    public static final ValueValidator VALIDATOR_9 = new ProbeCauseFilter(9);
+    public static final ValueValidator VALIDATOR_8 = new ProbeCauseFilter(8);
+    public static final ValueValidator VALIDATOR_7 = new ProbeCauseFilter(7);
+    public static final ValueValidator VALIDATOR_6 = new ProbeCauseFilter(6);
+    public static final ValueValidator VALIDATOR_5 = new ProbeCauseFilter(5);
+    public static final ValueValidator VALIDATOR_4 = new ProbeCauseFilter(4);
+    public static final ValueValidator VALIDATOR_3 = new ProbeCauseFilter(3);
+    public static final ValueValidator VALIDATOR_2 = new ProbeCauseFilter(2);
+    public static final ValueValidator VALIDATOR_1 = new ProbeCauseFilter(1);
+    public static final ValueValidator VALIDATOR_0 = new ProbeCauseFilter(0);
     private final int category;
 
     @Override
-    public final boolean a(final int number) {
+    public final boolean isValid(final int number) {
         switch (this.category) {
             case 0: {
                 // reading a constant makes sure the enum class is initialized
@@ -220,7 +220,7 @@ public final class ProbeCauseFilter implements djv {
                 return ProtoEnum.forThirdEnum(number) != 0;
             }
             case 12: {
-                return StringUtils.enumToValue(number) != 0;
+                return NetworkProbeUtil.enumToValue(number) != 0;
             }
             case 13: {
                 switch (number) {

@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class ProbeConfig extends djr implements dkz  {
-	public static final dks descriptor;
+public final class ProbeConfig extends ProtoMessage implements ProtoMessageMarker  {
+	public static final ProtoExtension descriptor;
 	public static final ProbeConfig DEFAULT_INSTANCE;
-	private static volatile dlf PARSER;
+	private static volatile MessageParser PARSER;
 	public int timeoutMillis;
 	public boolean enabled;
 	public boolean active;
@@ -14,22 +14,22 @@ public final class ProbeConfig extends djr implements dkz  {
 	}
 
 	@Override
-	protected final Object a(final int n, final Object o) {
+	protected final Object dynamicMethod(final int n, final Object o) {
 		return switch (n - 1) {
 			case 0 -> (byte) 1;
 			case 2 -> {
-				final Object[] fieldInfo = {"", "", EnumVerifierSet.PROBE_CONFIG_VERIFIER, "", ""};
-				yield x(ProbeConfig.DEFAULT_INSTANCE, "", fieldInfo);
+				final Object[] fieldInfo = {"", "", EnumVerifiers.PROBE_CONFIG_VERIFIER, "", ""};
+				yield newMessageInfo(ProbeConfig.DEFAULT_INSTANCE, "", fieldInfo);
 			}
 			case 3 -> new ProbeConfig();
-			case 4 -> new djm(ProbeConfig.DEFAULT_INSTANCE);
+			case 4 -> new MessageBuilder(ProbeConfig.DEFAULT_INSTANCE);
 			case 5 -> ProbeConfig.DEFAULT_INSTANCE;
 			case 6 -> {
-				dlf parser;
+				MessageParser parser;
 				if ((parser = ProbeConfig.PARSER) == null) {
 					synchronized (ProbeConfig.class) {
 						if ((parser = ProbeConfig.PARSER) == null) {
-							parser = new djn(ProbeConfig.DEFAULT_INSTANCE);
+							parser = new DefaultMessageParser(ProbeConfig.DEFAULT_INSTANCE);
 							ProbeConfig.PARSER = parser;
 						}
 					}
@@ -41,7 +41,7 @@ public final class ProbeConfig extends djr implements dkz  {
 	}
 
 	static {
-		djr.A(ProbeConfig.class, DEFAULT_INSTANCE = new ProbeConfig());
-		descriptor = djr.F(ConfigContainer.DEFAULT_INSTANCE, ProbeConfig.DEFAULT_INSTANCE, ProbeConfig.DEFAULT_INSTANCE, 482108545, dmh.MESSAGE);
+		ProtoMessage.registerDefaultInstance(ProbeConfig.class, DEFAULT_INSTANCE = new ProbeConfig());
+		descriptor = ProtoMessage.newSingularGeneratedExtension(ExtensionSpec.DEFAULT_INSTANCE, ProbeConfig.DEFAULT_INSTANCE, ProbeConfig.DEFAULT_INSTANCE, 482108545, WireFieldType.MESSAGE);
 	}
 }

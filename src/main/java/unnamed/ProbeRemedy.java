@@ -67,8 +67,8 @@ final class ProbeRemedy implements Remedy {
             }
             case 5:
                 if (measurement != null) {
-                    FutureUtils.ensureLoaded();
-                    boolean sendFailure = FutureUtils.shouldReportFailure(session.listener, measurement);
+                    FlashTransitions.ensureInstance();
+                    boolean sendFailure = FlashTransitions.isWifiEligible(session.listener, measurement);
                     if (sendFailure) {
                         session.listener.sendFailure(DisconnectReason.LOOPBACK_PROBE_FAILED);
                         // Returns early, so handleRemedy is skipped when the failure is sent.
@@ -86,7 +86,7 @@ final class ProbeRemedy implements Remedy {
             case 17: {
                 // Ping timeout: sends a config naming the flash endpoint seen in the ping reply,
                 // then schedules a retry with code 14.
-                MessageBuilder serviceConfigBuilder = ServiceConfig.DEFAULT_INSTANCE.newBuilder();
+                MessageBuilder serviceConfigBuilder = ServiceConfig.DEFAULT_INSTANCE.createBuilder();
                 LogEntry limits = this.probe.target;
                 if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
                     ((MessageBuilder) serviceConfigBuilder).copyOnWrite();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProbeSettingsMessage extends ProtoMessageBase implements ProtoMessageMarker {
+public final class ProbeSettingsMessage extends ProtoMessage implements ProtoMessageMarker {
 	private static volatile MessageParser PARSER;
 	public static final ProbeSettingsMessage DEFAULT_INSTANCE;
 	public int mode;
@@ -24,7 +24,7 @@ public final class ProbeSettingsMessage extends ProtoMessageBase implements Prot
 		ByteString emptyBytes = ByteString.EMPTY;
 		deadline = ByteString.EMPTY;
 		timeoutMillis = 180000L;
-		ProtoMaps emptyMaps = ProtoMaps.EMPTY;
+		MapFieldLite emptyMaps = MapFieldLite.EMPTY_MAP_FIELD;
 		label = "";
 	}
 
@@ -43,7 +43,7 @@ public final class ProbeSettingsMessage extends ProtoMessageBase implements Prot
 			case 3:
 				return new ProbeSettingsMessage();
 			case 4:
-				return new ProtoMessageFactory(DEFAULT_INSTANCE);
+				return new MessageBuilder(DEFAULT_INSTANCE);
 			case 5:
 				return DEFAULT_INSTANCE;
 			case 6: {

@@ -114,8 +114,8 @@ public final class ProbeTask implements IoRunnable {
                     InputStream inputStream = (InputStream) target;
                     BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
                     byte[] downloadedBytes = BridgeSetupTask.readAllBytes(bufferedStream);
-                    ((LogEntryBuilder) ((LogEntryBuilder) SyntheticConnectivityTask.logger.newLogEntry())
-                            .withLogSite("com/google/android/libraries/vpn/gcs/core/common/connectivitytest/SyntheticConnectivityTask",
+                    ((LogEntryBuilder) ((LogEntryBuilder) SyntheticConnectivityTask.logger.atInfo())
+                            .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/connectivitytest/SyntheticConnectivityTask",
                                     "downloadBytes", 268, "SyntheticConnectivityTask.java"))
                             .log("downloaded %s bytes", downloadedBytes.length);
                     break;

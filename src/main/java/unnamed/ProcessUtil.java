@@ -15,7 +15,7 @@ import java.util.Scanner;
 /** Utility for verifying process identity. */
 public final class ProcessUtil {
 
-  private static final Logger logger = Logger.forName("com/google/android/libraries/vpn/gcs/core/common/platform/ProcessUtil");
+  private static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/platform/ProcessUtil");
 
   /**
    * Filled once per process by double-checked locking; volatile makes the assigned string visible
@@ -80,7 +80,7 @@ public final class ProcessUtil {
 
     // If the above fails, try parsing the cmdline file.
     logger.atInfo()
-        .withLogSite("com/google/android/libraries/vpn/gcs/core/common/platform/ProcessUtil",
+        .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/platform/ProcessUtil",
             "getMyProcessName", 74, "ProcessUtil.java")
         .log("Falling back to cmdline process name lookup");
     final String cmdline = "/proc/" + pid + "/cmdline";
@@ -94,14 +94,14 @@ public final class ProcessUtil {
       }
     } catch (IOException ex) {
       // Log that we got the exception.
-      CommonUtil.logWithCause(logger.atSevere(), "An error occurred while looking up the process name"
+      LogHelper.logWithCause(logger.atSevere(), "An error occurred while looking up the process name"
           + " from command line.",
           "com/google/android/libraries/vpn/gcs/core/common/platform/ProcessUtil", "getMyProcessName",
           'S', "ProcessUtil.java", ex);
     }
 
-    logger.atDefault().withStack(StackDepth.MEDIUM)
-        .withLogSite("com/google/android/libraries/vpn/gcs/core/common/platform/ProcessUtil",
+    logger.atSevere().withStackTrace(StackSize.MEDIUM)
+        .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/platform/ProcessUtil",
             "getMyProcessName", 89, "ProcessUtil.java")
         .log("Unable to infer current process");
     // Use package name if we are unable to determine the current process

@@ -3,7 +3,7 @@ package unnamed;
 public final class ProtoSerializer
 {
     public ByteStringSource defaultValue;
-    public ExtensionRegistry extensionRegistryLite;
+    public ProtoExtensionRegistry extensionRegistryLite;
     
     @Override
     public final boolean equals(final Object o) {
@@ -31,7 +31,7 @@ public final class ProtoSerializer
         return "ProtoSerializer{defaultValue=" + string + ", extensionRegistryLite=" + string2 + "}";
     }
     
-    public ProtoSerializer(final ByteStringSource defaultValue, final ExtensionRegistry extensionRegistryLite) {
+    public ProtoSerializer(final ByteStringSource defaultValue, final ProtoExtensionRegistry extensionRegistryLite) {
         if (defaultValue == null) {
             throw new NullPointerException("Null defaultValue");
         }

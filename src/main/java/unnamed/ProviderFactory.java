@@ -12,7 +12,7 @@ public final class ProviderFactory implements BindingProvider {
     switch (caseIndex) {
       case 0:
           Object obj = ((InstanceProvider) secondProvider).instance;
-          ScheduledExecutorDelegate executor = ((ExecutorDelegateProvider) firstProvider).getExecutorDelegate();
+          ListeningScheduledExecutorService executor = ((ExecutorDelegateProvider) firstProvider).getExecutorDelegate();
 
           ConfigRecord configRecord = (ConfigRecord) obj;
           Buffer2 buffer2 = ((DataSupplierFactory) thirdProvider).get();
@@ -27,7 +27,7 @@ public final class ProviderFactory implements BindingProvider {
 
       case 1:
           Object obj2 = ((InstanceProvider) secondProvider).instance;
-          ScheduledExecutorDelegate executor2 = ((ExecutorDelegateProvider) firstProvider).getExecutorDelegate();
+          ListeningScheduledExecutorService executor2 = ((ExecutorDelegateProvider) firstProvider).getExecutorDelegate();
 
           ConfigRecord configRecord2 = (ConfigRecord) obj2;
           Buffer2 buffer22 = ((DataSupplierFactory) thirdProvider).get();
@@ -68,12 +68,12 @@ public final class ProviderFactory implements BindingProvider {
         // binding is returned.
         if (fstConfig.isPresent() || sndConfig.isPresent()) {
           TaskCallback taskCallback = (TaskCallback) secondProvider.get();
-          OptionalBinding presentBinding = OptionalBinding.of(taskCallback);
+          ConfigRecord presentBinding = ConfigRecord.of(taskCallback);
           // getClass() throws NullPointerException if the value is null.
           presentBinding.getClass();
           return presentBinding;
         } else {
-          OptionalBinding emptyOptional = EmptyOptionalBinding.INSTANCE;
+          ConfigRecord emptyOptional = Absent.INSTANCE;
           emptyOptional.getClass();
           return emptyOptional;
         }

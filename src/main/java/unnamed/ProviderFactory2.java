@@ -22,7 +22,7 @@ public final class ProviderFactory2 implements BindingProvider {
         switch(index) {
             case 0: {
                 Buffer2 buffer2 = (Buffer2) this.providerA.get();
-                ScheduledExecutorDelegate scheduler = (ScheduledExecutorDelegate) this.providerB.get();
+                ListeningScheduledExecutorService scheduler = (ListeningScheduledExecutorService) this.providerB.get();
                 Executor executor = (Executor) this.providerC.get();
                 ConfigSource dispatcherSource = providerD;
                 ConfigSource unusedSource = providerE;
@@ -34,7 +34,7 @@ public final class ProviderFactory2 implements BindingProvider {
             }
             case 1: {
                 ThreadFactory source = (ThreadFactory) this.providerC.get();
-                ScheduledExecutorDelegate delegate = (ScheduledExecutorDelegate) this.providerD.get();
+                ListeningScheduledExecutorService delegate = (ListeningScheduledExecutorService) this.providerD.get();
                 Object instance = ((InstanceProvider) this.providerA).instance;
                 WorkerConfig workerConfig = ((WorkerProvider) this.providerE).dispatchConfig();
                 ConfigRecord a = (ConfigRecord) instance;
@@ -47,10 +47,10 @@ public final class ProviderFactory2 implements BindingProvider {
                 ThreadFactory threadFactory = Cache.named("Blocking", new ThreadFactoryWrapper(factory, 1));
                 ConfigRecord limiter = workerConfig.limiter;
                 // Uses the limiter when the config has one, otherwise the plain factory.
-                ThreadFactory limitedFactory = (ThreadFactory) (!limiter.isPresent() ? AbsentOptional.ABSENT : ConfigRecord.of(new LimitedThreadFactory((Limiter) limiter.get(), threadFactory)))
-                        .orElse(threadFactory);
+                ThreadFactory limitedFactory = (ThreadFactory) (!limiter.isPresent() ? Absent.INSTANCE : ConfigRecord.of(new LimitedThreadFactory((Limiter) limiter.get(), threadFactory)))
+                        .or(threadFactory);
 
-                return ScheduledExecutorWrapper.create(FutureUtils.toScheduled(ContextExecutorService.wrap(a,
+                return ScheduledExecutorWrapper.create(FlashTransitions.listeningDecorator(ContextExecutorService.wrap(a,
                         Cache.newExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue<>(), limitedFactory))),
                         delegate);
             }
@@ -58,7 +58,7 @@ public final class ProviderFactory2 implements BindingProvider {
                 ConfigSource schedulerSource = this.providerC;
                 MetricFactoryProvider factoryProvider = (MetricFactoryProvider) this.providerB;
                 MetricDispatcherFactory dispatcherFactory = factoryProvider.get();
-                ScheduledExecutorDelegate scheduler = (ScheduledExecutorDelegate) schedulerSource.get();
+                ListeningScheduledExecutorService scheduler = (ListeningScheduledExecutorService) schedulerSource.get();
                 Executor executor = (Executor) this.providerD.get();
                 ConfigSource holderSource = this.providerA;
                 return new MetricsRunner(dispatcherFactory, scheduler, executor, ScopedProvider.of(holderSource), this.providerE);
@@ -68,13 +68,13 @@ public final class ProviderFactory2 implements BindingProvider {
                 ConfigRecord secondary = (ConfigRecord) ((InstanceProvider) this.providerC).instance;
                 boolean enabled = primary.isPresent();
                 ConfigRecord sharedFlags = ((SharedFlagsProvider) this.providerD).provide();
-                ElementSet result;
+                ImmutableSet result;
                 if (enabled) {
                     // Without primary the set is empty; with it, providerE is used only when
                     // secondary and the shared flags are also present, otherwise providerA.
-                    result = ElementSet.of(secondary.isPresent() && sharedFlags.isPresent() ? (TaskCallback) this.providerE.get() : (TaskCallback) this.providerA.get());
+                    result = ImmutableSet.of(secondary.isPresent() && sharedFlags.isPresent() ? (TaskCallback) this.providerE.get() : (TaskCallback) this.providerA.get());
                 } else {
-                    result = EmptyElementSet.EMPTY;
+                    result = ImmutableSet.of();
                 }
                 Objects.requireNonNull(result);
                 return result;
@@ -108,7 +108,7 @@ public final class ProviderFactory2 implements BindingProvider {
 
                 // Copies the set to a list so entries are indexed in a fixed order while filling
                 // the registry.
-                List entryList = ElementList.copyOf(entries);
+                List entryList = ImmutableList.copyOf(entries);
                 int count = entryList.size();
 
                 for(int i = 0; i < count; ++i) {

@@ -2,19 +2,19 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class ProviderFactory3 implements eic {
-    private final eic provider;
+public final class ProviderFactory3 implements ConfigSource {
+    private final ConfigSource provider;
 
-    private ProviderFactory3(eic provider2) {
+    private ProviderFactory3(ConfigSource provider2) {
         this.provider = provider2;
     }
 
-    public static eic of(eic provider2) {
+    public static ConfigSource of(ConfigSource provider2) {
         return new ProviderFactory3(Objects.requireNonNull(provider2));
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         return ScopedProvider.of(this.provider);
     }
 }

@@ -16,7 +16,7 @@ final class ProvisionErrorParser extends RpcRequestHandler {
     public final Optional handleRuntimeError(Status status) {
         Splitter divider = Splitter.on('-');
         Preconditions.checkArgument(true, "must be greater than zero: %s", 2);
-        Splitter divider2 = new Splitter((cog) divider.strategy, divider.omitEmptyStrings, (CharMatcher) divider.trimmer, 2).d().a();
+        Splitter divider2 = new Splitter((Splitter.Strategy) divider.strategy, divider.omitEmptyStrings, (CharMatcher) divider.trimmer, 2).trimResults().omitEmptyStrings();
         String errorMessage = status.description;
         List list = divider2.splitToList(errorMessage);
         int errorCode = status.code.value;
@@ -38,13 +38,13 @@ final class ProvisionErrorParser extends RpcRequestHandler {
         GcsErrorInfo info = (GcsErrorInfo) this.lastError.get();
         WorkItemResult result;
         if (ProtoEnum.matches("not_eligible", info.reason)) {
-            result = WorkItemResult.create(Scheduler.current(), 10);
+            result = WorkItemResult.create(Scheduler.failure(), 10);
         } else if (ProtoEnum.matches("exceeds_data_cap", info.reason)) {
-            result = WorkItemResult.create(Scheduler.current(), 18);
-        } else if (info.code == dxa.RESOURCE_EXHAUSTED.value) {
-            result = WorkItemResult.create(Scheduler.current(), 22);
+            result = WorkItemResult.create(Scheduler.failure(), 18);
+        } else if (info.code == StatusCode.RESOURCE_EXHAUSTED.value) {
+            result = WorkItemResult.create(Scheduler.failure(), 22);
         } else {
-            result = WorkItemResult.create(Scheduler.current(), 19);
+            result = WorkItemResult.create(Scheduler.failure(), 19);
         }
         if (!Hs2Provisioner.getInstance().isActionAllowed(result.getActionId())) {
             ResultCode rpcResultCode = ResultCode.HS2_NOT_ALLOWED;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Range2 extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Range2 extends ProtoMessage implements ProtoMessageMarker {
     public static final Range2 DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int start;

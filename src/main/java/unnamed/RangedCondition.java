@@ -1,36 +1,36 @@
 package unnamed;
 
-public final class RangedCondition extends djr implements dkz {
+public final class RangedCondition extends ProtoMessage implements ProtoMessageMarker {
     public static final RangedCondition DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
-    public dka terms;
-    public dka conditions;
+    private static volatile MessageParser PARSER;
+    public ProtoList terms;
+    public ProtoList conditions;
     public int dataPlaneCaseNumber;
     private int cachedSize;
     public IntRange range;
     public int bitField0;
 
     private RangedCondition() {
-        this.conditions = this.terms = dli.b;
+        this.conditions = this.terms = ProtoLists.EMPTY;
     }
 
     @Override
-    protected final Object a(final int n, final Object o) {
+    protected final Object dynamicMethod(final int n, final Object o) {
         return switch (n - 1) {
             case 0 -> (byte) 1;
             case 2 -> {
                 final Object[] fieldInfo = new Object[]{"", "", "", Condition2.class, "", Condition2.class, "", ""};
-                yield x(RangedCondition.DEFAULT_INSTANCE, "", fieldInfo);
+                yield newMessageInfo(RangedCondition.DEFAULT_INSTANCE, "", fieldInfo);
             }
             case 3 -> new RangedCondition();
-            case 4 -> new djm(RangedCondition.DEFAULT_INSTANCE);
+            case 4 -> new MessageBuilder(RangedCondition.DEFAULT_INSTANCE);
             case 5 -> RangedCondition.DEFAULT_INSTANCE;
             case 6 -> {
-                dlf parser;
+                MessageParser parser;
                 if ((parser = RangedCondition.PARSER) == null) {
                     synchronized (RangedCondition.class) {
                         if ((parser = RangedCondition.PARSER) == null) {
-                            parser = new djn(RangedCondition.DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(RangedCondition.DEFAULT_INSTANCE);
                             RangedCondition.PARSER = parser;
                         }
                     }
@@ -42,6 +42,6 @@ public final class RangedCondition extends djr implements dkz {
     }
 
     static {
-        djr.A(RangedCondition.class, DEFAULT_INSTANCE = new RangedCondition());
+        ProtoMessage.registerDefaultInstance(RangedCondition.class, DEFAULT_INSTANCE = new RangedCondition());
     }
 }

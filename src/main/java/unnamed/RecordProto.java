@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class RecordProto extends djr implements dkz {
-    private static volatile dlf parser;
+public final class RecordProto extends ProtoMessage implements ProtoMessageMarker {
+    private static volatile MessageParser parser;
     public static final RecordProto DEFAULT_INSTANCE = new RecordProto();
     public String name;
     public int count;
@@ -10,7 +10,7 @@ public final class RecordProto extends djr implements dkz {
     public long endTime;
     
     static {
-        djr.A(RecordProto.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(RecordProto.class, DEFAULT_INSTANCE);
     }
 
     private RecordProto() {
@@ -18,7 +18,7 @@ public final class RecordProto extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(int method, Object arg) {
+    protected final Object dynamicMethod(int method, Object arg) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
@@ -26,21 +26,21 @@ public final class RecordProto extends djr implements dkz {
                 Object[] objectsToCheck = {
                     "", "", "", "", ""
                 };
-                return x(DEFAULT_INSTANCE, "", objectsToCheck);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objectsToCheck);
             }
             case 3:
                 return new RecordProto();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                dlf p = parser;
+                MessageParser p = parser;
                 if (p == null) {
                     synchronized (RecordProto.class) {
                         p = parser;
                         if (p == null) {
-                            p = new djn(DEFAULT_INSTANCE);
+                            p = new DefaultMessageParser(DEFAULT_INSTANCE);
                             parser = p;
                         }
                     }

@@ -19,8 +19,8 @@ final class ReestablishVpnHandler implements MessageHandler {
 
     session.listener.assertOnHandlerThread();
 
-    FutureUtils.prepare();
-    CauseSet causes = FutureUtils.resolveCauses(session, tracker);
+    FlashTransitions.ensureInstance();
+    CauseSet causes = FlashTransitions.computeRestrictions(session, tracker);
 
     // With no causes, nothing is rebuilt and only ON_EMPTY is signalled. The tun device check at
     // the end still runs.
@@ -97,7 +97,7 @@ final class ReestablishVpnHandler implements MessageHandler {
 
           boolean bypassVpn;
           if (reestablishCauses.bypassChanged) {
-            bypassVpn = FutureUtils.resolveBypass(session, n, tracker);
+            bypassVpn = FlashTransitions.isNetworkAllowed(session, n, tracker);
           } else {
             bypassVpn = interceptor.excludeSelf;
           }
@@ -165,20 +165,20 @@ final class ReestablishVpnHandler implements MessageHandler {
 
               // Without persistence, clear any stored bypass toggle.
               if (!tracker.persistBypassFlag) {
-                GcsPrefs.isBypassToggleEnabled.reset();
+                GcsPrefs.isBypassToggleEnabled.clear();
               }
 
               interceptor.excludeSelf = bypassVpn;
 
-              FutureUtils.prepare();
-              FutureUtils.addCallback(
+              FlashTransitions.ensureInstance();
+              FlashTransitions.addListener(
                   ApiLoader.load(session.service)
                       .getFuture()
                       .transform(
                           new ResultMapper(disallowedPackages, 8),
-                          BackgroundExecutor.INSTANCE),
+                          DirectExecutor.INSTANCE),
                   new ReestablishCallback(session),
-                  BackgroundExecutor.INSTANCE);
+                  DirectExecutor.INSTANCE);
             }
 
             NetworkConfig previousVpnDetails = session.probeResult;

@@ -223,7 +223,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                                 if (!BuildInfo2.isLegacyRelease()) {
                                     descriptor = descriptor.dup();
                                 }
-                                MessageBuilder endpointBuilder = LogEntry.DEFAULT_INSTANCE.newBuilder();
+                                MessageBuilder endpointBuilder = LogEntry.DEFAULT_INSTANCE.createBuilder();
                                 if (!endpointBuilder.instance.isMutable()) {
                                     endpointBuilder.copyOnWrite();
                                 }
@@ -547,7 +547,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                     // The hash and time below are recorded only after a successful native update
                     // and decode, so a failed push is retried on the next pass.
                     byte[] response = flashProvider.flash.updateSpecNative(spec.toByteArray());
-                    ProtoRegistry registry = ProtoRegistry.getEmpty();
+                    ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
                     ProtoMessage parsed = ProtoMessage.parsePartialFrom(SessionState.DEFAULT_INSTANCE, response, 0, response.length, registry);
                     ProtoMessage.checkInitialized(parsed);
                     sessionState = (SessionState) parsed;
@@ -574,14 +574,14 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                         eventLoop.listener.sendEmptyMessage(4);
                     }
                 }
-                FutureUtils.onFlashUpdated(eventLoop, sessionState);
+                FlashTransitions.onFlashUpdated(eventLoop, sessionState);
                 GcsBridgeTroubleshooter.logSessionEvent(eventLoop.service, eventLoop.sequence, 3);
                 // An empty downlink token list means no endpoint carries downlink, so primary and
                 // secondary are cleared.
                 if ((spec.geometry == null ? Ping.DEFAULT_INSTANCE : spec.geometry).token.size() == 0) {
                     eventLoop.scheduler.setPrimary(null);
                     eventLoop.scheduler.setSecondary(null);
-                    FutureUtils.resetEndpoints(eventLoop, null);
+                    FlashTransitions.resetEndpoints(eventLoop, null);
                 }
                 SparseArray<Measurement> measurements3 = eventLoop.scheduler.getMeasurements();
                 Batch batch = spec.header == null ? Batch.DEFAULT_INSTANCE : spec.header;
@@ -636,7 +636,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                 // changed its phase.
                 for (int i5 = 0; i5 < measurements3.size(); i5++) {
                     Measurement measurement4 = measurements3.valueAt(i5);
-                    MessageBuilder deviceBuilder = DeviceInfo.DEFAULT_INSTANCE.newBuilder();
+                    MessageBuilder deviceBuilder = DeviceInfo.DEFAULT_INSTANCE.createBuilder();
                     if (!deviceBuilder.instance.isMutable()) {
                         deviceBuilder.copyOnWrite();
                     }
@@ -676,9 +676,9 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                 }
                 Measurement primary3 = eventLoop.scheduler.getPrimary();
                 if (primary3 != null && primary3.radioType == RadioAccessTechnology.CELLULAR && primary3.state == 3) {
-                    FutureUtils.onCellularActive(eventLoop, eventLoop.scheduler.getPrimary());
+                    FlashTransitions.updateSwitchingReason(eventLoop, eventLoop.scheduler.getPrimary());
                 }
-                FutureUtils.finishMeasurements(eventLoop, measurements3);
+                FlashTransitions.updateUnderlyingNetworks(eventLoop, measurements3);
             }
         } catch (FlashException e6) {
             GcsBridgeTroubleshooter.logSessionEvent(eventLoop.service, eventLoop.sequence, 6);
@@ -697,7 +697,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                 GcsLog.logWarningWithThrowable(e7, "Failed to get Flash metrics");
                 metrics = null;
             }
-            FutureUtils.onFlashUpdated(eventLoop, metrics);
+            FlashTransitions.onFlashUpdated(eventLoop, metrics);
         }
     }
 }

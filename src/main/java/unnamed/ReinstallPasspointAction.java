@@ -11,11 +11,11 @@ final class ReinstallPasspointAction implements VpnAction {
     public final void apply(VcnContext vcnContext) {
         // Reads all installed suggestions, then reinstalls from the stored profiles through the
         // handler of kind 1 on the VCN executor.
-        FutureUtils.addCallback(BridgeSingleton.getInstance().readAll(), new ResultCallback3(this, vcnContext, 1), vcnContext.executor);
+        FlashTransitions.addListener(BridgeSingleton.getInstance().readAll(), new ResultCallback3(this, vcnContext, 1), vcnContext.executor);
     }
 
     public final void removeAndReinstall(VcnContext vcnContext) {
-        FutureUtils.addCallback(Hs2NetworkAction.removePasspointSuggestions(vcnContext), new ResultCallback3(this, vcnContext, 0), vcnContext.executor);
+        FlashTransitions.addListener(Hs2NetworkAction.removePasspointSuggestions(vcnContext), new ResultCallback3(this, vcnContext, 0), vcnContext.executor);
     }
 
     public ReinstallPasspointAction(String name) {

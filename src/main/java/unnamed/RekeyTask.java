@@ -84,7 +84,7 @@ final class RekeyTask implements Runnable {
      * event type, 2 result code, 4 severity).
      */
     private void sendResult(ErrorCode errorCode) {
-        ProtoBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
         // copyOnWrite is needed before each write because build() or sharing may leave the
         // instance immutable.
         if (!builder.instance.isMutable()) {

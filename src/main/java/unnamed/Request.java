@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class Request extends djr implements dkz {
+public final class Request extends ProtoMessage implements ProtoMessageMarker {
     public static final Request DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public Object payload_;
     public int payloadCase_;
 
     static {
         DEFAULT_INSTANCE = new Request();
-        djr.A(Request.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(Request.class, DEFAULT_INSTANCE);
     }
 
     private Request() {
@@ -16,7 +16,7 @@ public final class Request extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -25,26 +25,26 @@ public final class Request extends djr implements dkz {
                 return null;
             }
             case 2: {
-                Object[] objects = new Object[]{"", "", FlagSet.class, Marker.class, Range2.class, ErrorMessage.class, Tally.class, Bounds.class};
-                return x(DEFAULT_INSTANCE, "", objects);
+                Object[] objects = new Object[]{"", "", FlagSet.class, Marker.class, Range2.class, ErrorMessage.class, Tally.class, Bounds2.class};
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new Request();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<Request> clazz = Request.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

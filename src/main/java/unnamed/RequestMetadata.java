@@ -108,11 +108,11 @@ public final class RequestMetadata {
     @Override
     public final int hashCode() {
         int i = this.trafficTag;
-        StringUtils.requireSet(i);
+        StringUtils.checkNotZero(i);
         int i2 = this.rpcType;
-        StringUtils.requireSet(i2);
+        StringUtils.checkNotZero(i2);
         int i3 = this.service;
-        StringUtils.requireSet(i3);
+        StringUtils.checkNotZero(i3);
         // Standard value-class hash: each field is folded in by multiplying by 1000003 and
         // XOR-ing.
         return (((((((((i ^ 1000003) * 1000003 ^ i2) * 1000003 ^ i3) * 1000003 ^ this.rpcName.hashCode()) * 1000003 ^ this.host.hashCode())

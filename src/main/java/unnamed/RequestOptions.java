@@ -3,7 +3,7 @@ package unnamed;
 public final class RequestOptions extends ProtoMessage implements ProtoMessageMarker {
     public static final RequestOptions DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public ProtoList2 samples;
+    public ProtoList samples;
 
     private RequestOptions() {
         this.samples = ProtoLists.EMPTY;

@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class Response extends djr implements dkz {
+public final class Response extends ProtoMessage implements ProtoMessageMarker {
     public static final Response DEFAULT_INSTANCE;
     public Object payload_;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public int payloadCase_;
 
     static {
         DEFAULT_INSTANCE = new Response();
-        djr.A(Response.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(Response.class, DEFAULT_INSTANCE);
     }
 
     private Response() {
@@ -16,7 +16,7 @@ public final class Response extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -26,25 +26,25 @@ public final class Response extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{"", "", Options.class, Ack.class};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new Response();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<Response> clazz = Response.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ResponseWithRpcEvent {
-    public GeneratedMessageLite response;
+    public ProtoMessage response;
     public ConfigRecord2 rpcEvent;
 
-    public ResponseWithRpcEvent(GeneratedMessageLite message, ConfigRecord2 config) {
+    public ResponseWithRpcEvent(ProtoMessage message, ConfigRecord2 config) {
         if (message != null) {
             this.response = message;
             if (config != null) {
@@ -33,7 +33,7 @@ public final class ResponseWithRpcEvent {
 
     @Override
     public final int hashCode() {
-        GeneratedMessageLite response = this.response;
+        ProtoMessage response = this.response;
         int responseHash;
         if (response.isMutable()) {
             responseHash = response.computeHashCode();
@@ -44,7 +44,7 @@ public final class ResponseWithRpcEvent {
                 response.memoizedHashCode = responseHash;
             }
         }
-        GeneratedMessageLite rpcEvent = this.rpcEvent;
+        ProtoMessage rpcEvent = this.rpcEvent;
         int rpcEventHash;
         if (rpcEvent.isMutable()) {
             rpcEventHash = rpcEvent.computeHashCode();

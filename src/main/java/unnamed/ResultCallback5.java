@@ -2,7 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
-public final class ResultCallback5 implements ResultCallback6
+public final class ResultCallback5 implements FutureCallback
 {
     private final int mode;
 
@@ -12,7 +12,7 @@ public final class ResultCallback5 implements ResultCallback6
         {
             case 0:
             {
-                TaggedLog.logThrowable("AutoWifi", t, "Unable to reset auto wifi lib");
+                LogDelegate.logWarningWithThrowable("AutoWifi", t, "Unable to reset auto wifi lib");
                 break;
             }
             case 1:

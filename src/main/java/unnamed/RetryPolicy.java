@@ -9,7 +9,7 @@ public final class RetryPolicy {
     private final static Duration DEFAULT_INITIAL_BACKOFF = Duration.ofSeconds(1);
     private final static Duration DEFAULT_MAX_BACKOFF = Duration.ofSeconds(10);
     public int backoffIncrementSeconds;
-    public cpu retryableStatusCodes;
+    public ImmutableSet retryableStatusCodes;
     public int maxAttempts;
     public Duration initialBackoff;
     public Duration maxBackoff;
@@ -22,7 +22,7 @@ public final class RetryPolicy {
      */
     static RetryPolicyBuilder newBuilder() {
         RetryPolicyBuilder builder = new RetryPolicyBuilder();
-        builder.retryableStatusCodes = cpu.m(new DeviceType[]{DeviceType.UNAVAILABLE});
+        builder.retryableStatusCodes = ImmutableSet.copyOf(new StatusCode[]{StatusCode.UNAVAILABLE});
         builder.setMaxAttempts(1);
         if (DEFAULT_INITIAL_BACKOFF == null) {
             throw new NullPointerException("Null initialBackoff");
@@ -68,7 +68,7 @@ public final class RetryPolicy {
         return "RetryPolicy{MaxAttempts=" + this.maxAttempts + ", InitialBackoff=" + valueOf + ", MaxBackoff=" + valueOf2 + ", BackoffIncrementSeconds=" + this.backoffIncrementSeconds + ", RetryableStatusCodes=" + join + "}";
     }
 
-    public RetryPolicy(int maxAttempts, Duration initialBackoff, Duration maxBackoff, int backoffIncrementSeconds, cpu retryableStatusCodes) {
+    public RetryPolicy(int maxAttempts, Duration initialBackoff, Duration maxBackoff, int backoffIncrementSeconds, ImmutableSet retryableStatusCodes) {
         this.maxAttempts = maxAttempts;
         this.initialBackoff = initialBackoff;
         this.maxBackoff = maxBackoff;

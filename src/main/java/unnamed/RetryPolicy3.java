@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RetryPolicy3 extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class RetryPolicy3 extends ProtoMessage implements ProtoMessageMarker {
     public static final RetryPolicy3 DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int presenceBits;

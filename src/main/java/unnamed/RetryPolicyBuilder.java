@@ -9,7 +9,7 @@ import j$.time.Duration;
 final class RetryPolicyBuilder {
     public Duration initialBackoff;
     public Duration maxBackoff;
-    public cpu retryableStatusCodes;
+    public ImmutableSet retryableStatusCodes;
     public int backoffIncrementSeconds;
     private int maxAttempts;
     public byte initBits;

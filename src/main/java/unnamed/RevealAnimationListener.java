@@ -6,15 +6,15 @@ public final class RevealAnimationListener extends AnimationListenerBase {
 
   @Override
   public final void onEnd() {
-    ((ActionModeHost) owner.host).actionModeView
+    ((PanelController) owner.host).actionModeView
             .setAlpha(1.0f);
-    ((ActionModeHost) owner.host).fadeAnimation.setListener(null);
-    ((ActionModeHost) owner.host).fadeAnimation = null;
+    ((PanelController) owner.host).fadeAnimation.setListener(null);
+    ((PanelController) owner.host).fadeAnimation = null;
   }
 
   @Override
   public final void onStart() {
-    ((ActionModeHost) owner.host).actionModeView
+    ((PanelController) owner.host).actionModeView
             .setVisibility(0);
   }
 

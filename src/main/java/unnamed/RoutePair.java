@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class RoutePair extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class RoutePair extends ProtoMessage implements ProtoMessageMarker {
     public static final RoutePair DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public ProtoList2 configs;
-    public ProtoList2 deviceIds;
+    public ProtoList configs;
+    public ProtoList deviceIds;
 
     static {
         DEFAULT_INSTANCE = new RoutePair();

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class RouteTable extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class RouteTable extends ProtoMessage implements ProtoMessageMarker {
     public static final RouteTable DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public ProtoList2 envelopes;
-    public ProtoList2 requests;
+    public ProtoList envelopes;
+    public ProtoList requests;
 
     static {
         DEFAULT_INSTANCE = new RouteTable();

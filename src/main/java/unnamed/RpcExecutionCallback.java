@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class RpcExecutionCallback
         implements FutureCallback {
-    public static final Logger3 LOGGER = Logger3.forClass("com/google/android/libraries/vpn/gcs/core/grpc/clients/RpcExecutionCallback");
+    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/grpc/clients/RpcExecutionCallback");
     private final RequestMetadata requestMetadata;
     private final RpcRequestHandler handler;
 
@@ -19,7 +19,7 @@ public final class RpcExecutionCallback
         // Converts any failure into an RPC error using the request's metadata and handler, so it
         // is logged in context.
         RpcException2 error = RpcHelpers.toRpcError(result, this.requestMetadata, this.handler);
-        StringUtils.logWithLocation(LOGGER.atSevere(), "Request failed.", "com/google/android/libraries/vpn/gcs/core/grpc/clients/RpcExecutionCallback", "onFailure", '#', "RpcExecutionCallback.java", (Throwable) error);
+        LogHelper.logWithCause(LOGGER.atSevere(), "Request failed.", "com/google/android/libraries/vpn/gcs/core/grpc/clients/RpcExecutionCallback", "onFailure", '#', "RpcExecutionCallback.java", (Throwable) error);
     }
 
     @Override

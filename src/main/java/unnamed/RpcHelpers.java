@@ -21,10 +21,10 @@ public final class RpcHelpers {
             synchronized (RpcHelpers.class) {
                 method = cachedSettingsMethod;
                 if (method == null) {
-                    dvx builder = MethodDescriptor.newBuilder();
+                    MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
                     builder.type = MethodType.UNARY;
                     builder.fullMethodName = MethodDescriptor.generateFullMethodName("com.google.android.libraries.vpn.gcs.core.grpc.api.VpnBypassService", "GetCurrentVpnBypassSettings");
-                    builder.b();
+                    builder.enableSampling();
                     builder.requestMarshaller = ProtoLiteUtils.marshaller(GetSettingsRequest.DEFAULT_INSTANCE);
                     builder.responseMarshaller = ProtoLiteUtils.marshaller(VpnBypassSettings.DEFAULT_INSTANCE);
                     method = builder.build();
@@ -41,10 +41,10 @@ public final class RpcHelpers {
             synchronized (RpcHelpers.class) {
                 method = modifySettingsMethod;
                 if (method == null) {
-                    dvx builder = MethodDescriptor.newBuilder();
+                    MethodDescriptorBuilder builder = MethodDescriptor.newBuilder();
                     builder.type = MethodType.UNARY;
                     builder.fullMethodName = MethodDescriptor.generateFullMethodName("com.google.android.libraries.vpn.gcs.core.grpc.api.VpnBypassService", "ModifyVpnBypassSettings");
-                    builder.b();
+                    builder.enableSampling();
                     builder.requestMarshaller = ProtoLiteUtils.marshaller(ModifySettingsRequest.DEFAULT_INSTANCE);
                     builder.responseMarshaller = ProtoLiteUtils.marshaller(ModifySettingsResponse.DEFAULT_INSTANCE);
                     method = builder.build();
@@ -55,9 +55,9 @@ public final class RpcHelpers {
         return method;
     }
 
-    public static ehm newFutureStub(Channel channel) {
+    public static ServiceStub newFutureStub(Channel channel) {
         VpnBypassStubFactory factory = new VpnBypassStubFactory(1);
-        return (ehm) factory.newStub(channel, CallOptions.DEFAULT.withOption(ClientCalls.STUB_TYPE_OPTION, StubType.FUTURE));
+        return (ServiceStub) factory.newStub(channel, CallOptions.DEFAULT.withOption(ClientCalls.STUB_TYPE_OPTION, StubType.FUTURE));
     }
 
     public static RpcException2 createRpcException(Throwable th, RequestMetadata requestMetadata,
@@ -92,11 +92,11 @@ public final class RpcHelpers {
             StringBuilder msgBuilder = new StringBuilder();
             msgBuilder.append(serviceName);
             msgBuilder.append(": ");
-            Optional status = RpcStatusUtil.findStatus(th);
+            Optional status = GcsHelper.extractRpcError(th);
             Optional extension = Optional.empty();
             if (status.isPresent()) {
                 djo requestEntry4 = (djo) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
-                SessionConfig2 runtimeError = RpcStatusUtil.toSessionConfig((Status) status.get());
+                SessionConfig2 runtimeError = GcsHelper.toStatusProto((Status) status.get());
                 if (!requestEntry4.instance.isMutable()) {
                     requestEntry4.copyOnWriteInternal();
                 }
@@ -106,7 +106,7 @@ public final class RpcHelpers {
                 requestEntry5.bitField0 |= 2;
                 Optional extraInfo = handler.handleRuntimeError((Status) status.get());
                 if (extraInfo.isPresent()) {
-                    requestEntry4.mergeFrom((GeneratedMessageLite) extraInfo.get());
+                    requestEntry4.mergeFrom((ProtoMessage) extraInfo.get());
                 }
                 djm event4 = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
                 ResultCode rpcResultCode = ResultCode.GRPC_SERVICE_ERROR;
@@ -128,7 +128,7 @@ public final class RpcHelpers {
             }
             if (extension.isPresent()) {
                 msgBuilder.append("Service specific error.");
-                event.mergeFrom((GeneratedMessageLite) extension.get());
+                event.mergeFrom((ProtoMessage) extension.get());
             } else if (causedBy(InterruptedException.class, th)) {
                 msgBuilder.append("Interrupted while trying make RPC.");
                 Thread.currentThread().interrupt();
@@ -172,7 +172,7 @@ public final class RpcHelpers {
         throw null;
     }
 
-    public static ConfigRecord2 createSuccessEvent(GeneratedMessageLite message, RequestMetadata requestMetadata,
+    public static ConfigRecord2 createSuccessEvent(ProtoMessage message, RequestMetadata requestMetadata,
             RpcRequestHandler handler) {
         djm event = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
         if (!event.instance.isMutable()) {
@@ -190,7 +190,7 @@ public final class RpcHelpers {
         event3.timeoutMs = rpcResultCode.getNumber();
         event3.bitField0 |= 2;
         djo requestEntry = (djo) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
-        SessionConfig2 runtimeError = RpcStatusUtil.toSessionConfig(Status.OK);
+        SessionConfig2 runtimeError = GcsHelper.toStatusProto(Status.OK);
         if (!requestEntry.instance.isMutable()) {
             requestEntry.copyOnWriteInternal();
         }
@@ -207,7 +207,7 @@ public final class RpcHelpers {
         if (serviceValue != 0) {
             requestEntry3.kind = i;
             requestEntry3.bitField0 |= 1;
-            ((crj) ((crj) RpcExecutionCallback.logger.c())
+            ((LogEntryBuilder) ((LogEntryBuilder) RpcExecutionCallback.LOGGER.atInfo())
                     .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/RpcExecutionCallback$RpcEventUpdater",
                     "onResponseReady", 45, "RpcExecutionCallback.java")).log("No response handler: %s", message);
             Optional.empty().isPresent();
@@ -278,7 +278,7 @@ public final class RpcHelpers {
         return ((djp) obj).h();
     }
 
-    public static void parseMessageSetItem(Reader reader, Object obj, ExtensionRegistryLite extensionRegistry, FieldSet extensions) throws IOException {
+    public static void parseMessageSetItem(Reader reader, Object obj, ProtoExtensionRegistry extensionRegistry, FieldSet extensions) throws IOException {
         dks extension = (dks) obj;
         Object value = reader.readMessage(extension.a.getClass(), extensionRegistry);
         djq descriptor = (djq) extension.c;

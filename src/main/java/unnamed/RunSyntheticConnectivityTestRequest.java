@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class RunSyntheticConnectivityTestRequest extends djr
-    implements dkz {
+public final class RunSyntheticConnectivityTestRequest extends ProtoMessage
+    implements ProtoMessageMarker {
   public long durationMillis;
   public int flags;
   public static final RunSyntheticConnectivityTestRequest defaultInstance;
-  private static volatile dlf parser;
+  private static volatile MessageParser parser;
 
   private RunSyntheticConnectivityTestRequest() {
   }
 
   @Override
-  protected final Object a(int methodToInvoke, Object methodParams) {
+  protected final Object dynamicMethod(int methodToInvoke, Object methodParams) {
     switch (methodToInvoke - 1) {
       default: {
         return null;
@@ -20,24 +20,24 @@ public final class RunSyntheticConnectivityTestRequest extends djr
         return (byte) 1;
       }
       case 2: {
-        return x(defaultInstance, "", new Object[]{"", ""});
+        return newMessageInfo(defaultInstance, "", new Object[]{"", ""});
       }
       case 3: {
         return new RunSyntheticConnectivityTestRequest();
       }
       case 4: {
-        return new djm(defaultInstance);
+        return new MessageBuilder(defaultInstance);
       }
       case 5: {
         return defaultInstance;
       }
       case 6: {
-        dlf parser = RunSyntheticConnectivityTestRequest.parser;
+        MessageParser parser = RunSyntheticConnectivityTestRequest.parser;
         if (parser == null) {
           synchronized (RunSyntheticConnectivityTestRequest.class) {
             parser = RunSyntheticConnectivityTestRequest.parser;
             if (parser == null) {
-              parser = new djn(defaultInstance);
+              parser = new DefaultMessageParser(defaultInstance);
               RunSyntheticConnectivityTestRequest.parser = parser;
             }
           }
@@ -48,6 +48,6 @@ public final class RunSyntheticConnectivityTestRequest extends djr
   }
 
   static {
-    djr.A(RunSyntheticConnectivityTestRequest.class, defaultInstance = new RunSyntheticConnectivityTestRequest());
+    ProtoMessage.registerDefaultInstance(RunSyntheticConnectivityTestRequest.class, defaultInstance = new RunSyntheticConnectivityTestRequest());
   }
 }

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class RunSyntheticConnectivityTestResponse extends djr
-    implements dkz {
+public final class RunSyntheticConnectivityTestResponse extends ProtoMessage
+    implements ProtoMessageMarker {
   public int retryCount;
   public BatteryState config;
   public int flags;
   public boolean enabled;
   public static final RunSyntheticConnectivityTestResponse defaultInstance;
-  private static volatile dlf parser;
+  private static volatile MessageParser parser;
 
   private RunSyntheticConnectivityTestResponse() {
   }
 
   @Override
-  protected final Object a(int methodToInvoke, Object methodParams) {
+  protected final Object dynamicMethod(int methodToInvoke, Object methodParams) {
     switch (methodToInvoke - 1) {
       default: {
         return null;
@@ -22,24 +22,24 @@ public final class RunSyntheticConnectivityTestResponse extends djr
         return (byte) 1;
       }
       case 2: {
-        return x(defaultInstance, "", new Object[]{"", "", "", "", ProbeCauseFilter.VALIDATOR_13});
+        return newMessageInfo(defaultInstance, "", new Object[]{"", "", "", "", ProbeCauseFilter.VALIDATOR_13});
       }
       case 3: {
         return new RunSyntheticConnectivityTestResponse();
       }
       case 4: {
-        return new djm(defaultInstance);
+        return new MessageBuilder(defaultInstance);
       }
       case 5: {
         return defaultInstance;
       }
       case 6: {
-        dlf parser = RunSyntheticConnectivityTestResponse.parser;
+        MessageParser parser = RunSyntheticConnectivityTestResponse.parser;
         if (parser == null) {
           synchronized (RunSyntheticConnectivityTestResponse.class) {
             parser = RunSyntheticConnectivityTestResponse.parser;
             if (parser == null) {
-              parser = new djn(defaultInstance);
+              parser = new DefaultMessageParser(defaultInstance);
               RunSyntheticConnectivityTestResponse.parser = parser;
             }
           }
@@ -50,6 +50,6 @@ public final class RunSyntheticConnectivityTestResponse extends djr
   }
 
   static {
-    djr.A(RunSyntheticConnectivityTestResponse.class, defaultInstance = new RunSyntheticConnectivityTestResponse());
+    ProtoMessage.registerDefaultInstance(RunSyntheticConnectivityTestResponse.class, defaultInstance = new RunSyntheticConnectivityTestResponse());
   }
 }

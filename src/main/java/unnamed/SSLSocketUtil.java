@@ -39,8 +39,8 @@ import javax.net.ssl.TrustManagerFactory;
  *
  */
 public final class SSLSocketUtil {
-  private static final Logger logger =
-      Logger.forName("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil");
+  private static final Logger3 logger =
+      Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil");
 
   /** Extract the advertised backend host name from a session's peer certificates. */
   public static String getBackendHostName(SSLSession session) throws RpcException {
@@ -66,7 +66,7 @@ public final class SSLSocketUtil {
 
         logger
             .atInfo()
-            .withLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "getBackendHostName", 312, "SSLSocketUtil.java")
+            .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "getBackendHostName", 312, "SSLSocketUtil.java")
             .log("Control plane cert: %s", cert);
       }
       return hostName;
@@ -136,7 +136,7 @@ public final class SSLSocketUtil {
           String serialNumber = certificate.getSerialNumber().toString();
           logger
               .atInfo()
-              .withLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "getRootCATrustManagers", 70, "SSLSocketUtil.java")
+              .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "getRootCATrustManagers", 70, "SSLSocketUtil.java")
               .log("Using trusted key %s (%s)", name, serialNumber);
           localTrustStore.setCertificateEntry(serialNumber, certificate);
         }
@@ -201,7 +201,7 @@ public final class SSLSocketUtil {
     try {
       socket.close();
     } catch (IOException e) {
-      LogHelper.logWithCause(logger.atError(), "Failed to close socket",
+      LogHelper.logWithCause(logger.atSevere(), "Failed to close socket",
           "com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "safeClose",
           '\u00c5', "SSLSocketUtil.java", e);
     }
@@ -215,7 +215,7 @@ public final class SSLSocketUtil {
       try {
         logger
             .atFine()
-            .withLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "tlsHandshake", 230, "SSLSocketUtil.java")
+            .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "tlsHandshake", 230, "SSLSocketUtil.java")
             .log("Starting SSL handshake with %s", remoteAddr);
         socket.startHandshake();
       } catch (SSLHandshakeException e) {
@@ -237,7 +237,7 @@ public final class SSLSocketUtil {
         String hostname = remoteAddr.getHostString();
         logger
             .atInfo()
-            .withLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "tlsHandshake", 247, "SSLSocketUtil.java")
+            .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "tlsHandshake", 247, "SSLSocketUtil.java")
             .log("Checking hostname: %s", hostname);
         SSLSession handshakeSession = socket.getSession();
         if (!verifyHostname(handshakeSession, hostname)) {
@@ -249,7 +249,7 @@ public final class SSLSocketUtil {
 
       logger
           .atFine()
-          .withLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "tlsHandshake", 254, "SSLSocketUtil.java")
+          .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "tlsHandshake", 254, "SSLSocketUtil.java")
           .log("%s connected as %s", socket, remoteAddr);
     } catch (Throwable t) {
       throw sneakyThrow(t);
@@ -264,7 +264,7 @@ public final class SSLSocketUtil {
       String expectedHostname = realHostname.substring(startLeftLabel);
       logger
           .atInfo()
-          .withLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "verifyHostname", 263, "SSLSocketUtil.java")
+          .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "verifyHostname", 263, "SSLSocketUtil.java")
           .log("Verifying %s instead of %s", expectedHostname, realHostname);
       return verifier.verify(expectedHostname, session);
     }
@@ -288,12 +288,12 @@ public final class SSLSocketUtil {
         message = message + trustCertMessage;
       }
       logger
-          .atError()
+          .atSevere()
           .withCause(cause)
-          .withLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "logHandshakeFailure", 282, "SSLSocketUtil.java")
+          .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil", "logHandshakeFailure", 282, "SSLSocketUtil.java")
           .log("%s", message);
     } else {
-      LogHelper.logWithCause(logger.atError(), "Handshake failed for unknown cause.",
+      LogHelper.logWithCause(logger.atSevere(), "Handshake failed for unknown cause.",
           "com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil",
           "logHandshakeFailure", '\u011c', "SSLSocketUtil.java", cause);
     }

@@ -6,12 +6,12 @@ import java.util.concurrent.atomic.AtomicReference;
  * Runs work through a scheduled executor; the sampling rate starts at 1.0.
  */
 public final class SamplingTimerService extends BaseService implements TaskCallback {
-   private final ScheduledExecutorDelegate executor;
+   private final ListeningScheduledExecutorService executor;
    public final Holder configProvider;
    public final AtomicReference samplingRate = new AtomicReference();
    public final Buffer2 rateSampler;
 
-   public SamplingTimerService(final MetricDispatcherFactory metricDispatcherFactory, final ScheduledExecutorDelegate executor, final Holder configProvider, final ConfigSource configSource, final Buffer2 rateSampler) {
+   public SamplingTimerService(final MetricDispatcherFactory metricDispatcherFactory, final ListeningScheduledExecutorService executor, final Holder configProvider, final ConfigSource configSource, final Buffer2 rateSampler) {
       super(null);
       this.executor = executor;
       this.configProvider = configProvider;
@@ -26,6 +26,6 @@ public final class SamplingTimerService extends BaseService implements TaskCallb
       // Each run posts a new dispatcher task asynchronously rather than working on the caller's
       // thread.
       TaskDispatcher task = new TaskDispatcher(this, 12);
-      FutureUtils.runAsync(task, this.executor);
+      FlashTransitions.submitRunnable(task, this.executor);
    }
 }

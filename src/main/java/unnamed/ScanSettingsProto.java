@@ -1,43 +1,43 @@
 package unnamed;
 
-public final class ScanSettingsProto extends djr implements dkz {
-    private static volatile dlf parser;
+public final class ScanSettingsProto extends ProtoMessage implements ProtoMessageMarker {
+    private static volatile MessageParser parser;
     public static final ScanSettingsProto DEFAULT_INSTANCE = new ScanSettingsProto();
     public int flags;
-    public dmt detail;
+    public ScanDetail detail;
     public int size;
     
     static {
-        djr.A(ScanSettingsProto.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(ScanSettingsProto.class, DEFAULT_INSTANCE);
     }
 
     private ScanSettingsProto() {
     }
 
     @Override
-    protected final Object a(int method, Object arg) {
+    protected final Object dynamicMethod(int method, Object arg) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 2: {
                 Object[] objectsToCheck = {
-                    "", "", "", dqg.f
+                    "", "", "", EnumVerifiers.SCAN_SETTINGS_VERIFIER
                 };
-                return x(DEFAULT_INSTANCE, "", objectsToCheck);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objectsToCheck);
             }
             case 3:
                 return new ScanSettingsProto();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                dlf p = parser;
+                MessageParser p = parser;
                 if (p == null) {
                     synchronized (ScanSettingsProto.class) {
                         p = parser;
                         if (p == null) {
-                            p = new djn(DEFAULT_INSTANCE);
+                            p = new DefaultMessageParser(DEFAULT_INSTANCE);
                             parser = p;
                         }
                     }

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 public final class ScheduleNextRunnable implements Runnable {
    public final ScheduleRunnable owner;
    public final Runnable task;
-   public final SettableResult future;
+   public final SettableFuture future;
    public final DelegatingScheduledFuture handle;
    public final long delay;
    public final TimeUnit unit;
@@ -18,7 +18,7 @@ public final class ScheduleNextRunnable implements Runnable {
       long delay = this.delay;
       ScheduleRunnable owner = this.owner;
       Runnable task = this.task;
-      SettableResult future = this.future;
+      SettableFuture future = this.future;
       DelegatingScheduledFuture handle = this.handle;
       TimeUnit unit = this.unit;
 
@@ -38,7 +38,7 @@ public final class ScheduleNextRunnable implements Runnable {
 
    }
 
-   public ScheduleNextRunnable(ScheduleRunnable owner, Runnable task, SettableResult future, DelegatingScheduledFuture handle, long delay, TimeUnit unit) {
+   public ScheduleNextRunnable(ScheduleRunnable owner, Runnable task, SettableFuture future, DelegatingScheduledFuture handle, long delay, TimeUnit unit) {
       this.owner = owner;
       this.task = task;
       this.future = future;

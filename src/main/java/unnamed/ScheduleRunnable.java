@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 final class ScheduleRunnable implements Runnable {
    final ScheduledExecutorWrapper executor;
    final Runnable task;
-   final SettableResult future;
+   final SettableFuture future;
    final DelegatingScheduledFuture handle;
    final long delay;
    final TimeUnit unit;
@@ -20,7 +20,7 @@ final class ScheduleRunnable implements Runnable {
       this.executor.execute(next);
    }
 
-   public ScheduleRunnable(ScheduledExecutorWrapper executor, Runnable task, SettableResult future, DelegatingScheduledFuture handle, long delay, TimeUnit unit) {
+   public ScheduleRunnable(ScheduledExecutorWrapper executor, Runnable task, SettableFuture future, DelegatingScheduledFuture handle, long delay, TimeUnit unit) {
       this.executor = executor;
       this.task = task;
       this.future = future;

@@ -4,5 +4,5 @@ package unnamed;
  * Exposes the scheduled delegate behind a wrapper.
  */
 public interface ScheduledExecutorHolder {
-   ScheduledExecutorDelegate getDelegate();
+   ListeningScheduledExecutorService getDelegate();
 }

@@ -5,9 +5,9 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-public final class ScheduledExecutorWrapper extends ForwardingExecutorBase implements ScheduledExecutorDelegate {
-   private final ExecutorDelegate executor;
-   public final ScheduledExecutorDelegate scheduler;
+public final class ScheduledExecutorWrapper extends ForwardingExecutorBase implements ListeningScheduledExecutorService {
+   private final ListeningExecutorService executor;
+   public final ListeningScheduledExecutorService scheduler;
    public static final int ZERO_FLAGS;
 
    /**
@@ -15,23 +15,23 @@ public final class ScheduledExecutorWrapper extends ForwardingExecutorBase imple
     * scheduler only to trigger the task, and it then runs on the executor.
     */
    public ScheduledHandle schedule(Runnable runnable, long delay, TimeUnit unit) {
-      TaskFuture task = new TaskFuture(runnable);
+      ListenableTask task = new ListenableTask(runnable);
       if (delay <= 0L) {
-         ExecutorDelegate executor = this.executor;
+         ListeningExecutorService executor = this.executor;
          return new DeadlineScheduledFuture(executor.submit(runnable), System.nanoTime());
       } else {
-         ScheduledExecutorDelegate scheduler = this.scheduler;
+         ListeningScheduledExecutorService scheduler = this.scheduler;
          return new DelegatingScheduledFuture(task, scheduler.schedule(new IndexedRunnable(this, task, 18), delay, unit));
       }
    }
 
    public ScheduledHandle schedule(Callable callable, long delay, TimeUnit unit) {
       if (delay <= 0L) {
-         ExecutorDelegate executor = this.executor;
+         ListeningExecutorService executor = this.executor;
          return new DeadlineScheduledFuture(executor.submit(callable), System.nanoTime());
       } else {
-         TaskFuture task = new TaskFuture(callable);
-         ScheduledExecutorDelegate scheduler = this.scheduler;
+         ListenableTask task = new ListenableTask(callable);
+         ListeningScheduledExecutorService scheduler = this.scheduler;
          return new DelegatingScheduledFuture(task, scheduler.schedule(new IndexedRunnable(this, task, 19), delay, unit));
       }
    }
@@ -41,8 +41,8 @@ public final class ScheduledExecutorWrapper extends ForwardingExecutorBase imple
     * turn cancels the schedule.
     */
    public ScheduledHandle scheduleAtFixedRate(Runnable runnable, long initialDelay, long period, TimeUnit unit) {
-      Executor executor = FutureUtils.asExecutor(this);
-      SettableResult future = SettableResult.create();
+      Executor executor = FlashTransitions.serialExecutor(this);
+      SettableFuture future = SettableFuture.create();
       ExecutorDispatchRunnable dispatch = new ExecutorDispatchRunnable(executor, runnable, future);
       ScheduledHandle handle = this.scheduler.scheduleAtFixedRate(dispatch, initialDelay, period, unit);
       return new DelegatingScheduledFuture(future, handle);
@@ -53,23 +53,23 @@ public final class ScheduledExecutorWrapper extends ForwardingExecutorBase imple
     * first delegate is set after scheduling, and later delegates are replaced each round.
     */
    public ScheduledHandle scheduleWithFixedDelay(Runnable runnable, long initialDelay, long delay, TimeUnit unit) {
-      SettableResult future = SettableResult.create();
+      SettableFuture future = SettableFuture.create();
       DelegatingScheduledFuture handle = new DelegatingScheduledFuture(future, (ScheduledHandle)null);
       ScheduleRunnable scheduleRunnable = new ScheduleRunnable(this, runnable, future, handle, delay, unit);
       handle.delegate = this.scheduler.schedule(scheduleRunnable, initialDelay, unit);
       return handle;
    }
 
-   private ScheduledExecutorWrapper(ExecutorDelegate executor, ScheduledExecutorDelegate scheduler) {
+   private ScheduledExecutorWrapper(ListeningExecutorService executor, ListeningScheduledExecutorService scheduler) {
       this.executor = executor;
       this.scheduler = scheduler;
    }
 
-   public static ScheduledExecutorWrapper create(ExecutorDelegate executor, ScheduledExecutorDelegate scheduler) {
+   public static ScheduledExecutorWrapper create(ListeningExecutorService executor, ListeningScheduledExecutorService scheduler) {
       return new ScheduledExecutorWrapper(executor, scheduler);
    }
 
-   public final ExecutorDelegate unwrapExecutor() {
+   public final ListeningExecutorService unwrapExecutor() {
       return this.executor;
    }
 

@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ScopedMarker extends dqv {
+public interface ScopedMarker extends ComponentMarker {
 }

@@ -2,23 +2,23 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class ScopedProvider implements eic, Holder {
+public final class ScopedProvider implements ConfigSource, Holder {
     private static final Object UNINITIALIZED = new Object();
-    private volatile eic provider;
+    private volatile ConfigSource provider;
     private volatile Object value = UNINITIALIZED;
 
-    private ScopedProvider(eic provider) {
+    private ScopedProvider(ConfigSource provider) {
         this.provider = provider;
     }
 
-    public static Holder of(eic delegate) {
+    public static Holder of(ConfigSource delegate) {
         if (delegate instanceof Holder) {
             return (Holder) delegate;
         }
         return new ScopedProvider(Objects.requireNonNull(delegate));
     }
 
-    public static eic wrap(eic delegate) {
+    public static ConfigSource wrap(ConfigSource delegate) {
         delegate.getClass();
         if (delegate instanceof ScopedProvider) {
             return delegate;
@@ -27,7 +27,7 @@ public final class ScopedProvider implements eic, Holder {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         Object value2 = this.value;
         Object obj = UNINITIALIZED;
         // Double-checked locking; the delegate is released once the value is cached.
@@ -35,7 +35,7 @@ public final class ScopedProvider implements eic, Holder {
             synchronized (this) {
                 value2 = this.value;
                 if (value2 == obj) {
-                    Object obj2 = this.provider.a();
+                    Object obj2 = this.provider.get();
                     Object value3 = this.value;
                     if (value3 == obj || value3 == obj2) {
                         this.value = obj2;

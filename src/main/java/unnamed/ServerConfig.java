@@ -9,7 +9,7 @@ public final class ServerConfig extends ProtoMessage implements ProtoMessageMark
 
     private ServerConfig() {
         ProtoLists protoLists = ProtoLists.EMPTY;
-        PrimitiveList primitiveList = PrimitiveList.EMPTY;
+        ProtoIntList primitiveList = ProtoIntList.EMPTY;
     }
 
     @Override

@@ -15,11 +15,11 @@ public final class ServiceComponentHolder implements ComponentHolder2 {
     public final Object get() {
         if (this.component == null) {
             Application application = this.service.getApplication();
-            cvt.l(application instanceof ComponentHolder2, "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s", application.getClass());
-            aux builder = ((ComponentProvider) cux.e(application, ComponentProvider.class)).getBuilder();
-            builder.b = this.service;
-            cvt.j(builder.b, Service.class);
-            Object appComponent = builder.a;
+            Preconditions.checkState(application instanceof ComponentHolder2, "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s", application.getClass());
+            AppComponentBuilder builder = ((ComponentProvider) VpnUtil.getEntryPoint(application, ComponentProvider.class)).getBuilder();
+            builder.service = this.service;
+            BuilderChecks.requireSet(builder.service, Service.class);
+            Object appComponent = builder.appComponent;
             this.component = new ComponentHolder((AppComponent) appComponent);
         }
         return this.component;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ServiceConfig extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class ServiceConfig extends ProtoMessage implements ProtoMessageMarker {
     public static final ServiceConfig DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int presenceBits;

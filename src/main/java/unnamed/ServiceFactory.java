@@ -29,7 +29,7 @@ public final class ServiceFactory implements BindingProvider {
       // For the sampling service the dispatcher factory comes from dispatcherFactoryProvider; the
       // timer service instead reads it from samplerFactoryProvider.
       MetricDispatcherFactory metricDispatcherFactory = ((MetricFactoryProvider) this.dispatcherFactoryProvider).get();
-      ScheduledExecutorDelegate executor = (ScheduledExecutorDelegate) executorSource.get();
+      ListeningScheduledExecutorService executor = (ListeningScheduledExecutorService) executorSource.get();
       // The scoped wrapper is created but not used.
       ScopedProvider.of(this.configSourceProvider);
       ConfigSource samplerFactoryProvider = this.samplerFactoryProvider;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ServiceRunner extends ServiceBase
+final class ServiceRunner extends Transition
 {
-    private final Worker worker;
+    private final AnimatedVectorDrawableSupport worker;
     
-    public ServiceRunner(final Worker worker) {
+    public ServiceRunner(final AnimatedVectorDrawableSupport worker) {
         this.worker = worker;
     }
     

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class SessionConfig extends djr implements dkz {
-    private static volatile dlf PARSER;
+public final class SessionConfig extends ProtoMessage implements ProtoMessageMarker {
+    private static volatile MessageParser PARSER;
     public static final SessionConfig DEFAULT_INSTANCE = new SessionConfig();
     public int bitField0;
     public long expiresAt;
@@ -11,39 +11,39 @@ public final class SessionConfig extends djr implements dkz {
     public int mode;
     public long startTime;
     public boolean verbose;
-    public djw tags = djs.b;
-    public djz options = dko.b;
+    public ProtoIntList tags = ProtoIntList.EMPTY;
+    public ProtoLongList options = ProtoLongList.EMPTY;
     public boolean secure;
     public int retryCount;
     public boolean persistent;
 
     static {
-        djr.A(SessionConfig.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(SessionConfig.class, DEFAULT_INSTANCE);
     }
 
     private SessionConfig() {
     }
 
     @Override
-    protected final Object a(int i, Object obj) {
+    protected final Object dynamicMethod(int i, Object obj) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return x(DEFAULT_INSTANCE, "", new Object[]{"", "", NumberValidator.VALIDATOR_1, "", "", ProbeCauseFilter.VALIDATOR_20, "", "", "", "", "", "", "", "", ProbeCauseFilter.VALIDATOR_20, ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", NumberValidator.VALIDATOR_1, "", "", ProbeCauseFilter.VALIDATOR_20, "", "", "", "", "", "", "", "", ProbeCauseFilter.VALIDATOR_20, ""});
             case 3:
                 return new SessionConfig();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                dlf parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (SessionConfig.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new djn(DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

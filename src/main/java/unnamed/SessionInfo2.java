@@ -11,10 +11,10 @@ public final class SessionInfo2 extends ProtoMessage
     public int rank;
     public int count;
     public int flags;
-    public ProtoList2 counters;
+    public ProtoList counters;
 
     private SessionInfo2() {
-        counters = ProtoLists.EMPTY_LIST;
+        counters = ProtoLists.EMPTY;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class SessionRecord extends ProtoMessage implements ProtoMessageMar
     }
 
     private SessionRecord() {
-        this.token = ByteStrings.EMPTY;
+        this.token = ByteString.EMPTY;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class SessionRecord extends ProtoMessage implements ProtoMessageMar
                 final Object[] objects = new Object[8];
                 objects[0] = "";
                 objects[1] = "";
-                objects[2] = ProbeCauseFilter.RECORD_VALIDATOR;
+                objects[2] = EnumVerifiers.RECORD_VERIFIER;
                 objects[3] = "";
                 objects[4] = "";
                 objects[5] = "";

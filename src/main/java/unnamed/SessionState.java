@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SessionState extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class SessionState extends ProtoMessage implements ProtoMessageMarker {
     public static final SessionState DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int presenceBits;
@@ -10,9 +10,9 @@ public final class SessionState extends ProtoMessage implements ProtoMessageOrBu
     public boolean pending;
     public Batch batch;
     public Ping ping;
-    public ProtoList2 logEntries;
+    public ProtoList logEntries;
     public ProtoList values;
-    public ProtoList2 sessionEntries;
+    public ProtoList sessionEntries;
 
     static {
         DEFAULT_INSTANCE = new SessionState();
@@ -22,7 +22,7 @@ public final class SessionState extends ProtoMessage implements ProtoMessageOrBu
     private SessionState() {
         final ProtoLists emptyList = ProtoLists.EMPTY;
         this.logEntries = emptyList;
-        this.values = EmptyProtoLists.EMPTY;
+        this.values = ProtoLists.EMPTY;
         this.sessionEntries = emptyList;
     }
 

@@ -30,7 +30,7 @@ final class SetBridgeEnabledConnection extends Thread {
       // Throws NullPointerException if the binder was null, since service is then null.
       connection.service.setBridgeEnabled(data, connection.callback);
     } catch (RemoteException e) {
-      StringUtils.logFailure(
+      LogHelper.logWithCause(
           UpdateBridgeEnabledStateInGcsAppWorkItem.LOG.atWarning(),
           "Failed to update bridge state in GCS",
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/UpdateBridgeEnabledStateInGcsAppWorkItem$SetBridgeEnabledConnection$1",

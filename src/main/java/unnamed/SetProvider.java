@@ -18,13 +18,13 @@ public final class SetProvider implements BindingProvider {
     }
 
     @Override
-    public final Set a() {
+    public final Set get() {
         List providers = this.providers;
         int size = singles.size();
         List list = new ArrayList(providers.size());
         int size1 = this.providers.size();
         for (int i = 0; i < size1; i++) {
-            Collection collection = (Collection) ((eic) this.providers.get(i)).a();
+            Collection collection = (Collection) ((ConfigSource) this.providers.get(i)).get();
             size += collection.size();
             list.add(collection);
         }
@@ -32,7 +32,7 @@ public final class SetProvider implements BindingProvider {
         Set arraySet = new HashSet(size < 3 ? size + 1 : size < 1073741824 ? (int) (((float) size) / 0.75f + 1.0f) : Integer.MAX_VALUE);
         int size2 = singles.size();
         for (int i1 = 0; i1 < size2; i1++) {
-            Object a = ((eic) singles.get(i1)).a();
+            Object a = ((ConfigSource) singles.get(i1)).get();
             a.getClass();
             arraySet.add(a);
         }

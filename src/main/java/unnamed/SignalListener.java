@@ -87,10 +87,10 @@ public final class SignalListener {
     }
     SessionRecord sessionRecord = null;
     if (i2 != -1) {
-      MessageBuilder builder = SessionRecord.DEFAULT_INSTANCE.newBuilder();
+      MessageBuilder builder = SessionRecord.DEFAULT_INSTANCE.createBuilder();
       int i3 = series.valueType;
       if (!builder.instance.isMutable()) {
-        builder.makeMutable();
+        builder.copyOnWrite();
       }
       SessionRecord sessionRecord2 = (SessionRecord) builder.instance;
       // Each set field also sets its presence bit in index: 1 type, 2 envelope, 4 pair, 8 header,
@@ -99,7 +99,7 @@ public final class SignalListener {
       sessionRecord2.index |= 1;
       long j = series.evictedCount;
       if (!builder.instance.isMutable()) {
-        builder.makeMutable();
+        builder.copyOnWrite();
       }
       SessionRecord sessionRecord3 = (SessionRecord) builder.instance;
       sessionRecord3.index |= 16;
@@ -114,12 +114,12 @@ public final class SignalListener {
         arrayList.add(Long.valueOf(((TimeSeriesValue) series.buffer.get(i5)).timestamp - ((TimeSeriesValue) series.buffer.get(i5 - 1)).timestamp));
       }
       if (!builder.instance.isMutable()) {
-        builder.makeMutable();
+        builder.copyOnWrite();
       }
       SessionRecord sessionRecord4 = (SessionRecord) builder.instance;
       ProtoLongList protoLongList = sessionRecord4.token;
-      if (!protoLongList.isMutable()) {
-        sessionRecord4.token = ProtoMessage.mutableCopyOfLongs(protoLongList);
+      if (!protoLongList.isModifiable()) {
+        sessionRecord4.token = ProtoMessage.mutableCopy(protoLongList);
       }
       ProtoLists.addAll(arrayList, sessionRecord4.token);
       int i6 = series.valueType;
@@ -140,19 +140,19 @@ public final class SignalListener {
           }
           timeSeriesValue2.markDirty();
         }
-        MessageBuilder builder2 = EnvelopeData.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder builder2 = EnvelopeData.DEFAULT_INSTANCE.createBuilder();
         if (!builder2.instance.isMutable()) {
-          builder2.makeMutable();
+          builder2.copyOnWrite();
         }
         EnvelopeData envelopeData = (EnvelopeData) builder2.instance;
         ProtoLongList protoLongList2 = envelopeData.payload;
-        if (!protoLongList2.isMutable()) {
-          envelopeData.payload = ProtoMessage.mutableCopyOfLongs(protoLongList2);
+        if (!protoLongList2.isModifiable()) {
+          envelopeData.payload = ProtoMessage.mutableCopy(protoLongList2);
         }
         ProtoLists.addAll(arrayList2, envelopeData.payload);
         EnvelopeData build = (EnvelopeData) builder2.build();
         if (!builder.instance.isMutable()) {
-          builder.makeMutable();
+          builder.copyOnWrite();
         }
         SessionRecord sessionRecord5 = (SessionRecord) builder.instance;
         build.getClass();
@@ -168,9 +168,9 @@ public final class SignalListener {
           arrayList3.add(Boolean.valueOf(timeSeriesValue4.getBooleanValue()));
           timeSeriesValue4.markDirty();
         }
-        MessageBuilder builder3 = EnvelopeData.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder builder3 = EnvelopeData.DEFAULT_INSTANCE.createBuilder();
         if (!builder3.instance.isMutable()) {
-          builder3.makeMutable();
+          builder3.copyOnWrite();
         }
         EnvelopeData envelopeData2 = (EnvelopeData) builder3.instance;
         ProtoBooleanList protoBooleanList = envelopeData2.metadata;
@@ -182,7 +182,7 @@ public final class SignalListener {
         ProtoLists.addAll(arrayList3, envelopeData2.metadata);
         EnvelopeData build2 = (EnvelopeData) builder3.build();
         if (!builder.instance.isMutable()) {
-          builder.makeMutable();
+          builder.copyOnWrite();
         }
         SessionRecord sessionRecord6 = (SessionRecord) builder.instance;
         build2.getClass();
@@ -211,28 +211,28 @@ public final class SignalListener {
             }
             timeSeriesValue5.markDirty();
           }
-          MessageBuilder builder4 = PayloadPair.DEFAULT_INSTANCE.newBuilder();
+          MessageBuilder builder4 = PayloadPair.DEFAULT_INSTANCE.createBuilder();
           if (!builder4.instance.isMutable()) {
-            builder4.makeMutable();
+            builder4.copyOnWrite();
           }
           PayloadPair payloadPair = (PayloadPair) builder4.instance;
           ProtoLongList protoLongList3 = payloadPair.primaryPayload;
-          if (!protoLongList3.isMutable()) {
-            payloadPair.primaryPayload = ProtoMessage.mutableCopyOfLongs(protoLongList3);
+          if (!protoLongList3.isModifiable()) {
+            payloadPair.primaryPayload = ProtoMessage.mutableCopy(protoLongList3);
           }
           ProtoLists.addAll(arrayList4, payloadPair.primaryPayload);
           if (!builder4.instance.isMutable()) {
-            builder4.makeMutable();
+            builder4.copyOnWrite();
           }
           PayloadPair payloadPair2 = (PayloadPair) builder4.instance;
           ProtoLongList protoLongList4 = payloadPair2.secondaryPayload;
-          if (!protoLongList4.isMutable()) {
-            payloadPair2.secondaryPayload = ProtoMessage.mutableCopyOfLongs(protoLongList4);
+          if (!protoLongList4.isModifiable()) {
+            payloadPair2.secondaryPayload = ProtoMessage.mutableCopy(protoLongList4);
           }
           ProtoLists.addAll(arrayList5, payloadPair2.secondaryPayload);
           PayloadPair build3 = (PayloadPair) builder4.build();
           if (!builder.instance.isMutable()) {
-            builder.makeMutable();
+            builder.copyOnWrite();
           }
           SessionRecord sessionRecord7 = (SessionRecord) builder.instance;
           build3.getClass();
@@ -261,27 +261,27 @@ public final class SignalListener {
               }
               asTuple.markDirty();
             }
-            MessageBuilder builder5 = PacketHeader.DEFAULT_INSTANCE.newBuilder();
+            MessageBuilder builder5 = PacketHeader.DEFAULT_INSTANCE.createBuilder();
             int i14 = series.tupleLength;
             if (!builder5.instance.isMutable()) {
-              builder5.makeMutable();
+              builder5.copyOnWrite();
             }
             ProtoMessage message = builder5.instance;
             PacketHeader packetHeader = (PacketHeader) message;
             packetHeader.sequence = 1 | packetHeader.sequence;
             packetHeader.length = i14;
             if (!message.isMutable()) {
-              builder5.makeMutable();
+              builder5.copyOnWrite();
             }
             PacketHeader packetHeader2 = (PacketHeader) builder5.instance;
             ProtoLongList protoLongList5 = packetHeader2.body;
-            if (!protoLongList5.isMutable()) {
-              packetHeader2.body = ProtoMessage.mutableCopyOfLongs(protoLongList5);
+            if (!protoLongList5.isModifiable()) {
+              packetHeader2.body = ProtoMessage.mutableCopy(protoLongList5);
             }
             ProtoLists.addAll(arrayList6, packetHeader2.body);
             PacketHeader build4 = (PacketHeader) builder5.build();
             if (!builder.instance.isMutable()) {
-              builder.makeMutable();
+              builder.copyOnWrite();
             }
             SessionRecord sessionRecord8 = (SessionRecord) builder.instance;
             build4.getClass();
@@ -289,7 +289,7 @@ public final class SignalListener {
             sessionRecord8.index |= 8;
           }
         } else {
-          ((LogBuilder) ((LogBuilder) ((LogBuilder) TimeSeries.logger.atWarning()).withLevel(LogLevel.MEDIUM)).withSource("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries", "getNewEntriesForLogging", 204, "TimeSeries.java")).log("Unknown type: %s", ProvisioningReason.tupleTypeName(series.valueType));
+          ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) TimeSeries.logger.atWarning()).withStackTrace(StackSize.MEDIUM)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries", "getNewEntriesForLogging", 204, "TimeSeries.java")).log("Unknown type: %s", ProvisioningReason.tupleTypeName(series.valueType));
           // An unknown type is logged and dropped without incrementing the counter, so no record
           // is produced.
           return;
@@ -312,7 +312,7 @@ public final class SignalListener {
   private static final void accumulateWindow(long j, long j2, TimeSeries series, SignalSample signalSample) {
     signalSample.reset();
     List<TimeSeriesValue> valuesWithin = series.getValuesWithin(j, j2);
-    int size = ((EmptyList) valuesWithin).size;
+    int size = ((RegularImmutableList) valuesWithin).size;
     for (int i2 = 0; i2 < size; i2++) {
       DownlinkLatencyValue asDownlinkLatency = ((TimeSeriesValue) valuesWithin.get(i2)).asDownlinkLatency();
       signalSample.hits += (int) asDownlinkLatency.downlinkBandwidth;
@@ -515,23 +515,23 @@ public final class SignalListener {
     if (((Boolean) FeatureFlags.tslatsEnabled.get()).booleanValue()) {
       appendSeriesEntries(arrayList, (TimeSeries) this.packetSeries);
     }
-    if (((Boolean) Flag.logNetworkQualityTestResultSignal.get()).booleanValue()) {
+    if (((Boolean) ConnectivityFlags.logNetworkQualityTestResultSignal.get()).booleanValue()) {
       appendSeriesEntries(arrayList, (TimeSeries) this.uplinkPacketSeries);
     }
     if (arrayList.isEmpty()) {
       return;
     }
-    MessageBuilder builder = AppState.DEFAULT_INSTANCE.newBuilder();
+    MessageBuilder builder = AppState.DEFAULT_INSTANCE.createBuilder();
     if (!builder.instance.isMutable()) {
-      builder.makeMutable();
+      builder.copyOnWrite();
     }
     AppState appState = (AppState) builder.instance;
-    ProtoList2 protoList2 = appState.records;
-    if (!protoList2.isMutable()) {
-      appState.records = ProtoMessage.mutableCopyOfRecords(protoList2);
+    ProtoList protoList2 = appState.records;
+    if (!protoList2.isModifiable()) {
+      appState.records = ProtoMessage.mutableCopy(protoList2);
     }
     ProtoLists.addAll(arrayList, appState.records);
-    ReportSender.send(context, builder);
+    BridgeSetupTask.logExtension(context, builder);
   }
 
   /**
@@ -575,11 +575,11 @@ public final class SignalListener {
   /**
    * Runs the metric task on the injected executor, or completes immediately when disabled.
    */
-  public final FutureResult measureAsync(Metric metric) {
+  public final ListenableFuture measureAsync(Metric metric) {
     if (((ObjectFactory) this.packetSeries).disabled) {
-      return FutureUtils.immediateVoid();
+      return FlashTransitions.immediateVoidFuture();
     }
-    return FutureUtils.submit(new MetricDispatcherTask(this, metric), (Executor) this.dnsSeries);
+    return FlashTransitions.submitAsync(new MetricDispatcherTask(this, metric), (Executor) this.dnsSeries);
   }
 
   /**

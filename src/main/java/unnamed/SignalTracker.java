@@ -26,7 +26,7 @@ public final class SignalTracker {
       List<MeasurementConfig> measures = (List<MeasurementConfig>) (details.stats == null
           ? RequestOptions.DEFAULT_INSTANCE : details.stats)
           .settings;
-      cpi b = cpm.j();
+      ImmutableList.Builder b = ImmutableList.builder();
       for (MeasurementConfig m : measures) {
         int type = ResultCodeMapper.toMeasurementType(m.count);
         // Zero from the mapper is treated as 1, and both 1 and 2 cause the entry to be skipped.
@@ -45,14 +45,14 @@ public final class SignalTracker {
           continue;
         }
 
-        b.g(new Logger4(m, callback));
+        b.add(new Logger4(m, callback));
       }
-      rules = b.f();
+      rules = b.build();
     } else {
       // Reading the static field initializes the list class.
-      int d = cpm.d;
+      int d = ImmutableList.SIZE_HINT;
       // Without usable measurements, rules becomes the shared empty list.
-      rules = cqo.a;
+      rules = ImmutableList.of();
     }
   }
 }

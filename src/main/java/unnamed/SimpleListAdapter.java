@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
  */
 public final class SimpleListAdapter extends ArrayAdapter {
     public SimpleListAdapter(Context context, int resource) {
-        super(context, resource, android.R.id.text1, null);
+        super(context, resource, android.R.id.text1, (java.util.List) null);
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Size extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Size extends ProtoMessage implements ProtoMessageMarker {
     public static final Size DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int width;

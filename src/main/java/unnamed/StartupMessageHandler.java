@@ -23,7 +23,7 @@ final class StartupMessageHandler implements BondingStrategy {
   public StartupMessageHandler(int type) {
     this.type = type;
     // This constructor treats the bypass flag value as the recorded state.
-    this.started = (Boolean) Flag.enableUserMediatedBypass.get();
+    this.started = (Boolean) ConnectivityFlags.enableUserMediatedBypass.get();
   }
 
   public StartupMessageHandler(int type, byte[] marker) {
@@ -36,7 +36,7 @@ final class StartupMessageHandler implements BondingStrategy {
         switch (this.type) {
             case 0:
                 session.listener.sendEmptyMessage(11);
-                boolean currentFlagValue = (Boolean) Flag.enableUserMediatedBypass.get();
+                boolean currentFlagValue = (Boolean) ConnectivityFlags.enableUserMediatedBypass.get();
                 // The policy is only re-sent when the bypass flag actually changed and there is an
                 // active network.
                 if (currentFlagValue != started) {
@@ -44,8 +44,8 @@ final class StartupMessageHandler implements BondingStrategy {
                     NetworkState activeNetwork = session.scheduler.getActiveState();
                     PolicyTypeCase policy =
                             activeNetwork == null
-                                    ? FlashTransitions.createPolicy(null, null, null, null)
-                                    : FlashTransitions.createPolicy(activeNetwork.network, null, null, null);
+                                    ? FlashTransitions.newNetworkState(null, null, null, null)
+                                    : FlashTransitions.newNetworkState(activeNetwork.network, null, null, null);
                     if (activeNetwork != null) {
                         session.listener.forwardToDelegate(policy);
                     }
@@ -84,7 +84,7 @@ final class StartupMessageHandler implements BondingStrategy {
                     session.uplinkPassed =
                             BuildVersionUtil.isHs2Supported()
                                     && ConnectivityCheck.isFeatureAvailable(session.service);
-                    LogUtil.logInfo("Starting for id %d", startId);
+                    GcsLog.logInfo("Starting for id %d", startId);
                     // react to changes in airplane, Wifi, and data settings
                     AndroidContextWrapper service = session.service;
                     Tunnel handler2 = session.listener;
@@ -107,18 +107,18 @@ final class StartupMessageHandler implements BondingStrategy {
                         resolver.registerContentObserver(settingUri, false, observer);
                     }
 
-                    LogUtil.logInfo("Processing: %s", intent);
-                    LogUtil.logWarning("Starting service for Bridge");
+                    GcsLog.logInfo("Processing: %s", intent);
+                    GcsLog.logWarning("Starting service for Bridge");
                     EnumMapper.logConnectivityEvent(session.service, 10);
                     session.listener.sendEmptyMessage(12);
-                    long timeoutMs = TimeUnit.SECONDS.toMillis(((Integer) Flag.networkHandleTimeoutSecs.get()).intValue());
+                    long timeoutMs = TimeUnit.SECONDS.toMillis(((Integer) ConnectivityFlags.networkHandleTimeoutSecs.get()).intValue());
                     // Two timeouts are armed: message 18 after the handle timeout, and a
                     // tunnel-start failure if the tunnel is not up in time.
                     session.listener.sendEmptyMessageDelayed(18, timeoutMs);
                     session.listener.sendTunnelFailureDelayed(
-                            ClosingCallback.TUNNEL_START_TIMEOUT, ((Integer) Flag.tunnelInitRetryTimeoutAfterMs.get()).intValue());
+                            ClosingCallback.TUNNEL_START_TIMEOUT, ((Integer) ConnectivityFlags.tunnelInitRetryTimeoutAfterMs.get()).intValue());
                 } else {
-                    LogUtil.logVerbose("VPN not eligible to run under mode: %s", "CONTINUOUS");
+                    GcsLog.logVerbose("VPN not eligible to run under mode: %s", "CONTINUOUS");
                     if (BuildVersionUtil.requiresForegroundService()) {
                         session.service.stopForeground(true);
                     }

@@ -1,23 +1,23 @@
 package unnamed;
 
-public final class StateProto extends djr implements dkz {
-    private static volatile dlf parser;
+public final class StateProto extends ProtoMessage implements ProtoMessageMarker {
+    private static volatile MessageParser parser;
     public static final StateProto DEFAULT_INSTANCE = new StateProto();
     public int state;
     public Object payload;
-    public dka events;
+    public ProtoList events;
     
     static {
-        djr.A(StateProto.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(StateProto.class, DEFAULT_INSTANCE);
     }
 
     private StateProto() {
         this.state = 0;
-        this.events = dli.b;
+        this.events = ProtoLists.EMPTY;
     }
 
     @Override
-    protected final Object a(int method, Object arg) {
+    protected final Object dynamicMethod(int method, Object arg) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;
@@ -25,21 +25,21 @@ public final class StateProto extends djr implements dkz {
                 Object[] objectsToCheck = {
                     "", "", "", TimingProto.class
                 };
-                return x(DEFAULT_INSTANCE, "", objectsToCheck);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objectsToCheck);
             }
             case 3:
                 return new StateProto();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                dlf p = parser;
+                MessageParser p = parser;
                 if (p == null) {
                     synchronized (StateProto.class) {
                         p = parser;
                         if (p == null) {
-                            p = new djn(DEFAULT_INSTANCE);
+                            p = new DefaultMessageParser(DEFAULT_INSTANCE);
                             parser = p;
                         }
                     }

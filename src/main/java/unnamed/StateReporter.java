@@ -12,10 +12,10 @@ public final class StateReporter
     MessageBuilder builder = StateSnapshot.DEFAULT_INSTANCE.newBuilder();
 
     MessageBuilder workerBuilder = WorkerState.DEFAULT_INSTANCE.newBuilder();
-    ConstantsFlags value =
-        (ConstantsFlags) VnmManagerHolder.getInstanceOptional()
+    VnmWorkerState value =
+        (VnmWorkerState) VnmManagerHolder.getInstanceOptional()
             .map(StateMappers.TO_WORKER_STATE)
-            .orElse(ConstantsFlags.UNINITIALIZED);
+            .orElse(VnmWorkerState.UNINITIALIZED);
     if (!workerBuilder.instance.isMutable()) {
       workerBuilder.copyOnWrite();
     }
@@ -31,7 +31,7 @@ public final class StateReporter
     snapshot.worker = worker;
     snapshot.bitField |= 1;
 
-    MessageBuilder flagsBuilder = CachedFlagProto.DEFAULT_INSTANCE.newBuilder();
+    MessageBuilder flagsBuilder = CachedFlagProto.DEFAULT_INSTANCE.createBuilder();
     Optional bridgeEnabled = GcsPrefs.isBridgeEnabled();
     boolean wormholeEnabled = false;
     boolean bridgeEnabledValue = (Boolean) bridgeEnabled.orElse(false);

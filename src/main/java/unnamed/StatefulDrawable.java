@@ -73,6 +73,6 @@ public class StatefulDrawable extends ContainerDrawable {
         }
         // Reports a change if either the parent state handling or the child selection changed
         // anything.
-        return selectChild(idx) || changed;
+        return selectIndex(idx) || changed;
     }
 }

@@ -1,39 +1,39 @@
 package unnamed;
 
-public final class StatsBundle extends djr implements dkz {
-    private static volatile dlf PARSER;
+public final class StatsBundle extends ProtoMessage implements ProtoMessageMarker {
+    private static volatile MessageParser PARSER;
     public static final StatsBundle DEFAULT_INSTANCE = new StatsBundle();
     public TransferStats stats;
     public int bitField0;
     public SyncMetrics config;
 
     static {
-        djr.A(StatsBundle.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(StatsBundle.class, DEFAULT_INSTANCE);
     }
 
     private StatsBundle() {
     }
 
     @Override
-    protected final Object a(int i, Object obj) {
+    protected final Object dynamicMethod(int i, Object obj) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return x(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new StatsBundle();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                dlf parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (StatsBundle.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new djn(DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

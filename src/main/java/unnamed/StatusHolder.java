@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class StatusHolder implements col {
+public final class StatusHolder implements ValueSupplier {
     public static final StatusHolder INSTANCE = new StatusHolder();
-    private final col provider = bqp.e(new drq());
+    private final ValueSupplier provider = FlagPreconditions.ofInstance(new drq());
 
     @Override
-    public final StatusController a() {
-        return (StatusController) ((coo) provider).a_2;
+    public final StatusController get() {
+        return (StatusController) ((CachedSupplier) provider).value;
     }
 }

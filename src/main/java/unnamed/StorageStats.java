@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class StorageStats extends djr implements dkz {
-    private static volatile dlf PARSER;
+public final class StorageStats extends ProtoMessage implements ProtoMessageMarker {
+    private static volatile MessageParser PARSER;
     public static final StorageStats DEFAULT_INSTANCE = new StorageStats();
     public int bitField0;
     public long freeBytes;
@@ -13,32 +13,32 @@ public final class StorageStats extends djr implements dkz {
     public long timestamp;
 
     static {
-        djr.A(StorageStats.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(StorageStats.class, DEFAULT_INSTANCE);
     }
 
     private StorageStats() {
     }
 
     @Override
-    protected final Object a(int i, Object obj) {
+    protected final Object dynamicMethod(int i, Object obj) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
             case 2:
-                return x(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ""});
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", "", "", "", "", ""});
             case 3:
                 return new StorageStats();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                dlf parser = PARSER;
+                MessageParser parser = PARSER;
                 if (parser == null) {
                     synchronized (StorageStats.class) {
                         parser = PARSER;
                         if (parser == null) {
-                            parser = new djn(DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(DEFAULT_INSTANCE);
                             PARSER = parser;
                         }
                     }

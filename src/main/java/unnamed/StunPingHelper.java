@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StunPingHelper {
-    public static final csr logger = csr.k(FlagLoader.logTag);
+    public static final Logger3 logger = Logger3.forName(FlagLoader.logTag);
     public static final byte[] bindingRequestType = {0, 1};
     public static final byte[] bindingResponseType = {1, 1};
     public static final AtomicInteger instanceCounter = new AtomicInteger(0);
@@ -21,9 +21,9 @@ public final class StunPingHelper {
     static {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         LinkedBlockingQueue<Runnable> linkedBlockingQueue = new LinkedBlockingQueue<>();
-        ebm threadFactoryBuilder = new ebm(null);
-        threadFactoryBuilder.c("StunPingHelper");
-        ThreadFactory threadFactory = ebm.d(threadFactoryBuilder);
+        NamedThreadFactoryBuilder threadFactoryBuilder = new NamedThreadFactoryBuilder(null);
+        threadFactoryBuilder.setNameFormat("StunPingHelper");
+        ThreadFactory threadFactory = NamedThreadFactoryBuilder.build(threadFactoryBuilder);
         // Keeps 4 core threads and at most 16, but because the queue is unbounded no threads
         // beyond the core ever start; idle core threads exit after 10 s.
         ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(4, 16, 10L, timeUnit, linkedBlockingQueue, threadFactory);
@@ -39,13 +39,13 @@ public final class StunPingHelper {
         // A missing callback, server URI or network is logged and nothing starts; the Optional
         // results here are discarded.
         if (stunPingRequest.batchStunPingCallback.isEmpty()) {
-            cso logApi = (cso) ((cso) logger.e()).j(csn.MEDIUM);
-            ((cso) logApi.i("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 153, "StunPingHelper.java")).r("No batch STUN ping callback");
+            LogEntryBuilder logApi = (LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withStackTrace(StackSize.MEDIUM);
+            ((LogEntryBuilder) logApi.withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 153, "StunPingHelper.java")).log("No batch STUN ping callback");
             FlagLoader.recordException();
             Optional.empty();
         } else if (stunPingRequest.stunServerUri.isEmpty() || stunPingRequest.network.isEmpty()) {
-            cso logApi2 = (cso) ((cso) logger.e()).j(csn.MEDIUM);
-            ((cso) logApi2.i("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 159, "StunPingHelper.java")).r("No server URI or network for batch STUN ping");
+            LogEntryBuilder logApi2 = (LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withStackTrace(StackSize.MEDIUM);
+            ((LogEntryBuilder) logApi2.withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 159, "StunPingHelper.java")).log("No server URI or network for batch STUN ping");
             FlagLoader.recordException();
             Optional.empty();
         } else {

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * responses.
  */
 public abstract class StunPingJob {
-  public static final AppLogger logger = AppLogger.forTag(FlagLoader.logTag);
+  public static final Logger3 logger = Logger3.forName(FlagLoader.logTag);
 
   public final URI stunServerUri;
   public volatile PingClient datagramClient;
@@ -66,13 +66,13 @@ public abstract class StunPingJob {
         }
         ((DatagramClient) client).datagramSocket.close();
       } catch (IOException e) {
-        logger.atSevere().withCause(e).withLogSite("com/google/android/ims/ads/stunping/StunPingJob", "stop", 167,
+        logger.atSevere().withCause(e).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "stop", 167,
             "StunPingJob.java").log("Close DatagramClient failed");
       }
       // Cleared after closing, so the receiver sees a null client on its next pass and stops.
       datagramClient = null;
     }
-    logger.atInfo().withLogSite("com/google/android/ims/ads/stunping/StunPingJob", "stop", 171,
+    logger.atInfo().withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "stop", 171,
         "StunPingJob.java").log("StunPingJob stopped");
   }
 
@@ -94,12 +94,12 @@ public abstract class StunPingJob {
           }
         } catch (InterruptedException e) {
           // The interrupt is logged and not restored, and the loop keeps waiting.
-          logger.atSevere().withCause(e).withLogSite("com/google/android/ims/ads/stunping/StunPingJob", "waitUntil", 187, "StunPingJob.java").log("Interrupted");
+          logger.atSevere().withCause(e).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "waitUntil", 187, "StunPingJob.java").log("Interrupted");
         }
       }
       if (!stopWhenAllReceived || !hasReceivedAll()) {
       } else {
-        logger.atFine().withLogSite("com/google/android/ims/ads/stunping/StunPingJob", "waitUntil", 191, "StunPingJob.java").log("received all");
+        logger.atFine().withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "waitUntil", 191, "StunPingJob.java").log("received all");
         return;
       }
     }

@@ -10,7 +10,7 @@ import java.security.GeneralSecurityException;
 import javax.crypto.SecretKey;
 
 public final class SunspotProfileCrypterKt {
-  private static final Logger3 LOG = Logger3.forCurrentClass();
+  private static final Logger3 LOG = Logger3.forEnclosingClass();
 
   public static final Optional<PasspointConfiguration> decryptProfile(SecretKey key, BridgeSettingsProto encryptedProfile) {
     try {
@@ -32,7 +32,7 @@ public final class SunspotProfileCrypterKt {
   public static final Optional encryptProfile(SecretKey key, String name, String profile) {
     try {
       EncryptedValue encryptedProfile = KeystoreManager.encrypt(key, profile);
-      MessageBuilder builder = BridgeSettingsProto.DEFAULT_INSTANCE.newBuilder();
+      MessageBuilder builder = BridgeSettingsProto.DEFAULT_INSTANCE.createBuilder();
       if (!builder.instance.isMutable()) {
         builder.copyOnWrite();
       }

@@ -32,8 +32,8 @@ public final class SunspotStatusWorkItem implements ResettableWorkItem {
           .equals(GcsPrefs.logCwfToggleStatePeriodMs.get())) {
         return;
       }
-      WorkItemScheduler.getInstance().ifPresent(GcsLibWorkSchedulerKeys.SUNSPOTS_UPDATE);
-    } else if (GcsPrefs.logCwfToggleStatePeriodMs.hasValue()) {
+      WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.scheduleCarrierWifiToggleReport);
+    } else if (GcsPrefs.logCwfToggleStatePeriodMs.isSet()) {
       // Reporting is disabled, so cancel the scheduled work
       new SunspotStatusWorkItem().reset();
     }
@@ -44,7 +44,7 @@ public final class SunspotStatusWorkItem implements ResettableWorkItem {
    */
   @Override
   public void reset() {
-    WorkItemScheduler.getInstance().ifPresent(GcsLibWorkSchedulerKeys.SUNSPOTS_CANCEL);
+    WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.enqueueCarrierWifiToggleWork);
 
     GcsPrefs.logCwfToggleStatePeriodMs.clear();
   }
@@ -66,7 +66,7 @@ public final class SunspotStatusWorkItem implements ResettableWorkItem {
       return Scheduler.success();
     }
 
-    VnmManagerHolder.withInstance(GcsLibWorkSchedulerKeys.SUNSPOTS_BRIDGE_UPDATE);
+    VnmManagerHolder.withInstance(WorkTaskDispatcher.enqueueCarrierWifiToggle);
 
     return Scheduler.success();
   }

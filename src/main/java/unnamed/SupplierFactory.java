@@ -19,8 +19,8 @@ public final class SupplierFactory implements WorkItemProvider {
                 return ImmutableList.of(new UserStandingResetWorkItem(), new SunspotStatusWorkItem(), new VcnServiceTask(0), new VcnServiceTask(1));
             default:
                 {
-                    int unused = ImmutableList.d;
-                    return EmptyListHolder.EMPTY;
+                    int unused = ImmutableList.SIZE_HINT;
+                    return ImmutableList.of();
                 }
         }
     }

@@ -31,11 +31,11 @@ public final class SwitchConsumer implements Consumer {
         switch (kind) {
             case 0:
                 WifiNetworkSuggestion suggestion = (WifiNetworkSuggestion) obj;
-                cpm suggestions = cpm.r(suggestion);
+                ImmutableList suggestions = ImmutableList.of(suggestion);
                 // Each suggestion is added on its own, so its status is recorded per suggestion
                 // rather than one result for the whole batch.
                 Integer suggestionStatus = ((PasspointSuggestionsTask) primary).manager.wifiManager.addNetworkSuggestions(suggestions);
-                ((cpn) secondary).d(suggestion, suggestionStatus);
+                ((ImmutableMap.Builder) secondary).put(suggestion, suggestionStatus);
                 return;
             case 1:
                 VnmManagerHolder vnmM = (VnmManagerHolder) obj;
@@ -155,7 +155,7 @@ public final class SwitchConsumer implements Consumer {
                 Object obj2 = passpointProfileStatus.getExpiration().get();
                 ResultBuilder create = WorkItemUniqueName.create("Hs2ProfileExpirationWorkItem");
                 create.setName(passpointProfileStatus.fqdn);
-                WorkRequestBuilder requestBuilder = WorkRequests.newRequest(create.buildWorkItem(), WorkRequests.DEFAULT_OPTIONS);
+                WorkItemRequestBuilder requestBuilder = WorkItemRequest.create(create.buildWorkItem(), WorkItemRequest.DEFAULT_CONFIG);
                 // An expiration already in the past gives a negative duration; it is clamped to
                 // zero so the work runs at once.
                 Duration delay = Duration.between(Instant.now(), (Temporal) obj2);
@@ -163,10 +163,10 @@ public final class SwitchConsumer implements Consumer {
                     delay = Duration.ZERO;
                 }
                 requestBuilder.setInitialDelay(delay);
-                requestBuilder.setLock(((Hs2ProfileExpirationWorkItem) primary).lock);
+                requestBuilder.setInputData(((Hs2ProfileExpirationWorkItem) primary).inputData);
                 // REPLACE keeps a single pending expiration job per profile name, so rescheduling
                 // overrides the earlier one.
-                requestBuilder.setExistingWorkPolicy(acb.REPLACE);
+                requestBuilder.setPolicy(ExistingWorkPolicy.REPLACE);
                 workItemScheduler.enqueueWork(requestBuilder.build());
                 return;
             case 7:
@@ -177,20 +177,20 @@ public final class SwitchConsumer implements Consumer {
                 return;
             default:
                 WorkItemScheduler scheduler = (WorkItemScheduler) obj;
-                final List list = dzd.f(secondary);
-                bhd query = new bhd(list, null);
-                final aef workManager = (aef) tq.g((Context) scheduler.workManager.context);
-                WorkDatabase workDatabase = workManager.c;
-                akc taskExecutor = workManager.h;
+                final List list = ImmutableList.of(secondary);
+                WorkQuery query = new WorkQuery(list);
+                final BackgroundWorkManager workManager = BackgroundWorkManager.getInstance(scheduler.workManager.context);
+                WorkDatabase workDatabase = workManager.workDatabase;
+                TaskExecutor taskExecutor = workManager.taskExecutor;
                 workDatabase.getClass();
                 taskExecutor.getClass();
-                ajf queryTask = new ajf(query);
-                final ajz future = ajz.g();
-                ((aje) taskExecutor.a).execute(new bv((Object) future, (Object) queryTask, (Object) workDatabase, 8, (short[]) null));
+                WorkStatusQuery queryTask = new WorkStatusQuery(query);
+                final SettableFuture future = SettableFuture.create();
+                taskExecutor.executor.execute(() -> future.set(queryTask.apply(workDatabase)));
                 WorkInfoWatcher watcher = (WorkInfoWatcher) primary;
                 // The query runs on the task executor, and the watcher is notified on its own
                 // executor when the future completes.
-                FutureUtils.addCallback(future, new ResultCallback4(watcher, 2), watcher.executor);
+                FlashTransitions.addListener(future, new ResultCallback4(watcher, 2), watcher.executor);
                 return;
         }
     }

@@ -21,7 +21,7 @@ public final class SyntheticConnectivityTask implements Runnable {
   public final URL echoUrl; // endpoint the request is posted to
   public final byte[] nonce; // random bytes to be uploaded
   public static final Logger3 logger =
-      Logger3.forClassName("com/google/android/libraries/vpn/gcs/core/common/connectivitytest/SyntheticConnectivityTask");
+      Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/connectivitytest/SyntheticConnectivityTask");
 
   protected SyntheticConnectivityTask(SyntheticTaskBuilder syntheticTaskBuilder) {
     context = syntheticTaskBuilder.context;
@@ -59,6 +59,6 @@ public final class SyntheticConnectivityTask implements Runnable {
 
     // The request runs on the calling thread under thread policy 12; run() returns only after the
     // result is reported.
-    ThreadPolicyUtil.runWithThreadPolicy(12, task);
+    ThreadTagging.runWithTag(12, task);
   }
 }

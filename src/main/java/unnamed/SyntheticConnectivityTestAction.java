@@ -43,7 +43,7 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
             Optional.ofNullable(
                 OAuthUtil.getInstance().getToken(target.service, account));
 
-      } catch (IOException | AuthException e) {
+      } catch (IOException | AuthTokenException e) {
         GcsLog.logWarningWithThrowable(e, "Unable to fetch account token");
         return;
       }
@@ -66,7 +66,7 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
         // If the elapsed time between this test and the previous ones is<=0, invalidate any
         // previous entries.
         if (elapsedTime <= 0) {
-          GcsPrefs.syntheticTestInfo.reset();
+          GcsPrefs.syntheticTestInfo.clear();
         } else if (elapsedTime < Duration.ofHours(1).toMillis()) {
           // The previous test was within the last hour. Enforce the hourly limit.
           long earliest = now - Duration.ofHours(1).toMillis();
@@ -112,7 +112,7 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
     Measurement current_cellular = target.scheduler.getByType(RadioAccessTechnology.CELLULAR);
     network_count += current_cellular != null ? 1 : 0;
 
-    ProtoBuilder deviceConfig = DeviceSnapshot.DEFAULT_INSTANCE.createBuilder();
+    MessageBuilder deviceConfig = DeviceSnapshot.DEFAULT_INSTANCE.createBuilder();
     if (radioMetrics != null) {
       if (!deviceConfig.instance.isMutable()) {
         deviceConfig.copyOnWrite();
@@ -135,7 +135,7 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
         Collection$_EL.removeIf(entriesList, new BelowLongPredicate(oneDayAgo));
       }
       // Store our updated list.
-      ProtoBuilder listBuilder = ItemList.DEFAULT_INSTANCE.createBuilder();
+      MessageBuilder listBuilder = ItemList.DEFAULT_INSTANCE.createBuilder();
       if (!listBuilder.instance.isMutable()) {
         listBuilder.copyOnWrite();
       }
@@ -145,7 +145,7 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
       if (!entries.isModifiable()) {
         itemList.entries = ProtoMessage.mutableCopy(entries);
       }
-      ProtoMessageBase.addAll(entriesList, itemList.entries);
+      ProtoMessage.addAll(entriesList, itemList.entries);
       GcsPrefs.syntheticTestInfo.set((ItemList) listBuilder.build());
     }
     SyntheticTestResultCollector statusReporter =

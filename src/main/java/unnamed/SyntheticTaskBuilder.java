@@ -39,9 +39,9 @@ public final class SyntheticTaskBuilder {
     try {
       url = new URL(urlBuilder.toString());
     } catch (MalformedURLException e) {
-      ((LogApi)
-              ((LogApi)
-                      ((LogApi) SyntheticConnectivityTask.logger.atSevere())
+      ((LogEntryBuilder)
+              ((LogEntryBuilder)
+                      ((LogEntryBuilder) SyntheticConnectivityTask.logger.atSevere())
                           .withCause(e))
                   .withInjectedLogSite(
                       "com/google/android/libraries/vpn/gcs/core/common/connectivitytest/"
@@ -49,7 +49,7 @@ public final class SyntheticTaskBuilder {
                       "getDefaultUrl",
                       141,
                       "SyntheticConnectivityTask.java"))
-          .logVarargs("Malformed url: %s", urlBuilder);
+          .log("Malformed url: %s", urlBuilder);
     }
     return url;
   }

@@ -12,7 +12,7 @@ import j$.util.Optional;
 public final class SystemUserUtil {
 
   private static volatile boolean initialized;
-  public static final TextSplitter COMMA_SPLITTER = TextSplitter.on(',');
+  public static final Splitter COMMA_SPLITTER = Splitter.on(',');
 
   /**
    * Every permission must be granted; an empty array returns true.

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Tally extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Tally extends ProtoMessage implements ProtoMessageMarker {
     public static final Tally DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int count;

@@ -7,9 +7,9 @@ public final class TaskBridge {
    * Returns a future that completes through a listener which the task runs on the background
    * executor.
    */
-  public static ListenableResult wrapTask(TaskHandle task) {
+  public static ListenableFuture wrapTask(TaskHandle task) {
     ValueFuture future = new ValueFuture(task);
-    task.addListener(BackgroundExecutor.INSTANCE, new CallbackDispatcher(future,0));
+    task.addListener(DirectExecutor.INSTANCE, new CallbackDispatcher(future,0));
     return future;
   }
 

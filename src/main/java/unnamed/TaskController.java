@@ -9,7 +9,7 @@ public final class TaskController implements TaskCallback {
     private TaskState taskState;
     private boolean shouldStart;
     public DataPlaneSignals worker;
-    public ScheduledExecutorDelegate scheduler;
+    public ListeningScheduledExecutorService scheduler;
     public Holder executor;
     public ResultListener resultListener;
     public ObjectFactory config;
@@ -17,7 +17,7 @@ public final class TaskController implements TaskCallback {
     public TaskController() {
     }
 
-    public TaskController(MetricDispatcherFactory factory, TaskState taskState, ScheduledExecutorDelegate scheduler, Holder suppLoggedHolder, ResultListener resultListener, ObjectFactory config,
+    public TaskController(MetricDispatcherFactory factory, TaskState taskState, ListeningScheduledExecutorService scheduler, Holder suppLoggedHolder, ResultListener resultListener, ObjectFactory config,
                    ConfigSource sharedSchedExecSource, Executor executor, ConfigRecord startFlag) {
         this();
         // These objects are created and dropped immediately, so they have no effect.
@@ -31,7 +31,7 @@ public final class TaskController implements TaskCallback {
         this.executor = suppLoggedHolder;
         this.resultListener = resultListener;
         // A missing start flag counts as false, so run does nothing.
-        this.shouldStart = (Boolean)startFlag.orElse(Boolean.FALSE);
+        this.shouldStart = (Boolean)startFlag.or(Boolean.FALSE);
     }
 
     /**
@@ -42,7 +42,7 @@ public final class TaskController implements TaskCallback {
         TaskState state = this.taskState;
         state.logger = logSink;
         if(!state.started.getAndSet(true)) {
-            FutureUtils.execute(new CacheLoadTask(state, 3), state.executor);
+            FlashTransitions.submitAsync(new CacheLoadTask(state, 3), state.executor);
         }
     }
 

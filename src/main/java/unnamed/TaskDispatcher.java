@@ -111,7 +111,7 @@ public final class TaskDispatcher implements Runnable {
 
                ClientConfig clientConfig = snapshot.config;
                String name = snapshot.name;
-               ListenableResult result = ClientFactory.create(clientConfig).execute(new RequestBuilder(name, 0), clientConfig.getTimeout());
+               ListenableFuture result = ClientFactory.create(clientConfig).execute(new RequestBuilder(name, 0), clientConfig.getTimeout());
                result.addListener(new ResultCallback(owner, result, 12), snapshot.config.getTimeout());
                break;
             case 17:
@@ -120,7 +120,7 @@ public final class TaskDispatcher implements Runnable {
                throw new RuntimeException(((ExecutionException)this.payload).getCause());
             case 18:
                try {
-                  FutureUtils.await((Future)this.payload);
+                  FlashTransitions.await((Future)this.payload);
                } catch (ExecutionException e) {
                   // The failure is reposted as kind 17, so the rethrow happens on the posted task
                   // rather than here.
@@ -138,7 +138,7 @@ public final class TaskDispatcher implements Runnable {
                break;
             default:
                try {
-                  FutureUtils.await((Future)this.payload);
+                  FlashTransitions.await((Future)this.payload);
                } catch (Exception e) {
                   if (Log.isLoggable("StorageInfoHandler", 3)) {
                      Log.d("StorageInfoHandler", "Failed to get storage info from GMS", e);

@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
           LegacyPaidWifiClient client = (LegacyPaidWifiClient)this.target;
           client.service.update(bundle, client.callback);
         } catch (RemoteException e) {
-          ErrorLogs.logError(e, "Failed to update legacy sunspot status in GCS");
+          GcsLog.logErrorWithThrowable(e, "Failed to update legacy sunspot status in GCS");
         } finally {
           // finishUpdate runs even when update throws, so the client's update always completes.
           LegacyPaidWifiClient.finishUpdate((LegacyPaidWifiClient) this.target);
@@ -110,15 +110,15 @@ public final class TaskRunnable implements Runnable {
         break;
       case 9:
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging)this.target;
-        if (firebaseMessaging.h()) {
-          firebaseMessaging.f();
+        if (firebaseMessaging.isAutoInitEnabled()) {
+          firebaseMessaging.startSyncIfNecessary();
         }
 
         break;
       case 10: {
         FirebaseMessaging firebaseMessaging2 = (FirebaseMessaging)this.target;
 
-        Context context2 = firebaseMessaging2.d;
+        Context context2 = firebaseMessaging2.getApplicationContext();
         SharedPreferences preferences = BuildInfo.getSharedPreferences(context2);
         // Once the proxy notification is marked initialized, the rest of the setup is skipped.
         if (preferences.getBoolean("proxy_notification_initialized", false)) {

@@ -16,7 +16,7 @@ public final class TaskState {
     public ScheduledFuture resumeTimeout;
     public ScheduledFuture pauseTimeout;
 
-    public TaskState(Buffer2 buffer2, ScheduledExecutorDelegate scheduler, Executor executor, Holder dispatcher) {
+    public TaskState(Buffer2 buffer2, ListeningScheduledExecutorService scheduler, Executor executor, Holder dispatcher) {
         this.started = new AtomicBoolean(false);
         this.logger = NO_OP_LOGGER;
         this.dispatcher = dispatcher;

@@ -3,14 +3,14 @@ package unnamed;
 import android.content.Context;
 
 /** Supplier that runs one of two tasks, chosen by the case id. */
-public final class TaskSupplier implements Supplier {
+public final class TaskSupplier implements Supplier2 {
 
   private final int caseId;
   public final Object secondary;
   public final Object primary;
 
   @Override
-  public Object get() {
+  public Object call() {
     // primary and secondary have different types in each case; only the matching constructor sets
     // them correctly.
     switch (caseId) {

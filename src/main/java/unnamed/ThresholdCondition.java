@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ThresholdCondition extends djr implements dkz {
+public final class ThresholdCondition extends ProtoMessage implements ProtoMessageMarker {
     public static final ThresholdCondition DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public int thresholdKbps;
 
     private ThresholdCondition() {
@@ -10,22 +10,22 @@ public final class ThresholdCondition extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(final int n, final Object o) {
+    protected final Object dynamicMethod(final int n, final Object o) {
         return switch (n - 1) {
             case 0 -> (byte) 1;
             case 2 -> {
                 final Object[] fieldInfo = new Object[]{""};
-                yield x(ThresholdCondition.DEFAULT_INSTANCE, "", fieldInfo);
+                yield newMessageInfo(ThresholdCondition.DEFAULT_INSTANCE, "", fieldInfo);
             }
             case 3 -> new ThresholdCondition();
-            case 4 -> new djm(ThresholdCondition.DEFAULT_INSTANCE);
+            case 4 -> new MessageBuilder(ThresholdCondition.DEFAULT_INSTANCE);
             case 5 -> ThresholdCondition.DEFAULT_INSTANCE;
             case 6 -> {
-                dlf parser;
+                MessageParser parser;
                 if ((parser = ThresholdCondition.PARSER) == null) {
                     synchronized (ThresholdCondition.class) {
                         if ((parser = ThresholdCondition.PARSER) == null) {
-                            parser = new djn(ThresholdCondition.DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(ThresholdCondition.DEFAULT_INSTANCE);
                             ThresholdCondition.PARSER = parser;
                         }
                     }
@@ -37,6 +37,6 @@ public final class ThresholdCondition extends djr implements dkz {
     }
 
     static {
-        djr.A(ThresholdCondition.class, DEFAULT_INSTANCE = new ThresholdCondition());
+        ProtoMessage.registerDefaultInstance(ThresholdCondition.class, DEFAULT_INSTANCE = new ThresholdCondition());
     }
 }

@@ -8,7 +8,7 @@ import j$.time.Duration;
  */
 public final class ThroughputTestResult {
     public Duration dnsDuration;
-    public ReadOnlyList samples;
+    public ImmutableList samples;
     public boolean timedOut;
 
     public ThroughputTestResult() {
@@ -39,7 +39,7 @@ public final class ThroughputTestResult {
     @Override
     public final String toString() {
         String valueOf = String.valueOf(this.dnsDuration);
-        ReadOnlyList sampleList = this.samples;
+        ImmutableList sampleList = this.samples;
         boolean z = this.timedOut;
         // The capacity hint leaves the samples text out; a long list only makes the builder grow.
         StringBuilder sb = new StringBuilder(valueOf.length() + 95);
@@ -53,7 +53,7 @@ public final class ThroughputTestResult {
         return sb.toString();
     }
 
-    public ThroughputTestResult(Duration duration, ReadOnlyList sampleList, boolean z) {
+    public ThroughputTestResult(Duration duration, ImmutableList sampleList, boolean z) {
         this.dnsDuration = duration;
         this.samples = sampleList;
         this.timedOut = z;

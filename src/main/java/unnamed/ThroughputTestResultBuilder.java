@@ -4,7 +4,7 @@ import j$.time.Duration;
 
 public final class ThroughputTestResultBuilder {
     public Duration dnsDuration;
-    public ReadOnlyList samples;
+    public ImmutableList samples;
     public boolean timedOut;
     /**
      * Marks that setTimedOut was called, so an unset false can be told apart from an explicit

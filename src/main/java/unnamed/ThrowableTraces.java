@@ -42,8 +42,8 @@ public final class ThrowableTraces {
         for (Span span = TraceContext.currentSpan(); span != null; span = span.getParent()) {
             result.add(span);
         }
-        ListBuilder optionsBuilder = ImmutableList.builderWithExpectedSize(result.size());
-        ListBuilder nameBuilder = ImmutableList.builderWithExpectedSize(result.size());
+        ImmutableList.Builder optionsBuilder = ImmutableList.builderWithExpectedSize(result.size());
+        ImmutableList.Builder nameBuilder = ImmutableList.builderWithExpectedSize(result.size());
         for (Span step : (List<Span>) AutoWifiHelper.asUnmodifiableList(result)) {
             nameBuilder.add(step.getName());
             optionsBuilder.add(step.getSpanOptions());

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Stores recent time-series values. */
 public final class TimeSeries {
-  public static final Logger3 logger = Logger3.l("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries");
+  public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries");
 
   public final CircularArrayQueue buffer;
 
@@ -36,10 +36,10 @@ public final class TimeSeries {
     this.valueType = valueType;
     this.buffer = new CircularArrayQueue();
     if (allowedCapacity <= 0) {
-      logger.e().j(LogLevel.MEDIUM)
-          .i("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
+      logger.atSevere().withStackTrace(StackSize.MEDIUM)
+          .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
           "<init>", 68, "TimeSeries.java")
-          .r("allowedCapacity <= 0");
+          .log("allowedCapacity <= 0");
       allowedCapacity = 0;
     }
     this.capacity = allowedCapacity;
@@ -61,10 +61,10 @@ public final class TimeSeries {
     }
     // Only types 11 and 12 need a tuple length, a subset of the tuple-valued types above.
     if (isTupleType(valueType) && tupleLength <= 0) {
-      logger.e().j(LogLevel.MEDIUM)
-          .i("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
+      logger.atSevere().withStackTrace(StackSize.MEDIUM)
+          .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
           "<init>", 74, "TimeSeries.java")
-          .u("tupleLength <= 0 for tuple type %s", NetworkProbeUtil.tupleTypeName(valueType));
+          .log("tupleLength <= 0 for tuple type %s", NetworkProbeUtil.tupleTypeName(valueType));
       tupleLength = 0;
     }
     this.tupleLength = tupleLength;
@@ -73,40 +73,40 @@ public final class TimeSeries {
   /** Gets the values whose timestamps lie within the given window, newest first. */
   public final ImmutableList getValuesWithin(
       long windowStartElapsedMillis, long windowEndElapsedMillis) {
-    if (buffer.f()) {
-      return RegularImmutableList.a;
+    if (buffer.isEmpty()) {
+      return ImmutableList.of();
     }
     if (windowStartElapsedMillis > windowEndElapsedMillis) {
-      logger.e().j(LogLevel.MEDIUM)
-          .i("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
+      logger.atSevere().withStackTrace(StackSize.MEDIUM)
+          .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
           "containsValuesWithin", 243, "TimeSeries.java")
-          .r("windowStartElapsedMillis > windowEndElapsedMillis");
-      return RegularImmutableList.a;
+          .log("windowStartElapsedMillis > windowEndElapsedMillis");
+      return ImmutableList.of();
     }
     // Guards the direct head read below; the empty check above already returns first.
-    if (buffer.b == buffer.c) {
+    if (buffer.head == buffer.tail) {
       throw new ArrayIndexOutOfBoundsException();
     }
-    TimeSeriesValue first = (TimeSeriesValue) buffer.a[buffer.b];
+    TimeSeriesValue first = (TimeSeriesValue) buffer.elements[buffer.head];
     // Returns early when the window misses the whole span from oldest to newest.
     if (windowEndElapsedMillis < first.timestamp
-        || windowStartElapsedMillis > ((TimeSeriesValue) buffer.c()).timestamp) {
-      return RegularImmutableList.a;
+        || windowStartElapsedMillis > ((TimeSeriesValue) buffer.getLast()).timestamp) {
+      return ImmutableList.of();
     }
 
-    ImmutableList.Builder builder = ImmutableList.j();
+    ImmutableList.Builder builder = ImmutableList.builder();
     // Walks newest to oldest and stops at the first value older than the window, which relies on
     // add keeping timestamps non-decreasing.
-    for (int i = buffer.a() - 1; i >= 0; --i) {
-      TimeSeriesValue v = (TimeSeriesValue) buffer.b(i);
+    for (int i = buffer.size() - 1; i >= 0; --i) {
+      TimeSeriesValue v = (TimeSeriesValue) buffer.get(i);
       if (v.timestamp <= windowEndElapsedMillis) {
         if (v.timestamp < windowStartElapsedMillis) {
           break;
         }
-        builder.g(v);
+        builder.add(v);
       }
     }
-    ImmutableList result = builder.f();
+    ImmutableList result = builder.build();
     return result;
   }
 
@@ -117,18 +117,18 @@ public final class TimeSeries {
       TupleValue tupleValue = v.asTuple();
       int tl = tupleLength;
       if (tl <= 0) {
-        logger.e().j(LogLevel.MEDIUM)
-            .i("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
+        logger.atSevere().withStackTrace(StackSize.MEDIUM)
+            .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
             "checkTupleLength", 138, "TimeSeries.java")
-            .u("tupleLength <= 0 for tuple type %s", NetworkProbeUtil.tupleTypeName(valueType));
+            .log("tupleLength <= 0 for tuple type %s", NetworkProbeUtil.tupleTypeName(valueType));
         return;
       }
-      int size = ((RegularImmutableList) tupleValue.tuple).c;
+      int size = ((RegularImmutableList) tupleValue.tuple).size;
       if (size != tl) {
-        logger.e().j(LogLevel.MEDIUM)
-            .i("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
+        logger.atSevere().withStackTrace(StackSize.MEDIUM)
+            .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries",
             "checkTupleLength", 143, "TimeSeries.java")
-            .u("Tuple of type %s contains wrong number of elements", NetworkProbeUtil.tupleTypeName(valueType));
+            .log("Tuple of type %s contains wrong number of elements", NetworkProbeUtil.tupleTypeName(valueType));
         return;
       }
     }
@@ -156,48 +156,48 @@ public final class TimeSeries {
     CircularArrayQueue cb = this.buffer;
     // At capacity the oldest value is evicted before inserting; a zero capacity drops the new
     // value instead.
-    if (cb.a() == capacity) {
+    if (cb.size() == capacity) {
       if (capacity == 0) {
         return;
       }
       // Only evictions of values never marked dirty are counted.
-      if (!((TimeSeriesValue) buffer.b(0)).dirty) {
+      if (!((TimeSeriesValue) buffer.get(0)).dirty) {
         ++evictedCount;
       }
       // Remove the oldest value.
-      int head = buffer.b;
-      if (head == buffer.c) {
+      int head = buffer.head;
+      if (head == buffer.tail) {
         throw new ArrayIndexOutOfBoundsException();
       }
-      buffer.a[head] = null;
+      buffer.elements[head] = null;
       // Advances the head index with wrap-around after clearing the slot.
-      buffer.b = (head + 1) & buffer.d;
+      buffer.head = (head + 1) & buffer.capacityBitmask;
     }
     CircularArrayQueue cb2 = this.buffer;
-    if (cb2.f()) {
-      cb2.d(v);
-    } else if (tupleValued || !v.isEquivalent((TimeSeriesValue) cb2.c())) {
+    if (cb2.isEmpty()) {
+      cb2.addLast(v);
+    } else if (tupleValued || !v.isEquivalent((TimeSeriesValue) cb2.getLast())) {
       long otherTs = v.timestamp;
-      long lastTs = ((TimeSeriesValue) cb2.c()).timestamp;
+      long lastTs = ((TimeSeriesValue) cb2.getLast()).timestamp;
       if (otherTs >= lastTs) {
         // A value with the same timestamp as the newest replaces it, so timestamps stay unique.
         if (otherTs == lastTs) {
           // Replace the newest value.
-          if (this.buffer.b == this.buffer.c) {
+          if (this.buffer.head == this.buffer.tail) {
             throw new ArrayIndexOutOfBoundsException();
           }
-          int tail = (this.buffer.c - 1) & this.buffer.d;
-          this.buffer.a[tail] = null;
-          this.buffer.c = tail;
-          this.buffer.d(v);
+          int tail = (this.buffer.tail - 1) & this.buffer.capacityBitmask;
+          this.buffer.elements[tail] = null;
+          this.buffer.tail = tail;
+          this.buffer.addLast(v);
         } else {
-          this.buffer.d(v);
+          this.buffer.addLast(v);
         }
       } else {
         // Older timestamps are dropped so the buffer stays ordered by time.
-        logger.e().j(LogLevel.MEDIUM)
-            .i("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries", "add", 121, "TimeSeries.java")
-            .r("going back in time not permitted");
+        logger.atSevere().withStackTrace(StackSize.MEDIUM)
+            .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries", "add", 121, "TimeSeries.java")
+            .log("going back in time not permitted");
       }
     }
   }

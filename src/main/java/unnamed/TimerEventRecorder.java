@@ -21,13 +21,13 @@ public final class TimerEventRecorder extends BaseTimerRecorder implements TaskC
    }
 
    @Override
-   public final ListenableResult recordEvent(final TimerHandle handle, final TimerEvent event) {
-      ListenableResult[] results = new ListenableResult[2];
+   public final ListenableFuture recordEvent(final TimerHandle handle, final EventName event) {
+      ListenableFuture[] results = new ListenableFuture[2];
       // The metric service is called first, even when the handle is empty.
       results[0] = this.timerMetricService.recordEvent(handle, event);
-      ListenableResult samplingResult;
+      ListenableFuture samplingResult;
       if (TimerHandle.isEmpty(handle)) {
-         samplingResult = ImmediateFutures.EMPTY;
+         samplingResult = ImmediateFuture.NULL;
       } else {
          String name = event.name;
          long duration = handle.durationMs();
@@ -38,12 +38,12 @@ public final class TimerEventRecorder extends BaseTimerRecorder implements TaskC
             throw null;
          }
 
-         samplingResult = ImmediateFutures.EMPTY;
+         samplingResult = ImmediateFuture.NULL;
       }
 
       results[1] = samplingResult;
       // The combined future completes with the null from emptyCallable once both results finish.
-      return (new FutureCombiner(true, ImmutableList.copyOf(results))).call(emptyCallable, BackgroundExecutor.INSTANCE);
+      return (new FutureCombiner(true, ImmutableList.copyOf(results))).call(emptyCallable, DirectExecutor.INSTANCE);
    }
 
    @Override

@@ -10,12 +10,12 @@ import java.util.concurrent.Executor;
  * injected executor.
  */
 public final class TimerMetricService extends BaseTimerRecorder implements TaskCallback {
-   public static final Logger3 logger = Logger3.forClassName("com/google/android/libraries/performance/primes/metrics/timer/TimerMetricServiceImpl");
+   public static final Logger3 logger = Logger3.forName("com/google/android/libraries/performance/primes/metrics/timer/TimerMetricServiceImpl");
    public final DataPlaneSignals timerRecorder;
    private final Executor executor;
    public final Holder configProvider;
    public final Holder metricProvider;
-   public final Lazy lazyTimers;
+   public final ValueSupplier lazyTimers;
    static final ImmutableSet reservedTimerNames;
 
    static {
@@ -26,7 +26,7 @@ public final class TimerMetricService extends BaseTimerRecorder implements TaskC
 
    public TimerMetricService(final MetricDispatcherFactory metricDispatcherFactory, final Executor executor, final Holder configProvider, final Holder metricProvider, final ConfigSource configSource, final Buffer2 rateSampler) {
       new ConcurrentHashMap<>();
-      this.timerRecorder = metricDispatcherFactory.createDispatcher(BackgroundExecutor.INSTANCE, configProvider, configSource);
+      this.timerRecorder = metricDispatcherFactory.createDispatcher(DirectExecutor.INSTANCE, configProvider, configSource);
       this.executor = executor;
       this.configProvider = configProvider;
       this.metricProvider = metricProvider;
@@ -37,9 +37,9 @@ public final class TimerMetricService extends BaseTimerRecorder implements TaskC
     * Synchronized so the lookup of a start time and the stamping of the span end happen as one
     * step per service.
     */
-   private final synchronized ListenableResult recordTimerEvent(final TimerHandle handle, final String eventName) {
+   private final synchronized ListenableFuture recordTimerEvent(final TimerHandle handle, final String eventName) {
       if (TimerHandle.isEmpty(handle)) {
-         return ImmediateFutures.EMPTY;
+         return ImmediateFuture.NULL;
       } else {
          // A result of -1 means no start time is known for the name; the method then completes
          // empty without touching the handle.
@@ -49,24 +49,24 @@ public final class TimerMetricService extends BaseTimerRecorder implements TaskC
             // reserved name still has its span closed.
             handle.span.end = PrimesInstant.now();
             if (TimerHandle.isEmpty(handle) || StringChecks.isNullOrEmpty(eventName)) {
-               return FutureUtils.immediateFailedFuture(new IllegalArgumentException("Can't record an event that was never started or has been stopped already"));
+               return FlashTransitions.immediateFailedFuture(new IllegalArgumentException("Can't record an event that was never started or has been stopped already"));
             }
 
             if (reservedTimerNames.contains(eventName)) {
-               return FutureUtils.immediateFailedFuture(new IllegalArgumentException(String.format(Locale.US, "%s is reserved event. Dropping timer.", eventName)));
+               return FlashTransitions.immediateFailedFuture(new IllegalArgumentException(String.format(Locale.US, "%s is reserved event. Dropping timer.", eventName)));
             }
 
             // Returns a future for the stop task, which runs on the executor given to the
             // constructor.
-            return FutureUtils.submit(new TimerStopTask(this, eventName, startTime, handle), this.executor);
+            return FlashTransitions.submit(new TimerStopTask(this, eventName, startTime, handle), this.executor);
          }
 
-         return ImmediateFutures.EMPTY;
+         return ImmediateFuture.NULL;
       }
    }
 
    @Override
-   public final ListenableResult recordEvent(final TimerHandle handle, final TimerEvent event) {
+   public final ListenableFuture recordEvent(final TimerHandle handle, final EventName event) {
       return this.recordTimerEvent(handle, event.name);
    }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
 /** Converts {@link Instant} to {@link ProtoTimestamp} and maps context cancellation to a status. */
 public class TimestampConverter {
 
-  public static volatile RpcMethod cachedMethod;
+  public static volatile MethodDescriptor hs2ProvisionMethod;
 
   public TimestampConverter() {}
 
@@ -61,7 +61,7 @@ public class TimestampConverter {
     return timestamp;
   }
 
-  public static CallStatus statusFromCancellation(CallContext context) {
+  public static Status statusFromCancellation(CallContext context) {
     Objects.requireNonNull(context);
     if (!context.isCancelled()) {
       return null;
@@ -69,27 +69,27 @@ public class TimestampConverter {
 
     Throwable cause = context.cancellationCause();
     if (cause == null) {
-      return CallStatus.CANCELLED.withDescription("io.grpc.Context was cancelled without error");
+      return Status.CANCELLED.withDescription("io.grpc.Context was cancelled without error");
     }
     if (cause instanceof TimeoutException) {
-      return CallStatus.TIMED_OUT.withDescription(cause.getMessage()).withCause(cause);
+      return Status.DEADLINE_EXCEEDED.withDescription(cause.getMessage()).withCause(cause);
     }
-    CallStatus status = CallStatus.fromThrowable(cause);
+    Status status = Status.fromThrowable(cause);
     // An unknown status created directly from the cause is reported as a cancellation.
-    if (DeviceType.UNKNOWN.equals(status.code) && status.cause == cause) {
-      return CallStatus.CANCELLED.withDescription("Context cancelled").withCause(cause);
+    if (StatusCode.UNKNOWN.equals(status.code) && status.cause == cause) {
+      return Status.CANCELLED.withDescription("Context cancelled").withCause(cause);
     }
     return status.withCause(cause);
   }
 
-  public static CallChannel wrapWithInterceptors(CallChannel channel, List interceptors) {
+  public static Channel wrapWithInterceptors(Channel channel, List interceptors) {
     Objects.requireNonNull(channel);
     for (CallInterceptor interceptor : (List<CallInterceptor>) interceptors) {
       channel = new InterceptedChannel(channel, interceptor);
     }
     return channel;
   }
-  public CallHandle createContext() {
+  public CallContext createContext() {
     throw null;
   }
   public static String getReasonName(int num) {

@@ -44,7 +44,7 @@ public final class TlsMessageTransport {
       if (length < 0 || length > ((Integer) TunnelFlags.maxControlPlaneMessageSizeBytes.get()).intValue()) {
         throw new RpcException(
             ResultCode.FAILED_TO_READ_TLS_RESPONSE,
-            StringUtils.appendNumber(length, "Excessive message size "));
+            StringUtils.prefixWith(length, "Excessive message size "));
       }
 
       byte[] message = new byte[length];
@@ -53,12 +53,12 @@ public final class TlsMessageTransport {
       input.readFully(message);
 
       try {
-        ExtensionRegistry registry = ExtensionRegistry.getEmptyRegistry();
+        ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
         ProtoMessage parsed =
             ProtoMessage.parsePartialFrom(ClientHello.DEFAULT_INSTANCE, message, 0, length, registry);
         // Partial parsing skips the required-field check, so it is done here and a message missing
         // required fields fails as PROTOBUF_EXCEPTION.
-        ProtoMessage.checkMessageInitialized(parsed);
+        ProtoMessage.checkInitialized(parsed);
         return (ClientHello) parsed;
       } catch (InvalidProtocolException e) {
         throw new RpcException(ResultCode.PROTOBUF_EXCEPTION, e);
@@ -79,7 +79,7 @@ public final class TlsMessageTransport {
       size = request.computeSerializedSize(null);
       if (size < 0) {
         throw new IllegalStateException(
-            StringUtils.appendNumber(size, "serialized size must be non-negative, was "));
+            StringUtils.prefixWith(size, "serialized size must be non-negative, was "));
       }
     } else {
       // The lower 31 bits hold the memoized size; all ones means it has not been computed yet.
@@ -88,7 +88,7 @@ public final class TlsMessageTransport {
         size = request.computeSerializedSize(null);
         if (size < 0) {
           throw new IllegalStateException(
-              StringUtils.appendNumber(size, "serialized size must be non-negative, was "));
+              StringUtils.prefixWith(size, "serialized size must be non-negative, was "));
         }
         // Keeps the top bit of the field and stores the computed size in the low 31 bits, so later
         // calls skip the computation.

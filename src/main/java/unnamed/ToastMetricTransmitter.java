@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.util.Iterator;
 
 public final class ToastMetricTransmitter implements MetricTransmitter {
-  private static final Logger3 logger = Logger3.getLogger(
+  private static final Logger3 logger = Logger3.forName(
       "com/google/android/libraries/performance/primes/transmitter/toast/ToastMetricTransmitter");
   private final Handler mainHandler;
   public final Context context;
@@ -19,9 +19,9 @@ public final class ToastMetricTransmitter implements MetricTransmitter {
   }
 
   @Override
-  public ListenableResult transmit(MetricProto metricProto) {
+  public ListenableFuture transmit(MetricProto metricProto) {
     logger.atInfo()
-        .withLogSite(
+        .withInjectedLogSite(
             "com/google/android/libraries/performance/primes/transmitter/toast/ToastMetricTransmitter",
             "send", 43, "ToastMetricTransmitter.java")
         .log("process: %d, %s", android.os.Process.myPid(), metricProto);
@@ -32,7 +32,7 @@ public final class ToastMetricTransmitter implements MetricTransmitter {
           (timerMetric == null ? TimerMetric.DEFAULT_INSTANCE : timerMetric).durationMs,
           describeEvent(metricProto) });
     }
-    if ((metricProto.bitField0_ & 8) != 0) {
+    if ((metricProto.presenceBits & 8) != 0) {
       MemoryMetric memoryMetric =
           metricProto.memoryMetric == null ? MemoryMetric.DEFAULT_INSTANCE : metricProto.memoryMetric;
       MemoryStats memoryStats =
@@ -55,8 +55,8 @@ public final class ToastMetricTransmitter implements MetricTransmitter {
       }
       ThreadMetric threadMetric =
           memoryMetric.threadMetric == null ? ThreadMetric.DEFAULT_INSTANCE : memoryMetric.threadMetric;
-      ThreadStats threadStats =
-          threadMetric.threadStats == null ? ThreadStats.DEFAULT_INSTANCE : threadMetric.threadStats;
+      ThreadStatsProto threadStats =
+          threadMetric.threadStats == null ? ThreadStatsProto.DEFAULT_INSTANCE : threadMetric.threadStats;
       Integer threadCount;
       if ((threadStats.bitField0_ & 4) != 0) {
         threadCount = threadStats.threadCount;
@@ -69,13 +69,13 @@ public final class ToastMetricTransmitter implements MetricTransmitter {
             + threadStats.processName;
       }
     }
-    if ((metricProto.bitField0_ & 0x40) != 0) {
+    if ((metricProto.presenceBits & 0x40) != 0) {
       CrashMetric crashMetric = metricProto.crashMetric;
       if ((crashMetric == null ? CrashMetric.DEFAULT_INSTANCE : crashMetric).crashed) {
         message = "Crash event has been recorded";
       }
     }
-    if ((metricProto.bitField0_ & 0x80) != 0) {
+    if ((metricProto.presenceBits & 0x80) != 0) {
       ProtoMessage packageMetric = metricProto.packageMetric;
       message = "Package metric: "
           .concat((packageMetric == null ? PackageMetric.DEFAULT_INSTANCE : packageMetric).toString());
@@ -105,7 +105,7 @@ public final class ToastMetricTransmitter implements MetricTransmitter {
               + "uploaded: %d, latency: %s ms", new Object[] {Long.valueOf(totalBytesDownloaded),
               Long.valueOf(totalBytesUploaded), Long.valueOf(latency) });
     }
-    if ((metricProto.bitField0_ & 0x400) != 0) {
+    if ((metricProto.presenceBits & 0x400) != 0) {
       JankMetric jankMetric =
           metricProto.jankMetric == null ? JankMetric.DEFAULT_INSTANCE : metricProto.jankMetric;
       if ((jankMetric.bitField0_ & 1) != 0) {
@@ -125,7 +125,7 @@ public final class ToastMetricTransmitter implements MetricTransmitter {
                 new Object[] {describeEvent(metricProto) });
       }
     }
-    if ((metricProto.bitField0_ & 0x1000000) != 0) {
+    if ((metricProto.presenceBits & 0x1000000) != 0) {
       PrimesStats primesStats = metricProto.primesStats;
       int eventCode = StringUtils.primesStatsIndex(
           (primesStats == null ? PrimesStats.DEFAULT_INSTANCE : primesStats).eventCode);
@@ -134,7 +134,7 @@ public final class ToastMetricTransmitter implements MetricTransmitter {
       }
       message = "PrimesStats event: " + (eventCode - 1);
     }
-    if ((metricProto.bitField0_ & 0x100) != 0) {
+    if ((metricProto.presenceBits & 0x100) != 0) {
       BatteryMetric batteryMetric = metricProto.batteryMetric;
       BatteryTriggerEvent triggerEvent =
           (batteryMetric == null ? BatteryMetric.DEFAULT_INSTANCE : batteryMetric).triggerEvent;
@@ -152,12 +152,12 @@ public final class ToastMetricTransmitter implements MetricTransmitter {
         Toast.makeText(context, toastMessage, 1).show();
       }
     });
-    return ImmediateFutures.DONE;
+    return ImmediateFuture.NULL;
   }
 
   private static String describeEvent(MetricProto metricProto) {
-    return (metricProto.bitField0_ & 0x4) != 0
-        ? metricProto.longName : metricProto.shortName;
+    return (metricProto.presenceBits & 0x4) != 0
+        ? metricProto.eventName : metricProto.customEventName;
   }
 
   @Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Toggle extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Toggle extends ProtoMessage implements ProtoMessageMarker {
     public static final Toggle DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public boolean enabled;

@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ToggleFlag extends djr implements dkz {
+public final class ToggleFlag extends ProtoMessage implements ProtoMessageMarker {
     public static final ToggleFlag DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public boolean enabled;
 
     private ToggleFlag() {
@@ -10,22 +10,22 @@ public final class ToggleFlag extends djr implements dkz {
     }
 
     @Override
-    protected final Object a(final int n, final Object o) {
+    protected final Object dynamicMethod(final int n, final Object o) {
         return switch (n - 1) {
             case 0 -> (byte) 1;
             case 2 -> {
                 final Object[] fieldInfo = new Object[]{""};
-                yield x(ToggleFlag.DEFAULT_INSTANCE, "", fieldInfo);
+                yield newMessageInfo(ToggleFlag.DEFAULT_INSTANCE, "", fieldInfo);
             }
             case 3 -> new ToggleFlag();
-            case 4 -> new djm(ToggleFlag.DEFAULT_INSTANCE);
+            case 4 -> new MessageBuilder(ToggleFlag.DEFAULT_INSTANCE);
             case 5 -> ToggleFlag.DEFAULT_INSTANCE;
             case 6 -> {
-                dlf parser;
+                MessageParser parser;
                 if ((parser = ToggleFlag.PARSER) == null) {
                     synchronized (ToggleFlag.class) {
                         if ((parser = ToggleFlag.PARSER) == null) {
-                            parser = new djn(ToggleFlag.DEFAULT_INSTANCE);
+                            parser = new DefaultMessageParser(ToggleFlag.DEFAULT_INSTANCE);
                             ToggleFlag.PARSER = parser;
                         }
                     }
@@ -37,6 +37,6 @@ public final class ToggleFlag extends djr implements dkz {
     }
 
     static {
-        djr.A(ToggleFlag.class, DEFAULT_INSTANCE = new ToggleFlag());
+        ProtoMessage.registerDefaultInstance(ToggleFlag.class, DEFAULT_INSTANCE = new ToggleFlag());
     }
 }

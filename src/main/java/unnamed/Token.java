@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Token extends ProtoMessage implements ProtoMessageOrBuilder {
+public final class Token extends ProtoMessage implements ProtoMessageMarker {
     public static final Token DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public int type;

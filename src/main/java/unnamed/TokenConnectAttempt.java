@@ -109,7 +109,7 @@ public final class TokenConnectAttempt implements SessionConnector {
                                 if (labeledValue == null) {
                                     labeledValue = LabeledValue.DEFAULT_INSTANCE;
                                 }
-                                throw new RpcException(resultCode2, StringUtils.prefixed(labeledValue.bitField0, "Error from server: "));
+                                throw new RpcException(resultCode2, StringUtils.prefixWith(labeledValue.bitField0, "Error from server: "));
                             }
                             // Bit 0x40 marks a provisioning payload; without it the response is
                             // treated as an error.
@@ -184,7 +184,7 @@ public final class TokenConnectAttempt implements SessionConnector {
                                 if (labeledValue2 == null) {
                                     labeledValue2 = LabeledValue.DEFAULT_INSTANCE;
                                 }
-                                throw new RpcException(resultCode5, StringUtils.prefixed(labeledValue2.bitField0, "Error from server: "));
+                                throw new RpcException(resultCode5, StringUtils.prefixWith(labeledValue2.bitField0, "Error from server: "));
                             }
                             // Bit 2 marks a session-start payload; bit 1 is checked first.
                             if ((i4 & 2) == 0) {

@@ -4,8 +4,8 @@ public final class TopicConfig extends ProtoMessage implements ProtoMessageMarke
     public static final TopicConfig DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public Signal signal;
-    public ProtoList2 conditions;
-    public ProtoList2 filters;
+    public ProtoList conditions;
+    public ProtoList filters;
     public int bitField0;
 
     private TopicConfig() {

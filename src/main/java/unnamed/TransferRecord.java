@@ -7,7 +7,7 @@ public final class TransferRecord extends ProtoMessage implements ProtoMessageMa
     public SessionConfig3 sessionConfig;
     public TriadRecord triad;
     public RequestOptions requestOptions;
-    public ProtoList2 conditions;
+    public ProtoList conditions;
 
     private TransferRecord() {
         this.conditions = ProtoLists.EMPTY;

@@ -11,7 +11,7 @@ public final class TransferSampleSignal extends TupleValue {
   public TransferSampleSignal(long timestamp, Bounds transferQuantities) {
     super(
         /* timestamp= */ timestamp,
-        ImmutableList.n(
+        ImmutableList.of(
             (long) transferQuantities.left,
             (long) transferQuantities.top,
             transferQuantities.right > 0

@@ -12,8 +12,8 @@ public final class TransportFlagsImpl implements TransportFlags {
     }
 
     static {
-        FlagRuntime runtime = FlagRuntime.INSTANCE;
-        LogSourceSet logSources = LogSourceSet.of("CLIENT_LOGGING_PROD");
+        ImmutableSet runtime = RegularImmutableSet.EMPTY;
+        ImmutableSet logSources = ImmutableSet.of("CLIENT_LOGGING_PROD");
         try {
             // Flag 0x3 is NO_PADDING | NO_WRAP, and the literal is the same as in the network
             // flag.

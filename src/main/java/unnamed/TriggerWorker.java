@@ -13,13 +13,13 @@ public final class TriggerWorker implements WorkItem {
 	}
 
 	@Override
-	public WorkStatus run(Context context, WorkerParams params) {
-		WorkStatus result;
+	public Scheduler run(Context context, WorkerParams params) {
+		Scheduler result;
 		if (!BuildInfo.isVcnSupported()) {
-			result = WorkStatus.failure();
+			result = Scheduler.failure();
 		} else {
 			VnmManagerHolder.withInstance(WorkSchedulingConsumer.ipRotate);
-			result = WorkStatus.success();
+			result = Scheduler.success();
 		}
 		return result;
 	}

@@ -17,7 +17,7 @@ public final class TroubleshooterResultReporter implements NetworkTestCallback {
         // Builds a response marked enabled with the given config, and sends it serialized under
         // "bridge_troubleshooter_result".
         Bundle result = new Bundle();
-        ProtoBuilder response = RunSyntheticConnectivityTestResponse.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder response = RunSyntheticConnectivityTestResponse.DEFAULT_INSTANCE.createBuilder();
         if (!response.instance.isMutable()) {
             response.copyOnWrite();
         }

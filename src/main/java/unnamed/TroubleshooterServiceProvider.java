@@ -3,14 +3,14 @@ package unnamed;
 import java.util.HashMap;
 
 /** Provides the bridge troubleshooter service. */
-public class TroubleshooterServiceProvider implements ServiceProvider {
+public class TroubleshooterServiceProvider implements BindableService {
   public void handleRequest(RunSyntheticConnectivityTestRequest request,
       TroubleshooterResponder responder) {
     throw null;
   }
 
   @Override
-  public final ApiLoader b() {
+  public final ServerServiceDefinition bindService() {
     // Builds the shared descriptor once, with the lock taken only while it is still null; a second
     // check inside the lock stops two threads both building it.
     ServiceDescriptor serviceDescriptor = GcsBridgeTroubleshooter.serviceDescriptor;
@@ -18,10 +18,10 @@ public class TroubleshooterServiceProvider implements ServiceProvider {
       synchronized (GcsBridgeTroubleshooter.class) {
         serviceDescriptor = GcsBridgeTroubleshooter.serviceDescriptor;
         if (serviceDescriptor == null) {
-          ApiLoader descriptorBuilder = ServiceDescriptor.a(
+          ServiceDescriptorBuilder descriptorBuilder = ServiceDescriptor.newBuilder(
               "com.google.android.libraries.vpn.gcs.core.bridge.troubleshooter.ipc.api.BridgeTroubleshooterService");
-          descriptorBuilder.t(GcsBridgeTroubleshooter.getTroubleshooterMethod());
-          serviceDescriptor = descriptorBuilder.s();
+          descriptorBuilder.addMethod(GcsBridgeTroubleshooter.getTroubleshooterMethod());
+          serviceDescriptor = descriptorBuilder.build();
           GcsBridgeTroubleshooter.serviceDescriptor = serviceDescriptor;
         }
       }
@@ -29,16 +29,16 @@ public class TroubleshooterServiceProvider implements ServiceProvider {
     HashMap interceptors = new HashMap<>();
     // Registers a handler that forwards each request to this provider's handleRequest, so a
     // subclass overriding it receives the calls.
-    BridgeSetupTask.q(GcsBridgeTroubleshooter.getTroubleshooterMethod(),
-        CallHandlers.b(new Callback<RunSyntheticConnectivityTestRequest>() {
-          public final void handleRequest(RunSyntheticConnectivityTestRequest request,
+    ServiceRegistry.registerMethod(GcsBridgeTroubleshooter.getTroubleshooterMethod(),
+        ServerCalls.asyncUnaryCall(new RequestHandler() {
+          public final void invoke(Object request,
               TroubleshooterResponder responder) {
-            TroubleshooterServiceProvider.this.handleRequest(request, responder);
+            TroubleshooterServiceProvider.this.handleRequest((RunSyntheticConnectivityTestRequest) request, responder);
           }
         }),
-        serviceDescriptor.a, interceptors);
+        serviceDescriptor.name, interceptors);
     // Builds the service definition from the cached descriptor and the handler map filled above.
-    return BridgeSetupTask
-        .z(serviceDescriptor, interceptors);
+    return ServiceRegistry
+        .createService(serviceDescriptor, interceptors);
   }
 }

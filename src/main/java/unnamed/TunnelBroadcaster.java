@@ -34,7 +34,7 @@ public final class TunnelBroadcaster {
      * matched.
      */
     public static boolean sendBroadcast(Context context, Intent intent) {
-        BroadcastHub manager = BroadcastHub.getInstance(context);
+        LocalBroadcasts manager = LocalBroadcasts.getInstance(context);
         synchronized (manager.receivers) {
             String action = intent.getAction();
             String type = intent.resolveTypeIfNeeded(manager.appContext.getContentResolver());
@@ -94,7 +94,7 @@ public final class TunnelBroadcaster {
                                     reason = "unknown reason";
                                     break;
                             }
-                            Log.v("LocalBroadcastManager", StringUtils.prepend(reason, "  Filter did not match: "));
+                            Log.v("LocalBroadcastManager", StringUtils.prefixWith(reason, "  Filter did not match: "));
                         } else {
                             continue;
                         }

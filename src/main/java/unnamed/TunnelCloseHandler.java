@@ -145,7 +145,7 @@ public final class TunnelCloseHandler implements MessageHandler {
             // Byte counts are trusted only when the report marks them present; otherwise both are
             // reported as zero.
             if (((report == null ? Report.DEFAULT_INSTANCE : report).bitField0_ & 2) != 0) {
-              FutureUtils.recordFlashEnvelope(probeSession, envelope);
+              FlashTransitions.logTunnelConfig(probeSession, envelope);
               Report report2 = envelope.report;
               ByteCounters byteCounters = (report2 == null ? Report.DEFAULT_INSTANCE : report2).byteCounters;
               txBytes = (byteCounters == null ? ByteCounters.DEFAULT_INSTANCE : byteCounters).txBytes;
@@ -178,104 +178,104 @@ public final class TunnelCloseHandler implements MessageHandler {
         DeviceInfo deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
         // Shared builders are made mutable before each write, since a built message may still
         // share them.
-        if (!builder.message.isMutable()) {
-          builder.makeMutable();
+        if (!builder.instance.isMutable()) {
+          builder.copyOnWrite();
         }
-        AppState appState = (AppState) builder.message;
+        AppState appState = (AppState) builder.instance;
         AppState defaultAppState = AppState.DEFAULT_INSTANCE;
         deviceInfo.getClass();
         appState.deviceInfo = deviceInfo;
         appState.bitField0_ |= 1024;
         MessageBuilder messageBuilder = (MessageBuilder) certValidityRange.endReportBuilder;
         DeviceInfo deviceInfo2 = DeviceInfo.DEFAULT_INSTANCE;
-        if (!messageBuilder.message.isMutable()) {
-          messageBuilder.makeMutable();
+        if (!messageBuilder.instance.isMutable()) {
+          messageBuilder.copyOnWrite();
         }
-        AppState appState3 = (AppState) messageBuilder.message;
+        AppState appState3 = (AppState) messageBuilder.instance;
         deviceInfo2.getClass();
         appState3.deviceInfo = deviceInfo2;
         appState3.bitField0_ |= 1024;
         MessageBuilder messageBuilder2 = (MessageBuilder) certValidityRange.profileReportBuilder;
         DeviceProfile deviceProfile = DeviceProfile.DEFAULT_INSTANCE;
-        if (!messageBuilder2.message.isMutable()) {
-          messageBuilder2.makeMutable();
+        if (!messageBuilder2.instance.isMutable()) {
+          messageBuilder2.copyOnWrite();
         }
-        AppState appState4 = (AppState) messageBuilder2.message;
+        AppState appState4 = (AppState) messageBuilder2.instance;
         deviceProfile.getClass();
         appState4.deviceProfile = deviceProfile;
         appState4.bitField0_ |= 32768;
-        MessageBuilder newBuilder = SessionConfig.DEFAULT_INSTANCE.newBuilder();
-        if (!newBuilder.message.isMutable()) {
-          newBuilder.makeMutable();
+        MessageBuilder newBuilder = SessionConfig.DEFAULT_INSTANCE.createBuilder();
+        if (!newBuilder.instance.isMutable()) {
+          newBuilder.copyOnWrite();
         }
-        SessionConfig sessionConfig = (SessionConfig) newBuilder.message;
+        SessionConfig sessionConfig = (SessionConfig) newBuilder.instance;
         sessionConfig.sessionType = ProtoEnum.fromNumber(4);
         sessionConfig.bitField0_ |= 1;
-        if (!newBuilder.message.isMutable()) {
-          newBuilder.makeMutable();
+        if (!newBuilder.instance.isMutable()) {
+          newBuilder.copyOnWrite();
         }
-        SessionConfig sessionConfig2 = (SessionConfig) newBuilder.message;
+        SessionConfig sessionConfig2 = (SessionConfig) newBuilder.instance;
         sessionConfig2.bitField0_ |= 2;
         sessionConfig2.terminated = terminated;
-        if (!newBuilder.message.isMutable()) {
-          newBuilder.makeMutable();
+        if (!newBuilder.instance.isMutable()) {
+          newBuilder.copyOnWrite();
         }
-        SessionConfig sessionConfig3 = (SessionConfig) newBuilder.message;
+        SessionConfig sessionConfig3 = (SessionConfig) newBuilder.instance;
         sessionConfig3.disconnectReason = reasonForReport.getNumber();
         sessionConfig3.bitField0_ |= 4;
-        if (!newBuilder.message.isMutable()) {
-          newBuilder.makeMutable();
+        if (!newBuilder.instance.isMutable()) {
+          newBuilder.copyOnWrite();
         }
-        SessionConfig sessionConfig4 = (SessionConfig) newBuilder.message;
+        SessionConfig sessionConfig4 = (SessionConfig) newBuilder.instance;
         sessionConfig4.bitField0_ |= 8;
         sessionConfig4.connectedDurationMs = round;
-        if (!newBuilder.message.isMutable()) {
-          newBuilder.makeMutable();
+        if (!newBuilder.instance.isMutable()) {
+          newBuilder.copyOnWrite();
         }
-        SessionConfig sessionConfig5 = (SessionConfig) newBuilder.message;
+        SessionConfig sessionConfig5 = (SessionConfig) newBuilder.instance;
         sessionConfig5.bitField0_ |= 32;
         sessionConfig5.txBytes = round2;
-        if (!newBuilder.message.isMutable()) {
-          newBuilder.makeMutable();
+        if (!newBuilder.instance.isMutable()) {
+          newBuilder.copyOnWrite();
         }
-        SessionConfig sessionConfig6 = (SessionConfig) newBuilder.message;
+        SessionConfig sessionConfig6 = (SessionConfig) newBuilder.instance;
         sessionConfig6.bitField0_ |= 64;
         sessionConfig6.rxBytes = round3;
-        if (!newBuilder.message.isMutable()) {
-          newBuilder.makeMutable();
+        if (!newBuilder.instance.isMutable()) {
+          newBuilder.copyOnWrite();
         }
-        SessionConfig sessionConfig7 = (SessionConfig) newBuilder.message;
+        SessionConfig sessionConfig7 = (SessionConfig) newBuilder.instance;
         sessionConfig7.bitField0_ |= 8192;
         sessionConfig7.connectivityRunning = isRunning;
-        if (!newBuilder.message.isMutable()) {
-          newBuilder.makeMutable();
+        if (!newBuilder.instance.isMutable()) {
+          newBuilder.copyOnWrite();
         }
-        SessionConfig sessionConfig8 = (SessionConfig) newBuilder.message;
+        SessionConfig sessionConfig8 = (SessionConfig) newBuilder.instance;
         sessionConfig8.bitField0_ |= 4096;
         sessionConfig8.setupDurationMs = setupDuration;
         // The session record holds the termination flag, reason number, rounded duration and byte
         // counts, the running state and the setup time. Each one's presence bit is set next to its
         // value.
         SessionConfig builtSessionConfig = (SessionConfig) newBuilder.build();
-        MessageBuilder newBuilder2 = LatencyStats.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder newBuilder2 = LatencyStats.DEFAULT_INSTANCE.createBuilder();
         ConfigFlag gcsAccountFlag = GcsPrefs.gcsAccount;
         // Records the next sequence state for three counters in a fixed order: 4, then 5, then 3.
         newBuilder2.addValue(StateSeqNums.nextSeqNumState(4));
         newBuilder2.addValue(StateSeqNums.nextSeqNumState(5));
         newBuilder2.addValue(StateSeqNums.nextSeqNumState(3));
-        MessageBuilder newBuilder3 = AppState.DEFAULT_INSTANCE.newBuilder();
-        if (!newBuilder3.message.isMutable()) {
-          newBuilder3.makeMutable();
+        MessageBuilder newBuilder3 = AppState.DEFAULT_INSTANCE.createBuilder();
+        if (!newBuilder3.instance.isMutable()) {
+          newBuilder3.copyOnWrite();
         }
-        AppState appState5 = (AppState) newBuilder3.message;
+        AppState appState5 = (AppState) newBuilder3.instance;
         builtSessionConfig.getClass();
         appState5.sessionConfig = builtSessionConfig;
         appState5.bitField0_ |= 8;
         LatencyStats latencyStats = (LatencyStats) newBuilder2.build();
-        if (!newBuilder3.message.isMutable()) {
-          newBuilder3.makeMutable();
+        if (!newBuilder3.instance.isMutable()) {
+          newBuilder3.copyOnWrite();
         }
-        AppState appState6 = (AppState) newBuilder3.message;
+        AppState appState6 = (AppState) newBuilder3.instance;
         latencyStats.getClass();
         appState6.latencyStats = latencyStats;
         appState6.bitField0_ |= 524288;
@@ -298,7 +298,7 @@ public final class TunnelCloseHandler implements MessageHandler {
       // Pending timers and queued work are cancelled before the restart decision, so nothing from
       // this session fires after a restart.
       probeSession.timer.cancelAll();
-      WorkItemScheduler.getInstance().ifPresent(WorkScheduler.cancelPending);
+      WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.enqueueIpRotate);
       // These reasons restart at once without touching the attempt counter.
       switch (probeSession.failureReason.ordinal()) {
         case 15:

@@ -1,27 +1,27 @@
 package unnamed;
 
-public final class TunnelConfig extends djr implements dkz {
+public final class TunnelConfig extends ProtoMessage implements ProtoMessageMarker {
     public static final TunnelConfig DEFAULT_INSTANCE;
     public int flags_;
     public SignedPayload endpoint_;
     public int sequence_;
-    public diu payload_;
-    private static volatile dlf PARSER;
-    public djw sessionKey_;
-    public djw nonce_;
+    public ByteString payload_;
+    private static volatile MessageParser PARSER;
+    public ProtoIntList sessionKey_;
+    public ProtoIntList nonce_;
 
     static {
         DEFAULT_INSTANCE = new TunnelConfig();
-        djr.A(TunnelConfig.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(TunnelConfig.class, DEFAULT_INSTANCE);
     }
 
     private TunnelConfig() {
-        nonce_ = sessionKey_ = djs.b;
-        payload_ = diu.b;
+        nonce_ = sessionKey_ = ProtoIntList.EMPTY;
+        payload_ = ByteString.EMPTY;
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -31,25 +31,25 @@ public final class TunnelConfig extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{"", "", "", "", "", ""};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new TunnelConfig();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<TunnelConfig> clazz = TunnelConfig.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -38,34 +38,34 @@ final class TunnelEstablisher implements Remedy {
       throw new IllegalStateException("No resolved address found for network: " + network);
     }
     String addressText = address.toString();
-    ProtoList2 attributes = this.session.attributes;
+    ProtoList attributes = this.session.attributes;
     int attemptBeforeEvent = session.attemptCount;
-    ProtoBuilder eventBuilder = TunnelEventProto.defaultInstance.newBuilder();
+    MessageBuilder eventBuilder = TunnelEventProto.defaultInstance.newBuilder();
     // The builder may still hold a shared immutable message, so each write first checks and copies
     // it. The cast is re-read afterwards because the copy replaces the message object.
-    if (!eventBuilder.message.isMutable()) {
+    if (!eventBuilder.instance.isMutable()) {
       eventBuilder.copyOnWrite();
     }
-    TunnelEventProto event = (TunnelEventProto) eventBuilder.message;
+    TunnelEventProto event = (TunnelEventProto) eventBuilder.instance;
     event.eventType = GcsBridgeTroubleshooter.eventTypeOf(4);
     event.bitField0 |= 1;
-    if (!eventBuilder.message.isMutable()) {
+    if (!eventBuilder.instance.isMutable()) {
       eventBuilder.copyOnWrite();
     }
-    event = (TunnelEventProto) eventBuilder.message;
+    event = (TunnelEventProto) eventBuilder.instance;
     event.reason = StatusCodes.fromValue(57);
     event.bitField0 |= 2;
-    if (!eventBuilder.message.isMutable()) {
+    if (!eventBuilder.instance.isMutable()) {
       eventBuilder.copyOnWrite();
     }
-    event = (TunnelEventProto) eventBuilder.message;
+    event = (TunnelEventProto) eventBuilder.instance;
     event.bitField0 |= 8;
     event.serverAddress = addressText;
     eventBuilder.appendAll(attributes);
-    if (!eventBuilder.message.isMutable()) {
+    if (!eventBuilder.instance.isMutable()) {
       eventBuilder.copyOnWrite();
     }
-    event = (TunnelEventProto) eventBuilder.message;
+    event = (TunnelEventProto) eventBuilder.instance;
     event.source = GcsBridgeTroubleshooter.eventSourceOf(4);
     event.bitField0 |= 0x20;
     TunnelEventProto builtEvent = (TunnelEventProto) eventBuilder.build();
@@ -78,22 +78,22 @@ final class TunnelEstablisher implements Remedy {
     if (ConnectivityFlags.hasOverrides()) {
       settingValue = (Integer) ConnectivityFlags.tunnelSettingOverride.get();
     }
-    ProtoBuilder sessionBuilder = TunnelSessionProto.defaultInstance.newBuilder();
-    ProtoBuilder settingBuilder = TunnelSettingProto.defaultInstance.newBuilder();
-    if (!settingBuilder.message.isMutable()) {
+    MessageBuilder sessionBuilder = TunnelSessionProto.defaultInstance.newBuilder();
+    MessageBuilder settingBuilder = TunnelSettingProto.defaultInstance.newBuilder();
+    if (!settingBuilder.instance.isMutable()) {
       settingBuilder.copyOnWrite();
     }
-    TunnelSettingProto setting = (TunnelSettingProto) settingBuilder.message;
+    TunnelSettingProto setting = (TunnelSettingProto) settingBuilder.instance;
     setting.bitField0 |= 1;
     setting.value = settingValue;
     TunnelSettingProto builtSetting = (TunnelSettingProto) settingBuilder.build();
-    if (!sessionBuilder.message.isMutable()) {
+    if (!sessionBuilder.instance.isMutable()) {
       sessionBuilder.copyOnWrite();
     }
-    TunnelSessionProto sessionProto = (TunnelSessionProto) sessionBuilder.message;
+    TunnelSessionProto sessionProto = (TunnelSessionProto) sessionBuilder.instance;
     sessionProto.setting = builtSetting;
     sessionProto.bitField0 |= 0x1000000;
-    SessionLogger.log(service, sessionBuilder);
+    BridgeSetupTask.logExtension(service, sessionBuilder);
     // Stored on the session before the flash provider is created. The monitor builder below also
     // reads it back from the session.
     session.resolver = resolver;
@@ -133,7 +133,7 @@ final class TunnelEstablisher implements Remedy {
       }
 
       // Establish connection
-      ProtoList2 localAddresses = this.session.events;
+      ProtoList localAddresses = this.session.events;
       // The MTU follows the address family of the resolved endpoint, not the network's preferred
       // family.
       int mtu =
@@ -179,10 +179,10 @@ final class TunnelEstablisher implements Remedy {
     TunnelJobs.schedule(session.getContext());
     session.listener.sendEmptyMessage(30);
     session.listener.sendTunnelConnected();
-    InMemoryLogs.log("InitTunnel", "Established Session %d", this.session.count);
+    InMemoryLogs.logWithTag("InitTunnel", "Established Session %d", this.session.count);
     Iterator iterator = this.session.events.iterator();
     while (iterator.hasNext()) {
-      InMemoryLogs.log("InitTunnel", "Local Address %s", (String) iterator.next());
+      InMemoryLogs.logWithTag("InitTunnel", "Local Address %s", (String) iterator.next());
     }
     session.isRunning = true;
 

@@ -271,7 +271,7 @@ public final class TunnelEventHandler implements MessageHandler {
             if (env.untrustedWifiCallback == null) {
               env.untrustedWifiCallback = new TypedNetworkCallback(env, RadioAccessTechnology.WIFI);
               NetworkRequests.getInstance();
-              ((LogSiteApi) ((LogSiteApi) NetworkRequests.logger.atInfo())
+              ((LogEntryBuilder) ((LogEntryBuilder) NetworkRequests.logger.atInfo())
                       .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests",
                       "requestUntrustedWifiNetwork", 120, "NetworkRequests.java"))
                   .log("Callback request for untrusted wifi");
@@ -289,7 +289,7 @@ public final class TunnelEventHandler implements MessageHandler {
             if (env.trustedWifiCallback == null) {
               env.trustedWifiCallback = new TypedNetworkCallback(env, RadioAccessTechnology.WIFI);
               NetworkRequests.getInstance();
-              ((LogSiteApi) ((LogSiteApi) NetworkRequests.logger.atInfo())
+              ((LogEntryBuilder) ((LogEntryBuilder) NetworkRequests.logger.atInfo())
                       .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests",
                       "requestTrustedWifiNetwork", 100, "NetworkRequests.java"))
                   .log("Callback request for trusted wifi network");
@@ -314,7 +314,7 @@ public final class TunnelEventHandler implements MessageHandler {
           if (env.cellularCallback == null) {
             env.cellularCallback = new TypedNetworkCallback(env, RadioAccessTechnology.CELLULAR);
             NetworkRequests.getInstance();
-            ((LogSiteApi) ((LogSiteApi) NetworkRequests.logger.atInfo())
+            ((LogEntryBuilder) ((LogEntryBuilder) NetworkRequests.logger.atInfo())
                     .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests",
                     "requestCellularNetwork", 83, "NetworkRequests.java"))
                 .log("Callback request for any trusted cellular network");
@@ -500,7 +500,7 @@ public final class TunnelEventHandler implements MessageHandler {
           // Before the tunnel is up the message is kept and handled later.
           if (session.downlinkPassed || !(Boolean) FeatureFlags.rescheduleIpcBeforeTunStart.get()) {
             int requestId = incomingIpcMessage.requestId;
-            IpcProcessor ipcRequestHandler;
+            IpcRequestHandler ipcRequestHandler;
             // Request ids 1, 2 and 3 map to handler variants 1, 0 and 2; any other id throws.
             switch (requestId) {
               case 1:
@@ -514,7 +514,7 @@ public final class TunnelEventHandler implements MessageHandler {
                 break;
               default:
                 throw new IllegalArgumentException(
-                        StringUtils.format(
+                        StringUtils.prefixWith(
                                 requestId,
                                 "No ipc processor found for the given type: "));
             }
@@ -547,8 +547,8 @@ public final class TunnelEventHandler implements MessageHandler {
             for (int i = 0; i < env.measurements.size(); i++) {
               networks.add(((Measurement) env.measurements.valueAt(i)).network);
             }
-            FrozenSet trustedNetworks =
-                (FrozenSet) Collection$_EL.stream(networks).collect(SetCollectors.TO_FROZEN_SET);
+            ImmutableSet trustedNetworks =
+                (ImmutableSet) Collection$_EL.stream(networks).collect(CollectCollectors.TO_IMMUTABLE_SET);
             PowerManager power = (PowerManager) context.getSystemService(
                     Context.POWER_SERVICE);
             if ((!power.isInteractive() || serviceT < now)
@@ -596,7 +596,7 @@ public final class TunnelEventHandler implements MessageHandler {
             if (!reportBuilder.instance.isMutable()) {
               reportBuilder.copyOnWrite();
             }
-            ((TelemetryReport) reportBuilder.instance).events = ProtoListDefaults.EMPTY;
+            ((TelemetryReport) reportBuilder.instance).events = ProtoLists.EMPTY;
             if (!reportBuilder.instance.isMutable()) {
               reportBuilder.copyOnWrite();
             }
@@ -606,13 +606,13 @@ public final class TunnelEventHandler implements MessageHandler {
               report.events = ProtoMessage.mutableCopy(events);
             }
             report.events.add(record);
-            ReportLogger.logWithSequence(service, Optional.of(sequence), reportBuilder);
+            BridgeSetupTask.logExtensionForRequest(service, Optional.of(sequence), reportBuilder);
           }
           SparseArray<Measurement> measurements = session.scheduler.getMeasurements();
           for (int i = 0; i < measurements.size(); i++) {
             measurements.valueAt(i).refresh();
           }
-          BondingSpec bondingSpec = (BondingSpec) GcsPrefs.bondingSpec.getCurrent();
+          BondingSpec bondingSpec = (BondingSpec) GcsPrefs.bondingSpec.get();
           SelectionConfig config = session.selectionConfig;
           // SelectionConfig is rebuilt rather than changed, with every field copied and only the
           // bonding spec replaced; a field added to the builder must be copied here too.
@@ -650,7 +650,7 @@ public final class TunnelEventHandler implements MessageHandler {
           if (!secondKeyframeBuilder.instance.isMutable()) {
             secondKeyframeBuilder.copyOnWrite();
           }
-          ((KeyframeInfo) secondKeyframeBuilder.instance).values = ProtoFieldDefaults.EMPTY;
+          ((KeyframeInfo) secondKeyframeBuilder.instance).values = ProtoLists.EMPTY;
           secondKeyframeBuilder.setType(4);
           if (!secondReportBuilder.instance.isMutable()) {
             secondReportBuilder.copyOnWrite();
@@ -658,7 +658,7 @@ public final class TunnelEventHandler implements MessageHandler {
           TelemetryReport secondTarget = (TelemetryReport) secondReportBuilder.instance;
           secondTarget.keyframe = (KeyframeInfo) secondKeyframeBuilder.build();
           secondTarget.bitField0 |= 0x80000;
-          ReportLogger.log(session.service, secondReportBuilder);
+          BridgeSetupTask.logExtension(session.service, secondReportBuilder);
 
           ProtoMessage thirdKeyframe = Keyframes.newKeyframe();
           MessageBuilder thirdKeyframeBuilder = (MessageBuilder) thirdKeyframe.dynamicMethod(5);
@@ -669,7 +669,7 @@ public final class TunnelEventHandler implements MessageHandler {
           if (!thirdKeyframeBuilder.instance.isMutable()) {
             thirdKeyframeBuilder.copyOnWrite();
           }
-          ((KeyframeInfo) thirdKeyframeBuilder.instance).values = ProtoFieldDefaults.EMPTY;
+          ((KeyframeInfo) thirdKeyframeBuilder.instance).values = ProtoLists.EMPTY;
           thirdKeyframeBuilder.setType(5);
           if (!thirdReportBuilder.instance.isMutable()) {
             thirdReportBuilder.copyOnWrite();
@@ -677,7 +677,7 @@ public final class TunnelEventHandler implements MessageHandler {
           TelemetryReport thirdTarget = (TelemetryReport) thirdReportBuilder.instance;
           thirdTarget.keyframe = (KeyframeInfo) thirdKeyframeBuilder.build();
           thirdTarget.bitField0 |= 0x80000;
-          ReportLogger.log(session.service, thirdReportBuilder);
+          BridgeSetupTask.logExtension(session.service, thirdReportBuilder);
 
           ProtoMessage firstReport = (TelemetryReport) ((MessageBuilder) session.executor.firstReport).build();
           MessageBuilder firstReportBuilder = (MessageBuilder) firstReport.dynamicMethod(5);
@@ -688,7 +688,7 @@ public final class TunnelEventHandler implements MessageHandler {
           if (!firstKeyframeBuilder.instance.isMutable()) {
             firstKeyframeBuilder.copyOnWrite();
           }
-          ((KeyframeInfo) firstKeyframeBuilder.instance).values = ProtoFieldDefaults.EMPTY;
+          ((KeyframeInfo) firstKeyframeBuilder.instance).values = ProtoLists.EMPTY;
           firstKeyframeBuilder.setType(3);
           if (!firstReportBuilder.instance.isMutable()) {
             firstReportBuilder.copyOnWrite();
@@ -696,7 +696,7 @@ public final class TunnelEventHandler implements MessageHandler {
           TelemetryReport firstTarget = (TelemetryReport) firstReportBuilder.instance;
           firstTarget.keyframe = (KeyframeInfo) firstKeyframeBuilder.build();
           firstTarget.bitField0 |= 0x80000;
-          ReportLogger.log(session.service, firstReportBuilder);
+          BridgeSetupTask.logExtension(session.service, firstReportBuilder);
 
           session.service.onKeyframeReported();
           // Message 26 is scheduled again after the configured number of hours.

@@ -286,7 +286,7 @@ public final class TunnelSetupTask implements Runnable {
      * present.
      */
     private static void reportResult(Context context, ErrorCode errorCode) {
-        ProtoBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
         if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
         }

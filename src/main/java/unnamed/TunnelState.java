@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class TunnelState extends djr implements dkz {
+public final class TunnelState extends ProtoMessage implements ProtoMessageMarker {
     public static final TunnelState DEFAULT_INSTANCE;
-    private static volatile dlf PARSER;
+    private static volatile MessageParser PARSER;
     public ContentBlock status_;
     public TunnelConfig config_;
     public ChunkList rules_;
@@ -13,14 +13,14 @@ public final class TunnelState extends djr implements dkz {
 
     static {
         DEFAULT_INSTANCE = new TunnelState();
-        djr.A(TunnelState.class, DEFAULT_INSTANCE);
+        ProtoMessage.registerDefaultInstance(TunnelState.class, DEFAULT_INSTANCE);
     }
 
     private TunnelState() {
     }
 
     @Override
-    protected final Object a(int methodId, Object arg) {
+    protected final Object dynamicMethod(int methodId, Object arg) {
         switch (methodId - 1) {
             case 0: {
                 return (byte) 1;
@@ -30,25 +30,25 @@ public final class TunnelState extends djr implements dkz {
             }
             case 2: {
                 Object[] objects = new Object[]{"", "", "", "", "", "", ""};
-                return x(DEFAULT_INSTANCE, "", objects);
+                return newMessageInfo(DEFAULT_INSTANCE, "", objects);
             }
             case 3: {
                 return new TunnelState();
             }
             case 4: {
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             }
             case 5: {
                 return DEFAULT_INSTANCE;
             }
             case 6: {
-                dlf messageParser = PARSER;
+                MessageParser messageParser = PARSER;
                 if (messageParser == null) {
                     Class<TunnelState> clazz = TunnelState.class;
                     synchronized (clazz) {
                         messageParser = PARSER;
                         if (messageParser == null) {
-                            PARSER = messageParser = new djn(DEFAULT_INSTANCE);
+                            PARSER = messageParser = new DefaultMessageParser(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class UnsafeLazyProvider implements eic {
+public final class UnsafeLazyProvider implements ConfigSource {
     private static final Object UNINITIALIZED = new Object();
-    private volatile eic provider;
+    private volatile ConfigSource provider;
     private volatile Object value = UNINITIALIZED;
 
-    private UnsafeLazyProvider(eic provider2) {
+    private UnsafeLazyProvider(ConfigSource provider2) {
         this.provider = provider2;
     }
 
-    public static eic of(eic delegate) {
+    public static ConfigSource of(ConfigSource delegate) {
         if ((delegate instanceof UnsafeLazyProvider) || (delegate instanceof ScopedProvider)) {
             return delegate;
         }
@@ -17,15 +17,15 @@ public final class UnsafeLazyProvider implements eic {
     }
 
     @Override
-    public final Object a() {
+    public final Object get() {
         Object value = this.value;
         Object uninitialized = UNINITIALIZED;
         // Unsynchronized: the value may be computed more than once under contention.
         if (value == uninitialized) {
-            eic provider = this.provider;
+            ConfigSource provider = this.provider;
             value = this.value;
             if (provider != null) {
-                Object a = provider.a();
+                Object a = provider.get();
                 this.value = a;
                 this.provider = null;
                 value = a;

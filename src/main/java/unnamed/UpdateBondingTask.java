@@ -58,16 +58,16 @@ public final class UpdateBondingTask implements Runnable {
     // under thread tag 21.
     MessageBuilder newBuilder = UpdateBondingRequest.DEFAULT_INSTANCE.newBuilder();
     int i = this.request.count;
-    if (!newBuilder.message.isMutable()) {
-      newBuilder.makeMutable();
+    if (!newBuilder.instance.isMutable()) {
+      newBuilder.copyOnWrite();
     }
-    UpdateBondingRequest updateBondingRequest = (UpdateBondingRequest) newBuilder.message;
+    UpdateBondingRequest updateBondingRequest = (UpdateBondingRequest) newBuilder.instance;
     updateBondingRequest.count = i;
-    ByteBlob checksum = this.request.checksum;
-    if (!newBuilder.message.isMutable()) {
-      newBuilder.makeMutable();
+    ByteString checksum = this.request.checksum;
+    if (!newBuilder.instance.isMutable()) {
+      newBuilder.copyOnWrite();
     }
-    UpdateBondingRequest updateBondingRequest2 = (UpdateBondingRequest) newBuilder.message;
+    UpdateBondingRequest updateBondingRequest2 = (UpdateBondingRequest) newBuilder.instance;
     checksum.getClass();
     updateBondingRequest2.checksum = checksum;
     RadioAccessTechnology[] radioAccessTechnologyArr = this.networks;
@@ -75,10 +75,10 @@ public final class UpdateBondingTask implements Runnable {
     for (RadioAccessTechnology radioAccessTechnology : radioAccessTechnologyArr) {
       arrayList.add(radioAccessTechnology);
     }
-    if (!newBuilder.message.isMutable()) {
-      newBuilder.makeMutable();
+    if (!newBuilder.instance.isMutable()) {
+      newBuilder.copyOnWrite();
     }
-    UpdateBondingRequest updateBondingRequest3 = (UpdateBondingRequest) newBuilder.message;
+    UpdateBondingRequest updateBondingRequest3 = (UpdateBondingRequest) newBuilder.instance;
     if (!updateBondingRequest3.networkTypes.isMutable()) {
       updateBondingRequest3.networkTypes = ProtoMessage.mutableCopy(updateBondingRequest3.networkTypes);
     }
@@ -87,11 +87,11 @@ public final class UpdateBondingTask implements Runnable {
       updateBondingRequest3.networkTypes.add(((RadioAccessTechnology) it.next()).getNumber());
     }
     UpdateBondingRequest bondingRequest = (UpdateBondingRequest) newBuilder.build();
-    MessageBuilder newBuilder2 = TunnelState.DEFAULT_INSTANCE.newBuilder();
-    if (!newBuilder2.message.isMutable()) {
-      newBuilder2.makeMutable();
+    MessageBuilder newBuilder2 = TunnelState.DEFAULT_INSTANCE.createBuilder();
+    if (!newBuilder2.instance.isMutable()) {
+      newBuilder2.copyOnWrite();
     }
-    TunnelState tunnelState = (TunnelState) newBuilder2.message;
+    TunnelState tunnelState = (TunnelState) newBuilder2.instance;
     bondingRequest.getClass();
     tunnelState.rules = bondingRequest;
     tunnelState.version |= 4;

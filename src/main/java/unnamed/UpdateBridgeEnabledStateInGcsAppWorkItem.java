@@ -24,8 +24,8 @@ public final class UpdateBridgeEnabledStateInGcsAppWorkItem implements WorkItem 
   /**
    * Holds the input data; disableBridge writes into it before the request is built.
    */
-  public final Buffer2 taskBuilder =
-      new Buffer2((byte[]) null, (byte[]) null, (byte[]) null, (byte[]) null);
+  public final WorkerParamsBuilder taskBuilder =
+      new WorkerParamsBuilder();
 
   public UpdateBridgeEnabledStateInGcsAppWorkItem() {}
 
@@ -39,13 +39,13 @@ public final class UpdateBridgeEnabledStateInGcsAppWorkItem implements WorkItem 
     // Exit if VnmManager isn't initialized.
     if (!VnmManagerHolder.isInstanceReady()) {
       LOG.atWarning()
-          .setLogSite(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/service/worker/items/UpdateBridgeEnabledStateInGcsAppWorkItem",
               "run",
               94,
               "UpdateBridgeEnabledStateInGcsAppWorkItem.java")
           .log("Vnm not initialized, skip");
-      return Scheduler.skipped();
+      return Scheduler.success();
     }
 
     boolean bridgeEnabled = workerParameters.getBoolean(ENABLE_BRIDGE);
@@ -72,16 +72,16 @@ public final class UpdateBridgeEnabledStateInGcsAppWorkItem implements WorkItem 
         // A disabled GCS app is skipped rather than failed, since retrying cannot help.
         if (PackageUtil.isDisabled(context)) {
           LOG.atWarning()
-              .setLogSite(
+              .withInjectedLogSite(
                   "com/google/android/libraries/vpn/gcs/core/service/worker/items/UpdateBridgeEnabledStateInGcsAppWorkItem",
                   "run",
                   125,
                   "UpdateBridgeEnabledStateInGcsAppWorkItem.java")
               .log("GCS app disabled, failed to set Bridge state to '%s'", bridgeEnabled);
-          return Scheduler.skipped();
+          return Scheduler.success();
         }
         LOG.atWarning()
-            .setLogSite(
+            .withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/service/worker/items/UpdateBridgeEnabledStateInGcsAppWorkItem",
                 "run",
                 129,
@@ -98,7 +98,7 @@ public final class UpdateBridgeEnabledStateInGcsAppWorkItem implements WorkItem 
                 FeatureFlags.maxIpcTimeoutDurMs.get().longValue(), TimeUnit.MILLISECONDS);
         if (!finished) {
           LOG.atWarning()
-              .setLogSite(
+              .withInjectedLogSite(
                   "com/google/android/libraries/vpn/gcs/core/service/worker/items/UpdateBridgeEnabledStateInGcsAppWorkItem",
                   "run",
                   136,
@@ -112,17 +112,17 @@ public final class UpdateBridgeEnabledStateInGcsAppWorkItem implements WorkItem 
         // skipped.
         if (!success.get()) {
           LOG.atSevere()
-              .withLevel(LogLevel.MEDIUM)
-              .setLogSite(
+              .withStackTrace(StackSize.MEDIUM)
+              .withInjectedLogSite(
                   "com/google/android/libraries/vpn/gcs/core/service/worker/items/UpdateBridgeEnabledStateInGcsAppWorkItem",
                   "run",
                   146,
                   "UpdateBridgeEnabledStateInGcsAppWorkItem.java")
               .log("Gcs-lib not initialized in GCS app!?");
-          return Scheduler.skipped();
+          return Scheduler.success();
         }
       } catch (InterruptedException e) {
-        StringUtils.logFailure(
+        LogHelper.logWithCause(
             LOG.atWarning(),
             "Interrupted waiting for setBridgeEnabled ipc to complete",
             "com/google/android/libraries/vpn/gcs/core/service/worker/items/UpdateBridgeEnabledStateInGcsAppWorkItem",
@@ -139,10 +139,10 @@ public final class UpdateBridgeEnabledStateInGcsAppWorkItem implements WorkItem 
     // Prefs are updated only after the service confirmed within the timeout.
     if (bridgeEnabled) {
       // The bridge was enabled remotely, so clear the local disabled pref.
-      VnmLogger.logWithTag("UpdateBridgeStateInGcsApp", "Bridge remotely enabled");
+      InMemoryLogs.logWithTag("UpdateBridgeStateInGcsApp", "Bridge remotely enabled");
       GcsPrefs.disabledBridgeInGcs.set(false);
     } else {
-      VnmLogger.logWithTag("UpdateBridgeStateInGcsApp", "Bridge remotely disabled");
+      InMemoryLogs.logWithTag("UpdateBridgeStateInGcsApp", "Bridge remotely disabled");
       GcsPrefs.disabledBridgeInGcs.set(true);
     }
     return Scheduler.success();
@@ -151,14 +151,14 @@ public final class UpdateBridgeEnabledStateInGcsAppWorkItem implements WorkItem 
   /**
    * REPLACE so a new enable state overrides a pending periodic request.
    */
-  final WorkRequest buildWorkRequest() {
-    WorkRequestBuilder builder =
-        WorkRequest.periodicRequest(
+  final WorkItemRequest buildWorkRequest() {
+    WorkItemRequestBuilder builder =
+        WorkItemRequest.create(
             WorkItemUniqueName.create("cgalvgcGcsLib_UpdateBridgeEnabledStateInGcsWorkItem")
-                .build(),
-            WorkSpecs.PERIODIC_CONFIG);
+                .buildWorkItem(),
+            WorkItemRequest.DEFAULT_CONFIG);
     builder.setInputData(taskBuilder);
-    builder.setPolicy(WorkPolicy.REPLACE);
+    builder.setPolicy(ExistingWorkPolicy.REPLACE);
     return builder.build();
   }
 

@@ -86,14 +86,14 @@ public final class UsageTracker {
             }
         }
 
-        int timeGranularity = (Integer) Flag.durationLoggingGranularity.get();
+        int timeGranularity = (Integer) ConnectivityFlags.durationLoggingGranularity.get();
         // Guards against dividing by zero; a granularity of 0 is treated as 1.
         if (timeGranularity == 0) {
             GcsLog.logError("Logging granularity must be greater than 0");
             timeGranularity = 1;
         }
 
-        int byteGranularity = (Integer) Flag.bytesLoggingGranularity.get();
+        int byteGranularity = (Integer) ConnectivityFlags.bytesTxGranularity.get();
         if (byteGranularity == 0) {
             GcsLog.logError("Bytes logging granularity must be greater than 0");
             byteGranularity = 1;
@@ -110,7 +110,7 @@ public final class UsageTracker {
         txBytes *= (long) byteGranularity;
 
         // Success is judged on the unrounded duration.
-        boolean successfulSession = provisionedTime >= (Integer) Flag.minSuccessfulSessionDuration.get();
+        boolean successfulSession = provisionedTime >= (Integer) ConnectivityFlags.minimumSuccessfulSessionDurationSeconds.get();
         DisconnectReason reason;
         // A reason set on the tracker wins, then the session's failure reason, and NETWORK_LOST
         // comes last.
@@ -122,10 +122,10 @@ public final class UsageTracker {
         }
 
         Context context = probeSession.service;
-        cpm flags = ChellVpnService.packageChangeActions;
+        ImmutableList flags = ChellVpnService.packageChangeActions;
         boolean v1 = ConnectivityState.isRunning();
-        int wifiState1 = cpm.d;
-        List causes = cqo.a;
+        int wifiState1 = ImmutableList.SIZE_HINT;
+        List causes = ImmutableList.of();
         djm appState = AppState.DEFAULT_INSTANCE.o();
         djm config = SessionConfig.DEFAULT_INSTANCE.o();
         // Copy-on-write: the builder must be made mutable before each field write.

@@ -17,7 +17,7 @@ public final class UserStandingResetWorkItem implements ResettableWorkItem {
   }
 
   public static void checkAndReset(Context context) {
-    if (!VpnPackageUtil.isGoogleVpnApp(context)) {
+    if (!PackageUtil.isGoogleVpnApp(context)) {
       return;
     }
     if (TunnelFlags.sfusEnabled.get()

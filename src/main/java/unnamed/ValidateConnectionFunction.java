@@ -40,7 +40,7 @@ public final class ValidateConnectionFunction implements Function {
     if (GcsPrefs.wormholeSubGroup.get() == null) {
       InMemoryLogs.logWithTag("VcnValidateConnectionWorkItem", "VCN sub group not set. Skip running.");
       VcnConnectionWorkItem.cancelWorkItem();
-      status = Scheduler.succeeded();
+      status = Scheduler.success();
     } else {
       ConnectivityManager connManager;
       ParcelUuid activeDataGroup;
@@ -60,7 +60,7 @@ public final class ValidateConnectionFunction implements Function {
         NetworkProbeUtil.reportVpnState(ctx, 3);
         InMemoryLogs.logWithTag("VcnValidateConnectionWorkItem", "Active data SIM not a VCN SIM. Skip running.");
         holder.vnmClient.setAction(VcnAction.AFTER_VALIDATION);
-        status = Scheduler.succeeded();
+        status = Scheduler.success();
       } else {
         connManager = (ConnectivityManager) ctx.getSystemService("connectivity");
         EnumMap<NetworkType, FrameCounters> networkCapabilitiesSnapshot = new EnumMap(NetworkType.class);
@@ -77,7 +77,7 @@ public final class ValidateConnectionFunction implements Function {
               // re-evaluate the network.
               connManager.reportNetworkConnectivity(network, !isValidated);
             }
-            MessageBuilder linkInfo = FrameCounters.DEFAULT_INSTANCE.newBuilder();
+            MessageBuilder linkInfo = FrameCounters.DEFAULT_INSTANCE.createBuilder();
             int linkDownstreamBandwidthKbps = nc.getLinkDownstreamBandwidthKbps();
             if (!linkInfo.instance.isMutable()) {
               linkInfo.copyOnWrite();
@@ -139,7 +139,7 @@ public final class ValidateConnectionFunction implements Function {
         // reported.
         holder.vnmClient.reportStatus(new NetworkStatusReporter(ImmutableMap.copyOf(networkCapabilitiesSnapshot)), Duration.ofMillis(((Long) ExtraFlags.statusReportIntervalMillis.get()).longValue()));
         holder.vnmClient.setAction(VcnAction.AFTER_VALIDATION);
-        status = Scheduler.succeeded();
+        status = Scheduler.success();
       }
     }
     return status;

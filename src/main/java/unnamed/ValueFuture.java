@@ -4,7 +4,7 @@ package unnamed;
  * Future that keeps a value only for its pending description; afterDone drops it so it is not held
  * once complete.
  */
-public final class ValueFuture extends BaseFuture {
+public final class ValueFuture extends AbstractFutureBase {
     Object value;
 
     public ValueFuture(Object obj) {

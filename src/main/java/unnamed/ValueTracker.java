@@ -3,13 +3,13 @@ package unnamed;
 public final class ValueTracker
 {
     public boolean dirty;
-    public ImmutableItems value;
+    public ImmutableList value;
     
     public ValueTracker() {
-        this.value = RegularImmutableItems.EMPTY;
+        this.value = ImmutableList.of();
     }
     
-    public final void setValue(final ImmutableItems value) {
+    public final void setValue(final ImmutableList value) {
         this.value = value;
         this.dirty = false;
     }

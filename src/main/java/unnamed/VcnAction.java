@@ -37,7 +37,7 @@ public final class VcnAction implements VpnAction {
 		// startVcnIfEnabled.
 		switch (mode) {
 			case 11:
-				RemeasurementWorker.getInstance(context.context).reportCountMetric("WORMHOLE_FCM_REPROVISION_MESSAGE");
+				ClearcutTracker.getInstance(context.context).incrementCounter("WORMHOLE_FCM_REPROVISION_MESSAGE");
 				new ConfigInstallWorker().setInstallSource(3);
 				InMemoryLogs.logWithTag("ReprovisionWormhole", "Wormhole reprovisioning for FCM");
 				break;
@@ -89,7 +89,7 @@ public final class VcnAction implements VpnAction {
 				if (!(Boolean) ExtraFlags.VNM_ENABLED.get()) {
 					return;
 				}
-				cpm desiredTransports = cpm.p(((WormholeRackConfig) GcsPrefs.wormholeDunUtr.value()).transports);
+				ImmutableList desiredTransports = ImmutableList.copyOf(((WormholeDunProto) GcsPrefs.wormholeDunUtr.get()).transports);
 				// Nothing is requested when no transports are desired or all are already active,
 				// so retries reset to zero.
 				if (desiredTransports.isEmpty() || context.activeTransports.containsAll(desiredTransports)) {
@@ -106,15 +106,15 @@ public final class VcnAction implements VpnAction {
 					context.onSubscriberIdUnavailable();
 					return;
 				}
-				final cpm allowList = (cpm) Collection$_EL.stream(desiredTransports)
+				final ImmutableList allowList = (ImmutableList) Collection$_EL.stream(desiredTransports)
 						.map(new SwitchingFunction(imsi, 2))
-						.collect(cox.a);
+						.collect(CollectCollectors.TO_IMMUTABLE_LIST);
 				ResultCallback3 callback = new ResultCallback3(context, desiredTransports, 4);
 				ConfigHolder configHolder = context.configHolder;
 				// The callback always receives a failed future here, so only its failure path runs
 				// on the executor.
-				Futures.addCallback(
-						Futures.immediateFailedFuture(new UnsupportedOperationException()),
+				FlashTransitions.addListener(
+						FlashTransitions.immediateFailedFuture(new UnsupportedOperationException()),
 						callback, context.executor);
 				break;
 			case 6:
@@ -164,7 +164,7 @@ public final class VcnAction implements VpnAction {
 					TimingStats currentTimingStats = ((AppState) ((djm) loader.value).b).timingStats;
 					if (!(currentTimingStats == null ? TimingStats.DEFAULT_INSTANCE : currentTimingStats)
 							.equals(TimingStats.DEFAULT_INSTANCE)) {
-						PrefKey account = GcsPrefs.gcsAccount;
+						ConfigFlag account = GcsPrefs.gcsAccount;
 						djr ret = HangupStats.getTimeSinceBoot();
 						djm statsBuilder = (djm) ret.D(5);
 						statsBuilder.n(ret);

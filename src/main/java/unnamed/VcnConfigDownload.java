@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class VcnConfigDownload {
-	public static final crl LOG = crl.l("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload");
+	public static final Logger3 LOG = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload");
 	private final ParamBundle params;
 	public final ApiLoader state;
 	public final Context context;
@@ -141,7 +141,7 @@ public final class VcnConfigDownload {
 	/**
 	 * Blocks on network I/O, so it must not run on the main thread.
 	 */
-	public final WorkStatus downloadConfig(Network network, String setupToken, boolean forced, int source) throws RpcException {
+	public final Scheduler downloadConfig(Network network, String setupToken, boolean forced, int source) throws RpcException {
 		NetworkHelper2.assertNotMainThread();
 		int prevTag = TrafficStats.getThreadStatsTag();
 		// The thread stats tag attributes this traffic; the finally block restores the previous
@@ -238,7 +238,7 @@ public final class VcnConfigDownload {
 		boolean useDun = (Boolean) ExtraFlags.EXPOSE_DUN.get();
 		// With VNM enabled, DUN is exposed only if both flags allow it.
 		if ((Boolean) ExtraFlags.VNM_ENABLED.get()) {
-			useDun = useDun && (Boolean) GcsPrefs.isDunAllowedByNcis.value();
+			useDun = useDun && (Boolean) GcsPrefs.isDunAllowedByNcis.get();
 		}
 		// Gateway name is the prefix plus capability markers, for example
 		// "prefix|INTERNET|DUN|provider".
@@ -294,7 +294,7 @@ public final class VcnConfigDownload {
 		}
 		// forced travels as the refresh task notify flag.
 		VnmManagerHolder.withInstance(new ConfigConsumer(goal2, forced));
-		return WorkStatus.success();
+		return Scheduler.success();
 	}
 
 	public final boolean isUsableNetwork(Network network) {

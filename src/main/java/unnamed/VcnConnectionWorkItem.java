@@ -39,13 +39,13 @@ public final class VcnConnectionWorkItem implements WorkItem {
   public final Scheduler run(Context context, WorkerParams params) {
     // Unsupported builds fail without cancelling the work item.
     if (!BuildInfo2.isSupportedBuild()) {
-      return Scheduler.failed();
+      return Scheduler.failure();
     }
     if (!((Boolean) ExtraFlags.enableVcnValidation.get()).booleanValue()) {
       // A disabled feature cancels future runs but reports success.
       cancelWorkItem();
       InMemoryLogs.logWithTag("VcnValidateConnectionWorkItem", "enableVcnValidation not set. Work canceled.");
-      return Scheduler.succeeded();
+      return Scheduler.success();
     }
     // When the VNM is absent, the uninitialized supplier cancels the work item and succeeds.
     return (Scheduler) VnmManagerHolder.getInstanceOptional().map(new ValidateConnectionFunction(this, context)).orElseGet(WorkItemSupplier.uninitializedVnm);

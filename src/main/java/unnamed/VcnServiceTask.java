@@ -26,22 +26,22 @@ public final class VcnServiceTask implements ResettableWorkItem {
 	}
 
 	@Override
-	public WorkStatus run(Context context, WorkerParams params) {
+	public Scheduler run(Context context, WorkerParams params) {
 		// Type 0 queues a TriggerWorker; other types derive status from VNM or from the supplier
 		// when VNM is absent.
 		switch (type) {
 			case 0:
 				if (!BuildInfo.isVcnSupported()) {
-					return WorkStatus.failure();
+					return Scheduler.failure();
 				}
 				TriggerWorker d = new TriggerWorker();
 				WorkItemScheduler.getInstance().ifPresent(new PrintWriterConsumer(d, 10));
-				return WorkStatus.success();
+				return Scheduler.success();
 			default:
 				if (!BuildInfo.isVcnSupported()) {
-					return WorkStatus.failure();
+					return Scheduler.failure();
 				}
-				return ((WorkStatus) VnmManagerHolder.getInstanceOptional()
+				return ((Scheduler) VnmManagerHolder.getInstanceOptional()
 						.map(MetricExtractor.EXTRACTOR_7).orElseGet(new DelegatingSupplier(this, 0)));
 		}
 	}

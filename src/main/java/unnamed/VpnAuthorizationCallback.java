@@ -15,7 +15,7 @@ final class VpnAuthorizationCallback implements BridgeCallback {
 
     @Override
     public final void onConnected() {
-        InMemoryLogs.logVerbose("VPN no longer authorized, disabling Bridge");
+        GcsLog.logVerbose("VPN no longer authorized, disabling Bridge");
         vcnContext.executor.post(callback);
     }
 

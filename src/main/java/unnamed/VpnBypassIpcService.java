@@ -19,7 +19,7 @@ public final class VpnBypassIpcService extends VpnBypassServiceBinding {
 
   private static void handleGetUserDisallowedPackagesError(
       TroubleshooterResponder callback, Exception e, FailureReason failureReason) {
-    LogSupport.logWithCause(
+    LogHelper.logWithCause(
         logger.atInfo(),
         "Unable to retrieve user disallowed packages",
         "com/google/android/libraries/vpn/gcs/core/grpc/VpnBypassIpcService",
@@ -32,8 +32,8 @@ public final class VpnBypassIpcService extends VpnBypassServiceBinding {
   }
 
   @Override
-  public final void modifySettings(VpnBypassRequest request, TroubleshooterResponder callback) {
-    if (!(Boolean) ConnectivityFlags.enableUserMediatedBypass.getValue()) {
+  public final void modifySettings(ModifySettingsRequest request, TroubleshooterResponder callback) {
+    if (!(Boolean) ConnectivityFlags.enableUserMediatedBypass.get()) {
       MessageBuilder builder = VpnBypassResponse.DEFAULT_INSTANCE.newBuilder();
       if (!builder.instance.isMutable()) {
         builder.copyOnWrite();
@@ -63,10 +63,10 @@ public final class VpnBypassIpcService extends VpnBypassServiceBinding {
 
   @Override
   public final void getSettings(TroubleshooterResponder callback) {
-    if (!(Boolean) ConnectivityFlags.enableUserMediatedBypass.getValue()) {
+    if (!(Boolean) ConnectivityFlags.enableUserMediatedBypass.get()) {
       logger
           .atInfo()
-          .withInjectedLocation(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/grpc/VpnBypassIpcService",
               "getCurrentVpnBypassSettings",
               90,
@@ -95,11 +95,11 @@ public final class VpnBypassIpcService extends VpnBypassServiceBinding {
       return;
     }
 
-    MessageBuilder builder = VpnBypassSettings.DEFAULT_INSTANCE.newBuilder();
+    MessageBuilder builder = VpnBypassSettings.DEFAULT_INSTANCE.createBuilder();
     boolean isEnabled =
-        GcsPrefs.isMerWifiForSunspot.hasValue()
-            ? (Boolean) GcsPrefs.isMerWifiForSunspot.get()
-            : (Boolean) ConnectivityFlags.allowVpnBypass.getValue();
+        GcsPrefs.merWifiForSunspot.hasValue()
+            ? (Boolean) GcsPrefs.merWifiForSunspot.get()
+            : (Boolean) ConnectivityFlags.allowVpnBypass.get();
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }

@@ -5,16 +5,16 @@ import java.util.HashMap;
 public class VpnBypassServiceBinding implements BindableService {
     
     @Override
-    public final cer bindService() {
+    public final ServerServiceDefinition bindService() {
         ServiceDescriptor serviceDescriptor = RpcHelpers.serviceDescriptor;
         if (serviceDescriptor == null) {
             synchronized (RpcHelpers.class) {
                 serviceDescriptor = RpcHelpers.serviceDescriptor;
                 if (serviceDescriptor == null) {
-                    cer guava = ServiceDescriptor.newBuilder("com.google.android.libraries.vpn.gcs.core.grpc.api.VpnBypassService");
-                    guava.t(RpcHelpers.getModifySettingsDescriptor());
-                    guava.t(RpcHelpers.getCurrentSettingsDescriptor());
-                    serviceDescriptor = guava.s();
+                    ServiceDescriptorBuilder guava = ServiceDescriptor.newBuilder("com.google.android.libraries.vpn.gcs.core.grpc.api.VpnBypassService");
+                    guava.addMethod(RpcHelpers.getModifySettingsDescriptor());
+                    guava.addMethod(RpcHelpers.getCurrentSettingsDescriptor());
+                    serviceDescriptor = guava.build();
                     RpcHelpers.serviceDescriptor = serviceDescriptor;
                 }
             }
@@ -24,16 +24,16 @@ public class VpnBypassServiceBinding implements BindableService {
         ServerCallHandler handler = ServerCalls.asyncUnaryCall(new VpnBypassMethodHandler(this, 0));
         String serviceName = serviceDescriptor.name;
 
-        BridgeSetupTask.addMethodHandler(modifySettings, handler, serviceName, hashMap);
-        BridgeSetupTask.addMethodHandler(RpcHelpers.getCurrentSettingsDescriptor(), ServerCalls.asyncUnaryCall(new VpnBypassMethodHandler(this, 1)), serviceName, hashMap);
-        return BridgeSetupTask.buildServiceDefinition(serviceDescriptor, hashMap);
+        ServiceRegistry.registerMethod(modifySettings, handler, serviceName, hashMap);
+        ServiceRegistry.registerMethod(RpcHelpers.getCurrentSettingsDescriptor(), ServerCalls.asyncUnaryCall(new VpnBypassMethodHandler(this, 1)), serviceName, hashMap);
+        return ServiceRegistry.createService(serviceDescriptor, hashMap);
     }
 
-    public void getSettings(StreamObserver responder) {
+    public void getSettings(TroubleshooterResponder responder) {
         throw null;
     }
 
-    public void modifySettings(ModifySettingsRequest request, StreamObserver responder) {
+    public void modifySettings(ModifySettingsRequest request, TroubleshooterResponder responder) {
         throw null;
     }
 }

@@ -1,27 +1,27 @@
 package unnamed;
 
-public final class VpnBypassSettings extends GeneratedMessageLite implements dkz {
+public final class VpnBypassSettings extends ProtoMessage implements ProtoMessageMarker {
 
     private VpnBypassSettings() {
-        this.bypassList = dli.b;
+        this.bypassList = ProtoLists.EMPTY;
     }
 
     public static final VpnBypassSettings DEFAULT_INSTANCE;
 
     public int count;
     public boolean enabled;
-    private static volatile Parser parser;
+    private static volatile MessageParser parser;
 
-    public dka bypassList;
+    public ProtoList bypassList;
 
     static {
         VpnBypassSettings vpnBypassSettings = new VpnBypassSettings();
         DEFAULT_INSTANCE = vpnBypassSettings;
-        GeneratedMessageLite.registerDefaultInstance(VpnBypassSettings.class, vpnBypassSettings);
+        ProtoMessage.registerDefaultInstance(VpnBypassSettings.class, vpnBypassSettings);
     }
 
     @Override
-    protected final Object a(int i, Object obj) {
+    protected final Object dynamicMethod(int i, Object obj) {
         switch (i - 1) {
             case 0:
                 return (byte) 1;
@@ -31,16 +31,16 @@ public final class VpnBypassSettings extends GeneratedMessageLite implements dkz
             case 3:
                 return new VpnBypassSettings();
             case 4:
-                return new djm(DEFAULT_INSTANCE);
+                return new MessageBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6:
-                Parser result = VpnBypassSettings.parser;
+                MessageParser result = VpnBypassSettings.parser;
                 if (result == null) {
                     synchronized (VpnBypassSettings.class) {
                         result = VpnBypassSettings.parser;
                         if (result == null) {
-                            result = new djn(DEFAULT_INSTANCE);
+                            result = new DefaultMessageParser(DEFAULT_INSTANCE);
                             VpnBypassSettings.parser = result;
                         }
                     }

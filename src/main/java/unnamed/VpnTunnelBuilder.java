@@ -35,7 +35,7 @@ public final class VpnTunnelBuilder {
   private final String dnsServer;
   private final String sessionName;
   public final CertValidityRange settings =
-      new CertValidityRange("Current VPN Settings", Flag.currentVpnSettingsLog);
+      new CertValidityRange("Current VPN Settings", ConnectivityFlags.vpnManagerLogBufferSize);
   public boolean metered;
   public boolean allowLocalRoutes;
   public final ConditionEnv networkRegistry;
@@ -76,14 +76,14 @@ public final class VpnTunnelBuilder {
     // and later; below Q nothing is set.
     this.setMetered(metered);
     this.excludeSelf =
-        FutureUtils.isBypassAllowed(probeSession, null, FutureUtils.createTunnelOptions(null, null, null, null));
+        FlashTransitions.isNetworkAllowed(probeSession, null, FlashTransitions.newNetworkState(null, null, null, null));
     // Falls back to cqu.a when the flag is off or the package lookup fails, so configure always
     // receives a set.
-    cpu waitingSet = cqu.a;
-    if ((Boolean) Flag.enableUserMediatedBypass.get()) {
+    ImmutableSet waitingSet = ImmutableSet.of();
+    if ((Boolean) ConnectivityFlags.enableUserMediatedBypass.get()) {
       try {
-        FutureUtils.ensureBackgroundThread();
-        waitingSet = FutureUtils.getUserDisallowedPackages(probeSession.getContext());
+        FlashTransitions.ensureInstance();
+        waitingSet = FlashTransitions.getDisallowedPackages(probeSession.getContext());
       } catch (ExecutionException | TimeoutException e) {
         GcsLog.logError("Unable to retrieve user disallowed packages");
       } catch (InterruptedException e) {
@@ -167,8 +167,8 @@ public final class VpnTunnelBuilder {
       List excludeList = new ArrayList();
       List excludeListV6 = new ArrayList();
       // With the flag off, no IPv4 route is added, and IPv4 traffic stays off the tunnel.
-      if ((Boolean)Flag.routeIpv4Traffic.get()) {
-        if (allowLocalRoutes && (Boolean)Flag.excludeReservedIpv4Ranges.get()) {
+      if ((Boolean)ConnectivityFlags.enableIpv4Traffic.get()) {
+        if (allowLocalRoutes && (Boolean)ConnectivityFlags.excludeIpv4LocalRoutes.get()) {
           // Route everything except local and reserved ranges.
           excludeList.add(CidrPrefix.parse("0.0.0.0/8"));
           excludeList.add(CidrPrefix.parse("10.0.0.0/8"));
@@ -201,8 +201,8 @@ public final class VpnTunnelBuilder {
         }
       }
 
-      if ((Boolean)Flag.routeIpv6Traffic.get()) {
-        if (allowLocalRoutes && (Boolean)Flag.excludeReservedIpv6Ranges.get()) {
+      if ((Boolean)ConnectivityFlags.enableIpv6Traffic.get()) {
+        if (allowLocalRoutes && (Boolean)ConnectivityFlags.excludeIpv6LocalRoutes.get()) {
           excludeListV6.add(CidrPrefix.parse("::1/128"));
           excludeListV6.add(CidrPrefix.parse("::/128"));
           excludeListV6.add(CidrPrefix.parse("64:ff9b:1::/48"));
@@ -225,22 +225,22 @@ public final class VpnTunnelBuilder {
         }
       }
       VpnService.Builder builderx = this.builder;
-      String lockdownApps = (String)Flag.lockdownApps.get();
-      String lockDownExceptApps = (String)Flag.lockdownExceptApps.get();
+      String lockdownApps = (String)ConnectivityFlags.disallowedPackages.get();
+      String lockDownExceptApps = (String)ConnectivityFlags.disallowedCaptivePortalPackages.get();
       // Either flag alone is enough; the except list only adds packages that hold
       // MAINLINE_NETWORK_STACK, checked with checkPermission returning 0, which is
       // PERMISSION_GRANTED.
       if (!TextUtils.isEmpty(lockdownApps) || !TextUtils.isEmpty(lockDownExceptApps)) {
         List splitApps =
-            new ArrayList<>(coh.c(",").g(lockdownApps));
+            new ArrayList<>(Splitter.on(",").splitToList(lockdownApps));
         // Only packages holding the network stack permission are excluded from this list.
-        for (String lockDownApp : (Iterable<String>) coh.c(",").e(lockDownExceptApps)) {
+        for (String lockDownApp : (Iterable<String>) Splitter.on(",").split(lockDownExceptApps)) {
           if (!TextUtils.isEmpty(lockDownApp)
               && vpnservice.getPackageManager().checkPermission("android.permission.MAINLINE_NETWORK_STACK", lockDownApp) == 0) {
             splitApps.add(lockDownApp);
           }
         }
-        cpu disallowedApps_ = cpu.l(splitApps);
+        ImmutableSet disallowedApps_ = ImmutableSet.copyOf(splitApps);
         this.addDisallowedApps(builderx, disallowedApps_);
       }
       // With bypass allowed, the user's disallowed set is not applied; the lockdown lists above
@@ -279,29 +279,29 @@ public final class VpnTunnelBuilder {
    * Without persistBypassFlag, the result is always cqu.a; with preferCached, any causes already
    * stored are used before querying again.
    */
-  public static cpu getDisallowedPackages(
+  public static ImmutableSet getDisallowedPackages(
       ProbeSession probeSession, ConnectionRequest vpnRequest, TunnelOptions options) {
     Object result;
     if (!vpnRequest.persistBypassFlag) {
-      result = cqu.a;
+      result = ImmutableSet.of();
     } else if (options.preferCached && vpnRequest.getCauses().isPresent()) {
       result = vpnRequest.getCauses().get();
     } else {
       try {
-        FutureUtils.ensureBackgroundThread();
+        FlashTransitions.ensureInstance();
         result =
-            FutureUtils.getUserDisallowedPackages(probeSession.getContext());
+            FlashTransitions.getDisallowedPackages(probeSession.getContext());
       } catch (ExecutionException | TimeoutException e) {
         reportError(vpnRequest, "Unable to retrieve user disallowed packages");
-        result = cqu.a;
+        result = ImmutableSet.of();
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
         reportError(vpnRequest, "Interrupted retrieving user disallowed packages");
-        result = cqu.a;
+        result = ImmutableSet.of();
       }
     }
 
-    return (cpu)result;
+    return (ImmutableSet)result;
   }
 
   /**
@@ -325,7 +325,7 @@ public final class VpnTunnelBuilder {
             }
           }
 
-          if ((Boolean) Flag.checkValidatedNetworks.get()) {
+          if ((Boolean) ConnectivityFlags.shouldCheckNbNetworksForPlatformDefault.get()) {
             ConnectivityManager cm = (ConnectivityManager) serviceContext.getSystemService("connectivity");
             Network[] allNetworks = cm.getAllNetworks();
             for (Network candidate : allNetworks) {

@@ -172,9 +172,9 @@ public final class VpnUtil {
   /**
    * Returns only the distinct home-SP FQDNs of the configs.
    */
-  public static ImmSet dedupeFqdns(ImmSet configs) {
-    ImmSetBuilder map = new ImmSetBuilder();
-        Iterator itr = configs.immutableIterator();
+  public static ImmutableSet dedupeFqdns(ImmutableSet configs) {
+    ImmutableSet.Builder map = new ImmutableSet.Builder();
+        Iterator itr = configs.iterator();
           while (itr.hasNext()) {
             PasspointConfiguration config = (PasspointConfiguration) itr.next();
             String key = config.getHomeSp().getFqdn();

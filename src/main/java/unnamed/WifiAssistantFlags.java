@@ -1,43 +1,43 @@
 package unnamed;
 
 public final class WifiAssistantFlags implements NetworkFlags {
-    public static final brl flagA;
-    public static final brl flagB;
-    public static final brl flagC;
-    public static final brl flagD;
-    public static final brl flagE;
+    public static final ContextFlag flagA;
+    public static final ContextFlag flagB;
+    public static final ContextFlag flagC;
+    public static final ContextFlag flagD;
+    public static final ContextFlag flagE;
     static {
-        cqu source = cqu.a;
-        cpu tableNames = cpu.o("WIFI_ASSISTANT", "WIFI_ASSISTANT_COUNTERS");
-        flagA = brp.b("4", true, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
-        flagB = brp.b("5", false, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
-        flagC = brp.b("8", true, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
-        flagD = brp.a("7", 2000L, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
-        flagE = brp.b("6", true, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
+        ImmutableSet source = ImmutableSet.of();
+        ImmutableSet tableNames = ImmutableSet.of("WIFI_ASSISTANT", "WIFI_ASSISTANT_COUNTERS");
+        flagA = FlagFactory.createBooleanFlag("4", true, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
+        flagB = FlagFactory.createBooleanFlag("5", false, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
+        flagC = FlagFactory.createBooleanFlag("8", true, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
+        flagD = FlagFactory.createLongFlag("7", 2000L, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
+        flagE = FlagFactory.createBooleanFlag("6", true, "com.google.android.libraries.vpn.gcs.autowifi", tableNames, true, true, false);
     }
 
     @Override
     public final long getLongValue() {
-        return ((Long) flagD.a()).longValue();
+        return ((Long) flagD.get()).longValue();
     }
 
     @Override
     public final boolean isEnabledA() {
-        return ((Boolean) flagA.a()).booleanValue();
+        return ((Boolean) flagA.get()).booleanValue();
     }
 
     @Override
     public final boolean isEnabledB() {
-        return ((Boolean) flagB.a()).booleanValue();
+        return ((Boolean) flagB.get()).booleanValue();
     }
 
     @Override
     public final boolean isEnabledC() {
-        return ((Boolean) flagC.a()).booleanValue();
+        return ((Boolean) flagC.get()).booleanValue();
     }
 
     @Override
     public final boolean isEnabledD() {
-        return ((Boolean) flagE.a()).booleanValue();
+        return ((Boolean) flagE.get()).booleanValue();
     }
 }

@@ -30,7 +30,7 @@ public final class WifiPermissionChecker {
   public static boolean hasAllPermissions(Context context, String... permissions) {
     for(int index = 0; index < permissions.length; ++index) {
       // Returns false at the first permission that is not granted; an empty list gives true.
-      if (PermissionHelper.checkSelfPermission(context, permissions[index]) != 0) {
+      if (PermissionUtil.checkSelfPermission(context, permissions[index]) != 0) {
 
         return false;
       }

@@ -12,7 +12,7 @@ final class WifiStateReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    WorkItemScheduler.getInstance().ifPresent(WorkScheduler.ON_WIFI_STATE_CHANGED);
+    WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.enqueueBridgeRunningState);
   }
 
   public WifiStateReceiver() {

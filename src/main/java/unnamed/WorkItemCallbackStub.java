@@ -16,7 +16,7 @@ public abstract class WorkItemCallbackStub extends AidlStub implements WorkItemC
             }
             case 1: {
                 final String string = parcel.readString();
-                AidlParcels.enforceNoDataAvail(parcel);
+                AidlParcels.enforceDataEnd(parcel);
                 this.onMessage(string);
                 break;
             }

@@ -11,9 +11,9 @@ public final class WorkItemScheduler {
 
   public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/work/framework/WorkItemScheduler");
   public final Context appContext;
-  public final Buffer2 workManager;
+  public final WorkManagerProvider workManager;
 
-  public WorkItemScheduler(Context context, Buffer2 workManager) {
+  public WorkItemScheduler(Context context, WorkManagerProvider workManager) {
     this.appContext = context.getApplicationContext();
     this.workManager = workManager;
   }
@@ -26,16 +26,15 @@ public final class WorkItemScheduler {
   /** Cancels scheduled work by its unique name. */
   public final void cancelWork(WorkItemUniqueName uniqueName) {
     try {
-      Buffer2.awaitOperation(
-          WorkCancellation.cancelByName(
-              uniqueName.getUniqueName(),
-              (TaskManagerImpl) TaskManager.getInstance((Context) workManager.value)));
+      WorkOperation.await(
+          workManager.get().cancelUniqueWork(
+              uniqueName.getUniqueName()));
     } catch (IllegalStateException e) {
       ClearcutTracker.getInstance(appContext).incrementCounter("WORKMANAGER_ILLEGAL_STATE_EXCEPTION");
       logger
           .atSevere()
           .withCause(e)
-          .withInjectedLocation(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/common/work/framework/WorkItemScheduler",
               "cancelWork",
               96,
@@ -49,7 +48,7 @@ public final class WorkItemScheduler {
     if (workItemRequest.requiresTycho && !PackageUtil.isTychoPackage(appContext)) {
       logger
           .atWarning()
-          .withInjectedLocation(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/common/work/framework/WorkItemScheduler",
               "enqueueWork",
               71,
@@ -65,7 +64,7 @@ public final class WorkItemScheduler {
       if (workItemRequest.periodicPolicy.isPresent()) {
         // Periodic work
         Object policy = workItemRequest.periodicPolicy.get();
-        Buffer2 constraints = workItemRequest.getConstraints();
+        Constraints constraints = workItemRequest.getConstraints();
         TaskRequestBuilder requestBuilder;
         if (WorkItemRequest.isSet(workItemRequest.flexInterval)) {
           requestBuilder =
@@ -78,38 +77,38 @@ public final class WorkItemScheduler {
               new PeriodicTaskRequestBuilder(
                   workItemRequest.workerClass, (Duration) workItemRequest.repeatInterval.get());
         }
-        requestBuilder.setConstraints(constraints.toConstraints());
+        requestBuilder.setConstraints(constraints);
         requestBuilder.applyDefaults();
-        requestBuilder.applyConfig(workItemRequest.workConfig);
+        requestBuilder.setInput(workItemRequest.workConfig);
         if (WorkItemRequest.isSet(workItemRequest.initialDelay)) {
           requestBuilder.setInitialDelay((Duration) workItemRequest.initialDelay.get());
         }
         TaskRequest request = requestBuilder.build();
-        Buffer2.awaitOperation(
-            TaskManager.getInstance((Context) workManager.value)
+        WorkOperation.await(
+            workManager.get()
                 .enqueueUniquePeriodic(uniqueName, (PeriodicPolicy) policy, request));
         return;
       }
       // One-time
       Object policy = workItemRequest.oneTimePolicy.get();
-      Buffer2 constraints = workItemRequest.getConstraints();
+      Constraints constraints = workItemRequest.getConstraints();
       TaskRequestBuilder requestBuilder = new OneTimeTaskRequestBuilder(workItemRequest.workerClass);
-      requestBuilder.setConstraints(constraints.toConstraints());
+      requestBuilder.setConstraints(constraints);
       requestBuilder.applyDefaults();
-      requestBuilder.applyConfig(workItemRequest.workConfig);
+      requestBuilder.setInput(workItemRequest.workConfig);
       if (WorkItemRequest.isSet(workItemRequest.initialDelay)) {
         requestBuilder.setInitialDelay((Duration) workItemRequest.initialDelay.get());
       }
       TaskRequest request = requestBuilder.build();
-      Buffer2.awaitOperation(
-          TaskManager.getInstance((Context) workManager.value)
-              .enqueueUniqueOneTime(uniqueName, (OneTimePolicy) policy, request));
+      WorkOperation.await(
+          workManager.get()
+              .enqueueUniqueOneTime(uniqueName, (ExistingWorkPolicy) policy, request));
     } catch (IllegalStateException e) {
       ClearcutTracker.getInstance(appContext).incrementCounter("WORKMANAGER_ILLEGAL_STATE_EXCEPTION");
       logger
           .atSevere()
           .withCause(e)
-          .withInjectedLocation(
+          .withInjectedLogSite(
               "com/google/android/libraries/vpn/gcs/core/common/work/framework/WorkItemScheduler",
               "enqueueWork",
               82,

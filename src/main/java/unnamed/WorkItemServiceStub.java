@@ -32,7 +32,7 @@ public final class WorkItemServiceStub extends AidlStub implements WorkItemServi
                     workItemCallback = new WorkItemCallbackProxy(strongBinder);
                 }
             }
-            AidlParcels.enforceNoDataAvail(parcel);
+            AidlParcels.enforceDataEnd(parcel);
             this.runWorkItem(string, byteArray, workItemCallback);
             parcel2.writeNoException();
             return true;
@@ -53,8 +53,8 @@ public final class WorkItemServiceStub extends AidlStub implements WorkItemServi
                 return;
             }
             catch (RemoteException ex) {
-                ((LogEntryBuilder)((LogEntryBuilder)((LogEntryBuilder)GcsLibWorkItemService.logger.newEntry()).withCause(ex))
-                        .withLogSite("", "runWorkItem", 82, "GcsLibWorkItemService.java"))
+                ((LogEntryBuilder)((LogEntryBuilder)((LogEntryBuilder)GcsLibWorkItemService.logger.atWarning()).withCause(ex))
+                        .withInjectedLogSite("", "runWorkItem", 82, "GcsLibWorkItemService.java"))
                         .log("%s: Failed to notify remote caller about WorkItemManager uninitialized state", s);
                 return;
             }

@@ -74,17 +74,17 @@ public final class WorkSchedulingConsumer implements Consumer {
    */
   @Override
   public void accept(Object target) {
-    WorkRequestBuilder builder;
+    WorkItemRequestBuilder builder;
     switch (this.action) {
       case 0:
         WorkItemScheduler workItemScheduler =
             (WorkItemScheduler) target;
         WorkItemUniqueName uniqueName = WorkItemUniqueName.create(
                     "cgalvgcGcsLib_ReportVnmKeyframePeriodicWorkItem")
-                .build();
+                .buildWorkItem();
         // REPLACE with new period and flex from flags, then the period is saved in prefs so later
         // checks can detect a flag change.
-        builder = WorkRequest.periodicRequest(uniqueName, WorkRequest.DEFAULT_CONFIG);
+        builder = WorkItemRequest.create(uniqueName, WorkItemRequest.DEFAULT_CONFIG);
 
         builder.setPeriodicPolicy(PeriodicPolicy.REPLACE);
         Duration duration =
@@ -95,7 +95,7 @@ public final class WorkSchedulingConsumer implements Consumer {
             Duration
                 .ofSeconds(ConnectivityFlags.reportVnmKeyframeFlexSeconds.get().longValue());
         builder.setFlexInterval(duration2);
-        WorkRequest request = builder.build();
+        WorkItemRequest request = builder.build();
         workItemScheduler.enqueueWork(request);
         // Saved only after enqueueWork returns, so a throwing enqueue leaves the old stored
         // period.
@@ -106,13 +106,13 @@ public final class WorkSchedulingConsumer implements Consumer {
         // The name must match the one used when scheduling, or the cancel finds nothing.
         final WorkItemUniqueName uniqueName2 = WorkItemUniqueName.create(
                     "cgalvgcGcsLib_ReportVnmKeyframePeriodicWorkItem")
-                .build();
+                .buildWorkItem();
         ((WorkItemScheduler) target).cancelWork(uniqueName2);
         return;
       case 2:
         final WorkItemUniqueName uniqueName3 = WorkItemUniqueName.create(
                     "SyntheticConnectivityTestWorkItem")
-                .build();
+                .buildWorkItem();
         ((WorkItemScheduler) target).cancelWork(uniqueName3);
         return;
       case 3:
@@ -120,9 +120,9 @@ public final class WorkSchedulingConsumer implements Consumer {
             (WorkItemScheduler) target;
         WorkItemUniqueName uniqueName4 = WorkItemUniqueName.create(
                     "SyntheticConnectivityTestWorkItem")
-                .build();
-        WorkRequestBuilder builder2 =
-            WorkRequest.oneTimeRequest(uniqueName4, WorkRequest.DEFAULT_CONFIG);
+                .buildWorkItem();
+        WorkItemRequestBuilder builder2 =
+            WorkItemRequest.create(uniqueName4, WorkItemRequest.DEFAULT_CONFIG);
 
         // A random delay in the min to max flag range spreads tests out; nextLong needs max
         // greater than min, otherwise it throws IllegalArgumentException.
@@ -133,8 +133,8 @@ public final class WorkSchedulingConsumer implements Consumer {
                         FeatureFlags.syntheticTestMaxWaitMillis.get().longValue()));
         builder2.setInitialDelay(duration3);
         // REPLACE restarts the delay each time this is scheduled.
-        builder2.setPolicy(WorkPolicy.REPLACE);
-        WorkRequest request2 = builder2.build();
+        builder2.setPolicy(ExistingWorkPolicy.REPLACE);
+        WorkItemRequest request2 = builder2.build();
         workItemScheduler2.enqueueWork(request2);
         return;
       case 4:
@@ -143,13 +143,13 @@ public final class WorkSchedulingConsumer implements Consumer {
         WorkItemUniqueName uniqueName5 =
             WorkItemUniqueName.create(
                 "cgalvgcGcsLib_UpdateLegacySunspotInGcsWorkItem")
-                .build();
-        WorkRequestBuilder builder3 =
-            WorkRequest.periodicRequest(uniqueName5, WorkSpecs.PERIODIC_CONFIG);
+                .buildWorkItem();
+        WorkItemRequestBuilder builder3 =
+            WorkItemRequest.create(uniqueName5, WorkItemRequest.DEFAULT_CONFIG);
         // Unlike the report work this sets no custom interval; timing comes from the periodic
         // config.
-        builder3.setPolicy(WorkPolicy.REPLACE);
-        WorkRequest request3 = builder3.build();
+        builder3.setPolicy(ExistingWorkPolicy.REPLACE);
+        WorkItemRequest request3 = builder3.build();
         workItemScheduler3.enqueueWork(request3);
         return;
       case 5:
@@ -158,7 +158,7 @@ public final class WorkSchedulingConsumer implements Consumer {
       case 6:
         final WorkItemUniqueName uniqueName6 = WorkItemUniqueName.create(
                     "cgalvgcGcsLib_WormholeConfigDownloadWorkItem")
-                .build();
+                .buildWorkItem();
         ((WorkItemScheduler) target).cancelWork(uniqueName6);
         return;
       case 7:
@@ -178,7 +178,7 @@ public final class WorkSchedulingConsumer implements Consumer {
         final WorkItemUniqueName uniqueName7 =
             WorkItemUniqueName.create(
                     "cgalvgcGcsLib_WormholeIpRotateOpportunisticWorkItem")
-                .build();
+                .buildWorkItem();
         ((WorkItemScheduler) target).cancelWork(uniqueName7);
         return;
       case 9:
@@ -189,12 +189,12 @@ public final class WorkSchedulingConsumer implements Consumer {
             (WorkItemScheduler) target;
         WorkItemUniqueName uniqueName8 = WorkItemUniqueName.create(
                     "cgalvgcGcsLib_WormholeValidateConnectionWorkItem")
-                .build();
-        WorkRequestBuilder builder4 =
-            WorkRequest.periodicRequest(uniqueName8, WorkRequest.DEFAULT_CONFIG);
+                .buildWorkItem();
+        WorkItemRequestBuilder builder4 =
+            WorkItemRequest.create(uniqueName8, WorkItemRequest.DEFAULT_CONFIG);
         // KEEP leaves an already scheduled validation in place, so rescheduling never resets its
         // random delay.
-        builder4.setPolicy(WorkPolicy.KEEP);
+        builder4.setPolicy(ExistingWorkPolicy.KEEP);
 
         // Same rule as the synthetic test: max must exceed min.
         Duration duration5 =
@@ -203,13 +203,13 @@ public final class WorkSchedulingConsumer implements Consumer {
                     .nextLong(ExtraFlags.validateConnectionMinDelayMillis.get().longValue(),
                         ExtraFlags.validateConnectionMaxDelayMillis.get().longValue()));
         builder4.setInitialDelay(duration5);
-        WorkRequest request4 = builder4.build();
+        WorkItemRequest request4 = builder4.build();
         workItemScheduler4.enqueueWork(request4);
         return;
       case 11:
         final WorkItemUniqueName uniqueName9 = WorkItemUniqueName.create(
                     "cgalvgcGcsLib_WormholeValidateConnectionWorkItem")
-                .build();
+                .buildWorkItem();
         ((WorkItemScheduler) target).cancelWork(uniqueName9);
         return;
       case 12:
@@ -217,35 +217,35 @@ public final class WorkSchedulingConsumer implements Consumer {
             (WorkItemScheduler) target;
         WorkItemUniqueName uniqueName10 = WorkItemUniqueName.create(
                     "PhenotypeCommitWorkItem")
-                .build();
+                .buildWorkItem();
         // REPLACE means a pending commit is superseded rather than duplicated.
-        WorkRequestBuilder builder5 = WorkRequest.oneTimeRequest(uniqueName10, WorkRequest.DEFAULT_CONFIG);
-        builder5.setPolicy(WorkPolicy.REPLACE);
-        WorkRequest request5 = builder5.build();
+        WorkItemRequestBuilder builder5 = WorkItemRequest.create(uniqueName10, WorkItemRequest.DEFAULT_CONFIG);
+        builder5.setPolicy(ExistingWorkPolicy.REPLACE);
+        WorkItemRequest request5 = builder5.build();
         workItemScheduler5.enqueueWork(request5);
         return;
       case 13:
         // Applies the cancel-all action to each loaded API.
         Collection$_EL.forEach(
-            (Collection) ((ApiLoader) target).apis, GcsLibWorkSchedulerKeys.CANCEL_ALL);
+            (Collection) ((ApiLoader) target).apis, WorkTaskDispatcher.forEachWorkItem);
         return;
       case 14:
         WorkItemScheduler wim = (WorkItemScheduler) target;
         // Blocks until WorkManager has cancelled all work on its own task executor.
         try {
           BackgroundWorkManager workManager =
-              WorkManagerProvider.getWorkManager((Context) wim.workManager.context);
-          Object executor = ((BackgroundWorkManagerImpl) workManager).taskExecutor.executor;
-          Buffer2.waitFor(
-              FutureRunner.submitOn(
-                  (Executor) executor,
-                  new CancelAllTask(workManager, 12)));
+              BackgroundWorkManager.getInstance(wim.workManager.context);
+          Object executor = workManager.taskExecutor.executor;
+          WorkOperation.await(
+              FlashTransitions.submitRunnable(
+                  new CancelAllTask(workManager, 12),
+                  (Executor) executor));
           return;
         } catch (IllegalStateException e) {
           ClearcutTracker.getInstance(wim.appContext)
               .incrementCounter("WORKMANAGER_ILLEGAL_STATE_EXCEPTION");
-          StringUtils.logFailure(
-              WorkItemScheduler.LOG.atSevere(),
+          LogHelper.logWithCause(
+              WorkItemScheduler.logger.atSevere(),
               "cancelAllWork threw",
               "com/google/android/libraries/vpn/gcs/core/common/work/framework/WorkItemScheduler",
               "cancelAllWork",
@@ -260,7 +260,7 @@ public final class WorkSchedulingConsumer implements Consumer {
         WorkItemUniqueName name2 =
             WorkItemUniqueName.create(
                     "Hs2ProvisionWorkItem")
-                .build();
+                .buildWorkItem();
         mgr.cancelWork(name2);
         return;
       case 16:
@@ -289,7 +289,7 @@ public final class WorkSchedulingConsumer implements Consumer {
         WorkItemScheduler scheduler = (WorkItemScheduler) target;
         WorkItemUniqueName workItemName = WorkItemUniqueName.create(
                     "cgalvgcGcsLib_WormholeConfigDownloadWorkItem")
-                .build();
+                .buildWorkItem();
         scheduler.cancelWork(workItemName);
         return;
     }

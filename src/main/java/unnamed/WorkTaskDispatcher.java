@@ -67,7 +67,7 @@ public final class WorkTaskDispatcher implements Consumer {
                 return;
             case 4:
                 // Reuses the mode 5 constant, so each item in the set is reset in iteration order.
-                Collection$_EL.forEach(((WorkItemSet) t).getItems(), stopWorkItem);
+                Collection$_EL.forEach(((WorkItemProvider) t).getWorkItems(), stopWorkItem);
                 return;
             case 5:
                 ((ResettableWorkItem) t).reset();
@@ -86,8 +86,8 @@ public final class WorkTaskDispatcher implements Consumer {
                 WorkItemScheduler workItemScheduler = (WorkItemScheduler) t;
                 // The flag holds an Integer count of seconds, widened to long, so a value of 30
                 // gives a 30 second delay. A flag value of another type throws on the cast.
-                WorkRequestBuilder createWorkRequest = WorkRequestFactory.createWorkRequest(WorkItemUniqueName.create("BondingSpecDownloadWorkItem").getWorkItemName(), WorkRequestFactory.DEFAULT_TAGS);
-                createWorkRequest.setExistingWorkPolicy(ExistingWorkPolicy.KEEP);
+                WorkItemRequestBuilder createWorkRequest = WorkItemRequest.create(WorkItemUniqueName.create("BondingSpecDownloadWorkItem").buildWorkItem(), WorkItemRequest.DEFAULT_CONFIG);
+                createWorkRequest.setPolicy(ExistingWorkPolicy.KEEP);
                 createWorkRequest.setInitialDelay(Duration.ofSeconds((long) ((Integer) FeatureFlags.bondingSpecDownloadDelaySeconds.get()).intValue()));
                 workItemScheduler.enqueueWork(createWorkRequest.build());
                 return;
@@ -95,37 +95,37 @@ public final class WorkTaskDispatcher implements Consumer {
                 GcsBridgeTroubleshooter.postErrorCallback(t);
                 return;
             case 11:
-                ((WorkItemScheduler) t).cancelWork(WorkItemUniqueName.create("cgalvgcGcsLib_BridgeIpRotateWorkItem").getWorkItemName());
+                ((WorkItemScheduler) t).cancelWork(WorkItemUniqueName.create("cgalvgcGcsLib_BridgeIpRotateWorkItem").buildWorkItem());
                 return;
             case 12:
                 WorkItemScheduler workItemScheduler2 = (WorkItemScheduler) t;
                 // This mode uses REPLACE where mode 9 uses KEEP, and its delay is in milliseconds
                 // where mode 9's is in seconds.
-                WorkRequestBuilder createWorkRequest2 = WorkRequestFactory.createWorkRequest(WorkItemUniqueName.create("cgalvgcGcsLib_GetBridgeRunningStateWorkItem").getWorkItemName(), ExecutorPolicy.DEFAULT);
-                createWorkRequest2.setExistingWorkPolicy(ExistingWorkPolicy.REPLACE);
+                WorkItemRequestBuilder createWorkRequest2 = WorkItemRequest.create(WorkItemUniqueName.create("cgalvgcGcsLib_GetBridgeRunningStateWorkItem").buildWorkItem(), WorkItemRequest.DEFAULT_CONFIG);
+                createWorkRequest2.setPolicy(ExistingWorkPolicy.REPLACE);
                 createWorkRequest2.setInitialDelay(Duration.ofMillis(((Long) FeatureFlags.bridgeRunningStateDelayMillis.get()).longValue()));
                 workItemScheduler2.enqueueWork(createWorkRequest2.build());
                 return;
             case 13:
-                ((WorkItemScheduler) t).cancelWork(WorkItemUniqueName.create("Hs2ProvisionWorkItem").getWorkItemName());
+                ((WorkItemScheduler) t).cancelWork(WorkItemUniqueName.create("Hs2ProvisionWorkItem").buildWorkItem());
                 return;
             case 14:
                 WorkItemScheduler workItemScheduler3 = (WorkItemScheduler) t;
                 // Unlike modes 9 and 12, this unique request gets no initial delay.
-                WorkRequestBuilder createUniqueWorkRequest = WorkRequestFactory.createUniqueWorkRequest(WorkItemUniqueName.create("Hs2ProvisionWorkItem").getWorkItemName(), WorkRequestFactory.DEFAULT_TAGS);
-                createUniqueWorkRequest.setExistingWorkPolicy(ExistingWorkPolicy.KEEP);
+                WorkItemRequestBuilder createUniqueWorkRequest = WorkItemRequest.create(WorkItemUniqueName.create("Hs2ProvisionWorkItem").buildWorkItem(), WorkItemRequest.DEFAULT_CONFIG);
+                createUniqueWorkRequest.setPolicy(ExistingWorkPolicy.KEEP);
                 workItemScheduler3.enqueueWork(createUniqueWorkRequest.build());
                 return;
             case 15:
-                ((WorkItemScheduler) t).cancelWork(WorkItemUniqueName.create("PeriodicFetchUserStandingWorkItem").getWorkItemName());
+                ((WorkItemScheduler) t).cancelWork(WorkItemUniqueName.create("PeriodicFetchUserStandingWorkItem").buildWorkItem());
                 return;
             case 16:
                 WorkItemScheduler workItemScheduler4 = (WorkItemScheduler) t;
                 // Period and flex both come from TunnelFlags in seconds, so a period of 3600
                 // becomes Duration.ofSeconds(3600).
-                WorkRequestBuilder createWorkRequest3 = WorkRequestFactory.createWorkRequest(WorkItemUniqueName.create("PeriodicFetchUserStandingWorkItem").getWorkItemName(), WorkRequestFactory.DEFAULT_TAGS);
-                createWorkRequest3.setExistingPeriodicPolicy(ExistingPeriodicPolicy.REPLACE);
-                createWorkRequest3.setPeriod(Duration.ofSeconds(((Long) TunnelFlags.userStandingFetchPeriodSeconds.get()).longValue()));
+                WorkItemRequestBuilder createWorkRequest3 = WorkItemRequest.create(WorkItemUniqueName.create("PeriodicFetchUserStandingWorkItem").buildWorkItem(), WorkItemRequest.DEFAULT_CONFIG);
+                createWorkRequest3.setPeriodicPolicy(PeriodicPolicy.REPLACE);
+                createWorkRequest3.setPeriodicInterval(Duration.ofSeconds(((Long) TunnelFlags.userStandingFetchPeriodSeconds.get()).longValue()));
                 createWorkRequest3.setFlexInterval(Duration.ofSeconds(((Long) TunnelFlags.userStandingFetchFlexSeconds.get()).longValue()));
                 workItemScheduler4.enqueueWork(createWorkRequest3.build());
                 // The period is written to GcsPrefs only after the request has been handed to the
@@ -140,15 +140,15 @@ public final class WorkTaskDispatcher implements Consumer {
             case 18:
                 WorkItemScheduler workItemScheduler5 = (WorkItemScheduler) t;
                 // Same pattern as mode 16, except that period and flex are in milliseconds.
-                WorkRequestBuilder createUniqueWorkRequest2 = WorkRequestFactory.createUniqueWorkRequest(WorkItemUniqueName.create("cgalvgcGcsLib_ReportCarrierWifiToggleState").getWorkItemName(), ExecutorPolicy.DEFAULT);
-                createUniqueWorkRequest2.setExistingPeriodicPolicy(ExistingPeriodicPolicy.REPLACE);
-                createUniqueWorkRequest2.setPeriod(Duration.ofMillis(((Long) SunspotFlags.carrierWifiToggleReportPeriodMillis.get()).longValue()));
+                WorkItemRequestBuilder createUniqueWorkRequest2 = WorkItemRequest.create(WorkItemUniqueName.create("cgalvgcGcsLib_ReportCarrierWifiToggleState").buildWorkItem(), WorkItemRequest.DEFAULT_CONFIG);
+                createUniqueWorkRequest2.setPeriodicPolicy(PeriodicPolicy.REPLACE);
+                createUniqueWorkRequest2.setPeriodicInterval(Duration.ofMillis(((Long) SunspotFlags.carrierWifiToggleReportPeriodMillis.get()).longValue()));
                 createUniqueWorkRequest2.setFlexInterval(Duration.ofMillis(((Long) SunspotFlags.carrierWifiToggleReportFlexMillis.get()).longValue()));
                 workItemScheduler5.enqueueWork(createUniqueWorkRequest2.build());
                 GcsPrefs.carrierWifiToggleReportPeriodMillis.set(((Long) SunspotFlags.carrierWifiToggleReportPeriodMillis.get()).longValue());
                 return;
             case 19:
-                ((WorkItemScheduler) t).cancelWork(WorkItemUniqueName.create("cgalvgcGcsLib_ReportCarrierWifiToggleState").getWorkItemName());
+                ((WorkItemScheduler) t).cancelWork(WorkItemUniqueName.create("cgalvgcGcsLib_ReportCarrierWifiToggleState").buildWorkItem());
                 return;
             default:
                 ((VnmManagerHolder) t).vnmClient.execute(new VcnAction(10));

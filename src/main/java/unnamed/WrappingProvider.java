@@ -33,9 +33,9 @@ public final class WrappingProvider implements ConfigSource {
     public final ConfigRecord toRecord() {
         switch (this.kind) {
             case 0:
-                return ConfigRecord.ofSource(this.delegate);
+                return ConfigRecord.of(this.delegate);
             default:
-                return ConfigRecord.ofSource(this.delegate.get());
+                return ConfigRecord.of(this.delegate.get());
         }
     }
 

@@ -11,11 +11,11 @@ import j$.time.Duration;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import unnamed.AbsentMaybe;
+import unnamed.Absent;
 import unnamed.AccountsChangedReceiver;
-import unnamed.AppFlags;
+import unnamed.PrimesFlags;
 import unnamed.AppLambda;
-import unnamed.BaseApplication;
+import unnamed.ChellApplication;
 import unnamed.BuilderChecks;
 import unnamed.CompletionLambda;
 import unnamed.ConfigHolder;
@@ -32,22 +32,21 @@ import unnamed.GservicesResolver;
 import unnamed.HandleAccountsChangedWorkItem;
 import unnamed.HandleGservicesChangedWorkItem;
 import unnamed.Injector;
-import unnamed.LogUtil;
-import unnamed.Maybe;
+import unnamed.LogDelegate;
+import unnamed.ConfigRecord;
 import unnamed.PhenotyCommitWorkItem;
 import unnamed.PhenotypeClient;
 import unnamed.PrimesComponent;
-import unnamed.PrimesConfig;
+import unnamed.PrimesOptions;
 import unnamed.PrimesConfigurations;
 import unnamed.PrimesHolder;
 import unnamed.ProcessInitializer;
-import unnamed.ProcessLog;
 import unnamed.ProviderLambda;
-import unnamed.SdkVersion;
+import unnamed.BuildInfo2;
 import unnamed.StartupTiming;
 import unnamed.StartupUtils;
 import unnamed.SupplierLambda;
-import unnamed.TimerEvent;
+import unnamed.TimerHandle;
 import unnamed.TimingLambda;
 import unnamed.ValueProvider;
 import unnamed.VnmController;
@@ -58,7 +57,7 @@ import unnamed.WorkConfigurationProvider;
 /**
  * Application class of the GCS Android app.
  */
-public class GcsApplication extends BaseApplication implements WorkConfigurationProvider {
+public class GcsApplication extends ChellApplication implements WorkConfigurationProvider {
 
     static {
         // Mark the process start if it was not recorded earlier.
@@ -122,7 +121,7 @@ public class GcsApplication extends BaseApplication implements WorkConfiguration
         }
 
         // Timer for Application.onCreate.
-        TimerEvent startupTimer = new TimerEvent();
+        TimerHandle startupTimer = new TimerHandle();
 
         // Only API 23 fetches the connectivity service here; other levels skip it.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
@@ -130,7 +129,7 @@ public class GcsApplication extends BaseApplication implements WorkConfiguration
             getSystemService(Context.CONNECTIVITY_SERVICE);
         }
 
-        ProcessLog.log("Gcs.GcsApp", "default process init.");
+        LogDelegate.logInfo("Gcs.GcsApp", "default process init.");
 
         int version;
         try {
@@ -139,11 +138,11 @@ public class GcsApplication extends BaseApplication implements WorkConfiguration
             // From API 28 the long version code is narrowed to int; on older levels the plain
             // versionCode is used.
             version =
-                    SdkVersion.isAtLeast(28)
+                    BuildInfo2.isSdkAtLeast(28)
                             ? (int) pinfo.getLongVersionCode()
                             : pinfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.log("GcsApp", "Package name not found");
+            LogDelegate.logWarning("GcsApp", "Package name not found");
             // A missing package still registers with Phenotype, using the fixed fallback version
             // instead of failing startup.
             version = 999999;
@@ -216,52 +215,52 @@ public class GcsApplication extends BaseApplication implements WorkConfiguration
 
         // The onCreate timer below is stopped even when Primes is disabled, so PrimesHolder must
         // still return a usable api.
-        if ((Boolean) AppFlags.enablePrimes.value()) {
+        if ((Boolean) PrimesFlags.enablePrimes.get()) {
             ValueProvider configurationsProvider = new ProviderLambda(this, 0);
-            PrimesConfig primesConfig = PrimesConfig.newBuilder().build();
-            AbsentMaybe absent = AbsentMaybe.instance;
+            PrimesOptions primesConfig = PrimesOptions.newBuilder().build();
+            Absent absent = Absent.INSTANCE;
             PrimesConfigurations configurations =
                     (PrimesConfigurations) configurationsProvider.get();
             SupplierLambda transmitterSupplier =
                     new SupplierLambda(configurations.metricTransmitter, 0);
-            Maybe globalConfig = configurations.globalConfig;
-            Maybe memoryConfig = configurations.memoryConfig;
-            Maybe timerConfig = configurations.timerConfig;
-            Maybe crashConfig = configurations.crashConfig;
-            Maybe networkConfig = configurations.networkConfig;
-            Maybe storageConfig = configurations.storageConfig;
-            Maybe jankConfig = configurations.jankConfig;
-            Maybe traceConfig = configurations.traceConfig;
-            Maybe cpuConfig = configurations.cpuConfig;
-            Maybe packageConfig = configurations.packageConfig;
-            Maybe tikTokConfig = configurations.tikTokConfig;
-            Maybe memoryLeakConfig = configurations.memoryLeakConfig;
-            Maybe batteryConfig = configurations.batteryConfig;
+            ConfigRecord globalConfig = configurations.globalConfig;
+            ConfigRecord memoryConfig = configurations.memoryConfig;
+            ConfigRecord timerConfig = configurations.timerConfig;
+            ConfigRecord crashConfig = configurations.crashConfig;
+            ConfigRecord networkConfig = configurations.networkConfig;
+            ConfigRecord storageConfig = configurations.storageConfig;
+            ConfigRecord jankConfig = configurations.jankConfig;
+            ConfigRecord traceConfig = configurations.traceConfig;
+            ConfigRecord cpuConfig = configurations.cpuConfig;
+            ConfigRecord packageConfig = configurations.packageConfig;
+            ConfigRecord tikTokConfig = configurations.tikTokConfig;
+            ConfigRecord memoryLeakConfig = configurations.memoryLeakConfig;
+            ConfigRecord batteryConfig = configurations.batteryConfig;
             // The absent value fills slots with no configuration; it is passed three times,
             // matching the PrimesComponent argument order.
-            Maybe primesConfigOption = Maybe.of(primesConfig);
+            ConfigRecord primesConfigOption = ConfigRecord.of(primesConfig);
 
             // Each argument is checked as set before construction, in the same order as the
             // constructor arguments.
             BuilderChecks.requireSet(this, Context.class);
             BuilderChecks.requireSet(transmitterSupplier, ConfigSupplier.class);
-            BuilderChecks.requireSet(globalConfig, Maybe.class);
-            BuilderChecks.requireSet(absent, Maybe.class);
-            BuilderChecks.requireSet(memoryConfig, Maybe.class);
-            BuilderChecks.requireSet(timerConfig, Maybe.class);
-            BuilderChecks.requireSet(crashConfig, Maybe.class);
-            BuilderChecks.requireSet(networkConfig, Maybe.class);
-            BuilderChecks.requireSet(storageConfig, Maybe.class);
-            BuilderChecks.requireSet(jankConfig, Maybe.class);
-            BuilderChecks.requireSet(traceConfig, Maybe.class);
-            BuilderChecks.requireSet(cpuConfig, Maybe.class);
-            BuilderChecks.requireSet(packageConfig, Maybe.class);
-            BuilderChecks.requireSet(tikTokConfig, Maybe.class);
-            BuilderChecks.requireSet(memoryLeakConfig, Maybe.class);
-            BuilderChecks.requireSet(absent, Maybe.class);
-            BuilderChecks.requireSet(batteryConfig, Maybe.class);
-            BuilderChecks.requireSet(primesConfigOption, Maybe.class);
-            BuilderChecks.requireSet(absent, Maybe.class);
+            BuilderChecks.requireSet(globalConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(absent, ConfigRecord.class);
+            BuilderChecks.requireSet(memoryConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(timerConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(crashConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(networkConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(storageConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(jankConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(traceConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(cpuConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(packageConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(tikTokConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(memoryLeakConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(absent, ConfigRecord.class);
+            BuilderChecks.requireSet(batteryConfig, ConfigRecord.class);
+            BuilderChecks.requireSet(primesConfigOption, ConfigRecord.class);
+            BuilderChecks.requireSet(absent, ConfigRecord.class);
 
             PrimesHolder.initialize(
                     new PrimesComponent(

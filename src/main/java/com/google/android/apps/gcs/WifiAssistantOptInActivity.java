@@ -11,16 +11,15 @@ import android.text.TextUtils;
 import com.google.android.apps.gcs.chell.service.vpn.GcsChellVpnService;
 import com.google.android.apps.gcs.receiver.OnboardingReceiver;
 
-import unnamed.AppLog;
+import unnamed.LogDelegate;
 import unnamed.DisclaimerFragment;
 import unnamed.Flags;
 import unnamed.ChellLauncher;
 import unnamed.Counters;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.NetworkUtil;
 import unnamed.OptInCallback;
-import unnamed.UserUtil;
-import unnamed.VpnHelper;
+import unnamed.SystemUserUtil;
 import unnamed.VpnUtil;
 import unnamed.WifiHelper;
 
@@ -75,8 +74,8 @@ public class WifiAssistantOptInActivity extends Activity implements OptInCallbac
         return;
       }
     }
-    VpnHelper.init();
-    if (!VpnHelper.isAuthorized(this)) {
+    VpnUtil.ensureInstance();
+    if (!VpnUtil.hasActivateVpnOp(this)) {
       VpnUtil.initialize();
       VpnService.prepareAndAuthorize(this);
     }
@@ -94,7 +93,7 @@ public class WifiAssistantOptInActivity extends Activity implements OptInCallbac
 
       // Launch connection if available
       if (NetworkUtil.getConnectedNetwork(this) == null) {
-        Logger.warn("No connected Wifi network found.");
+        Logger2.warn("No connected Wifi network found.");
         return;
       }
 
@@ -139,8 +138,8 @@ public class WifiAssistantOptInActivity extends Activity implements OptInCallbac
   protected final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Secondary users get RESULT_CANCELED before any disclaimer is shown.
-    if (!UserUtil.isPrimaryUser(this)) {
-      AppLog.error("WFAOptInActivity", "Not available to secondary users");
+    if (!SystemUserUtil.isCallerSystemUser(this)) {
+      LogDelegate.logError("WFAOptInActivity", "Not available to secondary users");
       setResult(RESULT_CANCELED);
       finish();
       return;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import unnamed.PhenotyCommitWorkItem;
-import unnamed.LogUtil;
+import unnamed.LogDelegate;
 import unnamed.GcsState;
 
 /** Phenotype update listener for the GCS package. */
@@ -26,7 +26,7 @@ public class GcsPhenotypeConfigChangedReceiver extends BroadcastReceiver {
         if (GcsState.isPrimaryUser(context)) {
             PhenotyCommitWorkItem.enqueue2(context);
         } else {
-            LogUtil.log("PhenotypeConfigReceiver",
+            LogDelegate.logWarning("PhenotypeConfigReceiver",
                     "Shouldn't handle phenotype update change broadcast when not primary user.");
         }
     }

@@ -24,8 +24,8 @@ import unnamed.GcsSettings;
 import unnamed.NetworkScore;
 import unnamed.NetworkScoreIntents;
 import unnamed.ScoreCurve;
-import unnamed.SdkVersions;
-import unnamed.TaggedLog;
+import unnamed.BuildInfo2;
+import unnamed.LogDelegate;
 import unnamed.WifiNetworkKey;
 
 /**
@@ -50,7 +50,7 @@ public class NetworkScoreReceiver extends BroadcastReceiver {
     // Scores come either as NetworkScore objects or as platform ScoredNetwork parcelables. Any
     // other action, or an intent with neither extra, is ignored.
     if (!"com.google.android.apps.gcs.NETWORK_SCORES_REFRESHED".equals(intent.getAction())) {
-      TaggedLog.w("NetworkScoreRcvr", "Ignoring unsupported action %s", intent.getAction());
+      LogDelegate.logWarning("NetworkScoreRcvr", "Ignoring unsupported action %s", intent.getAction());
       scores = null;
     } else if (intent.hasExtra("network_scores")) {
       ArrayList<NetworkScore> networkScores = NetworkScoreIntents.getNetworkScores(intent);
@@ -67,7 +67,7 @@ public class NetworkScoreReceiver extends BroadcastReceiver {
           try {
             networkKey = new NetworkKey(new WifiKey(wifiNetworkKey.ssid, wifiNetworkKey.bssid));
           } catch (IllegalArgumentException e) {
-            TaggedLog.e("ScoredNetworks", e, "Couldn't convert key");
+            LogDelegate.logErrorWithThrowable("ScoredNetworks", e, "Couldn't convert key");
             networkKey = null;
           }
         }
@@ -87,7 +87,7 @@ public class NetworkScoreReceiver extends BroadcastReceiver {
           Bundle attributes = networkScore.attributes;
           // Uses the richest constructor the platform supports: attributes from O, the metered
           // hint from API 24, and otherwise the key and curve only.
-          scoredNetwork = SdkVersions.isAtLeastO()
+          scoredNetwork = BuildInfo2.isAtLeastO()
               ? new ScoredNetwork(networkKey, rssiCurve, meteredHint, attributes)
               : Build.VERSION.SDK_INT >= 24 ? new ScoredNetwork(networkKey, rssiCurve, meteredHint)
               : new ScoredNetwork(networkKey, rssiCurve);
@@ -101,7 +101,7 @@ public class NetworkScoreReceiver extends BroadcastReceiver {
         scores[i] = (ScoredNetwork) networkScores[i];
       }
     } else {
-      TaggedLog.w("NetworkScoreRcvr", "Received %s intent without scores",
+      LogDelegate.logWarning("NetworkScoreRcvr", "Received %s intent without scores",
           "com.google.android.apps.gcs.NETWORK_SCORES_REFRESHED");
       scores = null;
     }

@@ -9,7 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.graphics.drawable.IconCompat;
+import androidx.core.graphics.drawable.IconCompat;
 import android.text.TextUtils;
 
 import com.google.android.apps.gcs.R;
@@ -28,7 +28,7 @@ import unnamed.GcsSettings;
 import unnamed.NotificationAction;
 import unnamed.NotificationActionBuilder;
 import unnamed.NotificationBuilder;
-import unnamed.NotificationPoster;
+import unnamed.NotificationHelper;
 import unnamed.OnboardingFlags;
 import unnamed.OnboardingNotifications;
 import unnamed.WearableOptions;
@@ -115,8 +115,8 @@ public class OnboardingReceiver extends BroadcastReceiver {
         builder.color = ContextColors.getColor(context, R.color.material_deep_teal_500);
 
         BigTextNotificationStyle style = new BigTextNotificationStyle();
-        style.setTitle(titleText);
-        style.setText(smallTitleText);
+        style.setBigContentTitle(titleText);
+        style.setBigText(smallTitleText);
         builder.setStyle(style);
 
         builder.priority = 1;
@@ -195,7 +195,7 @@ public class OnboardingReceiver extends BroadcastReceiver {
         builder.getExtras().putBundle("android.wearable.EXTENSIONS", wearableExtras);
 
         // Uses notification id 4.
-        NotificationPoster.post(context, 4, builder.build());
+        NotificationHelper.notify(context, 4, builder.build());
       }
     } else if ("com.google.android.apps.gcs.service.action.ACTION_NOTIFICATION_CONTENT_SWIPED"
         .equals(action)) {

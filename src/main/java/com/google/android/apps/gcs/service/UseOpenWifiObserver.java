@@ -11,8 +11,8 @@ import android.provider.Settings;
 
 import com.google.android.apps.gcs.receiver.WifiAssistantToggle;
 
-import unnamed.GcsLog;
-import unnamed.SdkVersions;
+import unnamed.LogDelegate;
+import unnamed.BuildInfo2;
 
 public class UseOpenWifiObserver extends JobService {
   private static final int JOB_ID = 1;
@@ -21,21 +21,21 @@ public class UseOpenWifiObserver extends JobService {
    * Schedules a one-shot job that fires when the observed global setting changes.
    */
   public static void scheduleObserver(Context ctx) {
-    if (!SdkVersions.isAtLeastN()) {
-      GcsLog.warn("UseOpenWifiObserver", "can't be used on pre-N");
+    if (!BuildInfo2.isAtLeastN()) {
+      LogDelegate.logWarning("UseOpenWifiObserver", "can't be used on pre-N");
       return;
     }
 
     JobScheduler scheduler = ctx.getSystemService(JobScheduler.class);
     if (scheduler == null) {
-      GcsLog.warn("UseOpenWifiObserver", "null JobScheduler");
+      LogDelegate.logWarning("UseOpenWifiObserver", "null JobScheduler");
       return;
     }
 
     // Before O the network scorer setting is observed instead.
     final Uri uri;
     // From O the open Wi-Fi package setting is observed, before O the network scorer setting.
-    if (SdkVersions.isAtLeastO()) {
+    if (BuildInfo2.isAtLeastO()) {
       uri = Settings.Global.getUriFor("use_open_wifi_package");
     } else {
       uri = Settings.Global.getUriFor("network_scorer_app");
@@ -50,22 +50,22 @@ public class UseOpenWifiObserver extends JobService {
 
     try {
       if (scheduler.schedule(observerInfo) == JobScheduler.RESULT_FAILURE) {
-        GcsLog.error(
+        LogDelegate.logError(
             "UseOpenWifiObserver",
             "Failed to start observer.  JobScheduler#schedule returned"
                 + " RESULT_FAILURE");
       } else {
-        GcsLog.info("UseOpenWifiObserver", "Successfully started observer.");
+        LogDelegate.logInfo("UseOpenWifiObserver", "Successfully started observer.");
       }
     } catch (IllegalArgumentException e) {
-      GcsLog.exception(
+      LogDelegate.logErrorWithThrowable(
           "UseOpenWifiObserver", e, "Failed to register observer job.");
     }
   }
 
   @Override
   public final boolean onStartJob(JobParameters jobParameters) {
-    GcsLog.debug("UseOpenWifiObserver", "Observed content change.");
+    LogDelegate.logDebug("UseOpenWifiObserver", "Observed content change.");
 
     // A content trigger job fires only once, so the observer is scheduled again before the state
     // is synced, and later changes are still seen.

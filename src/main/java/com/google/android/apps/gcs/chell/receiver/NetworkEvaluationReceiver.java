@@ -12,7 +12,7 @@ import com.google.android.apps.gcs.chell.activity.ManageNetworkActivity;
 import com.google.android.apps.gcs.chell.service.vpn.GcsChellVpnService;
 import com.google.android.apps.gcs.receiver.OnboardingReceiver;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.NetworkUtil;
 import unnamed.NotificationHelper;
 import unnamed.NotificationAction;
@@ -20,12 +20,13 @@ import unnamed.NotificationBuilder;
 import unnamed.BigTextNotificationStyle;
 import unnamed.PendingFlags;
 import unnamed.Prefs;
-import unnamed.ActionBuilder;
-import unnamed.ThemeUtil;
+import unnamed.NotificationActionBuilder;
+import unnamed.ContextColors;
 import unnamed.Thresholds;
 import unnamed.UserUtil;
 import unnamed.VpnUtil;
 import unnamed.WifiHelper;
+import unnamed.LogRedactor;
 
 /** Receiver to allow/reject from network notification or the manage network activity. */
 public class NetworkEvaluationReceiver extends BroadcastReceiver {
@@ -65,7 +66,7 @@ public class NetworkEvaluationReceiver extends BroadcastReceiver {
   private static void connectIfAvailable(
       Context appContext, Network network, WifiInfo wifiInfo) {
     if (network == null) {
-      Logger.warn("No connected Wifi network found.");
+      Logger2.warn("No connected Wifi network found.");
       return;
     }
 
@@ -136,7 +137,7 @@ public class NetworkEvaluationReceiver extends BroadcastReceiver {
                             2131689538,
                             NetworkUtil.formatSsid(ssid));
                     NotificationAction action =
-                            new ActionBuilder(
+                            new NotificationActionBuilder(
                                     VpnUtil.getSmallIcon(),
                                     context.getString(
                                          2131689541),
@@ -151,7 +152,7 @@ public class NetworkEvaluationReceiver extends BroadcastReceiver {
                     builder.setContentText(summary);
                     builder.setAutoCancel(true);
                     builder.setSmallIcon(2131165310);
-                    builder.color = ThemeUtil.getColor(context, 2131034179);
+                    builder.color = ContextColors.getColor(context, 2131034179);
                     BigTextNotificationStyle textStyle = new BigTextNotificationStyle();
                     textStyle.setBigContentTitle(title);
                     textStyle.setBigText(text);
@@ -164,7 +165,7 @@ public class NetworkEvaluationReceiver extends BroadcastReceiver {
                         context.getString(
                              2131689539),
                         rejectIntent);
-                    builder.addBuiltAction(action);
+                    builder.addAction(action);
                     builder.setPublicVisibility();
                     NotificationHelper.notify(
                         context, 3, builder.build());
@@ -201,8 +202,8 @@ public class NetworkEvaluationReceiver extends BroadcastReceiver {
 
           ssid = intent.getStringExtra("ssid");
           NotificationHelper.cancel(context);
-          Logger.info("User rejected open saved network: %s",
-              Logger.redact(NetworkUtil.formatSsid(ssid)));
+          Logger2.info("User rejected open saved network: %s",
+              LogRedactor.redact(NetworkUtil.formatSsid(ssid)));
           // Rejection removes the saved network, not just the notification.
           WifiHelper.removeSavedNetwork(ssid);
         break;

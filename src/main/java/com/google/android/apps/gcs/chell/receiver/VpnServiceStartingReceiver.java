@@ -10,7 +10,7 @@ import com.google.android.apps.gcs.receiver.OnboardingReceiver;
 
 import unnamed.ChellConfig;
 import unnamed.ComponentToggle;
-import unnamed.DebugLog;
+import unnamed.LogDelegate;
 import unnamed.Availability;
 import unnamed.ProcessUtil;
 import unnamed.UserUtil;
@@ -44,7 +44,7 @@ public class VpnServiceStartingReceiver extends BroadcastReceiver {
   @Override // BroadcastReceiver
   public final void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
-    DebugLog.debug("Chell", "Received %s", action);
+    LogDelegate.logDebug("Chell", "Received %s", action);
     if ("com.google.android.apps.gcs.chell.receiver.NETWORK_AVAILABLE".equals(action)) {
       Parcelable parcelable =
           intent.getParcelableExtra("android.net.extra.NETWORK");

@@ -12,8 +12,8 @@ import unnamed.PhenotyCommitWorkItem;
 import unnamed.GcsStateWorkItem;
 import unnamed.HandleAccountsChangedWorkItem;
 import unnamed.HandleGservicesChangedWorkItem;
-import unnamed.LogUtil;
-import unnamed.WorkStatus;
+import unnamed.LogDelegate;
+import unnamed.Scheduler;
 
 /**
  * The worker for all {@link GcsWorkItem}.
@@ -25,14 +25,14 @@ public class GcsWorker extends Worker {
     }
 
     @Override
-    public final WorkStatus doWork() {
+    public final Scheduler doWork() {
         Context context = this.mAppContext;
 
         // The work item name comes from the input data; no name means failure without retry.
         String tagName = getInputData().getString("workItemName");
         if (tagName == null) {
-            LogUtil.log("GcsWorker", "`KEY_GCS_WORK_ITEM_NAME` not found.");
-            return WorkStatus.failure();
+            LogDelegate.logWarning("GcsWorker", "`KEY_GCS_WORK_ITEM_NAME` not found.");
+            return Scheduler.failure();
         }
 
         GcsWorkItem workItem;
@@ -60,7 +60,7 @@ public class GcsWorker extends Worker {
                 break;
 
             default:
-                LogUtil.logFormatted("GcsWorker", "Unknown GcsWorkItem with tag '%s'", tagName);
+                LogDelegate.logWarning("GcsWorker", "Unknown GcsWorkItem with tag '%s'", tagName);
                 // Unknown tags are not failed; they run as a named one-time item, so old queued
                 // work still completes.
                 workItem = new NamedOneTimeWorkItem(tagName);

@@ -19,13 +19,13 @@ import unnamed.LifecycleHelper;
 import unnamed.LifecycleObserver;
 import unnamed.LifecycleOwner;
 import unnamed.LifecycleState;
-import unnamed.LogFactory;
+import unnamed.Logger3;
 import unnamed.NoOpInterceptor;
 import unnamed.ProcessUtil;
 import unnamed.ResolverCall;
 import unnamed.ResolverCallback;
 import unnamed.ResolverRegistry;
-import unnamed.ResultFuture;
+import unnamed.SettableFuture;
 import unnamed.RetryInterceptor;
 import unnamed.ServerConfig;
 import unnamed.ServerCredentials;
@@ -36,14 +36,14 @@ import unnamed.WorkResult;
 /** Endpoint for a server on the same device, resolved from a URI, that accepts binder transactions. */
 public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleObserver {
 
-  private static final LogFactory logger = LogFactory.forClassPath("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint");
+  private static final Logger3 logger = Logger3.forName("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint");
 
   private final String uri;
   public final ServerConfig serverConfig;
   public final ServerCredentials authProvider;
   private final ResolverRegistry resolverRegistry;
   private ResolverCall resolverCall;
-  public final ResultFuture future;
+  public final SettableFuture future;
   public final LifecycleHelper lifecycleHelper;
 
   @Override
@@ -72,7 +72,7 @@ public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleO
     this.serverConfig = serverConfig;
     this.authProvider = authProvider;
     this.resolverRegistry = Objects.requireNonNull(resolverRegistry);
-    this.future = ResultFuture.create();
+    this.future = SettableFuture.create();
     lifecycleHelper = new LifecycleHelper(this);
 
     // Throws if the host is already destroyed, so no observer is added to a finished lifecycle.
@@ -83,19 +83,19 @@ public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleO
 
   @Override
   public final synchronized void onCreate() {
-    logger.atDebug()
-            .withLogSite("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint", "onCreate", 158,
+    logger.atFine()
+            .withInjectedLogSite("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint", "onCreate", 158,
                     "OnDeviceServerEndpoint.java")
-            .logWithArg("OnDeviceServerEndpoint(%s).onCreate", uri);
+            .log("OnDeviceServerEndpoint(%s).onCreate", uri);
     resolveUri();
   }
 
   @Override
   public final synchronized void onDestroy(LifecycleOwner owner) {
-    logger.atDebug()
-            .withLogSite("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint", "onDestroy", 164,
+    logger.atFine()
+            .withInjectedLogSite("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint", "onDestroy", 164,
                     "OnDeviceServerEndpoint.java")
-            .logWithArgs("OnDeviceServerEndpoint(%s).onDestroy R?%s", uri,
+            .log("OnDeviceServerEndpoint(%s).onDestroy R?%s", uri,
                     resolverCall);
 
     // Cancelling completes the future, so callbacks queued by handleTransaction see it cancelled.
@@ -139,10 +139,10 @@ public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleO
 
   @Override
   public final boolean handleTransaction(int code, Parcel data) {
-    logger.atDebug()
-            .withLogSite("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint", "handleTransaction", 178,
+    logger.atFine()
+            .withInjectedLogSite("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint", "handleTransaction", 178,
                     "OnDeviceServerEndpoint.java")
-            .logWithArgAndInt("OnDeviceServerEndpoint(%s) handle transaction %d", uri, code);
+            .log("OnDeviceServerEndpoint(%s) handle transaction %d", uri, code);
 
     // Code 1 with a positive marker carries the client's binder.
     if (code == 1 && data.readInt() > 0) {
@@ -161,9 +161,9 @@ public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleO
 
   // Tells the client, with a one-way transaction, that setup failed.
   public static void setupFailed(IBinder binder, Throwable t) {
-    logger.atError()
+    logger.atSevere()
             .withCause(t)
-            .withLogSite("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint", "setupFailed", 216,
+            .withInjectedLogSite("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint", "setupFailed", 216,
                     "OnDeviceServerEndpoint.java")
             .log(
                     "Failure setting up binder transport");

@@ -22,7 +22,7 @@ import unnamed.BaseChellVpnService;
 import unnamed.BigTextNotificationStyle;
 import unnamed.ChellFeatures;
 import unnamed.ChellFlags;
-import unnamed.ChellLog;
+import unnamed.LogDelegate;
 import unnamed.ChellNetworkPrefs;
 import unnamed.ChellNotifications;
 import unnamed.ChellPrefs;
@@ -36,7 +36,7 @@ import unnamed.LocalBroadcasts;
 import unnamed.NetworkEvent;
 import unnamed.NetworkRecommendation;
 import unnamed.NotificationBuilder;
-import unnamed.NotificationPoster;
+import unnamed.NotificationHelper;
 import unnamed.PendingIntentFlags;
 import unnamed.VpnAuthorization;
 import unnamed.VpnConsentManager;
@@ -48,6 +48,8 @@ import unnamed.VpnState;
 import unnamed.WfaManager;
 import unnamed.WifiNetworkKey;
 import unnamed.WifiNetworks;
+import unnamed.Logger2;
+import unnamed.LogRedactor;
 
 /**
  * Runs the VPN side of the service. Subclasses are told apart by instanceof, so a BridgeVpnService
@@ -90,7 +92,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       VpnConsentManager.getInstance();
       if (!VpnConsentManager.hasConsent(context)) {
         ControlVpnHelper.getInstance();
-        ChellLog.w(
+        Logger2.warn(
             "Can't start WFA. hasControlVpn: %b, forceVpnConsent: %b, didUserForgetVpn: %b",
             ControlVpnHelper.hasControlVpn(context), VpnFlags.forceVpnConsent.get(),
             didUserForgetVpn);
@@ -130,7 +132,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       intent.putExtra("TARGET_SSID", quietVirtualSsid);
       return BaseChellVpnService.startVpnService(context, intent);
     } catch (VpnNotAuthorizedException notAuthorized) {
-      ChellLog.e(notAuthorized, "WFA successfully enabled, but VPN not authorized");
+      LogDelegate.logErrorWithThrowable("Chell", notAuthorized, "WFA successfully enabled, but VPN not authorized");
       return false;
     }
   }
@@ -206,7 +208,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       Checks.checkArgument(true, "Connectivity reason cannot be a NO_ISSUE.");
       WifiNetworks.sendRecommendation(this,
           new NetworkRecommendation(networkKey, false /* blacklist */, blacklistReason, reasonSecs));
-      ChellLog.i("Asked the scorer to stop recommending %s", ChellLog.redact(ssid));
+      Logger2.info("Asked the scorer to stop recommending %s", LogRedactor.redact(ssid));
       // Managed networks are also reset and rescanned before Wi-Fi is dropped.
       if (WifiNetworks.isManagedNetwork(ssid)) {
         WifiNetworks.requestRescan();
@@ -216,7 +218,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       // Disconnect from the blacklisted network.
       WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
       if (!wifiManager.disconnect()) {
-        ChellLog.w("Could not disconnect from WiFi");
+        Logger2.warn("Could not disconnect from WiFi");
       }
     }
   }
@@ -250,8 +252,8 @@ public class GcsChellVpnService extends BaseChellVpnService {
       mBuilder.setContentTitle(title);
       mBuilder.setContentText(body);
       BigTextNotificationStyle style = new BigTextNotificationStyle();
-      style.setTitle(title);
-      style.setText(body);
+      style.setBigContentTitle(title);
+      style.setBigText(body);
       mBuilder.setStyle(style);
       mBuilder.setSmallIcon(R.drawable.ic_stat_logo);
       mBuilder.color = getResources().getColor(R.color.material_deep_teal_500);
@@ -266,12 +268,12 @@ public class GcsChellVpnService extends BaseChellVpnService {
       mBuilder.category = "status";
       mBuilder.showWhen = false;
       // Uses notification id 2, which onNetworkDisconnected cancels.
-      NotificationPoster.post(this, 2, mBuilder.build());
+      NotificationHelper.notify(this, 2, mBuilder.build());
     }
     // A copy is made so the stored set is replaced, not changed in place. Removing an SSID that is
     // absent has no effect.
     Set<String> connectedNetworks = new HashSet<>();
-    connectedNetworks.addAll(ChellNetworkPrefs.networksAwaitingConnection.getAll());
+    connectedNetworks.addAll((Set<String>) ChellNetworkPrefs.networksAwaitingConnection.get());
     connectedNetworks.remove(eventDetails.ssid);
     ChellNetworkPrefs.networksAwaitingConnection.set(connectedNetworks);
   }
@@ -284,11 +286,11 @@ public class GcsChellVpnService extends BaseChellVpnService {
       WifiNetworks.requestRescan();
 
       Set<String> disconnectedNetworks = new HashSet<>();
-      disconnectedNetworks.addAll(ChellNetworkPrefs.networksMarkedForRemoval.getAll());
+      disconnectedNetworks.addAll((Set<String>) ChellNetworkPrefs.networksMarkedForRemoval.get());
       disconnectedNetworks.add(eventDetails.ssid);
       ChellNetworkPrefs.networksMarkedForRemoval.set(disconnectedNetworks);
-      ChellLog.i("Marked %s for removal",
-          ChellLog.redact(GcsSettings.displaySsid(eventDetails.ssid)));
+      Logger2.info("Marked %s for removal",
+          LogRedactor.redact(GcsSettings.displaySsid(eventDetails.ssid)));
       WifiManager wfm = ChellUtils.getWifiManager(this, 50);
       WifiNetworks.startScan(wfm, false);
     }
@@ -352,7 +354,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       GcsSettings.onGcsVpnDestroyed(this);
     }
 
-    ChellUtils.refreshState(this);
+    ChellUtils.syncComponents(this);
   }
 
   @Override

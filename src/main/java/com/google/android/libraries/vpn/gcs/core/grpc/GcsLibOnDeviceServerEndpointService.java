@@ -10,17 +10,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.logging.Level;
 
-import unnamed.ApiLoader;
+import unnamed.ServerSecurityPolicy;
 import unnamed.BinderSlot;
 import unnamed.BoundServer;
 import unnamed.BridgeTroubleshooterIpcService;
 import unnamed.CallContext;
 import unnamed.CoreServerBuilder;
 import unnamed.EndpointAddress;
-import unnamed.FixedMap;
-import unnamed.FixedSet;
+import unnamed.ImmutableMap;
+import unnamed.ImmutableSet;
 import unnamed.FlagPreconditions;
-import unnamed.Flags;
+import unnamed.SecurityPolicies;
 import unnamed.HostBinder;
 import unnamed.InboundPolicy;
 import unnamed.LifecycleAwareService;
@@ -30,11 +30,12 @@ import unnamed.PackageUtil;
 import unnamed.ProcessUtil;
 import unnamed.ServerCore;
 import unnamed.ServerHandle;
+import unnamed.ServerAuthInterceptor;
 import unnamed.ServerOptions;
 import unnamed.ServiceLookup;
 import unnamed.StateReporter;
 import unnamed.TracerFactory;
-import unnamed.TransportFactory;
+import unnamed.TransportServersFactory;
 import unnamed.VpnBypassIpcService;
 
 /**
@@ -65,20 +66,20 @@ public class GcsLibOnDeviceServerEndpointService extends LifecycleAwareService {
         // Each API class name maps to the packages allowed to call it; the VPN bypass and
         // troubleshooter APIs accept the GCS and Tycho packages, the companion API only its own
         // package.
-        FlagPreconditions.putEntry("com.google.android.libraries.vpn.gcs.core.grpc.api.VpnBypassService", Flags.allowPackages(this, FixedSet.of(PackageUtil.GCS_PACKAGE.getPackageName(), PackageUtil.TYCHO_PACKAGE.getPackageName())), hashMap);
-        FlagPreconditions.putEntry("com.google.android.libraries.vpn.gcs.core.bridge.troubleshooter.ipc.api.BridgeTroubleshooterService", Flags.allowPackages(this, FixedSet.of(PackageUtil.GCS_PACKAGE.getPackageName(), PackageUtil.TYCHO_PACKAGE.getPackageName())), hashMap);
-        FlagPreconditions.putEntry("com.google.android.libraries.vpn.gcs.core.grpc.api.GcsLibCompanionService", Flags.allowPackages(this, FixedSet.of("com.google.android.apps.gcs.companion")), hashMap);
-        final FixedMap apiClasses = FixedMap.copyOf(hashMap);
-        serverBuilder.apiLoader = new ApiLoader(apiClasses);
+        FlagPreconditions.putEntry("com.google.android.libraries.vpn.gcs.core.grpc.api.VpnBypassService", SecurityPolicies.allowPackages(this, ImmutableSet.of(PackageUtil.GCS_PACKAGE.getPackageName(), PackageUtil.TYCHO_PACKAGE.getPackageName())), hashMap);
+        FlagPreconditions.putEntry("com.google.android.libraries.vpn.gcs.core.bridge.troubleshooter.ipc.api.BridgeTroubleshooterService", SecurityPolicies.allowPackages(this, ImmutableSet.of(PackageUtil.GCS_PACKAGE.getPackageName(), PackageUtil.TYCHO_PACKAGE.getPackageName())), hashMap);
+        FlagPreconditions.putEntry("com.google.android.libraries.vpn.gcs.core.grpc.api.GcsLibCompanionService", SecurityPolicies.allowPackages(this, ImmutableSet.of("com.google.android.apps.gcs.companion")), hashMap);
+        final ImmutableMap apiClasses = ImmutableMap.copyOf(hashMap);
+        serverBuilder.securityPolicy = new ServerSecurityPolicy(apiClasses);
         // A builder may produce one server only; a second build fails this check.
         FlagPreconditions.checkState(!serverBuilder.built, "BinderServerBuilder can only be used to build one server instance.");
         serverBuilder.built = true;
-        FlagPreconditions interceptor = new FlagPreconditions(null);
+        ServerAuthInterceptor interceptor = new ServerAuthInterceptor(null);
         serverBuilder.implBuilder.interceptors.add(interceptor);
         
         
         CoreServerBuilder implBuilder = serverBuilder.implBuilder;
-        TransportFactory serverComponents = implBuilder.transportFactory;
+        TransportServersFactory serverComponents = implBuilder.transportFactory;
         CallContext rootContext = CallContext.ROOT;
         ArrayList<TracerFactory> list = new ArrayList<>();
         // Optional tracer factories are looked up by reflection and skipped when unavailable.
@@ -125,7 +126,7 @@ public class GcsLibOnDeviceServerEndpointService extends LifecycleAwareService {
         Object addressObj = serverComponents.address;
         Object receiverObj = serverComponents.receiver;
         OnDeviceServerBuilder builder = (OnDeviceServerBuilder) builderObj;
-        ApiLoader apiLoader = builder.apiLoader;
+        ServerSecurityPolicy apiLoader = builder.securityPolicy;
         // Fails early with a NullPointerException if the ApiLoader was not set.
         apiLoader.getClass();
         ServiceLookup serviceLookup = new ServiceLookup(apiLoader, null);

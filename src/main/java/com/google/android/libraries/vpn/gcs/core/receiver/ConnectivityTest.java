@@ -32,7 +32,7 @@ import unnamed.NetworkPolicy;
 import unnamed.DnsLookupException;
 import unnamed.DnsResolvers;
 import unnamed.ConnectivityFlags;
-import unnamed.Reporter;
+import unnamed.BridgeSetupTask;
 import unnamed.ProbePrefs;
 import unnamed.BaseReceiver;
 import unnamed.TestScheduler;
@@ -576,7 +576,7 @@ public class ConnectivityTest extends BaseReceiver {
       event.connectivityReport = connectivityReport;
       event.bitField0 |= 0x100;
 
-      Reporter.report(context, null, eventBuilder);
+      BridgeSetupTask.logExtension(context, eventBuilder);
 
       // Set only after a report was sent, so a skipped or failed run does not delay the next one.
       ProbePrefs.lastProbeTime.set(SystemClock.elapsedRealtime());

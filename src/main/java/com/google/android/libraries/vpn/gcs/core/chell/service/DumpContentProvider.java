@@ -68,7 +68,7 @@ public final class DumpContentProvider extends ContentProvider {
 		printWriter.format("Wormhole subGroup: %s\n", GcsPrefs.wormholeSubGroup.get());
 		printWriter.format("Wormhole DUN allowed by NCIS: %s\n", GcsPrefs.isDunAllowedByNcis.get());
 		printWriter.format("SunspotV2 enabled: %s\n", BuildInfo2.isSunspotSupported() && ((Boolean) GcsPrefs.isSunspotManagedBySuggestions.get()).booleanValue());
-		printWriter.format("Sunspot isWifiMergedByCarrierConfig: %s\n", GcsPrefs.isMerWifiForSunspot());
+		printWriter.format("Sunspot isWifiMergedByCarrierConfig: %s\n", GcsPrefs.merWifiForSunspot());
 		printWriter.format("Sunspot hasCarrierPrivileges: %s\n", GcsPrefs.hasCpForSunspot.get());
 		printWriter.format("Sunspot provisioningTs: %s\n", Instant.ofEpochMilli(((Long) GcsPrefs.sunspotProvisioningRequestEpochMillis.get()).longValue()).atZone(ZoneId.systemDefault()).toLocalDateTime());
 		if (BuildInfo2.isSunspotSupported()) {

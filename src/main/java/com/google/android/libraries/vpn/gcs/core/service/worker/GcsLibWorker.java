@@ -12,7 +12,7 @@ import unnamed.ApplicationPropertiesUpdateWorkItem;
 import unnamed.BondingSpecDownloadWorkItem;
 import unnamed.BridgeAutoStartWorkItem;
 import unnamed.BridgeHerrevadReportWorkItem;
-import unnamed.DebugLog;
+import unnamed.LogDelegate;
 import unnamed.GatewaySessionClosedWorkItem;
 import unnamed.GcsInitState;
 import unnamed.GcsLog;
@@ -76,7 +76,7 @@ public class GcsLibWorker extends Worker {
         return WorkResult.failure();
       }
 
-      DebugLog.debug(
+      LogDelegate.logDebug(
               "GcsLibWorker",
               "WorkItem: %s ran on the default process",
               workItem.getName());

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiLoader;
 import unnamed.InMemoryLogs;
-import unnamed.LogLevel;
+import unnamed.StackSize;
 import unnamed.Logger3;
 import unnamed.PackageUtil;
 import unnamed.ProcessUtil;
@@ -24,9 +24,9 @@ import unnamed.Scheduler;
 import unnamed.ServiceBinder;
 import unnamed.StringUtils;
 import unnamed.WorkItem;
-import unnamed.WorkItemCallback;
-import unnamed.WorkItemRequest;
+import unnamed.WorkItemServiceConnection;
 import unnamed.WorkItemUniqueName;
+import unnamed.WorkItemWaiter;
 import unnamed.WorkerParams;
 
 /**
@@ -35,7 +35,7 @@ import unnamed.WorkerParams;
  */
 public class GcsLibWorker extends Worker {
 
-    public static final Logger3 logger = Logger3.create("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker");
+    public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker");
 
     public GcsLibWorker(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
@@ -46,31 +46,31 @@ public class GcsLibWorker extends Worker {
         Context context = this.mAppContext;
         WorkerParams params = getInputData();
         String name = params.getString("GcsLibWorkItemName");
-        logger.atInfo().withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 53, "GcsLibWorker.java").log("%s", name);
+        logger.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 53, "GcsLibWorker.java").log("%s", name);
         // Without a name no work item can be looked up, so the run fails rather than retries.
         if (name == null) {
-            logger.atSevere().withStackTrace(LogLevel.MEDIUM).withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 55, "GcsLibWorker.java").log("`WorkItemUniqueName.KEY_NAME` not found.");
+            logger.atSevere().withStackTrace(StackSize.MEDIUM).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 55, "GcsLibWorker.java").log("`WorkItemUniqueName.KEY_NAME` not found.");
             return Scheduler.failure();
         }
         String subName = params.getString("GcsLibWorkItemSubName");
         String uniqueName;
         // An empty or null sub-name yields the unique name from the base name alone.
         if (TextUtils.isEmpty(subName)) {
-            uniqueName = WorkItemUniqueName.create(name).buildWorkItem().buildResult();
+            uniqueName = WorkItemUniqueName.create(name).buildWorkItem().getUniqueName();
         } else {
             ResultBuilder builder = WorkItemUniqueName.create(name);
             builder.setName(subName);
-            uniqueName = builder.buildWorkItem().buildResult();
+            uniqueName = builder.buildWorkItem().getUniqueName();
         }
         // Restricted items fail outright outside the Tycho package; this check comes before any
         // process routing.
         if (params.getBoolean("GcsLibWorkItemRestrictToTycho") && !PackageUtil.isTychoPackage(context)) {
-            logger.atInfo().withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 72, "GcsLibWorker.java").log("Work item='%s' only permitted to run under Tycho's context. Skip running.", uniqueName);
+            logger.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 72, "GcsLibWorker.java").log("Work item='%s' only permitted to run under Tycho's context. Skip running.", uniqueName);
             return Scheduler.failure();
         } else if (ProcessUtil.isCurrentProcess(context)) {
             Optional<ApiLoader> instance = ApiLoader.getInstance();
             if (!instance.isPresent()) {
-                logger.atWarning().withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 85, "GcsLibWorker.java").log("WorkItemManager not initialized, did you forget to call Gcs/Vnm#init()?");
+                logger.atWarning().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 85, "GcsLibWorker.java").log("WorkItemManager not initialized, did you forget to call Gcs/Vnm#init()?");
                 return Scheduler.failure();
             }
             WorkItem workItem = ((ApiLoader) instance.get()).getWorkItem(name);
@@ -78,24 +78,24 @@ public class GcsLibWorker extends Worker {
             return workItem.run(context, params);
         } else {
             // Runs the work item through the bound service and waits for its reported result.
-            WorkItemCallback callback = new WorkItemCallback(uniqueName);
-            WorkItemRequest workItemRequest = new WorkItemRequest(uniqueName, params, callback);
+            WorkItemWaiter callback = new WorkItemWaiter(uniqueName);
+            WorkItemServiceConnection workItemRequest = new WorkItemServiceConnection(uniqueName, params, callback);
             ServiceBinder serviceBinder = new ServiceBinder(context, workItemRequest);
             Scheduler result;
             try {
                 if (!serviceBinder.bind(new Intent(context, GcsLibWorkItemService.class))) {
-                    logger.atSevere().withStackTrace(LogLevel.MEDIUM).withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 103, "GcsLibWorker.java").log("Unable to bind to service for work item %s", uniqueName);
+                    logger.atSevere().withStackTrace(StackSize.MEDIUM).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 103, "GcsLibWorker.java").log("Unable to bind to service for work item %s", uniqueName);
                     result = Scheduler.failure();
                 } else {
                     try {
                         // A timeout is only logged; the result is then read from the callback as
                         // it stands.
-                        if (!callback.latch.await(WorkItemCallback.TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
-                            logger.atSevere().withStackTrace(LogLevel.MEDIUM).withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker$WorkItemCallback", "waitAndReturnResult", 150, "GcsLibWorker.java").log("%s: Timed out waiting for response from GcsLibWorkItemService", callback.uniqueName);
+                        if (!callback.latch.await(WorkItemWaiter.TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+                            logger.atSevere().withStackTrace(StackSize.MEDIUM).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker$WorkItemCallback", "waitAndReturnResult", 150, "GcsLibWorker.java").log("%s: Timed out waiting for response from GcsLibWorkItemService", callback.uniqueName);
                         }
                         result = callback.result.get();
                     } catch (InterruptedException e) {
-                        logger.atSevere().withCause(e).withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker$WorkItemCallback", "waitAndReturnResult", 155, "GcsLibWorker.java").log("InterruptedException while running work with uniqueName %s.", callback.uniqueName);
+                        logger.atSevere().withCause(e).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker$WorkItemCallback", "waitAndReturnResult", 155, "GcsLibWorker.java").log("InterruptedException while running work with uniqueName %s.", callback.uniqueName);
                         // Restores the interrupt flag so WorkManager can still see the
                         // cancellation.
                         Thread.currentThread().interrupt();

@@ -15,8 +15,8 @@ import unnamed.Logger3;
 import unnamed.NamedThreadFactoryBuilder;
 import unnamed.ProcessUtil;
 import unnamed.Scheduler;
-import unnamed.WorkItemBinder;
-import unnamed.WorkItemCallbackStub;
+import unnamed.WorkItemCallback;
+import unnamed.WorkItemServiceStub;
 import unnamed.WorkOutcome;
 
 /**
@@ -24,10 +24,10 @@ import unnamed.WorkOutcome;
  * through a callback.
  */
 public class GcsLibWorkItemService extends Service {
-    public static final Logger3 logger = Logger3.create("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService");
+    public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService");
     public static final ThreadPoolExecutor executor;
     
-    private final WorkItemBinder binder = new WorkItemBinder(this);
+    private final WorkItemServiceStub binder = new WorkItemServiceStub(this);
 
     static {
         long toMillis = TimeUnit.SECONDS.toMillis(60L);
@@ -45,7 +45,7 @@ public class GcsLibWorkItemService extends Service {
 
     @Override 
     public final IBinder onBind(Intent intent) {
-        logger.atInfo().withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService", "onBind", 62, "GcsLibWorkItemService.java").log("Binding work item service.");
+        logger.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService", "onBind", 62, "GcsLibWorkItemService.java").log("Binding work item service.");
         return binder;
     }
 
@@ -58,7 +58,7 @@ public class GcsLibWorkItemService extends Service {
 
     @Override
     public final void unbindService(ServiceConnection serviceConnection) {
-        logger.atInfo().withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService", "unbindService", 68, "GcsLibWorkItemService.java").log("Unbinding work item service.");
+        logger.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService", "unbindService", 68, "GcsLibWorkItemService.java").log("Unbinding work item service.");
         super.unbindService(serviceConnection);
     }
 
@@ -67,7 +67,7 @@ public class GcsLibWorkItemService extends Service {
      * FAILURE. A failed remote callback is only logged, so this never throws RemoteException to
      * the caller.
      */
-    public static void onFinishWorkItemNoThrow(String name, Scheduler scheduler, WorkItemCallbackStub workItemCallbackStub) {
+    public static void onFinishWorkItemNoThrow(String name, Scheduler scheduler, WorkItemCallback workItemCallbackStub) {
         WorkOutcome workOutcome;
         try {
             if (scheduler.equals(Scheduler.success())) {
@@ -78,9 +78,9 @@ public class GcsLibWorkItemService extends Service {
                 workOutcome = WorkOutcome.FAILURE;
             }
 
-            workItemCallbackStub.reportOutcome(workOutcome.name());
-        } catch (RemoteException e) {
-            logger.atWarning().withCause(e).withLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService", "onFinishWorkItemNoThrow", 112, "GcsLibWorkItemService.java").log("RemoteException while calling finish callback of the work item %s", name);
+            workItemCallbackStub.onMessage(workOutcome.name());
+        } catch (Exception e) {
+            logger.atWarning().withCause(e).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService", "onFinishWorkItemNoThrow", 112, "GcsLibWorkItemService.java").log("RemoteException while calling finish callback of the work item %s", name);
         }
     }
 }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Work that starts asynchronously and returns the future of its result.
+ */
+public interface AsyncCallable {
+    ListenableFuture call() throws Exception;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A service implementation that can describe itself for a server. */
+public interface BindableService {
+
+    ServerServiceDefinition bindService();
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Checks of generated component builders.
+ */
+public final class BuilderChecks {
+    private BuilderChecks() {
+    }
+
+    /** Throws when a builder requirement was not set. */
+    public static void requireSet(Object requirement, Class type) {
+        if (requirement == null) {
+            throw new IllegalStateException(type.getCanonicalName() + " must be set");
+        }
+    }
+}

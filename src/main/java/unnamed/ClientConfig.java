@@ -1,0 +1,4 @@
+package unnamed;
+
+/** Being written by the flags helper. */
+final class ClientConfig {}

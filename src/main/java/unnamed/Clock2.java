@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A monotonic time source for measuring intervals, in nanoseconds from an arbitrary origin.
+ */
+public interface Clock2 {
+    long read();
+}

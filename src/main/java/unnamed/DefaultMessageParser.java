@@ -1,0 +1,21 @@
+package unnamed;
+
+/** The parser of a message class, built from the class's default instance. */
+public class DefaultMessageParser implements MessageParser {
+    private final ProtoMessage defaultInstance;
+
+    public DefaultMessageParser(ProtoMessage defaultInstance) {
+        this.defaultInstance = defaultInstance;
+    }
+
+    @Override
+    public ProtoMessage parseFrom(byte[] bytes) throws InvalidProtocolException {
+        return ProtoMessage.parseFrom(defaultInstance, bytes);
+    }
+
+    @Override
+    public ProtoMessage parsePartialFrom(byte[] bytes, int offset, int length, ProtoExtensionRegistry registry)
+            throws InvalidProtocolException {
+        return ProtoMessage.parsePartialFrom(defaultInstance, bytes, offset, length, registry);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+/**
+ * Measures time with SystemClock.elapsedRealtimeNanos, which keeps counting in deep sleep.
+ */
+public final class ElapsedRealtimeClock implements Clock2 {
+    public ElapsedRealtimeClock() {
+    }
+
+    @Override
+    public long read() {
+        return SystemClock.elapsedRealtimeNanos();
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+/**
+ * Builds a message by changing the fields of {@link #instance}. The instance is copied before the
+ * first change after a build, so a message handed out by {@link #build()} never changes.
+ */
+public class MessageBuilder {
+    private final ProtoMessage defaultInstance;
+    /** The message being built; call {@link #copyOnWrite()} before changing its fields. */
+    public ProtoMessage instance;
+
+    public MessageBuilder(ProtoMessage defaultInstance) {
+        this.defaultInstance = defaultInstance;
+        if (defaultInstance.isMutable()) {
+            throw new IllegalArgumentException("Default instance must be immutable.");
+        }
+        this.instance = defaultInstance.newMutableInstance();
+    }
+
+    /** Makes {@link #instance} changeable, copying it if it was frozen by a build. */
+    public final void copyOnWrite() {
+        if (!instance.isMutable()) {
+            copyOnWriteInternal();
+        }
+    }
+
+    protected void copyOnWriteInternal() {
+        ProtoMessage copy = defaultInstance.newMutableInstance();
+        MessageCodec.forClass(copy.getClass()).merge(copy, instance);
+        instance = copy;
+    }
+
+    /** Freezes and returns the message built so far. */
+    public ProtoMessage buildPartial() {
+        if (instance.isMutable()) {
+            instance.makeImmutable();
+        }
+        return instance;
+    }
+
+    public final ProtoMessage build() {
+        ProtoMessage result = buildPartial();
+        if (!result.isInitialized()) {
+            throw new IllegalStateException("Message was missing required fields.");
+        }
+        return result;
+    }
+
+    /** Copies into this builder every value set in the given message of the same class. */
+    public MessageBuilder mergeFrom(ProtoMessage message) {
+        if (defaultInstance.equals(message)) {
+            return this;
+        }
+        copyOnWrite();
+        MessageCodec.forClass(instance.getClass()).merge(instance, message);
+        return this;
+    }
+
+    /** Reads the fields in part of an array into this builder. */
+    public MessageBuilder mergeFrom(byte[] bytes, int offset, int length, ProtoExtensionRegistry registry)
+            throws InvalidProtocolException {
+        copyOnWrite();
+        MessageCodec.forClass(instance.getClass()).mergeFrom(instance, new MessageInput(bytes, offset, length));
+        return this;
+    }
+
+    @Override
+    public MessageBuilder clone() {
+        MessageBuilder copy = defaultInstance.createBuilder();
+        copy.instance = buildPartial();
+        return copy;
+    }
+}

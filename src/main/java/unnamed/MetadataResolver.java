@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Adds metadata to sent metrics; this app adds none. */
+public enum MetadataResolver {
+  INSTANCE
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * The handle of scheduled work: its delay, its cancellation, and listeners for its outcome.
+ */
+public interface ScheduledHandle extends ScheduledFuture, ListenableFuture {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Which kind of stub made a call. */
+public enum StubType {
+    BLOCKING,
+    FUTURE,
+    ASYNC
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * The text-view attributes read from layout XML, in index order. Index 14 is the boolean that
+ * turns on replacement of special characters (such as emoji) in the text.
+ */
+final class StyleAttributes {
+    static final int[] ATTRIBUTES = {
+        android.R.attr.textAppearance,
+        android.R.attr.autoSizeMaxTextSize,
+        android.R.attr.autoSizeMinTextSize,
+        android.R.attr.autoSizePresetSizes,
+        android.R.attr.autoSizeStepGranularity,
+        android.R.attr.autoSizeTextType,
+        android.R.attr.drawableBottom,
+        android.R.attr.drawableEnd,
+        android.R.attr.drawableLeft,
+        android.R.attr.drawableRight,
+        android.R.attr.drawableStart,
+        android.R.attr.drawableTint,
+        android.R.attr.drawableTintMode,
+        android.R.attr.drawableTop,
+        android.R.attr.fallbackLineSpacing,
+    };
+
+    private StyleAttributes() {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The trace state of one thread: the span currently open, or null. */
+public final class TraceState {
+  public Span current;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Makes the transport factory of a new channel. */
+public interface TransportFactorySource {
+
+    TransportFactory newTransport();
+}

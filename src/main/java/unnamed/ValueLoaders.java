@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Binder;
+
+/**
+ * Runs flag loaders that read another app's provider.
+ */
+public final class ValueLoaders {
+    private ValueLoaders() {
+    }
+
+    /**
+     * Runs the loader; when it is refused while a binder call is in progress, it is run again with
+     * this app's own identity.
+     */
+    public static Object call(ValueLoader loader) {
+        try {
+            return loader.load();
+        } catch (SecurityException e) {
+            long token = Binder.clearCallingIdentity();
+            try {
+                return loader.load();
+            } finally {
+                Binder.restoreCallingIdentity(token);
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Skeleton: being written by helper support. */
+public class WifiHelper {
+}

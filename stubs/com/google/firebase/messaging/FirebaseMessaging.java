@@ -1,0 +1,46 @@
+// Stand-in for Firebase's com.google.firebase.messaging.FirebaseMessaging (Firebase Cloud Messaging client).
+package com.google.firebase.messaging;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The messaging client of an app: whether it registers on its own and its token sync. */
+public final class FirebaseMessaging {
+
+    private static final String PREFS = "com.google.firebase.messaging";
+    private static final String AUTO_INIT_KEY = "auto_init";
+
+    private final Context context;
+    private boolean syncScheduledOrRunning;
+
+    public FirebaseMessaging(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public Context getApplicationContext() {
+        return context;
+    }
+
+    private SharedPreferences prefs() {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public boolean isAutoInitEnabled() {
+        return prefs().getBoolean(AUTO_INIT_KEY, true);
+    }
+
+    public void setAutoInitEnabled(boolean enable) {
+        prefs().edit().putBoolean(AUTO_INIT_KEY, enable).apply();
+    }
+
+    /** Starts a token sync unless one is already going. With no messaging server here there is nothing to fetch. */
+    public synchronized void startSyncIfNecessary() {
+        if (!syncScheduledOrRunning) {
+            syncScheduledOrRunning = true;
+        }
+    }
+
+    public synchronized boolean isSyncScheduledOrRunning() {
+        return syncScheduledOrRunning;
+    }
+}
