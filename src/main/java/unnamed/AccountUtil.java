@@ -31,7 +31,7 @@ public final class AccountUtil {
     if (cachedAccount == null) {
       synchronized (AccountUtil.class) {
         if (cachedAccount == null) {
-          String ga = (String) GcsPrefs.gcsAccount.get();
+          String ga = (String) GcsPrefs.gcsAccount.read();
           Account account;
           if (TextUtils.isEmpty(ga)) {
             account = null;
@@ -69,7 +69,7 @@ public final class AccountUtil {
     if (account == null) {
       GcsPrefs.gcsAccount.clear();
     } else {
-      GcsPrefs.gcsAccount.set(account.name);
+      GcsPrefs.gcsAccount.write(account.name);
     }
     if (cachedAccount != null) {
       synchronized (AccountUtil.class) {

@@ -132,7 +132,7 @@ final class ActionRunner implements StateHandler {
                         Object apiLoader = BridgeSingleton.getInstance().apiLoader;
                         PasspointAction action = PasspointAction.RESET_LIB;
                         ListenableFuture result = ((ApiLoader) apiLoader).startAction(action);
-                        // Two callbacks on one future: one on the background executor, and one on
+                        // Two callbacks on one future: one on the direct executor, and one on
                         // the VCN executor that continues the reset with the buffer.
                         FlashTransitions.addListener(result, new NullResultCallback(0), DirectExecutor.INSTANCE);
                         FlashTransitions.addListener(result, new ResultCallback3(vcnContext, buffer, 2), vcnContext.executor);

@@ -332,7 +332,7 @@ public abstract class AndroidContextWrapper extends VpnService {
             screenStateFilter.addAction("android.intent.action.SCREEN_OFF");
             screenStateFilter.addAction("android.os.action.DEVICE_IDLE_MODE_CHANGED");
 
-            ReceiverUtil.register(this, screenReceiver, screenStateFilter);
+            ReceiverUtils.registerReceiver(this, screenReceiver, screenStateFilter);
         }
 
         // Package watching only applies to the Google VPN app; onDestroy repeats this check before
@@ -351,7 +351,7 @@ public abstract class AndroidContextWrapper extends VpnService {
         packageReceiverFilter.addDataScheme("package");
         packageReceiverFilter.addDataSchemeSpecificPart(PackageUtil.TYCHO_PACKAGE.get(), 0);
 
-        ReceiverUtil.register(this, packageReceiver, packageReceiverFilter);
+        ReceiverUtils.registerReceiver(this, packageReceiver, packageReceiverFilter);
     }
 
     @Override

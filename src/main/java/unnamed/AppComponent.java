@@ -47,7 +47,7 @@ public final class AppComponent implements Refreshable, SnapshotSource, Executor
    public AppComponent(ContextModule contextModule) {
       // getBuilder hands this self reference to new builders.
       this.self = this;
-      this.contextSupplier = new ContextProvider2(contextModule);
+      this.contextSupplier = new ContextModuleSupplier(contextModule);
       this.metricsSupplier = CachedSupplier.wrap(new AppModuleSupplier(this.contextSupplier, 1));
       this.lifecycleSupplier = CachedSupplier.wrap(new DefaultsSupplier(1));
       // Several bindings share the root supplier, so each resolves to Absent.
@@ -93,7 +93,7 @@ public final class AppComponent implements Refreshable, SnapshotSource, Executor
       this.emptySupplier = SharedSuppliers.rootSupplier;
       this.bridgeSupplier = new StateSupplier(this.vpnSupplier, this.emptySupplier, 0);
       this.executorProvider = CachedSupplier.wrap(new StatusSupplier(this.bridgeSupplier, this.defaultOptions, this.executorBinder, 0));
-      this.applicationSupplier = new ApplicationProvider(contextModule);
+      this.applicationSupplier = new ApplicationModuleSupplier(contextModule);
       // These cached suppliers are built but not stored, so nothing here reads them.
       CachedSupplier.wrap(new ContextSupplierFactory(this.applicationSupplier, 10));
       CachedSupplier.wrap(new ContextSupplierFactory(this.contextSupplier, 11));

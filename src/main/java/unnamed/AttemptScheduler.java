@@ -19,7 +19,7 @@ public final class AttemptScheduler {
 
     public AttemptScheduler(AsyncCallable task, Executor executor) {
         wrapper = new TaskWrapper(task, executor, 1);
-        // Once the result is set, the wrapper runs on the background executor.
+        // Once the result is set, the wrapper runs on the direct executor.
         resultFuture.addListener(wrapper, DirectExecutor.INSTANCE);
     }
 

@@ -1,4 +1,18 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class AuthFeatureFlags {}
+/**
+ * Flags of the sign-in client under the "Auth__" prefix.
+ */
+public final class AuthFeatureFlags {
+    private static final PhenotypeFlagFactory flagFactory =
+            new PhenotypeFlagFactory("phenotype_prefs").withPrefix("Auth__");
+    private static final Flag apiEnabled = flagFactory.booleanFlag("api_enabled", false);
+
+    private AuthFeatureFlags() {
+    }
+
+    /** Whether tokens are fetched through the sign-in API client instead of the account manager. */
+    public static boolean isApiEnabled() {
+        return (Boolean) apiEnabled.get();
+    }
+}

@@ -1,6 +1,6 @@
 package unnamed;
 
 public abstract interface AutoWifiFlags {
-    public abstract dmp getSettings();
+    public abstract Duration2 getSettings();
     public abstract boolean isEnabled();
 }

@@ -16,6 +16,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -395,13 +396,17 @@ public final class BackgroundWorkManager {
     if (!autoRun) {
       return;
     }
-    taskExecutor.executor.execute(
-        () -> {
-          for (WorkSpec spec : claimDueWork(false)) {
-            workerExecutor.execute(() -> runClaimed(spec));
-          }
-          scheduleWakeup();
-        });
+    try {
+      taskExecutor.executor.execute(
+          () -> {
+            for (WorkSpec spec : claimDueWork(false)) {
+              workerExecutor.execute(() -> runClaimed(spec));
+            }
+            scheduleWakeup();
+          });
+    } catch (RejectedExecutionException e) {
+      // This manager was replaced by the one of a newer application object.
+    }
   }
 
   private synchronized void scheduleWakeup() {

@@ -22,43 +22,43 @@ public final class BandwidthUpdater implements Consumer {
         messageBuilder.mergeFrom(protoMessage);
         // Each field write is preceded by a mutability check because the builder's message may be
         // shared and must be copied before it can be changed.
-        if (!messageBuilder.instance.isMutable()) {
-            messageBuilder.copyOnWrite();
+        if (!messageBuilder.message.isMutable()) {
+            messageBuilder.makeMutable();
         }
         NetworkCapabilities networkCapabilities = this.capabilities;
         NetworkType networkType = this.networkType;
-        FrameCounters frameCounters = (FrameCounters) messageBuilder.instance;
+        FrameCounters frameCounters = (FrameCounters) messageBuilder.message;
         FrameCounters defaultInstance = FrameCounters.DEFAULT_INSTANCE;
         frameCounters.networkType = networkType.value;
         // Each presence bit is set with its field: 1 for the network type, 8 for downstream and
         // 0x10 for upstream.
         frameCounters.bitField0 |= 1;
         int linkDownstreamBandwidthKbps = networkCapabilities.getLinkDownstreamBandwidthKbps();
-        if (!messageBuilder.instance.isMutable()) {
-            messageBuilder.copyOnWrite();
+        if (!messageBuilder.message.isMutable()) {
+            messageBuilder.makeMutable();
         }
-        FrameCounters frameCounters2 = (FrameCounters) messageBuilder.instance;
+        FrameCounters frameCounters2 = (FrameCounters) messageBuilder.message;
         frameCounters2.bitField0 |= 8;
         frameCounters2.downstreamKbps = linkDownstreamBandwidthKbps;
         int linkUpstreamBandwidthKbps = networkCapabilities.getLinkUpstreamBandwidthKbps();
-        if (!messageBuilder.instance.isMutable()) {
-            messageBuilder.copyOnWrite();
+        if (!messageBuilder.message.isMutable()) {
+            messageBuilder.makeMutable();
         }
         MessageBuilder messageBuilder2 = this.builder;
-        FrameCounters frameCounters3 = (FrameCounters) messageBuilder.instance;
+        FrameCounters frameCounters3 = (FrameCounters) messageBuilder.message;
         frameCounters3.bitField0 |= 0x10;
         frameCounters3.upstreamKbps = linkUpstreamBandwidthKbps;
         FrameCounters frameCounters4 = (FrameCounters) messageBuilder.build();
-        if (!messageBuilder2.instance.isMutable()) {
-            messageBuilder2.copyOnWrite();
+        if (!messageBuilder2.message.isMutable()) {
+            messageBuilder2.makeMutable();
         }
-        SessionInfo2 sessionInfo = (SessionInfo2) messageBuilder2.instance;
+        SessionInfo2 sessionInfo = (SessionInfo2) messageBuilder2.message;
         SessionInfo2 defaultInstance2 = SessionInfo2.DEFAULT_INSTANCE;
         frameCounters4.getClass();
         ProtoList status = sessionInfo.status;
         // The status list is copied into a mutable list on first write, so the original list is
         // never changed.
-        if (!status.isModifiable()) {
+        if (!status.isMutable()) {
             sessionInfo.status = ProtoMessage.mutableCopy(status);
         }
         sessionInfo.status.add(frameCounters4);

@@ -106,7 +106,7 @@ public final class BatchPingSender implements Runnable {
                     ((LogEntryBuilder) ((LogEntryBuilder) resultLogger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 136, "BatchStunPingJob.java")).log("PingRecord: %s", record);
                 }
                 ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 138, "BatchStunPingJob.java")).log("STUN pings are not timed out but total time millis is -1");
-                FlagLoader.recordException();
+                FlagLoader.loadCarrierFlag();
             }
             // Reports success even when some entries are null; only an empty record map counts as
             // failure.
@@ -138,13 +138,13 @@ public final class BatchPingSender implements Runnable {
             URI serverUri = stunPingJob.serverUri;
             if (serverUri == null) {
                 ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 220, "StunPingJob.java")).log("No server address or socket file descriptor");
-                FlagLoader.recordException();
+                FlagLoader.loadCarrierFlag();
                 return;
             }
             String host = serverUri.getHost();
             if (TextUtils.isEmpty(host)) {
                 ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 210, "StunPingJob.java")).log("Host is empty in StunServerUri");
-                FlagLoader.recordException();
+                FlagLoader.loadCarrierFlag();
                 return;
             }
             DatagramSocket socket = null;
@@ -233,7 +233,7 @@ public final class BatchPingSender implements Runnable {
             this.job.waitUntil(ClockHolder.clock.currentTimeMillis() + this.job.pingIntervalMillis, true);
         } catch (Exception e) {
             ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atSevere()).withCause(e)).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "run", 94, "BatchStunPingJob.java")).log("BatchPingSender failed");
-            FlagLoader.recordException();
+            FlagLoader.loadCarrierFlag();
         } finally {
             // Reads running before stop(), so results are delivered only if nothing else stopped
             // the job first.

@@ -7,7 +7,7 @@ public final class BondingSpecDownloadWorkItem implements WorkItem {
 
     @Override
     public final Scheduler run(Context context, WorkerParams workerParams) {
-        return (Scheduler) TaskRunner.run(19, new BondingSpecDownloader(context));
+        return (Scheduler) TrafficTags.withTag(19, new BondingSpecDownloader(context));
     }
 
     public static void scheduleIfNeeded(Context context) {

@@ -34,7 +34,7 @@ public final class BridgeController {
   public static void resetBridgeFlags(Context context) {
     GcsFlags.didUserForgetBridge.set(false);
     // A reset counts as user interaction only when the bridge was on before it.
-    if ((Boolean) GcsFlags.isBridgeEnabled.get()) {
+    if ((Boolean) GcsFlags.isBridgeEnabled.getValue()) {
       GcsFlags.userInteractedWithBridgeToggle.set(true);
     }
     GcsFlags.isBridgeEnabled.set(false);
@@ -67,7 +67,7 @@ public final class BridgeController {
       VpnPermission.prepare();
       VpnService.prepareAndAuthorize(context);
     }
-    if (!(Boolean) GcsFlags.isBridgeEnabled.get()) {
+    if (!(Boolean) GcsFlags.isBridgeEnabled.getValue()) {
       GcsFlags.userInteractedWithBridgeToggle.set(true);
     }
     // The enabled flag is set before the enable request is handed to the VNM manager.
@@ -163,11 +163,11 @@ public final class BridgeController {
   }
 
   public static boolean hasUserForgottenBridge(Context context) {
-    if ((Boolean) GcsFlags.didUserForgetBridge.get()) {
+    if ((Boolean) GcsFlags.didUserForgetBridge.getValue()) {
       return true;
     }
     // An enabled bridge also counts as forgotten once the activate-VPN op has been lost.
-    if ((Boolean) GcsFlags.isBridgeEnabled.get()) {
+    if ((Boolean) GcsFlags.isBridgeEnabled.getValue()) {
       VpnUtil.ensureInstance();
       return !VpnUtil.hasActivateVpnOp(context);
     }
@@ -175,7 +175,7 @@ public final class BridgeController {
   }
 
   public static boolean isBridgeEnabledAndNotForgotten() {
-    return (Boolean) GcsFlags.isBridgeEnabled.get() && !(Boolean) GcsFlags.didUserForgetBridge.get();
+    return (Boolean) GcsFlags.isBridgeEnabled.getValue() && !(Boolean) GcsFlags.didUserForgetBridge.getValue();
   }
 
   /**

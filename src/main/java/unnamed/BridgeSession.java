@@ -78,14 +78,14 @@ public final class BridgeSession {
     public final void closeSession(int sequenceNumber, DisconnectReason reason) {
         try {
             GatewayHost gatewayHost = this.gateway;
-            if (((Boolean) ConnectivityFlags.enableEndSessionRequests.get()).booleanValue()) {
+            if (((Boolean) ConnectivityFlags.enableEndSessionRequests.g()).booleanValue()) {
                 // Requires root CAs, a session and bound backends; otherwise the end-session
                 // request is skipped with a warning.
                 if (gatewayHost.rootCas.isEmpty() || gatewayHost.session == null || gatewayHost.backends.isUnset()) {
                     throw new RpcException(ResultCode.GARFUNKEL_SESSION_NOT_ESTABLISHED, "Invalid session info, cannot end session.");
                 }
                 TunnelStats tunnelStats = gatewayHost.session;
-                BackendBinding backendBinding = gatewayHost.backends;
+                BackendList backendBinding = gatewayHost.backends;
                 Set set = gatewayHost.rootCas;
                 GatewaySessionClosedWorkItem gatewaySessionClosedWorkItem = new GatewaySessionClosedWorkItem();
                 WorkerParamsBuilder paramBundle = gatewaySessionClosedWorkItem.params;
@@ -121,7 +121,7 @@ public final class BridgeSession {
             GcsLog.logWarningWithThrowable(e, "Error from server while trying to close session.");
         }
         // Runs even if ending the session failed, since the RpcException is caught above.
-        if (((Boolean) ConnectivityFlags.enableBackendSwitching.get()).booleanValue()) {
+        if (((Boolean) ConnectivityFlags.enableBackendSwitching.g()).booleanValue()) {
             Flags.refresh();
             GatewayHost gatewayHost2 = this.gateway;
             long currentTimeMillis = System.currentTimeMillis();

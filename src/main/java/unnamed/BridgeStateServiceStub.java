@@ -58,17 +58,17 @@ public final class BridgeStateServiceStub extends AidlStub implements IBridgeSta
 
          // Signals are no longer served; always answer with an error.
          Bundle errBundle = new Bundle();
-         MessageBuilder b = Preferences.DEFAULT_INSTANCE.createBuilder();
-         if (!b.instance.isMutable()) {
-            b.copyOnWrite();
+         MessageBuilder b = Preferences.DEFAULT_INSTANCE.newBuilder();
+         if (!b.message.isMutable()) {
+            b.makeMutable();
          }
 
-         Preferences.enableAutoSave((Preferences)b.instance);
-         if (!b.instance.isMutable()) {
-            b.copyOnWrite();
+         Preferences.enableAutoSave((Preferences)b.message);
+         if (!b.message.isMutable()) {
+            b.makeMutable();
          }
 
-         ((Preferences)b.instance).locale = "Deprecated";
+         ((Preferences)b.message).locale = "Deprecated";
          errBundle.putByteArray("error", ((Preferences)b.build()).toByteArray());
          Parcel errParcel = signalCb.createRequestParcel();
          AidlParcels.writeParcelable(errParcel, errBundle);
@@ -97,12 +97,12 @@ public final class BridgeStateServiceStub extends AidlStub implements IBridgeSta
             // With the IPC flag off, the callback gets an error bundle at once.
             if (!(Boolean)FeatureFlags.getContinuousVpnStatusIpcEnabled.get()) {
                Bundle errBundle = new Bundle();
-               MessageBuilder builder = Preferences.DEFAULT_INSTANCE.createBuilder();
-               if (!builder.instance.isMutable()) {
-                  builder.copyOnWrite();
+               MessageBuilder builder = Preferences.DEFAULT_INSTANCE.newBuilder();
+               if (!builder.message.isMutable()) {
+                  builder.makeMutable();
                }
 
-               Preferences.enableAutoSave((Preferences)builder.instance);
+               Preferences.enableAutoSave((Preferences)builder.message);
                errBundle.putByteArray("error", ((Preferences)builder.build()).toByteArray());
                callback.onError(errBundle);
             } else {

@@ -29,10 +29,10 @@ public final class BridgeStatusListener
         // On timeout, reports the VPN as disabled through a serialized Toggle.
         Bundle data = new Bundle();
         MessageBuilder builder = Toggle.DEFAULT_INSTANCE.createBuilder();
-        if (!builder.instance.isMutable()) {
-            builder.copyOnWrite();
+        if (!builder.message.isMutable()) {
+            builder.makeMutable();
         }
-        ((Toggle) builder.instance).enabled = false;
+        ((Toggle) builder.message).enabled = false;
         data.putByteArray("vpn_status", ((Toggle) builder.build()).toByteArray());
         this.delegate.onStatus(data);
     }

@@ -5,7 +5,7 @@ import com.google.android.apps.gcs.chell.service.vpn.BridgeVpnService;
 /**
  * Service base that creates its component holder lazily under double-checked locking.
  */
-public abstract class BridgeVpnServiceBase extends ChellVpnService implements ComponentHolder2 {
+public abstract class BridgeVpnServiceBase extends ChellVpnService implements ComponentHost {
    /**
     * Volatile so other threads see the holder only once it is fully built.
     */
@@ -14,7 +14,7 @@ public abstract class BridgeVpnServiceBase extends ChellVpnService implements Co
    private boolean initialized2 = false;
 
    @Override
-   public final Object get() {
+   public final Object resolveComponent() {
       if (this.componentHolder == null) {
          synchronized (this.lock) {
             if (this.componentHolder == null) {
@@ -31,7 +31,7 @@ public abstract class BridgeVpnServiceBase extends ChellVpnService implements Co
       // Injects the component once, before super.onCreate runs.
       if (!this.initialized2) {
          this.initialized2 = true;
-         Object appHost = this.get();
+         Object appHost = this.resolveComponent();
          ((BridgeVpnService)this).component = (ConfigHolder)((ComponentHolder)appHost).component.metricsSupplier.get();
       }
 

@@ -1,4 +1,16 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class BuildFlavor {}
+import android.os.Build;
+
+/**
+ * The flavor of the build the device runs.
+ */
+public final class BuildFlavor {
+    private BuildFlavor() {
+    }
+
+    /** Whether the device runs a debuggable (eng or userdebug) build. */
+    public static boolean isDebuggable() {
+        return "eng".equals(Build.TYPE) || "userdebug".equals(Build.TYPE);
+    }
+}

@@ -55,7 +55,7 @@ public final class CacheLoadTask implements AsyncCallable {
                     // report the reset once the stored version reached the configured threshold
                     if (version >= ((CleanupSettings) loader.settingsProvider.get()).loggingThreshold) {
                         DataPlaneSignals dataPlaneSignals = loader.signals;
-                        MetricConfigBuilder metricConfigBuilder = Metric.newBuilder();
+                        MetricConfigBuilder metricConfigBuilder = Metric.createDefault();
                         MessageBuilder metricBuilder = MetricProto.DEFAULT_INSTANCE.createBuilder();
                         MessageBuilder cleanupBuilder = FileStorageCleanupMetricProto.DEFAULT_INSTANCE.createBuilder();
                         // Builders may share an immutable instance; copyOnWrite must run before

@@ -20,10 +20,10 @@ public final class CallbackDispatcher implements CallbackListener {
     }
 
     @Override
-    public final void onComplete(TaskResult taskResult) {
+    public final void onComplete(Task taskResult) {
         switch (this.kind) {
             case 0:
-                CancellableResult cancellableResult = (CancellableResult) taskResult;
+                Task cancellableResult = taskResult;
                 // Cancellation is checked before success, so a cancelled task is never treated as
                 // finished.
                 if (cancellableResult.cancelled) {

@@ -1,5 +1,15 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class CallbackHolder {
+/** Holds the callback told when a piece of work completes. */
+public final class CallbackHolder {
+    public final Callback callback;
+
+    public CallbackHolder(Callback callback) {
+        this.callback = callback;
+    }
+
+    /** Told when the work completes. */
+    public interface Callback {
+        void onComplete();
+    }
 }

@@ -7,12 +7,12 @@ import com.google.android.apps.gcs.GcsApplication;
 /**
  * Builds the app component lazily on first resolve.
  */
-public class ChellApplication extends Application implements ComponentHolder2 {
+public class ChellApplication extends Application implements ComponentHost {
    private boolean initialized = false;
    private final LazyComponentHolder appComponentHolder = new LazyComponentHolder(new ApplicationSource(this));
 
    @Override
-   public final Object get() {
+   public final Object resolveComponent() {
       return this.appComponentHolder.get();
    }
 
@@ -22,7 +22,7 @@ public class ChellApplication extends Application implements ComponentHolder2 {
       // super.onCreate.
       if (!this.initialized) {
          this.initialized = true;
-         Object appHost = this.get();
+         Object appHost = this.resolveComponent();
          ((GcsApplication)this).component = (ConfigHolder)((AppComponent)appHost).metricsSupplier.get();
       }
 

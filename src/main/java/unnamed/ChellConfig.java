@@ -1,4 +1,13 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ChellConfig {}
+/**
+ * The Wi-Fi Assistant configuration.
+ */
+public final class ChellConfig {
+    private ChellConfig() {
+    }
+
+    /** Flags load lazily on first read, so there is nothing to prepare. */
+    public static void init() {
+    }
+}

@@ -55,7 +55,7 @@ public final class ClearcutLogger {
          CronetEngine.Builder builder = new CronetEngine.Builder(context);
          builder.enableQuic(true);
          // The QUIC hints use port 443 as both the port and the alternate port.
-         builder.addQuicHint((String) SunspotFlags.hs2Uri.get(), 443, 443);
+         builder.addQuicHint((String) ServerFlags.hs2uri.get(), 443, 443);
          builder.addQuicHint("connectivitymarket.googleapis.com", 443, 443);
          CronetEngine engine = builder.build();
          // The metrics listener is attached only when the flag is set, after the build succeeds.

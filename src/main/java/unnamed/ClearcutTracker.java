@@ -62,7 +62,7 @@ public final class ClearcutTracker {
         store =
                 new CounterRegistry(
                         clientBuilder.build(),
-                        (int) ConnectivityFlags.maxSamplesPerCounter.get(),
+                        (int) ConnectivityFlags.maxSamplesPerCounter.getValue(),
                         ClockHolder.clock);
         CounterRegistry counterRegistry = store;
         // The initialized flag is set under the registry's write lock so that readers holding that
@@ -82,7 +82,7 @@ public final class ClearcutTracker {
      * known dimensions key.
      */
     public void incrementCounter(String key) {
-        if (!(boolean) ConnectivityFlags.enableClearcut.get()) {
+        if (!(boolean) ConnectivityFlags.enableClearcut.getValue()) {
             ((LogEntryBuilder)
                     logger
                             .atInfo()
@@ -96,7 +96,7 @@ public final class ClearcutTracker {
         }
         // Dimensions are recomputed on every call while the flag is on. An empty message maps to
         // EMPTY_KEY rather than a keyed dimension.
-        if ((boolean) ConnectivityFlags.enableCustomCountersDimensions.get()) {
+        if ((boolean) ConnectivityFlags.enableCustomCountersDimensions.getValue()) {
             CounterRegistry counterRegistry = store;
             BufferSettings clientEvent = newClientEvent();
             counterRegistry.lock.writeLock().lock();
@@ -205,13 +205,13 @@ public final class ClearcutTracker {
                 }
 
                 // Build the event
-                MessageBuilder eventBuilder = EventProto.DEFAULT_INSTANCE.createBuilder();
+                MessageBuilder eventBuilder = EventProto.DEFAULT_INSTANCE.newBuilder();
                 long startTimeMillis = registry.startTimeMillis;
-                if (!eventBuilder.instance.isMutable()) {
-                    eventBuilder.copyOnWrite();
+                if (!eventBuilder.message.isMutable()) {
+                    eventBuilder.ensureMutable();
                 }
 
-                ProtoMessage baseMessage = eventBuilder.instance;
+                ProtoMessage baseMessage = eventBuilder.message;
                 EventProto event = (EventProto) baseMessage;
                 event.bitField0 |= 1;
                 event.timestamp = startTimeMillis;
@@ -223,10 +223,10 @@ public final class ClearcutTracker {
                     ByteStringSource byteSource = dimensionKey.source;
                     Checks.checkNotNull(byteSource);
                     ByteString byteStr = byteSource.toByteString();
-                    if (!eventBuilder.instance.isMutable()) {
-                        eventBuilder.copyOnWrite();
+                    if (!eventBuilder.message.isMutable()) {
+                        eventBuilder.ensureMutable();
                     }
-                    EventProto eventProto = (EventProto) eventBuilder.instance;
+                    EventProto eventProto = (EventProto) eventBuilder.message;
                     eventProto.bitField0 |= 4;
                     eventProto.extras = byteStr;
                 }
@@ -240,25 +240,25 @@ public final class ClearcutTracker {
                     Checks.checkNotNull(timeSeries);
 
                     // Build state proto
-                    MessageBuilder timingBuilder = StateProto.DEFAULT_INSTANCE.createBuilder();
+                    MessageBuilder timingBuilder = StateProto.DEFAULT_INSTANCE.newBuilder();
                     long typeId = CounterRegistry.computeTypeId(currentCounter.id);
-                    if (!timingBuilder.instance.isMutable()) {
-                        timingBuilder.copyOnWrite();
+                    if (!timingBuilder.message.isMutable()) {
+                        timingBuilder.ensureMutable();
                     }
 
-                    StateProto timingProto = (StateProto) timingBuilder.instance;
+                    StateProto timingProto = (StateProto) timingBuilder.message;
                     timingProto.bitField0 = 1;
                     timingProto.typeId = typeId;
 
                     List protos = new ArrayList<>(timeSeries.size());
                     for (int i2 = 0; i2 < timeSeries.size(); i2++) {
-                        MessageBuilder innerTimingBuilder = TimingProto.DEFAULT_INSTANCE.createBuilder();
+                        MessageBuilder innerTimingBuilder = TimingProto.DEFAULT_INSTANCE.newBuilder();
                         long[] tuple = (long[]) timeSeries.getTuple(i2);
                         long endTime = tuple[0];
-                        if (!innerTimingBuilder.instance.isMutable()) {
-                            innerTimingBuilder.copyOnWrite();
+                        if (!innerTimingBuilder.message.isMutable()) {
+                            innerTimingBuilder.ensureMutable();
                         }
-                        ProtoMessage innerTimingMessage = innerTimingBuilder.instance;
+                        ProtoMessage innerTimingMessage = innerTimingBuilder.message;
                         TimingProto timingProto1 = (TimingProto) innerTimingMessage;
                         timingProto1.flags |= 2;
                         timingProto1.endTime = endTime;
@@ -269,10 +269,10 @@ public final class ClearcutTracker {
                             // type records it as the start time.
                             Checks.checkState(singleValue == 0L);
                         } else {
-                            if (!innerTimingBuilder.instance.isMutable()) {
-                                innerTimingBuilder.copyOnWrite();
+                            if (!innerTimingBuilder.message.isMutable()) {
+                                innerTimingBuilder.ensureMutable();
                             }
-                            TimingProto timingProto2 = (TimingProto) innerTimingBuilder.instance;
+                            TimingProto timingProto2 = (TimingProto) innerTimingBuilder.message;
                             timingProto2.flags |= 1;
                             timingProto2.startTime = singleValue;
                         }
@@ -285,11 +285,11 @@ public final class ClearcutTracker {
                     Collections.sort(protos, KeyComparator.INSTANCE);
 
                     // Add entries to the proto
-                    if (!timingBuilder.instance.isMutable()) {
-                        timingBuilder.copyOnWrite();
+                    if (!timingBuilder.message.isMutable()) {
+                        timingBuilder.ensureMutable();
                     }
 
-                    StateProto stateProto = (StateProto) timingBuilder.instance;
+                    StateProto stateProto = (StateProto) timingBuilder.message;
                     ProtoList protoList = stateProto.events;
 
                     if (!protoList.isModifiable()) {
@@ -300,11 +300,11 @@ public final class ClearcutTracker {
 
                     // Build the final entry proto
                     StateProto finalStateProto = (StateProto) timingBuilder.build();
-                    if (!eventBuilder.instance.isMutable()) {
-                        eventBuilder.copyOnWrite();
+                    if (!eventBuilder.message.isMutable()) {
+                        eventBuilder.ensureMutable();
                     }
 
-                    EventProto eventProto = (EventProto) eventBuilder.instance;
+                    EventProto eventProto = (EventProto) eventBuilder.message;
                     finalStateProto.getClass();
                     protoList = eventProto.events;
 
@@ -347,7 +347,7 @@ public final class ClearcutTracker {
      * flag does not mark the key as seen.
      */
     public void incrementOnlyOnce(String counterName, String dedupeKey) {
-        if (!(boolean) ConnectivityFlags.enableClearcut.get()) {
+        if (!(boolean) ConnectivityFlags.enableClearcut.getValue()) {
             ((LogEntryBuilder)
                     logger
                             .atInfo()
@@ -370,15 +370,15 @@ public final class ClearcutTracker {
      * flag.
      */
     public static BufferSettings newClientEvent() {
-        MessageBuilder messageBuilder = BufferSettings.DEFAULT_INSTANCE.createBuilder();
-        int clientGroup = (int) ConnectivityFlags.clientGroup.get();
+        MessageBuilder messageBuilder = BufferSettings.DEFAULT_INSTANCE.newBuilder();
+        int clientGroup = (int) ConnectivityFlags.clientGroup.getValue();
         int number = StringUtils.toEnumValue(clientGroup);
         if (number != 0) {
-            if (!messageBuilder.instance.isMutable()) {
-                messageBuilder.copyOnWrite();
+            if (!messageBuilder.message.isMutable()) {
+                messageBuilder.ensureMutable();
             }
 
-            BufferSettings modeSettings = (BufferSettings) messageBuilder.instance;
+            BufferSettings modeSettings = (BufferSettings) messageBuilder.message;
             // The enum value is stored shifted down by one, for example 3 becomes mode 2. Zero
             // leaves mode unset.
             number--;
@@ -386,30 +386,30 @@ public final class ClearcutTracker {
             modeSettings.bitField0 |= 2;
         }
 
-        int appId = (int) ConnectivityFlags.sourceApplicationId.get();
-        if (!messageBuilder.instance.isMutable()) {
-            messageBuilder.copyOnWrite();
+        int appId = (int) ConnectivityFlags.sourceApplicationId.getValue();
+        if (!messageBuilder.message.isMutable()) {
+            messageBuilder.ensureMutable();
         }
 
-        ProtoMessage protoMessage = messageBuilder.instance;
+        ProtoMessage protoMessage = messageBuilder.message;
         BufferSettings bufferSettings = (BufferSettings) protoMessage;
         bufferSettings.bitField0 |= 4;
         bufferSettings.appId = appId;
 
         if (!protoMessage.isMutable()) {
-            messageBuilder.copyOnWrite();
+            messageBuilder.ensureMutable();
         }
 
-        protoMessage = messageBuilder.instance;
+        protoMessage = messageBuilder.message;
         bufferSettings = (BufferSettings) protoMessage;
         bufferSettings.bitField0 |= 8;
         bufferSettings.schemaVersion = 375;
 
         if (!protoMessage.isMutable()) {
-            messageBuilder.copyOnWrite();
+            messageBuilder.ensureMutable();
         }
 
-        bufferSettings = (BufferSettings) messageBuilder.instance;
+        bufferSettings = (BufferSettings) messageBuilder.message;
         bufferSettings.bitField0 |= 1;
         bufferSettings.compressed = true;
 

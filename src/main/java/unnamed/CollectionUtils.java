@@ -1,5 +1,18 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class CollectionUtils {
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/** List helpers. */
+final class CollectionUtils {
+    private CollectionUtils() {
+    }
+
+    /** Returns the last element; the list must not be empty. */
+    static Object getLast(List list) {
+        if (list.isEmpty()) {
+            throw new NoSuchElementException("List is empty.");
+        }
+        return list.get(list.size() - 1);
+    }
 }

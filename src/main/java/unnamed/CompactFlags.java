@@ -14,7 +14,7 @@ public final class CompactFlags implements ClientLoggingFactory {
   }
 
   static {
-    ImmutableSet runtime = RegularImmutableSet.EMPTY;
+    FlagRuntime runtime = FlagRuntime.INSTANCE;
     ImmutableSet logSources = ImmutableSet.of("CLIENT_LOGGING_PROD");
     try {
       byte[] bytes = Base64.decode("EAAYAg", 3);

@@ -97,6 +97,70 @@ public final class ConfigFlag {
         return prefs != null && prefs.contains(key);
     }
 
+    // Callers use these names for the same reads and writes.
+
+    public Object getValue() {
+        return get();
+    }
+
+    public Object value() {
+        return get();
+    }
+
+    public Object read() {
+        return get();
+    }
+
+    public Object getId() {
+        return get();
+    }
+
+    public Object getCurrent() {
+        return get();
+    }
+
+    public Object c() {
+        return get();
+    }
+
+    public boolean getBoolean() {
+        return (Boolean) get();
+    }
+
+    /** The value of a string set pref. */
+    public Set<String> getAll() {
+        return (Set<String>) get();
+    }
+
+    public void write(Object value) {
+        set(value);
+    }
+
+    public void put(Object value) {
+        set(value);
+    }
+
+    public void setValue(Object value) {
+        set(value);
+    }
+
+    public void reset() {
+        clear();
+    }
+
+    public void remove() {
+        clear();
+    }
+
+    /** Forgets the stored value, so that it is worked out afresh. */
+    public void markChanged() {
+        clear();
+    }
+
+    public boolean hasValue() {
+        return isSet();
+    }
+
     private SharedPreferences.Editor editor() {
         SharedPreferences prefs = store.prefs();
         if (prefs == null) {

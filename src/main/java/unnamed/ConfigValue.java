@@ -1,4 +1,7 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ConfigValue {}
+/**
+ * A value that a configuration source supplies.
+ */
+public interface ConfigValue {
+}

@@ -1,7 +1,9 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ConfigurationBuilder {
-  /** The worker factory of the work configuration (set by the work helper). */
-  public WorkerFactory factory;
+/**
+ * Collects the settings of a {@link WorkConfiguration}.
+ */
+public final class ConfigurationBuilder {
+    /** The application's worker factory, or null for the default one. */
+    public WorkerFactory factory;
 }

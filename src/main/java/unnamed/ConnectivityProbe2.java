@@ -86,7 +86,7 @@ public final class ConnectivityProbe2 implements Runnable {
 
             long leaseId = leaseCounter.incrementAndGet();
 
-            MessageBuilder sample = TimedEvent2.DEFAULT_INSTANCE.createBuilder();
+            MessageBuilder sample = TimedEvent2.DEFAULT_INSTANCE.newBuilder();
             if (!sample.instance.isMutable()) {
                 sample.copyOnWrite();
             }
@@ -110,7 +110,7 @@ public final class ConnectivityProbe2 implements Runnable {
             DatagramPacket packet = new DatagramPacket(reqBytes, reqBytes.length, leasedAddr);
             BackoffSocket backoff = new BackoffSocket(this);
 
-            MessageBuilder result = TimedSample.DEFAULT_INSTANCE.createBuilder();
+            MessageBuilder result = TimedSample.DEFAULT_INSTANCE.newBuilder();
             TimedSample leaseResponse;
             while (true) {
                 try {
@@ -122,7 +122,7 @@ public final class ConnectivityProbe2 implements Runnable {
                             DatagramPacket received = backoff.receiveResponse(socket);
                             // mergeFrom merges into the same builder, so fields from an earlier,
                             // mismatched reply can remain in the result.
-                            result.mergeFrom(received.getData(), received.getOffset(), received.getLength(), djg.a());
+                            result.mergeFrom(received.getData(), received.getOffset(), received.getLength(), ProtoExtensionRegistry.getEmptyRegistry());
                             leaseResponse = (TimedSample) result.instance;
                             if (leaseResponse.durationMillis == leaseId) {
                                 break;
@@ -309,7 +309,7 @@ public final class ConnectivityProbe2 implements Runnable {
                 if (false) {
                     throw (InvalidProtocolException) null;
                 }
-                djg registry = djg.a();
+                ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
                 ProtoMessage parsed = ProtoMessage.parsePartialFrom(Token.DEFAULT_INSTANCE, pingResponseBytes, 0, pingResponseBytes.length, registry);
                 ProtoMessage.checkInitialized(parsed);
                 pingResponse = (Token) parsed;

@@ -31,7 +31,7 @@ public final class CountryChecker {
 
     // An empty code from the network, or no code at all, falls back to the device country flag.
     if (TextUtils.isEmpty(androidProvidedCountryCode)) {
-      androidProvidedCountryCode = (String) PhenotypeFlags2.deviceCountryFlag.get();
+      androidProvidedCountryCode = (String) CountryFlags.deviceCountryFlag.get();
     }
 
     // Codes that are not exactly two characters are dropped, so three-letter values give null.

@@ -1,5 +1,9 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class Debug {
+/** Whether Java assertions are on for this code, which turns on extra internal checks. */
+final class Debug {
+    static final boolean ASSERTIONS_ENABLED = Debug.class.desiredAssertionStatus();
+
+    private Debug() {
+    }
 }

@@ -1,4 +1,11 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class DefaultValue {}
+/**
+ * The value of a binding that has no configured value.
+ */
+public final class DefaultValue {
+    public static final DefaultValue INSTANCE = new DefaultValue();
+
+    private DefaultValue() {
+    }
+}

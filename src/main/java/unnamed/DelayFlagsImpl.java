@@ -19,7 +19,7 @@ public final class DelayFlagsImpl implements DelayFlags {
   }
 
   static {
-    ImmutableSet runtime = RegularImmutableSet.EMPTY;
+    FlagRuntime runtime = FlagRuntime.INSTANCE;
     ImmutableSet logSources = ImmutableSet.of("CLIENT_LOGGING_PROD");
     // The defaults differ: delay starts off (false) and skip starts on (true).
     delayFlag = FlagFactory.createBooleanFlag("45359255", false, "com.google.android.libraries.performance.primes", logSources, false, true, true);

@@ -21,7 +21,7 @@ final class DisableSunspotTask extends DualPathHandler {
       GcsPrefs.isSunspotManagedBySuggestions.set(false);
       bridgeCompletion.onComplete();
       Context context = state.context;
-      MessageBuilder builder = FeatureFlag.DEFAULT_INSTANCE.createBuilder();
+      MessageBuilder builder = FeatureFlag.DEFAULT_INSTANCE.newBuilder();
       if (!builder.instance.isMutable()) {
         builder.copyOnWrite();
       }

@@ -11,11 +11,11 @@ public final class DroidGuardFlagsImpl implements DroidGuardFlags {
 
     @Override
     public final String getFlowsString() {
-        return (String) flowsWithFineTelemetry.get();
+        return (String) flowsWithFineTelemetry.g();
     }
 
     @Override
     public final boolean isTelemetryEnabled() {
-        return ((Boolean) telemetryEnabled.get()).booleanValue();
+        return ((Boolean) telemetryEnabled.g()).booleanValue();
     }
 }

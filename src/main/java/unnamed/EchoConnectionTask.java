@@ -25,7 +25,7 @@ public final class EchoConnectionTask implements Supplier2 {
   public Object call() {
     try {
       // Each timed step runs the given work and only its measured value is kept.
-      long voltage = Timing.runAndMeasure(new TimedStep(task, 2)).value;
+      long voltage = TimedCall.runAndMeasure(new TimedStep(task, 2)).nanos;
       if (!builder.instance.isMutable()) {
         builder.copyOnWrite();
       }
@@ -54,7 +54,7 @@ public final class EchoConnectionTask implements Supplier2 {
       connection.setReadTimeout(
           (Integer) ConnectivityFlags.syntheticConnectivityTaskTimeoutMillis.get());
 
-      long requestBodySize = Timing.runAndMeasure(new TimedStep(connection, 3)).value;
+      long requestBodySize = TimedCall.runAndMeasure(new TimedStep(connection, 3)).nanos;
       if (!builder.instance.isMutable()) {
         builder.copyOnWrite();
       }
@@ -64,7 +64,7 @@ public final class EchoConnectionTask implements Supplier2 {
 
       try {
         try (DataOutputStream out = new DataOutputStream(connection.getOutputStream())) {
-          long uploadTime = Timing.runAndMeasure(new RequestBodyWriter(task, out)).value;
+          long uploadTime = TimedCall.runAndMeasure(new RequestBodyWriter(task, out)).nanos;
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
           }
@@ -80,7 +80,7 @@ public final class EchoConnectionTask implements Supplier2 {
           state.charging = true;
 
           try (DataInputStream in = new DataInputStream(connection.getInputStream())) {
-            long readResponseTime = Timing.runAndMeasure(new TimedStep(in, 4)).value;
+            long readResponseTime = TimedCall.runAndMeasure(new TimedStep(in, 4)).nanos;
             if (!builder.instance.isMutable()) {
               builder.copyOnWrite();
             }

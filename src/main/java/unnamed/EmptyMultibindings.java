@@ -1,4 +1,13 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class EmptyMultibindings {}
+import java.util.Collections;
+
+/**
+ * The set binding without contributions.
+ */
+public final class EmptyMultibindings {
+    public static final MultibindingSet INSTANCE = new MultibindingSet(Collections.emptySet());
+
+    private EmptyMultibindings() {
+    }
+}

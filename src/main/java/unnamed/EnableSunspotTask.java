@@ -20,7 +20,7 @@ final class EnableSunspotTask extends DualPathHandler {
       if (!(Boolean) GcsPrefs.isSunspotManagedBySuggestions.get()) {
         GcsPrefs.isSunspotManagedBySuggestions.set(true);
         Context context = state.context;
-        MessageBuilder builder = FeatureFlag.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder builder = FeatureFlag.DEFAULT_INSTANCE.newBuilder();
         if (!builder.instance.isMutable()) {
           builder.copyOnWrite();
         }

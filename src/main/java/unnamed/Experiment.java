@@ -1,4 +1,7 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class Experiment {}
+/**
+ * An experiment a logged event took part in.
+ */
+public final class Experiment {
+}

@@ -40,10 +40,10 @@ public final class FailOpenCheck implements Supplier2 {
                         if (false) {
                             throw (HostResolutionException) null;
                         }
-                        if (!statsBuilder.instance.isMutable()) {
+                        if (!statsBuilder.message.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
-                        ProtoMessage startMessage = statsBuilder.instance;
+                        ProtoMessage startMessage = statsBuilder.message;
                         CacheEntryStats started = (CacheEntryStats) startMessage;
                         started.bitField0 |= 4;
                         // misses starts false and becomes true only after the connect succeeds, so
@@ -54,7 +54,7 @@ public final class FailOpenCheck implements Supplier2 {
                             if (!startMessage.isMutable()) {
                                 statsBuilder.copyOnWrite();
                             }
-                            CacheEntryStats withCapacity = (CacheEntryStats) statsBuilder.instance;
+                            CacheEntryStats withCapacity = (CacheEntryStats) statsBuilder.message;
                             withCapacity.capacity = technology.getNumber();
                             withCapacity.bitField0 |= 8;
                         }
@@ -65,18 +65,18 @@ public final class FailOpenCheck implements Supplier2 {
                         ApiLoader resolved = TimedCall.callTimed(new ResolveAddressTask((TunnelStartRequest) source, halfTimeout));
                         InetAddress inetAddress = (InetAddress) resolved.second;
                         long resolveNanos = ((TimestampedDate) resolved.third).nanos;
-                        if (!statsBuilder.instance.isMutable()) {
+                        if (!statsBuilder.message.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
-                        CacheEntryStats resolvedStats = (CacheEntryStats) statsBuilder.instance;
+                        CacheEntryStats resolvedStats = (CacheEntryStats) statsBuilder.message;
                         resolvedStats.bitField0 |= 2;
                         resolvedStats.hits = resolveNanos;
                         InetSocketAddress probeAddress = new InetSocketAddress(inetAddress, ((Integer) FeatureFlags.probePort.get()).intValue());
                         TimestampedDate connectTiming = TimedCall.runTimed(new ConnectProbeTask((TunnelStartRequest) source, probeAddress, halfTimeout));
-                        if (!statsBuilder.instance.isMutable()) {
+                        if (!statsBuilder.message.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
-                        ProtoMessage connectedMessage = statsBuilder.instance;
+                        ProtoMessage connectedMessage = statsBuilder.message;
                         CacheEntryStats connectedStats = (CacheEntryStats) connectedMessage;
                         connectedStats.bitField0 |= 4;
                         connectedStats.misses = true;
@@ -84,7 +84,7 @@ public final class FailOpenCheck implements Supplier2 {
                         if (!connectedMessage.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
-                        CacheEntryStats finalStats = (CacheEntryStats) statsBuilder.instance;
+                        CacheEntryStats finalStats = (CacheEntryStats) statsBuilder.message;
                         finalStats.bitField0 |= 1;
                         finalStats.connectNanos = connectTime;
                         request = (TunnelStartRequest) source;

@@ -173,7 +173,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
       String response;
       try (DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream())) {
         JSONObject payload = new JSONObject();
-        if ((Boolean) ConnectivityFlags.enableDroidguardStamp.get()) {
+        if (ServerFlags.enableDroidguardStamp.get()) {
           Map<String, String> clientSignals = ProtoUtil.buildClientSignals(account.name);
           String droidguardBlob = ProtoUtil.getDroidguardBlob(context, clientSignals, null);
           if (droidguardBlob != null) {
@@ -237,7 +237,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
     // A missing field reads as 0, and a change from the stored value is broadcast.
     int chargingCharacteristics = response.optInt("chargingCharacteristics", 0);
     // When charging is overridden, the server value is neither stored nor broadcast.
-    if (!ConnectivityFlags.isChargingOverridden()
+    if (!ServerFlags.isChargingOverridden()
         && GcsPrefs.lastUserChargingCharacteristics.get() != chargingCharacteristics) {
       // Charging characteristics have changed, broadcast the change to the listeners.
       GcsPrefs.lastUserChargingCharacteristics.set(chargingCharacteristics);

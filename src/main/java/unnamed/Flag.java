@@ -92,6 +92,20 @@ public final class Flag<T> {
         return (T) value;
     }
 
+    // Callers read the value by these names too.
+
+    public T g() {
+        return get();
+    }
+
+    public T getValue() {
+        return get();
+    }
+
+    public T value() {
+        return get();
+    }
+
     private Object lookUp() {
         Context context = Flag.context;
         if (context == null) {

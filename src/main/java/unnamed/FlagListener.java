@@ -1,4 +1,8 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class FlagListener {}
+/**
+ * Told when the values of a flag store change.
+ */
+public interface FlagListener {
+    void onChange();
+}

@@ -131,19 +131,19 @@ public final class FlagSnapshotFetcher
             FlagDiagnostics.log(14903854);
             try {
                 storedSnapshot = (FlagSnapshotData) request.clientConfig.storage().parse(request.snapshotUri, ProtoRequestOptions.forMessage(FlagSnapshotData.DEFAULT));
-                FlagPreconditions.checkState(storedSnapshot != null);
+                Preconditions.checkState(storedSnapshot != null);
                 sharedFileSnapshot = null;
             } catch (IOException | RuntimeException e) {
                 FlagLogger.log(Level.INFO, request.clientConfig.executor(), "Unable to retrieve flag snapshot for %s, using defaults.", request.packageName);
                 storedSnapshot = FlagSnapshotData.DEFAULT;
-                FlagPreconditions.checkState(storedSnapshot != null);
+                Preconditions.checkState(storedSnapshot != null);
                 sharedFileSnapshot = null;
             }
         } else {
             int eventBase = FlagDiagnostics.EVENT_BASE;
             FlagDiagnostics.log(14903855);
             ListenableFuture call = (ListenableFuture) request.clientConfig.startupTask.create();
-            FlagPreconditions.checkState(true);
+            Preconditions.checkState(true);
         }
         StrictMode.setThreadPolicy(policy);
         // Refresh the shared config once it is more than a day old.
@@ -151,8 +151,8 @@ public final class FlagSnapshotFetcher
         if (!ContextChecks.isRestricted(refreshHolder.context)
                 && !refreshHolder.context.getPackageName().equals("com.google.android.gms")
                 && refreshHolder.readSharedConfig().lastUpdateMillis + TimeUnit.HOURS.toMillis(24L) < System.currentTimeMillis()) {
-            TaskExecutor scheduledExecutor = (TaskExecutor) refreshHolder.executorSupplier.create();
-            FlashTransitions.addListener(FluentFuture.from(SyncTasks.wrap((ListenableFuture) refreshHolder.syncSupplier.create())),
+            Executor scheduledExecutor = (Executor) refreshHolder.executorSupplier.create();
+            FlashTransitions.addListener(FluentFuture.from((ListenableFuture) refreshHolder.syncSupplier.create()),
                     new ConfigHolderCallback(refreshHolder, 3), scheduledExecutor);
         } else {
             ListenableFuture done = ImmediateFuture.NULL;

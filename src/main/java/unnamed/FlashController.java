@@ -37,55 +37,55 @@ public final class FlashController {
             throw new FlashException("Could not load libflash.so");
         }
         this.handler = handler;
-        djm o = Pipeline.DEFAULT_INSTANCE.o();
+        MessageBuilder o = Pipeline.DEFAULT_INSTANCE.createBuilder();
         ByteString byteString = tunnelStats.checksum;
         // Each builder write is preceded by this check so the builder copies its message before
         // mutating it.
-        if (!o.b.C()) {
-            o.l();
+        if (!o.instance.isMutable()) {
+            o.copyOnWrite();
         }
-        ((Pipeline) o.b).depth = tunnelStats.count;
-        if (!o.b.C()) {
-            o.l();
+        ((Pipeline) o.instance).depth = tunnelStats.count;
+        if (!o.instance.isMutable()) {
+            o.copyOnWrite();
         }
-        Pipeline pipeline = (Pipeline) o.b;
+        Pipeline pipeline = (Pipeline) o.instance;
         // Calling getClass forces a NullPointerException here if the checksum is null, rather than
         // storing null.
         byteString.getClass();
         pipeline.flags = byteString;
-        if (!o.b.C()) {
-            o.l();
+        if (!o.instance.isMutable()) {
+            o.copyOnWrite();
         }
-        ((Pipeline) o.b).mode = GcsBridgeTroubleshooter.modeNumber(i);
+        ((Pipeline) o.instance).mode = GcsBridgeTroubleshooter.modeNumber(i);
         ByteString byteString2 = tunnelStats.tag;
-        if (!o.b.C()) {
-            o.l();
+        if (!o.instance.isMutable()) {
+            o.copyOnWrite();
         }
-        Pipeline pipeline2 = (Pipeline) o.b;
+        Pipeline pipeline2 = (Pipeline) o.instance;
         byteString2.getClass();
         pipeline2.inputMode = byteString2;
         ByteString byteString3 = tunnelStats.label;
-        if (!o.b.C()) {
-            o.l();
+        if (!o.instance.isMutable()) {
+            o.copyOnWrite();
         }
-        Pipeline pipeline3 = (Pipeline) o.b;
+        Pipeline pipeline3 = (Pipeline) o.instance;
         byteString3.getClass();
         pipeline3.outputMode = byteString3;
-        if (!o.b.C()) {
-            o.l();
+        if (!o.instance.isMutable()) {
+            o.copyOnWrite();
         }
-        Pipeline pipeline4 = (Pipeline) o.b;
+        Pipeline pipeline4 = (Pipeline) o.instance;
         pipeline4.label = str;
-        Iterable protoIterable = new djy(tunnelStats.digest, TunnelStats.ENUM_VERIFIER);
-        if (!o.b.C()) {
-            o.l();
+        Iterable protoIterable = new ListAdapter(tunnelStats.digest, TunnelStats.ENUM_VERIFIER);
+        if (!o.instance.isMutable()) {
+            o.copyOnWrite();
         }
-        Pipeline pipeline5 = (Pipeline) o.b;
-        djw list = pipeline5.pendingSlots;
+        Pipeline pipeline5 = (Pipeline) o.instance;
+        ProtoIntList list = pipeline5.pendingSlots;
         // The repeated slot list is copied into a mutable one before appending, since the existing
         // list may be immutable.
-        if (!list.c()) {
-            pipeline5.pendingSlots = djr.s(list);
+        if (!list.isModifiable()) {
+            pipeline5.pendingSlots = ProtoMessage.mutableCopy(list);
         }
         Iterator it = protoIterable.iterator();
         while (it.hasNext()) {
@@ -93,59 +93,59 @@ public final class FlashController {
         }
         // Each flag value sets a presence bit in attempts alongside its field, so the bit and
         // value must change together.
-        djm o2 = RetryPolicy3.DEFAULT_INSTANCE.o();
-        int intValue = ((Integer) TunnelFlags.endpointAsyncPingNoTrafficThresholdIpv4Ms.get()).intValue();
-        if (!o2.b.C()) {
-            o2.l();
+        MessageBuilder o2 = RetryPolicy3.DEFAULT_INSTANCE.createBuilder();
+        int intValue = ((Integer) TunnelFlags.endpointAsyncPingNoTrafficThresholdIpv4Ms.g()).intValue();
+        if (!o2.instance.isMutable()) {
+            o2.copyOnWrite();
         }
-        RetryPolicy3 retryPolicy = (RetryPolicy3) o2.b;
+        RetryPolicy3 retryPolicy = (RetryPolicy3) o2.instance;
         retryPolicy.attempts |= 4;
         retryPolicy.initialDelayMs = intValue;
-        int intValue2 = ((Integer) TunnelFlags.endpointAsyncPingNoTrafficThresholdIpv6Ms.get()).intValue();
-        if (!o2.b.C()) {
-            o2.l();
+        int intValue2 = ((Integer) TunnelFlags.endpointAsyncPingNoTrafficThresholdIpv6Ms.g()).intValue();
+        if (!o2.instance.isMutable()) {
+            o2.copyOnWrite();
         }
-        RetryPolicy3 retryPolicy2 = (RetryPolicy3) o2.b;
+        RetryPolicy3 retryPolicy2 = (RetryPolicy3) o2.instance;
         retryPolicy2.attempts |= 8;
         retryPolicy2.maxDelayMs = intValue2;
-        int intValue3 = ((Integer) TunnelFlags.endpointMinAsyncPingIntervalMs.get()).intValue();
-        if (!o2.b.C()) {
-            o2.l();
+        int intValue3 = ((Integer) TunnelFlags.endpointMinAsyncPingIntervalMs.g()).intValue();
+        if (!o2.instance.isMutable()) {
+            o2.copyOnWrite();
         }
-        RetryPolicy3 retryPolicy3 = (RetryPolicy3) o2.b;
+        RetryPolicy3 retryPolicy3 = (RetryPolicy3) o2.instance;
         retryPolicy3.attempts |= 0x10;
         retryPolicy3.timeoutMs = intValue3;
-        boolean booleanValue = ((Boolean) TunnelFlags.dynamicDryRunIntervalEnabled.get()).booleanValue();
-        if (!o2.b.C()) {
-            o2.l();
+        boolean booleanValue = ((Boolean) TunnelFlags.dynamicDryRunIntervalEnabled.g()).booleanValue();
+        if (!o2.instance.isMutable()) {
+            o2.copyOnWrite();
         }
-        RetryPolicy3 retryPolicy4 = (RetryPolicy3) o2.b;
+        RetryPolicy3 retryPolicy4 = (RetryPolicy3) o2.instance;
         retryPolicy4.attempts |= 0x200;
         retryPolicy4.enabled = booleanValue;
-        boolean booleanValue2 = ((Boolean) TunnelFlags.updateMtuAfterEndpointRegistered.get()).booleanValue();
-        if (!o2.b.C()) {
-            o2.l();
+        boolean booleanValue2 = ((Boolean) TunnelFlags.updateMtuAfterEndpointRegistered.g()).booleanValue();
+        if (!o2.instance.isMutable()) {
+            o2.copyOnWrite();
         }
-        RetryPolicy3 retryPolicy5 = (RetryPolicy3) o2.b;
+        RetryPolicy3 retryPolicy5 = (RetryPolicy3) o2.instance;
         retryPolicy5.attempts |= 0x2000;
         retryPolicy5.jitter = booleanValue2;
-        RetryPolicy3 retryPolicy6 = (RetryPolicy3) o2.i();
-        if (!o.b.C()) {
-            o.l();
+        RetryPolicy3 retryPolicy6 = (RetryPolicy3) o2.build();
+        if (!o.instance.isMutable()) {
+            o.copyOnWrite();
         }
-        Pipeline pipeline6 = (Pipeline) o.b;
+        Pipeline pipeline6 = (Pipeline) o.instance;
         retryPolicy6.getClass();
         pipeline6.policy = retryPolicy6;
         pipeline6.stage |= 1;
         // PMTUD is only enabled when uplink MTU handling is also on.
-        if (((Boolean) TunnelFlags.handleUplinkMtu.get()).booleanValue()) {
+        if (((Boolean) TunnelFlags.handleUplinkMtu.g()).booleanValue()) {
             o.w(4);
-            if (((Boolean) TunnelFlags.enableFlashPmtud.get()).booleanValue()) {
+            if (((Boolean) TunnelFlags.enableFlashPmtud.g()).booleanValue()) {
                 o.w(3);
             }
         }
         // The native side receives the serialized pipeline bytes, not the builder.
-        this.flash.initNative(((Pipeline) o.i()).f());
+        this.flash.initNative(((Pipeline) o.build()).toByteArray());
     }
 
     /**
@@ -177,7 +177,7 @@ public final class FlashController {
 
     public static String encodeBase64(ByteStringSource byteStringSource) {
         // Flags 10 combine NO_WRAP and URL_SAFE, giving one line without padding removal.
-        return Base64.encodeToString(byteStringSource.f(), 10);
+        return Base64.encodeToString(byteStringSource.toByteArray(), 10);
     }
 
     /**
@@ -236,12 +236,12 @@ public final class FlashController {
         if (flash2 != null) {
             try {
                 byte[] metricsNative = flash2.getMetricsNative();
-                djg registry = djg.a();
-                djr parsed = djr.r(Envelope.DEFAULT_INSTANCE, metricsNative, 0, metricsNative.length, registry);
+                ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
+                ProtoMessage parsed = ProtoMessage.parsePartialFrom(Envelope.DEFAULT_INSTANCE, metricsNative, 0, metricsNative.length, registry);
                 // Rejects a parsed message with missing required fields.
-                djr.E(parsed);
+                ProtoMessage.checkInitialized(parsed);
                 return (Envelope) parsed;
-            } catch (dkd e) {
+            } catch (InvalidProtocolException e) {
                 throw new FlashException("Failed to decode metrics", e);
             }
         } else {

@@ -51,7 +51,7 @@ public final class FlashTransitions {
 
     public static Object getDoneValue(Future future) {
         // Throws via checkState when the future has not finished.
-        FlagPreconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
+        Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
         return StringUtils.getDone(future);
     }
 
@@ -102,19 +102,19 @@ public final class FlashTransitions {
     }
 
     public static FutureCombiner allOfIterable(Iterable futures) {
-        return new FutureCombiner(false, AddressList.copyOf(futures));
+        return new FutureCombiner(false, ImmutableList.copyOf(futures));
     }
 
     @SafeVarargs
     public static FutureCombiner allOfArray(ListenableFuture... futures) {
-        return new FutureCombiner(false, AddressList.copyOfArray(futures));
+        return new FutureCombiner(false, ImmutableList.copyOf(futures));
     }
 
     /**
      * Same as allOfIterable, but with the fail-fast flag set.
      */
     public static FutureCombiner allOfIterableFailFast(Iterable futures) {
-        return new FutureCombiner(true, AddressList.copyOf(futures));
+        return new FutureCombiner(true, ImmutableList.copyOf(futures));
     }
 
     private static void reportError(VpnRequest networkState, String message) {
@@ -226,7 +226,7 @@ public final class FlashTransitions {
             int backoffLevel = networkType == NetworkType.UNKNOWN_RAT ? 3 : 4;
             if (session.backoffLevel != backoffLevel) {
                 session.backoffLevel = backoffLevel;
-                MutableBytes latencyStats = DeviceProfile.DEFAULT_INSTANCE.createBuilder();
+                MutableBytes latencyStats = DeviceProfile.DEFAULT_INSTANCE.newBuilder();
                 if (!latencyStats.message.isMutable()) {
                     latencyStats.ensureMutable();
                 }
@@ -252,7 +252,7 @@ public final class FlashTransitions {
             }
         }
         int currentQueueSize = session.maxQueueSize;
-        MutableBytes deviceInfo = DeviceInfo.DEFAULT_INSTANCE.createBuilder();
+        MutableBytes deviceInfo = DeviceInfo.DEFAULT_INSTANCE.newBuilder();
         if (!deviceInfo.message.isMutable()) {
             deviceInfo.ensureMutable();
         }
@@ -310,7 +310,7 @@ public final class FlashTransitions {
         }
         AndroidContextWrapper context = session.service;
         int sequence = session.sequence;
-        MutableBytes connectionState = ConnectionState2.DEFAULT_INSTANCE.createBuilder();
+        MutableBytes connectionState = ConnectionState2.DEFAULT_INSTANCE.newBuilder();
         if (!connectionState.message.isMutable()) {
             connectionState.ensureMutable();
         }
@@ -325,7 +325,7 @@ public final class FlashTransitions {
         connectionState2.primary = envelope;
         connectionState2.bitField0 |= 2;
         ConnectionState2 connectionState3 = (ConnectionState2) connectionState.build();
-        MutableBytes appState = AppState.DEFAULT_INSTANCE.createBuilder();
+        MutableBytes appState = AppState.DEFAULT_INSTANCE.newBuilder();
         if (!appState.message.isMutable()) {
             appState.ensureMutable();
         }
@@ -375,8 +375,8 @@ public final class FlashTransitions {
         return networkState.persistBypassFlag
                 ? networkState.getBypassEnabled().isPresent()
                 ? ((Boolean) networkState.getBypassEnabled().get()).booleanValue()
-                : GcsPrefs.isBypassToggleEnabled.isSet()
-                ? ((Boolean) GcsPrefs.isBypassToggleEnabled.get()).booleanValue()
+                : Hs2Flags.isBypassToggleEnabled.hasValue()
+                ? ((Boolean) Hs2Flags.isBypassToggleEnabled.getValue()).booleanValue()
                 : networkState.logEventsFlag
                 : networkState.logEventsFlag;
     }
@@ -439,9 +439,9 @@ public final class FlashTransitions {
             // logEventsFlag.
             boolean isBypassChanged = networkState.persistBypassFlag
                     ? networkState.getBypassEnabled().isPresent()
-                    && !((Boolean) networkState.getBypassEnabled().get()).equals(GcsPrefs.isBypassToggleEnabled.get())
-                    : GcsPrefs.isBypassToggleEnabled.isSet()
-                    && !((Boolean) GcsPrefs.isBypassToggleEnabled.get()).equals(Boolean.valueOf(networkState.logEventsFlag));
+                    && !((Boolean) networkState.getBypassEnabled().get()).equals(Hs2Flags.isBypassToggleEnabled.getValue())
+                    : Hs2Flags.isBypassToggleEnabled.hasValue()
+                    && !((Boolean) Hs2Flags.isBypassToggleEnabled.getValue()).equals(Boolean.valueOf(networkState.logEventsFlag));
             // Without persistence, any non-empty disallowed set counts as a change. With it, only
             // a stored set that differs from the current one counts.
             boolean isExclusionChanged = networkState.persistBypassFlag
@@ -489,8 +489,8 @@ public final class FlashTransitions {
                 if (networkState.getBypassEnabled().isPresent()) {
                     failOpenNetworkDisallowed = !((Boolean) networkState.getBypassEnabled().get()).booleanValue();
                 } else {
-                    if (GcsPrefs.isBypassToggleEnabled.isSet()) {
-                        failOpenNetworkDisallowed = !((Boolean) GcsPrefs.isBypassToggleEnabled.get()).booleanValue();
+                    if (Hs2Flags.isBypassToggleEnabled.hasValue()) {
+                        failOpenNetworkDisallowed = !((Boolean) Hs2Flags.isBypassToggleEnabled.getValue()).booleanValue();
                     } else {
                         failOpenNetworkDisallowed = !networkState.logEventsFlag;
                     }
@@ -543,7 +543,7 @@ public final class FlashTransitions {
 
     public static void logNetworkEvent(Context context, int sequence, DeviceInfo event) {
         if (((Boolean) DiagnosticsConfig.enableNetworkEventLogging.get()).booleanValue()) {
-            MutableBytes serviceState = AppState.DEFAULT_INSTANCE.createBuilder();
+            MutableBytes serviceState = AppState.DEFAULT_INSTANCE.newBuilder();
             if (!serviceState.message.isMutable()) {
                 serviceState.ensureMutable();
             }
@@ -681,7 +681,7 @@ public final class FlashTransitions {
                     ProtoList protoList = rootCert.tags;
                     // The repeated field may be an immutable shared list, so it is replaced by a
                     // mutable copy before the first add. Later adds reuse that copy.
-                    if (!protoList.isModifiable()) {
+                    if (!protoList.isMutable()) {
                         rootCert.tags = ProtoMessage.mutableCopy(protoList);
                     }
                     rootCert.tags.add(byteCert);
@@ -828,7 +828,7 @@ public final class FlashTransitions {
             }
             AuthResponse items = (AuthResponse) authResponse.message;
             ProtoList protoListItems = items.items;
-            if (!protoListItems.isModifiable()) {
+            if (!protoListItems.isMutable()) {
                 items.items = ProtoMessage.mutableCopy(protoListItems);
             }
             // Accepted tokens are appended only after the loop. Zero valid tokens gives an empty
@@ -844,7 +844,7 @@ public final class FlashTransitions {
                     }
                     AuthResponse auth = (AuthResponse) authResponse.message;
                     ProtoList protoList = auth.details;
-                    if (!protoList.isModifiable()) {
+                    if (!protoList.isMutable()) {
                         auth.details = ProtoMessage.mutableCopy(protoList);
                     }
                     auth.details.add(byteSignature);

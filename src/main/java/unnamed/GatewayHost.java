@@ -442,7 +442,7 @@ public final class GatewayHost {
     rekeyCredential.ifPresent(new OptionalFieldSetter(request, 5));
     if (enableUsageReport) {
       int chargingCharacteristics =
-          (Integer) GcsPrefs.lastUserChargingCharacteristics.get();
+          (Integer) StoredSettings.lastUserChargingCharacteristics.getValue();
       if (ConnectivityFlags.isChargingOverridden()) {
         chargingCharacteristics = (Integer) ConnectivityFlags.overrideChargingCharacteristic.get();
       }
@@ -589,7 +589,7 @@ public final class GatewayHost {
 
     // Send the user charging characteristics, unless overridden.
     int chargingCharacteristics =
-        (Integer) GcsPrefs.lastUserChargingCharacteristics.get();
+        (Integer) StoredSettings.lastUserChargingCharacteristics.getValue();
     if (ConnectivityFlags.isChargingOverridden()) {
       chargingCharacteristics = (Integer) ConnectivityFlags.overrideChargingCharacteristic.get();
     }

@@ -95,58 +95,58 @@ public class GcsBridgeTroubleshooter {
   }
 
   public static void logConnectivityEvent(Context context, int mode) {
-    djm dimensionsBuilder = Dimensions.DEFAULT_INSTANCE.o();
+    MessageBuilder dimensionsBuilder = Dimensions.DEFAULT_INSTANCE.createBuilder();
     int modeNumber = GcsBridgeTroubleshooter.getModeNumber(mode);
-    if (!dimensionsBuilder.b.C()) {
-      dimensionsBuilder.l();
+    if (!dimensionsBuilder.instance.isMutable()) {
+      dimensionsBuilder.copyOnWrite();
     }
-    Dimensions dimensions = (Dimensions) dimensionsBuilder.b;
+    Dimensions dimensions = (Dimensions) dimensionsBuilder.instance;
     dimensions.mode = modeNumber;
     dimensions.bitField0 |= 0x1;
-    final djm eventBuilder = AppState.DEFAULT_INSTANCE.o();
-    final Dimensions dimensions2 = (Dimensions) dimensionsBuilder.i();
-    if (!eventBuilder.b.C()) {
-      eventBuilder.l();
+    final MessageBuilder eventBuilder = AppState.DEFAULT_INSTANCE.createBuilder();
+    final Dimensions dimensions2 = (Dimensions) dimensionsBuilder.build();
+    if (!eventBuilder.instance.isMutable()) {
+      eventBuilder.copyOnWrite();
     }
-    final AppState appState = (AppState) eventBuilder.b;
+    final AppState appState = (AppState) eventBuilder.instance;
     dimensions2.getClass();
     appState.dimensions = dimensions2;
     appState.bitField0 |= 4;
     if (mode == 8 || mode == 9) {
       ConfigFlag registry = GcsPrefs.gcsAccount;
       LatencyStats latencyStats = StateSeqNums.nextSeqNumState(6);
-      if (!eventBuilder.b.C()) {
-        eventBuilder.l();
+      if (!eventBuilder.instance.isMutable()) {
+        eventBuilder.copyOnWrite();
       }
-      final AppState appState2 = (AppState) eventBuilder.b;
+      final AppState appState2 = (AppState) eventBuilder.instance;
       latencyStats.getClass();
       appState2.latencyStats = latencyStats;
       appState2.bitField0 |= 0x80000;
     }
-    final AppState appState3 = (AppState) eventBuilder.i();
-    final djm extensionBuilder = (djm) appState3.D(5);
-    extensionBuilder.n(appState3);
+    final AppState appState3 = (AppState) eventBuilder.build();
+    final MessageBuilder extensionBuilder = (MessageBuilder) appState3.dynamicMethod(5);
+    extensionBuilder.mergeFrom(appState3);
     BridgeSetupTask.logExtension(context, extensionBuilder);
   }
 
   public static void logSessionEvent(Context context, int mode, int taskId) {
-    if (!(boolean) FeatureFlags.enableFlashEventLogging.get()) {
+    if (!(boolean) FeatureFlags.enableFlashEventLogging.g()) {
       return;
     }
-    djm stateBuilder = ConnectionState2.DEFAULT_INSTANCE.o();
+    MessageBuilder stateBuilder = ConnectionState2.DEFAULT_INSTANCE.createBuilder();
     int modeNumber = GcsBridgeTroubleshooter.toEnumOffset(taskId);
-    if (!stateBuilder.b.C()) {
-      stateBuilder.l();
+    if (!stateBuilder.instance.isMutable()) {
+      stateBuilder.copyOnWrite();
     }
-    final ConnectionState2 connectionState2 = (ConnectionState2) stateBuilder.b;
+    final ConnectionState2 connectionState2 = (ConnectionState2) stateBuilder.instance;
     connectionState2.state = modeNumber;
     connectionState2.bitField0 |= 0x1;
-    final djm eventBuilder = AppState.DEFAULT_INSTANCE.o();
-    final ConnectionState2 connectionState3 = (ConnectionState2) stateBuilder.i();
-    if (!eventBuilder.b.C()) {
-      eventBuilder.l();
+    final MessageBuilder eventBuilder = AppState.DEFAULT_INSTANCE.createBuilder();
+    final ConnectionState2 connectionState3 = (ConnectionState2) stateBuilder.build();
+    if (!eventBuilder.instance.isMutable()) {
+      eventBuilder.copyOnWrite();
     }
-    final AppState appState = (AppState) eventBuilder.b;
+    final AppState appState = (AppState) eventBuilder.instance;
     connectionState3.getClass();
     appState.connectionState = connectionState3;
     appState.bitField0 |= 0x800;
@@ -155,45 +155,45 @@ public class GcsBridgeTroubleshooter {
   }
 
   public static void logServiceTestEvent(Context context, int requestId, LoopbackProbeTrigger loopbackProbeTrigger, FeatureFlags2 config, List<LoopbackProbeCause> list, int weight) {
-    djm configBuilder = FeatureConfig.DEFAULT_INSTANCE.o();
-    if (!configBuilder.b.C()) {
-      configBuilder.l();
+    MessageBuilder configBuilder = FeatureConfig.DEFAULT_INSTANCE.createBuilder();
+    if (!configBuilder.instance.isMutable()) {
+      configBuilder.copyOnWrite();
     }
-    final FeatureConfig featureConfig = (FeatureConfig) configBuilder.b;
-    featureConfig.weight = loopbackProbeTrigger.a();
+    final FeatureConfig featureConfig = (FeatureConfig) configBuilder.instance;
+    featureConfig.weight = loopbackProbeTrigger.getNumber();
     featureConfig.bitField0 |= 0x4;
-    if (!configBuilder.b.C()) {
-      configBuilder.l();
+    if (!configBuilder.instance.isMutable()) {
+      configBuilder.copyOnWrite();
     }
-    final FeatureConfig featureConfig2 = (FeatureConfig) configBuilder.b;
+    final FeatureConfig featureConfig2 = (FeatureConfig) configBuilder.instance;
     featureConfig2.revision = weight - 2;
     featureConfig2.bitField0 |= 0x1;
-    if (!configBuilder.b.C()) {
-      configBuilder.l();
+    if (!configBuilder.instance.isMutable()) {
+      configBuilder.copyOnWrite();
     }
-    final FeatureConfig featureConfig3 = (FeatureConfig) configBuilder.b;
+    final FeatureConfig featureConfig3 = (FeatureConfig) configBuilder.instance;
     config.getClass();
     featureConfig3.flags = config;
     featureConfig3.bitField0 |= 0x2;
     for (int i = 0; i < list.size(); ++i) {
       LoopbackProbeCause loopbackProbeCause = list.get(i);
-      if (!configBuilder.b.C()) {
-        configBuilder.l();
+      if (!configBuilder.instance.isMutable()) {
+        configBuilder.copyOnWrite();
       }
-      final FeatureConfig featureConfig4 = (FeatureConfig) configBuilder.b;
+      final FeatureConfig featureConfig4 = (FeatureConfig) configBuilder.instance;
       loopbackProbeCause.getClass();
-      final djw rules = featureConfig4.rules;
-      if (!rules.c()) {
-        featureConfig4.rules = djr.s(rules);
+      final ProtoIntList rules = featureConfig4.rules;
+      if (!rules.isModifiable()) {
+        featureConfig4.rules = ProtoMessage.mutableCopy(rules);
       }
-      featureConfig4.rules.g(loopbackProbeCause.a());
+      featureConfig4.rules.g(loopbackProbeCause.getNumber());
     }
-    final djm eventBuilder = AppState.DEFAULT_INSTANCE.o();
-    final FeatureConfig featureConfig5 = (FeatureConfig) configBuilder.i();
-    if (!eventBuilder.b.C()) {
-      eventBuilder.l();
+    final MessageBuilder eventBuilder = AppState.DEFAULT_INSTANCE.createBuilder();
+    final FeatureConfig featureConfig5 = (FeatureConfig) configBuilder.build();
+    if (!eventBuilder.instance.isMutable()) {
+      eventBuilder.copyOnWrite();
     }
-    final AppState appState = (AppState) eventBuilder.b;
+    final AppState appState = (AppState) eventBuilder.instance;
     featureConfig5.getClass();
     appState.featureConfig = featureConfig5;
     appState.bitField0 |= 0x100000;
@@ -202,7 +202,7 @@ public class GcsBridgeTroubleshooter {
   }
 
   @Deprecated
-  public static void logLegacyEvent(Context context, int requestId, djm logEventExtension) {
+  public static void logLegacyEvent(Context context, int requestId, MessageBuilder logEventExtension) {
     BridgeSetupTask.logExtensionForRequest(context, Optional.of(requestId)
         , logEventExtension);
   }

@@ -40,18 +40,18 @@ public final class GcsHelper {
     public static SessionConfig2 toStatusProto(Status rpcStatus) {
         MessageBuilder createBuilder = SessionConfig2.DEFAULT_INSTANCE.createBuilder();
         int number = rpcStatus.code.value;
-        if (!createBuilder.instance.isMutable()) {
-            createBuilder.copyOnWrite();
+        if (!createBuilder.message.isMutable()) {
+            createBuilder.ensureMutable();
         }
-        SessionConfig2 sessionConfig2 = (SessionConfig2) createBuilder.instance;
+        SessionConfig2 sessionConfig2 = (SessionConfig2) createBuilder.message;
         sessionConfig2.bitField0_ |= 1;
         sessionConfig2.flags_ = number;
         if (!TextUtils.isEmpty(rpcStatus.description)) {
             String statusMessage = rpcStatus.description;
-            if (!createBuilder.instance.isMutable()) {
-                createBuilder.copyOnWrite();
+            if (!createBuilder.message.isMutable()) {
+                createBuilder.ensureMutable();
             }
-            SessionConfig2 sessionConfig22 = (SessionConfig2) createBuilder.instance;
+            SessionConfig2 sessionConfig22 = (SessionConfig2) createBuilder.message;
             sessionConfig22.bitField0_ |= 2;
             sessionConfig22.label_ = statusMessage;
         }

@@ -115,7 +115,7 @@ public final class GcsLibSetup {
         int bootCount =
             Settings.Global.getInt(context.getContentResolver(), Settings.Global.BOOT_COUNT);
         if (bootCount != (int) GcsPrefs.bootCount.get()) {
-          GcsPrefs.bootCount.set(bootCount);
+          GcsPrefs.bootCount.write(bootCount);
           GcsPrefs.resetState();
         }
       } catch (Settings.SettingNotFoundException e) {

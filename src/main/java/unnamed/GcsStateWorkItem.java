@@ -17,7 +17,7 @@ public final class GcsStateWorkItem extends GcsPeriodicWorkItem {
       return false;
     }
     MessageBuilder builder = FeatureFlags.DEFAULT_INSTANCE.createBuilder();
-    boolean userInteracted = (Boolean) GcsFlags.userInteractedWithBridgeToggle.get();
+    boolean userInteracted = (Boolean) GcsFlags.userInteractedWithBridgeToggle.getValue();
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }

@@ -13,7 +13,7 @@ final class GservicesFlagSource implements FlagSource {
   public GservicesFlagSource(Context context) {
     this.context = context;
     this.observer = new FlagChangeObserver();
-    context.getContentResolver().registerContentObserver(GservicesReader.CONTENT_URI, true, this.observer);
+    context.getContentResolver().registerContentObserver(Gservices.CONTENT_URI, true, this.observer);
   }
 
   static synchronized void resetInstance() {

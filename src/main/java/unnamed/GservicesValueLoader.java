@@ -6,7 +6,7 @@ public final class GservicesValueLoader implements ValueLoader {
 
   @Override
   public final Object load() {
-    return GservicesReader.getString(owner.context.getContentResolver(), flagName);
+    return Gservices.getString(owner.context.getContentResolver(), flagName);
   }
 
   public GservicesValueLoader(GservicesFlagSource owner, String flagName) {

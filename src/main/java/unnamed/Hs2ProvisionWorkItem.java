@@ -415,7 +415,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
             if (!Hs2Provisioner.getInstance().isSuccessCode(reason)) {
                 InMemoryLogs.logWithTag("Hs2Provisioning", "Lost sunspot eligibility after installing config");
                 if (Hs2Provisioner.getInstance().isSuccessCode(reason)) {
-                    workItemResult = workItemResult.toBuilder().build();
+                    workItemResult = workItemResult.toBuilder().buildEvent();
                 } else {
                     ResultBuilder resultBuilder = workItemResult.toBuilder();
                     ProtoMessage previousEvent = workItemResult.rpcEvent;
@@ -448,7 +448,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 if (reason == 22) {
                     ConfigFlag blockedUntil = GcsPrefs.provisioningBlockedUntil;
                     ClockHolder.ensureInitialized();
-                    blockedUntil.set(Instant.now().plusMillis((Long) SunspotFlags.ineligibleBackoffMillis.get()).toEpochMilli());
+                    blockedUntil.put(Instant.now().plusMillis((Long) SunspotFlags.ineligibleBackoffMillis.get()).toEpochMilli());
                 }
             }
             return workItemResult.workItemResult;
@@ -512,8 +512,8 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
             GcsPrefs.encodedOrionEncryptionIv.put(encryptedValue.iv);
         } catch (GeneralSecurityException e) {
             InMemoryLogs.logWithTag("Hs2Provisioning", "Failed to encrypt the profile's user ID, detail: '%s'", String.valueOf(e.getMessage()));
-            GcsPrefs.encodedEncryptedHashedOrionId.clear();
-            GcsPrefs.encodedOrionEncryptionIv.clear();
+            GcsPrefs.encodedEncryptedHashedOrionId.remove();
+            GcsPrefs.encodedOrionEncryptionIv.remove();
             ClearcutTracker.getInstance(context).incrementCounter("ORION_USER_ID_ENCRYPTION_ERROR");
         }
     }

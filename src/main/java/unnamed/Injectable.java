@@ -1,4 +1,7 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class Injectable {}
+/**
+ * Marks a generated component.
+ */
+public interface Injectable {
+}

@@ -18,24 +18,24 @@ public final class IpcRequestHandler implements ResultCallback2 {
   /* Builds a troubleshooter result bundle carrying the given result code. */
   private static Bundle createResultBundle(int result) {
     Bundle bundle = new Bundle();
-    djm builder = RunSyntheticConnectivityTestResponse.defaultInstance.o();
+    MessageBuilder builder = RunSyntheticConnectivityTestResponse.defaultInstance.createBuilder();
     // The builder is prepared before each field write.
-    if (!builder.b.C()) {
-      builder.l();
+    if (!builder.instance.isMutable()) {
+      builder.copyOnWrite();
     }
-    djr message = builder.b;
+    ProtoMessage message = builder.instance;
     RunSyntheticConnectivityTestResponse response = (RunSyntheticConnectivityTestResponse) message;
     response.flags |= 1;
     response.enabled = true;
-    if (!message.C()) {
-      builder.l();
+    if (!message.isMutable()) {
+      builder.copyOnWrite();
     }
-    RunSyntheticConnectivityTestResponse updated = (RunSyntheticConnectivityTestResponse) builder.b;
+    RunSyntheticConnectivityTestResponse updated = (RunSyntheticConnectivityTestResponse) builder.instance;
     updated.result = ProtoEnum.fromNumber(result);
     updated.flags |= 4;
     bundle.putByteArray(
         "bridge_troubleshooter_result",
-        ((RunSyntheticConnectivityTestResponse) builder.i()).f());
+        ((RunSyntheticConnectivityTestResponse) builder.build()).toByteArray());
     return bundle;
   }
 
@@ -54,22 +54,22 @@ public final class IpcRequestHandler implements ResultCallback2 {
           // Fails fast with a NullPointerException when the request has no extras.
           extras.getClass();
           byte[] bytes = extras.getByteArray("bypass_settings_byte_array");
-          VpnSettings bypassSettings;
+          ModifySettingsRequest bypassSettings;
           try {
-            djg registry = djg.a();
+            ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
             // Parse message from bytes.
-            djr parsed = djr.r(VpnSettings.defaultInstance, bytes, 0, bytes.length, registry);
-            djr.E(parsed);
-            bypassSettings = (VpnSettings) parsed;
-          } catch (dkd e) {
+            ProtoMessage parsed = ProtoMessage.parsePartialFrom(ModifySettingsRequest.DEFAULT_INSTANCE, bytes, 0, bytes.length, registry);
+            ProtoMessage.checkInitialized(parsed);
+            bypassSettings = (ModifySettingsRequest) parsed;
+          } catch (InvalidProtocolException e) {
             // Report the parse failure to the caller in an 'error' field.
             Bundle errorBundle = new Bundle();
-            djm builder = ErrorResponse.defaultInstance.o();
-            if (!builder.b.C()) {
-              builder.l();
+            MessageBuilder builder = ErrorResponse.defaultInstance.createBuilder();
+            if (!builder.instance.isMutable()) {
+              builder.copyOnWrite();
             }
-            ((ErrorResponse) builder.b).message = "Protobuf error";
-            errorBundle.putByteArray("error", ((ErrorResponse) builder.i()).f());
+            ((ErrorResponse) builder.instance).message = "Protobuf error";
+            errorBundle.putByteArray("error", ((ErrorResponse) builder.build()).toByteArray());
             ipcMessage.sendError(errorBundle);
             return;
           }
@@ -98,13 +98,13 @@ public final class IpcRequestHandler implements ResultCallback2 {
                 StringUtils.prefixWith(type, "Cannot handle IPCs of type: "));
           }
           Bundle statusBundle = new Bundle();
-          djm builder = Toggle.defaultInstance.o();
-          if (!builder.b.C()) {
-            builder.l();
+          MessageBuilder builder = Toggle.defaultInstance.o();
+          if (!builder.instance.isMutable()) {
+            builder.copyOnWrite();
           }
           // We always report the VPN as enabled.
-          ((Toggle) builder.b).enabled = true;
-          statusBundle.putByteArray("vpn_status", ((Toggle) builder.i()).f());
+          ((Toggle) builder.instance).enabled = true;
+          statusBundle.putByteArray("vpn_status", ((Toggle) builder.build()).toByteArray());
           Measurement measurement = session.scheduler.getCurrentMeasurement();
           if (measurement != null) {
             statusBundle.putParcelable("underlying_network", measurement.network);
@@ -125,18 +125,18 @@ public final class IpcRequestHandler implements ResultCallback2 {
             } else {
               byte[] bytes = extras.getByteArray("run_synthetic_connectivity_test_args");
               try {
-                djg registry = djg.a();
+                ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
                 // Parse message from bytes.
-                djr parsed =
-                    djr.r(
+                ProtoMessage parsed =
+                    ProtoMessage.parsePartialFrom(
                         RunSyntheticConnectivityTestRequest.defaultInstance,
                         bytes,
                         0,
                         bytes.length,
                         registry);
-                djr.E(parsed);
+                ProtoMessage.checkInitialized(parsed);
                 requestModel = Optional.of((RunSyntheticConnectivityTestRequest) parsed);
-              } catch (dkd e) {
+              } catch (InvalidProtocolException e) {
                 GcsLog.logWarningWithThrowable(e, "Failed to parse RunSyntheticConnectivityTestRequest");
                 requestModel = Optional.empty();
               }
@@ -173,25 +173,25 @@ public final class IpcRequestHandler implements ResultCallback2 {
             // Unlike the other failures, this reply marks enabled false, with code 7.
             if (network == null) {
               Bundle resultBundle = new Bundle();
-              djm builder = RunSyntheticConnectivityTestResponse.defaultInstance.o();
-              if (!builder.b.C()) {
-                builder.l();
+              MessageBuilder builder = RunSyntheticConnectivityTestResponse.defaultInstance.createBuilder();
+              if (!builder.instance.isMutable()) {
+                builder.copyOnWrite();
               }
-              djr message = builder.b;
+              ProtoMessage message = builder.instance;
               RunSyntheticConnectivityTestResponse response =
                   (RunSyntheticConnectivityTestResponse) message;
               response.flags = 1 | response.flags;
               response.enabled = false;
-              if (!message.C()) {
-                builder.l();
+              if (!message.isMutable()) {
+                builder.copyOnWrite();
               }
               RunSyntheticConnectivityTestResponse updated =
-                  (RunSyntheticConnectivityTestResponse) builder.b;
+                  (RunSyntheticConnectivityTestResponse) builder.instance;
               updated.result = ProtoEnum.fromNumber(7);
               updated.flags |= 4;
               resultBundle.putByteArray(
                   "bridge_troubleshooter_result",
-                  ((RunSyntheticConnectivityTestResponse) builder.i()).f());
+                  ((RunSyntheticConnectivityTestResponse) builder.build()).toByteArray());
               ipcMessage.sendResult(resultBundle);
               return;
             }

@@ -41,7 +41,7 @@ final class IpcResultReceiver extends ResultReceiver {
                     // Codes 1 to 3 must stay the same as the values used by IpcMessage and the
                     // timeout path.
                     throw new UnsupportedOperationException(
-                            StringFormatting.append(resultCode, "Invalid result code: "));
+                            "Invalid result code: " + resultCode);
             }
         } catch (RemoteException e) {
             // A failing callback is ignored.

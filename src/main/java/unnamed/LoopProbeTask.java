@@ -39,10 +39,10 @@ public final class LoopProbeTask implements Supplier2 {
                     TimestampedDate pingBefore = TimedCall.runTimed(new ProbeTask(state, 1));
                     state.failures.add(new ApiLoader("pingBefore", pingBefore, null));
                     MessageBuilder stateBuilder = state.stateBuilder;
-                    if (!stateBuilder.instance.isMutable()) {
+                    if (!stateBuilder.message.isMutable()) {
                         stateBuilder.copyOnWrite();
                     }
-                    GridPosition position = (GridPosition) stateBuilder.instance;
+                    GridPosition position = (GridPosition) stateBuilder.message;
                     GridPosition defaults = GridPosition.defaultInstance;
                     position.bitField0 |= 2;
                     // Reset to false so that only a matching uplink source sets it to true.
@@ -62,10 +62,10 @@ public final class LoopProbeTask implements Supplier2 {
                     if (uplinkSource != null) {
                         if (uplinkSource.equals(leasedAddress)) {
                             MessageBuilder matchedBuilder = state.stateBuilder;
-                            if (!matchedBuilder.instance.isMutable()) {
+                            if (!matchedBuilder.message.isMutable()) {
                                 matchedBuilder.copyOnWrite();
                             }
-                            GridPosition matched = (GridPosition) matchedBuilder.instance;
+                            GridPosition matched = (GridPosition) matchedBuilder.message;
                             matched.bitField0 |= 2;
                             matched.column = true;
                         } else {
@@ -73,7 +73,7 @@ public final class LoopProbeTask implements Supplier2 {
                         }
                     }
                     // The second ping runs only when the uplink did not match.
-                    if (!((GridPosition) state.stateBuilder.instance).column) {
+                    if (!((GridPosition) state.stateBuilder.message).column) {
                         TimestampedDate pingAfter = TimedCall.runTimed(new ProbeTask(state, 0));
                         state.failures.add(new ApiLoader("pingAfter", pingAfter, null));
                     }

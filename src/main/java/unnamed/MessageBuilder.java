@@ -8,13 +8,22 @@ public class MessageBuilder {
     private final ProtoMessage defaultInstance;
     /** The message being built; call {@link #copyOnWrite()} before changing its fields. */
     public ProtoMessage instance;
+    /** The same message as {@link #instance}, under the other name the app's code reads it by. */
+    public ProtoMessage message;
+    /** Set by a build, cleared when the next change copies the built message. */
+    public boolean isBuilt;
 
     public MessageBuilder(ProtoMessage defaultInstance) {
         this.defaultInstance = defaultInstance;
         if (defaultInstance.isMutable()) {
             throw new IllegalArgumentException("Default instance must be immutable.");
         }
-        this.instance = defaultInstance.newMutableInstance();
+        setInstance(defaultInstance.newMutableInstance());
+    }
+
+    private void setInstance(ProtoMessage message) {
+        this.instance = message;
+        this.message = message;
     }
 
     /** Makes {@link #instance} changeable, copying it if it was frozen by a build. */
@@ -24,10 +33,21 @@ public class MessageBuilder {
         }
     }
 
-    protected void copyOnWriteInternal() {
+    /** Same as {@link #copyOnWrite()}. */
+    public final void makeMutable() {
+        copyOnWrite();
+    }
+
+    /** Same as {@link #copyOnWrite()}. */
+    public final void ensureMutable() {
+        copyOnWrite();
+    }
+
+    public void copyOnWriteInternal() {
         ProtoMessage copy = defaultInstance.newMutableInstance();
         MessageCodec.forClass(copy.getClass()).merge(copy, instance);
-        instance = copy;
+        setInstance(copy);
+        isBuilt = false;
     }
 
     /** Freezes and returns the message built so far. */
@@ -35,6 +55,7 @@ public class MessageBuilder {
         if (instance.isMutable()) {
             instance.makeImmutable();
         }
+        isBuilt = true;
         return instance;
     }
 
@@ -67,7 +88,7 @@ public class MessageBuilder {
     @Override
     public MessageBuilder clone() {
         MessageBuilder copy = defaultInstance.createBuilder();
-        copy.instance = buildPartial();
+        copy.setInstance(buildPartial());
         return copy;
     }
 }

@@ -261,9 +261,10 @@ final class MessageCodec {
             body.writeBytes(value.getClass().getName().getBytes(StandardCharsets.UTF_8));
             body.writeTag(ANY_MESSAGE, MessageInput.WIRE_LENGTH_DELIMITED);
             body.writeBytes(bytes);
-        } else if (value instanceof ProtoEnum) {
+        } else if (value instanceof ProtoEnum || value instanceof ProtoEnumValue) {
             body.writeTag(ANY_INT, MessageInput.WIRE_VARINT);
-            body.writeVarint(((ProtoEnum) value).getNumber());
+            body.writeVarint(value instanceof ProtoEnum
+                    ? ((ProtoEnum) value).getNumber() : ((ProtoEnumValue) value).getNumber());
         } else {
             throw new IllegalArgumentException("Cannot write a value of " + value.getClass().getName());
         }

@@ -13,13 +13,13 @@ public final class MessageParser2 implements FlagValueParser {
     public final Object parse(byte[] bArr) {
         switch (this.kind) {
             case 0: {
-                djr r = djr.r(dmp.b, bArr, 0, bArr.length, djg.a);
-                djr.E(r);
-                return (dmp) r;
+                ProtoMessage r = ProtoMessage.parsePartialFrom(Duration2.DEFAULT_INSTANCE, bArr, 0, bArr.length, ProtoExtensionRegistry.EMPTY);
+                ProtoMessage.checkInitialized(r);
+                return (Duration2) r;
             }
             default: {
-                djr r = djr.r(ContainerProto.DEFAULT_INSTANCE, bArr, 0, bArr.length, djg.a);
-                djr.E(r);
+                ProtoMessage r = ProtoMessage.parsePartialFrom(ContainerProto.DEFAULT_INSTANCE, bArr, 0, bArr.length, ProtoExtensionRegistry.EMPTY);
+                ProtoMessage.checkInitialized(r);
                 return (ContainerProto) r;
             }
         }

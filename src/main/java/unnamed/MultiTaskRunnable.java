@@ -188,7 +188,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 11: {
-                final int flags = ReceiverHelper.DEFAULT_FLAGS;
+                final int flags = ReceiverUtils.DEFAULT_FLAGS;
                 // compareAndSet makes the unregister happen at most once even if this runs several
                 // times; a second unregister would throw.
                 if (((AtomicBoolean) this.thirdArg).compareAndSet(false, true)) {

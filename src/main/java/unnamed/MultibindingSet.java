@@ -1,4 +1,14 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class MultibindingSet {}
+import java.util.Set;
+
+/**
+ * The contributions to a set binding.
+ */
+public final class MultibindingSet {
+    public final Set contributions;
+
+    public MultibindingSet(Set contributions) {
+        this.contributions = contributions;
+    }
+}

@@ -69,32 +69,32 @@ final class NetworkAvailableState implements BondingStrategy {
     config.networkStates.put(network.hashCode(), networkState);
     NetworkCapabilityType capabilityType = networkState.capabilityType;
 
-    djm eventBuilder = ConnectivityEvent.DEFAULT_INSTANCE.o();
+    MessageBuilder eventBuilder = ConnectivityEvent.DEFAULT_INSTANCE.createBuilder();
     // Each field write checks C() and calls l() if it is false, so the builder's message is ready
     // to take writes. Every set below repeats this before touching the fields.
-    if (!eventBuilder.b.C()) {
-      eventBuilder.l();
+    if (!eventBuilder.instance.isMutable()) {
+      eventBuilder.copyOnWrite();
     }
-    ConnectivityEvent event = (ConnectivityEvent) eventBuilder.b;
+    ConnectivityEvent event = (ConnectivityEvent) eventBuilder.instance;
     event.eventType = LevelNumberWrapper.eventTypeNumber(3);
     event.bitField0 |= 1;
-    if (!eventBuilder.b.C()) {
-      eventBuilder.l();
+    if (!eventBuilder.instance.isMutable()) {
+      eventBuilder.copyOnWrite();
     }
-    event = (ConnectivityEvent) eventBuilder.b;
+    event = (ConnectivityEvent) eventBuilder.instance;
     event.rat = type.getNumber();
     event.bitField0 |= 2;
-    if (!eventBuilder.b.C()) {
-      eventBuilder.l();
+    if (!eventBuilder.instance.isMutable()) {
+      eventBuilder.copyOnWrite();
     }
-    event = (ConnectivityEvent) eventBuilder.b;
+    event = (ConnectivityEvent) eventBuilder.instance;
     event.networkType = capabilityType.getNumber();
     event.bitField0 |= 4;
-    djr availableEvent = (ConnectivityEvent) eventBuilder.i();
+    ProtoMessage availableEvent = (ConnectivityEvent) eventBuilder.build();
     // D(5) gives a fresh builder, and n() copies the built event into it, so the details are added
     // on top of eventType, rat and networkType.
-    djm detailsBuilder = (djm) availableEvent.D(5);
-    detailsBuilder.n(availableEvent);
+    MessageBuilder detailsBuilder = (MessageBuilder) availableEvent.dynamicMethod(5);
+    detailsBuilder.mergeFrom(availableEvent);
 
     LinkProperties linkProperties = connMgr.getLinkProperties(network);
     int linkQuality;
@@ -114,43 +114,43 @@ final class NetworkAvailableState implements BondingStrategy {
             networkState.network, networkState.capabilityType.name());
 
     boolean validated = networkState.isValidated();
-    if (!detailsBuilder.b.C()) {
-      detailsBuilder.l();
+    if (!detailsBuilder.instance.isMutable()) {
+      detailsBuilder.copyOnWrite();
     }
-    ConnectivityEvent details = (ConnectivityEvent) detailsBuilder.b;
+    ConnectivityEvent details = (ConnectivityEvent) detailsBuilder.instance;
     details.bitField0 |= 0x40000;
     details.validated = validated;
     // The label is sent only on the newer platform and only when it is non-empty.
     if (PlatformUtil.isNewPlatform() && !TextUtils.isEmpty(networkState.label)) {
       String label = networkState.label;
-      if (!detailsBuilder.b.C()) {
-        detailsBuilder.l();
+      if (!detailsBuilder.instance.isMutable()) {
+        detailsBuilder.copyOnWrite();
       }
-      details = (ConnectivityEvent) detailsBuilder.b;
+      details = (ConnectivityEvent) detailsBuilder.instance;
       details.bitField0 |= 0x80000;
       details.label = label;
     }
     if (linkQuality != -1) {
-      if (!detailsBuilder.b.C()) {
-        detailsBuilder.l();
+      if (!detailsBuilder.instance.isMutable()) {
+        detailsBuilder.copyOnWrite();
       }
-      details = (ConnectivityEvent) detailsBuilder.b;
+      details = (ConnectivityEvent) detailsBuilder.instance;
       details.bitField0 |= 0x4000;
       details.linkQuality = linkQuality;
       networkState.linkQuality = linkQuality;
     }
     int networkId = networkState.id;
-    if (!detailsBuilder.b.C()) {
-      detailsBuilder.l();
+    if (!detailsBuilder.instance.isMutable()) {
+      detailsBuilder.copyOnWrite();
     }
-    details = (ConnectivityEvent) detailsBuilder.b;
+    details = (ConnectivityEvent) detailsBuilder.instance;
     details.bitField0 |= 0x800;
     details.networkId = networkId;
 
     SessionStats stats = session.stats;
     BondingService service = session.service;
     int sequence = session.sequence;
-    ConnectivityEvent connectivityEvent = (ConnectivityEvent) detailsBuilder.i();
+    ConnectivityEvent connectivityEvent = (ConnectivityEvent) detailsBuilder.build();
     NetworkType eventRat = NetworkType.fromNumber(connectivityEvent.rat);
     // Ordinal 1 is WIFI, 2 is CELLULAR, and anything else, including an unmapped rat, only logs an
     // error. The per-RAT stats then keep their earlier event.
@@ -159,17 +159,17 @@ final class NetworkAvailableState implements BondingStrategy {
         {
           // Starts from the last stored WiFi event, or the default one if none, so fields not
           // overwritten here carry over from it.
-          djr previousEvent = ((BondingStats) ((djm) stats.wifiStats).b).connectivityEvent;
+          ProtoMessage previousEvent = ((BondingStats) ((MessageBuilder) stats.wifiStats).instance).connectivityEvent;
           if (previousEvent == null) {
             previousEvent = ConnectivityEvent.DEFAULT_INSTANCE;
           }
-          djm wifiBuilder = (djm) previousEvent.D(5);
-          wifiBuilder.n(previousEvent);
+          MessageBuilder wifiBuilder = (MessageBuilder) previousEvent.dynamicMethod(5);
+          wifiBuilder.mergeFrom(previousEvent);
           NetworkType wifi = NetworkType.WIFI;
-          if (!wifiBuilder.b.C()) {
-            wifiBuilder.l();
+          if (!wifiBuilder.instance.isMutable()) {
+            wifiBuilder.copyOnWrite();
           }
-          ConnectivityEvent wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+          ConnectivityEvent wifiEvent = (ConnectivityEvent) wifiBuilder.instance;
           wifiEvent.rat = wifi.getNumber();
           wifiEvent.bitField0 |= 2;
           NetworkCapabilityType eventCapabilityType =
@@ -177,43 +177,43 @@ final class NetworkAvailableState implements BondingStrategy {
           if (eventCapabilityType == null) {
             eventCapabilityType = NetworkCapabilityType.UNKNOWN_NETWORK_TYPE;
           }
-          if (!wifiBuilder.b.C()) {
-            wifiBuilder.l();
+          if (!wifiBuilder.instance.isMutable()) {
+            wifiBuilder.copyOnWrite();
           }
-          wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+          wifiEvent = (ConnectivityEvent) wifiBuilder.instance;
           wifiEvent.networkType = eventCapabilityType.getNumber();
           wifiEvent.bitField0 |= 4;
           int eventNetworkId = connectivityEvent.networkId;
-          if (!wifiBuilder.b.C()) {
-            wifiBuilder.l();
+          if (!wifiBuilder.instance.isMutable()) {
+            wifiBuilder.copyOnWrite();
           }
-          djr wifiMessage = wifiBuilder.b;
+          ProtoMessage wifiMessage = wifiBuilder.instance;
           wifiEvent = (ConnectivityEvent) wifiMessage;
           wifiEvent.bitField0 |= 0x800;
           wifiEvent.networkId = eventNetworkId;
-          if (!wifiMessage.C()) {
-            wifiBuilder.l();
+          if (!wifiMessage.isMutable()) {
+            wifiBuilder.copyOnWrite();
           }
-          wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+          wifiEvent = (ConnectivityEvent) wifiBuilder.instance;
           wifiEvent.eventType = LevelNumberWrapper.eventTypeNumber(3);
           wifiEvent.bitField0 |= 1;
           // extraInfo is copied only when its presence bit 0x100 is set on the new event.
           if ((connectivityEvent.bitField0 & 0x100) != 0) {
             String extraInfo = connectivityEvent.extraInfo;
-            if (!wifiBuilder.b.C()) {
-              wifiBuilder.l();
+            if (!wifiBuilder.instance.isMutable()) {
+              wifiBuilder.copyOnWrite();
             }
-            wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+            wifiEvent = (ConnectivityEvent) wifiBuilder.instance;
             wifiEvent.bitField0 |= 0x100;
             wifiEvent.extraInfo = extraInfo;
           }
           Object wifiStats = stats.wifiStats;
-          ConnectivityEvent mergedEvent = (ConnectivityEvent) wifiBuilder.i();
-          djm statsBuilder = (djm) wifiStats;
-          if (!statsBuilder.b.C()) {
-            statsBuilder.l();
+          ConnectivityEvent mergedEvent = (ConnectivityEvent) wifiBuilder.build();
+          MessageBuilder statsBuilder = (MessageBuilder) wifiStats;
+          if (!statsBuilder.instance.isMutable()) {
+            statsBuilder.copyOnWrite();
           }
-          BondingStats bondingStats = (BondingStats) statsBuilder.b;
+          BondingStats bondingStats = (BondingStats) statsBuilder.instance;
           bondingStats.connectivityEvent = mergedEvent;
           bondingStats.bitField0 |= 0x400;
           break;
@@ -221,17 +221,17 @@ final class NetworkAvailableState implements BondingStrategy {
       case 2:
         {
           // Same merge as the WiFi case, with no extraInfo copy.
-          djr previousEvent = ((BondingStats) ((djm) stats.cellStats).b).connectivityEvent;
+          ProtoMessage previousEvent = ((BondingStats) ((MessageBuilder) stats.cellStats).instance).connectivityEvent;
           if (previousEvent == null) {
             previousEvent = ConnectivityEvent.DEFAULT_INSTANCE;
           }
-          djm cellBuilder = (djm) previousEvent.D(5);
-          cellBuilder.n(previousEvent);
+          MessageBuilder cellBuilder = (MessageBuilder) previousEvent.dynamicMethod(5);
+          cellBuilder.mergeFrom(previousEvent);
           NetworkType cellular = NetworkType.CELLULAR;
-          if (!cellBuilder.b.C()) {
-            cellBuilder.l();
+          if (!cellBuilder.instance.isMutable()) {
+            cellBuilder.copyOnWrite();
           }
-          ConnectivityEvent cellEvent = (ConnectivityEvent) cellBuilder.b;
+          ConnectivityEvent cellEvent = (ConnectivityEvent) cellBuilder.instance;
           cellEvent.rat = cellular.getNumber();
           cellEvent.bitField0 |= 2;
           NetworkCapabilityType eventCapabilityType =
@@ -239,32 +239,32 @@ final class NetworkAvailableState implements BondingStrategy {
           if (eventCapabilityType == null) {
             eventCapabilityType = NetworkCapabilityType.UNKNOWN_NETWORK_TYPE;
           }
-          if (!cellBuilder.b.C()) {
-            cellBuilder.l();
+          if (!cellBuilder.instance.isMutable()) {
+            cellBuilder.copyOnWrite();
           }
-          cellEvent = (ConnectivityEvent) cellBuilder.b;
+          cellEvent = (ConnectivityEvent) cellBuilder.instance;
           cellEvent.networkType = eventCapabilityType.getNumber();
           cellEvent.bitField0 |= 4;
           int eventNetworkId = connectivityEvent.networkId;
-          if (!cellBuilder.b.C()) {
-            cellBuilder.l();
+          if (!cellBuilder.instance.isMutable()) {
+            cellBuilder.copyOnWrite();
           }
-          djr cellMessage = cellBuilder.b;
+          ProtoMessage cellMessage = cellBuilder.instance;
           cellEvent = (ConnectivityEvent) cellMessage;
           cellEvent.bitField0 |= 0x800;
           cellEvent.networkId = eventNetworkId;
-          if (!cellMessage.C()) {
-            cellBuilder.l();
+          if (!cellMessage.isMutable()) {
+            cellBuilder.copyOnWrite();
           }
-          cellEvent = (ConnectivityEvent) cellBuilder.b;
+          cellEvent = (ConnectivityEvent) cellBuilder.instance;
           cellEvent.eventType = LevelNumberWrapper.eventTypeNumber(3);
           cellEvent.bitField0 |= 1;
-          ConnectivityEvent mergedEvent = (ConnectivityEvent) cellBuilder.i();
-          djm statsBuilder = (djm) stats.cellStats;
-          if (!statsBuilder.b.C()) {
-            statsBuilder.l();
+          ConnectivityEvent mergedEvent = (ConnectivityEvent) cellBuilder.build();
+          MessageBuilder statsBuilder = (MessageBuilder) stats.cellStats;
+          if (!statsBuilder.instance.isMutable()) {
+            statsBuilder.copyOnWrite();
           }
-          BondingStats bondingStats = (BondingStats) statsBuilder.b;
+          BondingStats bondingStats = (BondingStats) statsBuilder.instance;
           bondingStats.connectivityEvent = mergedEvent;
           bondingStats.bitField0 |= 0x400;
           break;

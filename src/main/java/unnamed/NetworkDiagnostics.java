@@ -29,7 +29,7 @@ public final class NetworkDiagnostics {
    */
   public final boolean runDiagnostics(
       Context context,
-      TaskScheduler taskScheduler,
+      TaskPool taskScheduler,
       long taskTimeoutMs) {
     // Counts one slot each for WiFi and cellular, plus the VPN task. Each network that is missing
     // or fails to schedule counts down its own slot, so the wait is only for tasks actually
@@ -123,7 +123,7 @@ public final class NetworkDiagnostics {
    * Returns false only on TaskPoolException. Any other exception propagates to the caller.
    */
   public static boolean scheduleTask(
-      TaskScheduler taskScheduler, Runnable task, String taskName) {
+      TaskPool taskScheduler, Runnable task, String taskName) {
     try {
       taskScheduler.postTask(taskName, task, (Integer) ConnectivityFlags.maxRuntimeAllowedForNetDiagMs.get());
     } catch (TaskPoolException e) {

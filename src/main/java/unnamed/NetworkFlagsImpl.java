@@ -12,7 +12,7 @@ public final class NetworkFlagsImpl implements NetworkFlags2 {
   }
 
   static {
-    ImmutableSet runtime = RegularImmutableSet.EMPTY;
+    FlagRuntime runtime = FlagRuntime.INSTANCE;
     ImmutableSet logSources = ImmutableSet.of("CLIENT_LOGGING_PROD");
     try {
       // Flag 0x3 is NO_PADDING | NO_WRAP, and parsing is partial with a check on the next line.

@@ -39,20 +39,20 @@ final class NetworkLostState implements BondingStrategy {
       session.networkInfo = null;
     }
 
-    djm eventBuilder = ConnectivityEvent.DEFAULT_INSTANCE.o();
-    if (!eventBuilder.b.C()) {
-      eventBuilder.l();
+    MessageBuilder eventBuilder = ConnectivityEvent.DEFAULT_INSTANCE.createBuilder();
+    if (!eventBuilder.instance.isMutable()) {
+      eventBuilder.copyOnWrite();
     }
-    ConnectivityEvent event = (ConnectivityEvent) eventBuilder.b;
+    ConnectivityEvent event = (ConnectivityEvent) eventBuilder.instance;
     event.eventType = LevelNumberWrapper.eventTypeNumber(4);
     event.bitField0 |= 1;
-    if (!eventBuilder.b.C()) {
-      eventBuilder.l();
+    if (!eventBuilder.instance.isMutable()) {
+      eventBuilder.copyOnWrite();
     }
-    event = (ConnectivityEvent) eventBuilder.b;
+    event = (ConnectivityEvent) eventBuilder.instance;
     event.rat = rat.getNumber();
     event.bitField0 |= 2;
-    ConnectivityEvent conn = (ConnectivityEvent) eventBuilder.i();
+    ConnectivityEvent conn = (ConnectivityEvent) eventBuilder.build();
 
     SessionStats stats = session.stats;
     BondingService service = session.service;
@@ -63,26 +63,26 @@ final class NetworkLostState implements BondingStrategy {
         {
           // Unlike the available path, this starts from an empty event, so the stored per-RAT
           // event keeps only rat and linkState.
-          djm wifiBuilder = ConnectivityEvent.DEFAULT_INSTANCE.o();
+          MessageBuilder wifiBuilder = ConnectivityEvent.DEFAULT_INSTANCE.createBuilder();
           NetworkType wifi = NetworkType.WIFI;
-          if (!wifiBuilder.b.C()) {
-            wifiBuilder.l();
+          if (!wifiBuilder.instance.isMutable()) {
+            wifiBuilder.copyOnWrite();
           }
-          ConnectivityEvent wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+          ConnectivityEvent wifiEvent = (ConnectivityEvent) wifiBuilder.instance;
           wifiEvent.rat = wifi.getNumber();
           wifiEvent.bitField0 |= 2;
-          if (!wifiBuilder.b.C()) {
-            wifiBuilder.l();
+          if (!wifiBuilder.instance.isMutable()) {
+            wifiBuilder.copyOnWrite();
           }
-          wifiEvent = (ConnectivityEvent) wifiBuilder.b;
+          wifiEvent = (ConnectivityEvent) wifiBuilder.instance;
           wifiEvent.linkState = LevelNumberWrapper.linkStateNumber(3);
           wifiEvent.bitField0 |= 0x400;
-          ConnectivityEvent lostEvent = (ConnectivityEvent) wifiBuilder.i();
-          djm statsBuilder = (djm) stats.wifiStats;
-          if (!statsBuilder.b.C()) {
-            statsBuilder.l();
+          ConnectivityEvent lostEvent = (ConnectivityEvent) wifiBuilder.build();
+          MessageBuilder statsBuilder = (MessageBuilder) stats.wifiStats;
+          if (!statsBuilder.instance.isMutable()) {
+            statsBuilder.copyOnWrite();
           }
-          BondingStats bondingStats = (BondingStats) statsBuilder.b;
+          BondingStats bondingStats = (BondingStats) statsBuilder.instance;
           BondingStats defaultStats = BondingStats.DEFAULT_INSTANCE;
           bondingStats.connectivityEvent = lostEvent;
           bondingStats.bitField0 |= 0x400;
@@ -90,26 +90,26 @@ final class NetworkLostState implements BondingStrategy {
         }
       case 2:
         {
-          djm cellBuilder = ConnectivityEvent.DEFAULT_INSTANCE.o();
+          MessageBuilder cellBuilder = ConnectivityEvent.DEFAULT_INSTANCE.createBuilder();
           NetworkType cellular = NetworkType.CELLULAR;
-          if (!cellBuilder.b.C()) {
-            cellBuilder.l();
+          if (!cellBuilder.instance.isMutable()) {
+            cellBuilder.copyOnWrite();
           }
-          ConnectivityEvent cellEvent = (ConnectivityEvent) cellBuilder.b;
+          ConnectivityEvent cellEvent = (ConnectivityEvent) cellBuilder.instance;
           cellEvent.rat = cellular.getNumber();
           cellEvent.bitField0 |= 2;
-          if (!cellBuilder.b.C()) {
-            cellBuilder.l();
+          if (!cellBuilder.instance.isMutable()) {
+            cellBuilder.copyOnWrite();
           }
-          cellEvent = (ConnectivityEvent) cellBuilder.b;
+          cellEvent = (ConnectivityEvent) cellBuilder.instance;
           cellEvent.linkState = LevelNumberWrapper.linkStateNumber(3);
           cellEvent.bitField0 |= 0x400;
-          ConnectivityEvent lostEvent = (ConnectivityEvent) cellBuilder.i();
-          djm statsBuilder = (djm) stats.cellStats;
-          if (!statsBuilder.b.C()) {
-            statsBuilder.l();
+          ConnectivityEvent lostEvent = (ConnectivityEvent) cellBuilder.build();
+          MessageBuilder statsBuilder = (MessageBuilder) stats.cellStats;
+          if (!statsBuilder.instance.isMutable()) {
+            statsBuilder.copyOnWrite();
           }
-          BondingStats bondingStats = (BondingStats) statsBuilder.b;
+          BondingStats bondingStats = (BondingStats) statsBuilder.instance;
           BondingStats defaultStats = BondingStats.DEFAULT_INSTANCE;
           bondingStats.connectivityEvent = lostEvent;
           bondingStats.bitField0 |= 0x400;

@@ -47,9 +47,9 @@ public final class NetworkProbeUtil {
      */
     public static void reportSunspotState(Context context, int state) {
         // Create the SessionConfig message
-        MessageBuilder config = SessionConfig.DEFAULT_INSTANCE.createBuilder();
-        if (!config.instance.isMutable()) config.copyOnWrite();
-        SessionConfig configMessage = (SessionConfig) config.instance;
+        MessageBuilder config = SessionConfig.DEFAULT_INSTANCE.newBuilder();
+        if (!config.message.isMutable()) config.makeMutable();
+        SessionConfig configMessage = (SessionConfig) config.message;
         // The state number is converted through ProtoEnum.forNumber before it is stored.
         configMessage.retryCount = ProtoEnum.forNumber(state);
         // Presence bit for the field set above; without it the field would read as unset.
@@ -57,9 +57,9 @@ public final class NetworkProbeUtil {
         SessionConfig buildConfig = (SessionConfig) config.build();
 
         // Create the AppState message
-        MessageBuilder builder = AppState.DEFAULT_INSTANCE.createBuilder();
-        if (!builder.instance.isMutable()) builder.copyOnWrite();
-        AppState stateMessage = (AppState) builder.instance;
+        MessageBuilder builder = AppState.DEFAULT_INSTANCE.newBuilder();
+        if (!builder.message.isMutable()) builder.makeMutable();
+        AppState stateMessage = (AppState) builder.message;
         stateMessage.sessionConfig = buildConfig;
         // Bit 8 marks sessionConfig as present in AppState.
         stateMessage.bitField0 |= 8;
@@ -68,9 +68,9 @@ public final class NetworkProbeUtil {
 
     public static void reportVpnState(Context context, int state) {
         // Create the SessionInfo message
-        MessageBuilder builder = SessionInfo2.DEFAULT_INSTANCE.createBuilder();
-        if (!builder.instance.isMutable()) builder.copyOnWrite();
-        SessionInfo2 infoMessage = (SessionInfo2) builder.instance;
+        MessageBuilder builder = SessionInfo2.DEFAULT_INSTANCE.newBuilder();
+        if (!builder.message.isMutable()) builder.makeMutable();
+        SessionInfo2 infoMessage = (SessionInfo2) builder.message;
         // Stored one lower than the passed state, so state 1 becomes reason 0.
         infoMessage.reason = state - 1;
         // Bit 0x20 marks reason as present.
@@ -78,9 +78,9 @@ public final class NetworkProbeUtil {
         SessionInfo2 info = (SessionInfo2) builder.build();
 
         // Create the AppState message
-        MessageBuilder stateBuilder = AppState.DEFAULT_INSTANCE.createBuilder();
-        if (!stateBuilder.instance.isMutable()) stateBuilder.copyOnWrite();
-        AppState stateMessage = (AppState) stateBuilder.instance;
+        MessageBuilder stateBuilder = AppState.DEFAULT_INSTANCE.newBuilder();
+        if (!stateBuilder.message.isMutable()) stateBuilder.makeMutable();
+        AppState stateMessage = (AppState) stateBuilder.message;
         stateMessage.sessionInfo = info;
         // Bit 0x40000 marks sessionInfo as present in AppState.
         stateMessage.bitField0 |= 0x40000;

@@ -23,50 +23,50 @@ public final class NetworkStatusReporter implements VpnAction {
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) vcnContext.context.getSystemService("connectivity");
         Network activeNetwork = connectivityManager.getActiveNetwork();
-        MessageBuilder builder = SessionInfo2.DEFAULT_INSTANCE.createBuilder();
-        if (!builder.instance.isMutable()) {
-            builder.copyOnWrite();
+        MessageBuilder builder = SessionInfo2.DEFAULT_INSTANCE.newBuilder();
+        if (!builder.message.isMutable()) {
+            builder.makeMutable();
         }
-        ProtoMessage message = builder.instance;
+        ProtoMessage message = builder.message;
         SessionInfo2 sessionInfo = (SessionInfo2) message;
         // All four counts start at 1 and the mode at 1, so a category with no matching network
         // still reports 1.
         sessionInfo.vcnNetworkCount = 1;
         sessionInfo.bitField0 |= 1;
         if (!message.isMutable()) {
-            builder.copyOnWrite();
+            builder.makeMutable();
         }
-        message = builder.instance;
+        message = builder.message;
         sessionInfo = (SessionInfo2) message;
         sessionInfo.vpnNetworkCount = 1;
         sessionInfo.bitField0 |= 2;
         if (!message.isMutable()) {
-            builder.copyOnWrite();
+            builder.makeMutable();
         }
-        message = builder.instance;
+        message = builder.message;
         sessionInfo = (SessionInfo2) message;
         sessionInfo.cellularCount = 1;
         sessionInfo.bitField0 |= 8;
         if (!message.isMutable()) {
-            builder.copyOnWrite();
+            builder.makeMutable();
         }
-        sessionInfo = (SessionInfo2) builder.instance;
+        sessionInfo = (SessionInfo2) builder.message;
         sessionInfo.carrierWifiCount = 1;
         sessionInfo.bitField0 |= 4;
         // Defaults to no network or other; a later match of the active network among the listed
         // categories overrides this.
         NetworkType activeType = activeNetwork == null ? NetworkType.NETWORK_TYPE_NO_NETWORK : NetworkType.NETWORK_TYPE_OTHER;
-        if (!builder.instance.isMutable()) {
-            builder.copyOnWrite();
+        if (!builder.message.isMutable()) {
+            builder.makeMutable();
         }
-        message = builder.instance;
+        message = builder.message;
         sessionInfo = (SessionInfo2) message;
         sessionInfo.networkType = activeType.value;
         sessionInfo.bitField0 |= 0x10;
         if (!message.isMutable()) {
-            builder.copyOnWrite();
+            builder.makeMutable();
         }
-        sessionInfo = (SessionInfo2) builder.instance;
+        sessionInfo = (SessionInfo2) builder.message;
         sessionInfo.mode = 1;
         sessionInfo.bitField0 |= 0x20;
         // Networks whose capabilities are null are skipped entirely and affect no count.
@@ -87,73 +87,73 @@ public final class NetworkStatusReporter implements VpnAction {
                 // several is counted only under the first.
                 if (BuildInfo.isVcnNetwork(capabilities)) {
                     count--;
-                    if (!builder.instance.isMutable()) {
-                        builder.copyOnWrite();
+                    if (!builder.message.isMutable()) {
+                        builder.makeMutable();
                     }
-                    ProtoMessage current = builder.instance;
+                    ProtoMessage current = builder.message;
                     SessionInfo2 counts = (SessionInfo2) current;
                     counts.vcnNetworkCount = count;
                     counts.bitField0 |= 1;
                     if (isActive) {
                         NetworkType type = NetworkType.NETWORK_TYPE_VCN;
                         if (!current.isMutable()) {
-                            builder.copyOnWrite();
+                            builder.makeMutable();
                         }
-                        SessionInfo2 active = (SessionInfo2) builder.instance;
+                        SessionInfo2 active = (SessionInfo2) builder.message;
                         active.networkType = type.value;
                         active.bitField0 |= 0x10;
                     }
                 } else if (BuildInfo.isVpnNetwork(capabilities)) {
                     count--;
-                    if (!builder.instance.isMutable()) {
-                        builder.copyOnWrite();
+                    if (!builder.message.isMutable()) {
+                        builder.makeMutable();
                     }
-                    ProtoMessage current = builder.instance;
+                    ProtoMessage current = builder.message;
                     SessionInfo2 counts = (SessionInfo2) current;
                     counts.vpnNetworkCount = count;
                     counts.bitField0 |= 2;
                     if (isActive) {
                         NetworkType type = NetworkType.NETWORK_TYPE_VPN;
                         if (!current.isMutable()) {
-                            builder.copyOnWrite();
+                            builder.makeMutable();
                         }
-                        SessionInfo2 active = (SessionInfo2) builder.instance;
+                        SessionInfo2 active = (SessionInfo2) builder.message;
                         active.networkType = type.value;
                         active.bitField0 |= 0x10;
                     }
                 } else if (BuildInfo.isCarrierWifiNetwork(capabilities)) {
                     count--;
-                    if (!builder.instance.isMutable()) {
-                        builder.copyOnWrite();
+                    if (!builder.message.isMutable()) {
+                        builder.makeMutable();
                     }
-                    ProtoMessage current = builder.instance;
+                    ProtoMessage current = builder.message;
                     SessionInfo2 counts = (SessionInfo2) current;
                     counts.carrierWifiCount = count;
                     counts.bitField0 |= 4;
                     if (isActive) {
                         NetworkType type = NetworkType.NETWORK_TYPE_VCN_CARRIER_WIFI;
                         if (!current.isMutable()) {
-                            builder.copyOnWrite();
+                            builder.makeMutable();
                         }
-                        SessionInfo2 active = (SessionInfo2) builder.instance;
+                        SessionInfo2 active = (SessionInfo2) builder.message;
                         active.networkType = type.value;
                         active.bitField0 |= 0x10;
                     }
                 } else if (BuildInfo.isCellularNetwork(capabilities)) {
                     count--;
-                    if (!builder.instance.isMutable()) {
-                        builder.copyOnWrite();
+                    if (!builder.message.isMutable()) {
+                        builder.makeMutable();
                     }
-                    ProtoMessage current = builder.instance;
+                    ProtoMessage current = builder.message;
                     SessionInfo2 counts = (SessionInfo2) current;
                     counts.cellularCount = count;
                     counts.bitField0 |= 8;
                     if (isActive) {
                         NetworkType type = NetworkType.NETWORK_TYPE_VCN_CELLULAR;
                         if (!current.isMutable()) {
-                            builder.copyOnWrite();
+                            builder.makeMutable();
                         }
-                        SessionInfo2 active = (SessionInfo2) builder.instance;
+                        SessionInfo2 active = (SessionInfo2) builder.message;
                         active.networkType = type.value;
                         active.bitField0 |= 0x10;
                     }
@@ -161,7 +161,7 @@ public final class NetworkStatusReporter implements VpnAction {
                 // When the flag is set, a network matching none of the four categories skips to
                 // the next network through continue, and a type with no stored counters adds no
                 // entry.
-                if ((Boolean) ExtraFlags.reportPerNetwork.get()) {
+                if ((Boolean) ExtraFlags.reportPerNetwork.getValue()) {
                     NetworkType type;
                     if (BuildInfo.isVcnNetwork(capabilities)) {
                         type = NetworkType.NETWORK_TYPE_VCN;
@@ -187,11 +187,11 @@ public final class NetworkStatusReporter implements VpnAction {
         seqNumsBuilder.mergeFrom(seqNums);
         seqNumsBuilder.setField(8);
         LatencyStats latencyStats = (LatencyStats) seqNumsBuilder.build();
-        MessageBuilder stateBuilder = AppState.DEFAULT_INSTANCE.createBuilder();
-        if (!stateBuilder.instance.isMutable()) {
-            stateBuilder.copyOnWrite();
+        MessageBuilder stateBuilder = AppState.DEFAULT_INSTANCE.newBuilder();
+        if (!stateBuilder.message.isMutable()) {
+            stateBuilder.makeMutable();
         }
-        ProtoMessage stateMessage = stateBuilder.instance;
+        ProtoMessage stateMessage = stateBuilder.message;
         AppState appState = (AppState) stateMessage;
         latencyStats.getClass();
         appState.latencyStats = latencyStats;
@@ -199,22 +199,22 @@ public final class NetworkStatusReporter implements VpnAction {
         // and 0x10000 for timing stats.
         appState.bitField0 |= 0x80000;
         if (!stateMessage.isMutable()) {
-            stateBuilder.copyOnWrite();
+            stateBuilder.makeMutable();
         }
-        AppState withSession = (AppState) stateBuilder.instance;
+        AppState withSession = (AppState) stateBuilder.message;
         builtSessionInfo.getClass();
         withSession.sessionInfo = builtSessionInfo;
         withSession.bitField0 |= 0x40000;
-        TimingStats timingStats = ((AppState) ((MessageBuilder) apiLoader.payload).instance).timingStats;
+        TimingStats timingStats = ((AppState) ((MessageBuilder) apiLoader.payload).message).timingStats;
         // Timing stats carried over from the current state fall back to the default instance when
         // absent, so the field is always set.
         if (timingStats == null) {
             timingStats = TimingStats.DEFAULT_INSTANCE;
         }
-        if (!stateBuilder.instance.isMutable()) {
-            stateBuilder.copyOnWrite();
+        if (!stateBuilder.message.isMutable()) {
+            stateBuilder.makeMutable();
         }
-        AppState withTiming = (AppState) stateBuilder.instance;
+        AppState withTiming = (AppState) stateBuilder.message;
         timingStats.getClass();
         withTiming.timingStats = timingStats;
         withTiming.bitField0 |= 0x10000;

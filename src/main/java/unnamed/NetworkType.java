@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum NetworkType implements dju {
+public enum NetworkType implements ProtoEnum {
     NETWORK_TYPE_UNKNOWN(0),
     NETWORK_TYPE_NO_NETWORK(1),
     NETWORK_TYPE_VCN(2),

@@ -1,4 +1,8 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ObjectFactory {}
+/**
+ * The settings of a metric series; a disabled series records nothing.
+ */
+public final class ObjectFactory {
+    public boolean disabled;
+}

@@ -10,7 +10,7 @@ abstract class OptionedSpan extends BaseSpan {
 
     public OptionedSpan(String string, Span span, SpanOptions spanOptions) {
         super(string, span);
-        FlagPreconditions.checkNotNull(spanOptions.name);
+        Preconditions.checkNotNull(spanOptions.name);
         this.spanOptions = spanOptions;
     }
 
@@ -22,7 +22,7 @@ abstract class OptionedSpan extends BaseSpan {
 
     public OptionedSpan(String string, UUID uuid, SpanOptions spanOptions) {
         super(string, uuid);
-        FlagPreconditions.checkNotNull(spanOptions.name);
+        Preconditions.checkNotNull(spanOptions.name);
         this.spanOptions = spanOptions;
     }
 }

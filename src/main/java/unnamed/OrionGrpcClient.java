@@ -81,19 +81,19 @@ public final class OrionGrpcClient
         if (GcsPrefs.encodedEncryptedHashedOrionId.isSet() && GcsPrefs.encodedOrionEncryptionIv.isSet()) {
             MessageBuilder builder = EncryptedValue.DEFAULT_INSTANCE.createBuilder();
             String str = (String) GcsPrefs.encodedEncryptedHashedOrionId.get();
-            if (!builder.instance.isMutable()) {
-                builder.copyOnWrite();
+            if (!builder.message.isMutable()) {
+                builder.makeMutable();
             }
-            EncryptedValue message = (EncryptedValue) builder.instance;
+            EncryptedValue message = (EncryptedValue) builder.message;
             // Throws NullPointerException on a null preference value instead of storing null in
             // the message.
             str.getClass();
             message.ciphertext = str;
             String str2 = (String) GcsPrefs.encodedOrionEncryptionIv.get();
-            if (!builder.instance.isMutable()) {
-                builder.copyOnWrite();
+            if (!builder.message.isMutable()) {
+                builder.makeMutable();
             }
-            EncryptedValue message2 = (EncryptedValue) builder.instance;
+            EncryptedValue message2 = (EncryptedValue) builder.message;
             str2.getClass();
             message2.iv = str2;
             encrypted = Optional.of((EncryptedValue) builder.build());

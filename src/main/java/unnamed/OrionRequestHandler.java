@@ -27,17 +27,17 @@ public final class OrionRequestHandler
     }
 
     @Override
-    public final Optional handleRuntimeError(RuntimeErrorEvent event) {
+    public final Optional handleRuntimeError(Status event) {
         Optional optional = Optional.empty();
         // Switches on the enum ordinal, so reordering the error code enum changes which branch
         // each code takes.
         switch (event.code.ordinal()) {
             case 5:
-                InMemoryLogs.logWithTag("OrionGrpcClient", "Network matching criteria failed: %s", event.detail);
+                InMemoryLogs.logWithTag("OrionGrpcClient", "Network matching criteria failed: %s", event.description);
                 ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) OrionGrpcClient.LOGGER.atSevere()).withCause(event.cause)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 199, "OrionGrpcClient.java")).log("Failed to match measurement to connection.");
                 break;
             case 7:
-                InMemoryLogs.logWithTag("OrionGrpcClient", "API permission error: %s", event.detail);
+                InMemoryLogs.logWithTag("OrionGrpcClient", "API permission error: %s", event.description);
                 ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) OrionGrpcClient.LOGGER.atSevere()).withCause(event.cause)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 205, "OrionGrpcClient.java")).log("Orion RPC permission denied.");
                 // On a permission error the reply carries the app's signing SHA-1 so the server
                 // can see which signature was refused.
@@ -48,14 +48,14 @@ public final class OrionRequestHandler
                     string = "";
                 }
                 NetworkRequest2Builder builder = (NetworkRequest2Builder) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
-                dks fd = DiagnosticReport.extension;
+                ProtoExtension fd = DiagnosticReport.extension;
                 MessageBuilder msgBuilder = DiagnosticReport.DEFAULT_INSTANCE.createBuilder();
                 // Proto builders may share an immutable message, so it must be made mutable before
                 // fields are written directly.
-                if (!msgBuilder.instance.isMutable()) {
-                    msgBuilder.copyOnWrite();
+                if (!msgBuilder.message.isMutable()) {
+                    msgBuilder.makeMutable();
                 }
-                DiagnosticReport diagnosticReport = (DiagnosticReport) msgBuilder.instance;
+                DiagnosticReport diagnosticReport = (DiagnosticReport) msgBuilder.message;
                 // Sets the presence bit for detail; without it the field would not count as set
                 // when serialized.
                 int bitField0 = 1 | diagnosticReport.bitField0;
@@ -64,7 +64,7 @@ public final class OrionRequestHandler
                 builder.setField(fd, (DiagnosticReport) msgBuilder.build());
                 return Optional.of((NetworkRequest2) builder.build());
             default:
-                InMemoryLogs.logWithTag("OrionGrpcClient", "Orion RPC failed with a generic error: %s", event.detail);
+                InMemoryLogs.logWithTag("OrionGrpcClient", "Orion RPC failed with a generic error: %s", event.description);
                 ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) OrionGrpcClient.LOGGER.atWarning()).withCause(event.cause)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 221, "OrionGrpcClient.java")).log("Generic Orion service error.");
         }
         // Every branch except the permission error returns empty, meaning no follow-up request.

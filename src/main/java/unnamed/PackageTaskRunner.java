@@ -21,7 +21,7 @@ public final class PackageTaskRunner implements ResultListener {
     boolean enabled = UpdateFlags.ENABLED;
     ServiceClient apiService = service;
     String apiKey = packageName;
-    TaskHandle task;
+    Task task;
     // Older service versions get an empty task instead, so the completion listener is still
     // attached on both paths.
     if (!apiService.hasMinVersion(12451000)) {
@@ -33,6 +33,6 @@ public final class PackageTaskRunner implements ResultListener {
     }
     task.addCompletionListener(
         executor,
-        new CompletionListener(apiKey,1));
+        new CallbackDispatcher(apiKey, 2));
   }
 }

@@ -1,4 +1,13 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class PendingFlags {}
+/**
+ * The flags of the pending intents of the Wi-Fi Assistant notifications.
+ */
+public final class PendingFlags {
+    private PendingFlags() {
+    }
+
+    public static int getFlags() {
+        return PendingIntentFlags.defaultFlags();
+    }
+}

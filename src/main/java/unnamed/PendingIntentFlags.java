@@ -1,4 +1,17 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class PendingIntentFlags {}
+import android.app.PendingIntent;
+import android.os.Build;
+
+/**
+ * The flags the app's pending intents are created with.
+ */
+public final class PendingIntentFlags {
+    private PendingIntentFlags() {
+    }
+
+    /** Immutable where the platform supports it, as newer platforms require a mutability flag. */
+    public static int defaultFlags() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
+    }
+}

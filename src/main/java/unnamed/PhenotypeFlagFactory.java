@@ -70,4 +70,66 @@ public final class PhenotypeFlagFactory {
     public Flag<String> stringFlag(String name, String defaultValue) {
         return new Flag<>(this, name, defaultValue, Flag.TYPE_STRING, false);
     }
+
+    // The flag classes call the same factory methods by several names.
+
+    public PhenotypeFlagFactory c(String prefix) {
+        return withPrefix(prefix);
+    }
+
+    public Flag<Boolean> g(String name, boolean defaultValue) {
+        return booleanFlag(name, defaultValue);
+    }
+
+    public Flag<Boolean> createBoolean(String name, boolean defaultValue) {
+        return booleanFlag(name, defaultValue);
+    }
+
+    public Flag<Boolean> getBooleanFlag(String name, boolean defaultValue) {
+        return booleanFlag(name, defaultValue);
+    }
+
+    public Flag<Integer> d(String name, int defaultValue) {
+        return intFlag(name, defaultValue);
+    }
+
+    public Flag<Integer> createFlag(String name, int defaultValue) {
+        return intFlag(name, defaultValue);
+    }
+
+    public Flag<Integer> createInteger(String name, int defaultValue) {
+        return intFlag(name, defaultValue);
+    }
+
+    public Flag<Integer> getIntFlag(String name, int defaultValue) {
+        return intFlag(name, defaultValue);
+    }
+
+    public Flag<Long> e(String name, long defaultValue) {
+        return longFlag(name, defaultValue);
+    }
+
+    public Flag<Long> createLong(String name, long defaultValue) {
+        return longFlag(name, defaultValue);
+    }
+
+    public Flag<Long> getLongFlag(String name, long defaultValue) {
+        return longFlag(name, defaultValue);
+    }
+
+    public Flag<Float> i(String name, float defaultValue) {
+        return floatFlag(name, defaultValue);
+    }
+
+    public Flag<String> f(String name, String defaultValue) {
+        return stringFlag(name, defaultValue);
+    }
+
+    public Flag<String> createString(String name, String defaultValue) {
+        return stringFlag(name, defaultValue);
+    }
+
+    public Flag<String> getStringFlag(String name, String defaultValue) {
+        return stringFlag(name, defaultValue);
+    }
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface PhenotypeFlags {
    PhenotypeFlagFactory prefs = (new PhenotypeFlagFactory("gcs_phenotype_prefs")).withPrefix("Phenotype__");
-   Flag enableSetRuntimeProperties = prefs.booleanFlag("enable_set_runtime_properties", false);
+   Flag enableSetRuntimeProperties = prefs.getBooleanFlag("enable_set_runtime_properties", false);
 }

@@ -22,8 +22,8 @@ public final class PhenotypeFlags2 {
         defaultFlags = new PhenotypeFlagFactory(prefsName, contentUri, gservicesPrefix, phenotypePrefix,
                 skipGservices, true, autoSubpackage);
         // Defaults to 0 when no value is available.
-        androidIdFlag = defaultFlags.longFlag("android_id", 0L);
+        androidIdFlag = defaultFlags.getLongFlag("android_id", 0L);
         // Defaults to null when no value is available.
-        deviceCountryFlag = defaultFlags.stringFlag("device_country", null);
+        deviceCountryFlag = defaultFlags.getStringFlag("device_country", null);
     }
 }

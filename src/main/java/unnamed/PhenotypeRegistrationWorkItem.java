@@ -34,7 +34,7 @@ public final class PhenotypeRegistrationWorkItem implements WorkItem {
       return Scheduler.success();
     }
 
-    RegistrationFuture future = BridgeSetupTask.startRegistration(
+    Task future = BridgeSetupTask.startRegistration(
         context, configOpt.get());
     try {
       // Blocks the worker thread until registration completes or the flag-controlled timeout in

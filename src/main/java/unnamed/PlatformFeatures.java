@@ -1,5 +1,18 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class PlatformFeatures {
+/** Whether the runtime offers sun.misc.Unsafe, which fast byte handling could use. */
+final class PlatformFeatures {
+    static final boolean available = hasUnsafe();
+
+    private PlatformFeatures() {
+    }
+
+    private static boolean hasUnsafe() {
+        try {
+            Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            return true;
+        } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+            return false;
+        }
+    }
 }

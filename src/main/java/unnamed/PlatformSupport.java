@@ -1,5 +1,14 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class PlatformSupport {
+import android.os.Build;
+
+/** Which Wi-Fi suggestion settings the platform takes. */
+public final class PlatformSupport {
+    private PlatformSupport() {
+    }
+
+    /** Carrier-merged suggestions and their MAC randomization setting exist from S (31) on. */
+    public static boolean supportsAdvancedSuggestions() {
+        return Build.VERSION.SDK_INT >= 31;
+    }
 }

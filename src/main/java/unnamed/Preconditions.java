@@ -45,6 +45,13 @@ public final class Preconditions {
         }
     }
 
+    /** An int counter that threads change atomically, starting at the given value. */
+    public static Counter2 atomicInt(int initial) {
+        Counter2 counter = new Counter2();
+        counter.value = initial;
+        return counter;
+    }
+
     /** A reference that can be swapped atomically, starting at the given value. */
     public static <T> AtomicReference<T> atomicRef(T initial) {
         return new AtomicReference<>(initial);

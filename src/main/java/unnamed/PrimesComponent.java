@@ -13,7 +13,7 @@ import java.util.Collections;
  * process, each as a {@link MetricProto} handed to every configured {@link MetricTransmitter}.
  * Which kinds are measured follows the timer, memory and crash configurations.
  */
-public final class PrimesComponent {
+public final class PrimesComponent implements PrimesOptionsHolder {
   /** Measures nothing; used until Primes is set up, or when it is turned off. */
   static final PrimesComponent DISABLED = new PrimesComponent();
 
@@ -30,6 +30,7 @@ public final class PrimesComponent {
   private final boolean timerEnabled;
   private final boolean memoryEnabled;
   private final boolean crashEnabled;
+  private final ConfigRecord primesOptions;
   private boolean monitoring;
 
   private PrimesComponent() {
@@ -38,6 +39,7 @@ public final class PrimesComponent {
     timerEnabled = false;
     memoryEnabled = false;
     crashEnabled = false;
+    primesOptions = Absent.INSTANCE;
   }
 
   public PrimesComponent(
@@ -66,6 +68,13 @@ public final class PrimesComponent {
     this.memoryEnabled = enablementOf(memoryConfig) == 2;
     // Crash reporting is on unless its configuration turns it off.
     this.crashEnabled = crashConfig.isPresent() && enablementOf(crashConfig) != 3;
+    this.primesOptions = primesOptions;
+  }
+
+  /** The options Primes was set up with, or absent. */
+  @Override
+  public ConfigRecord options() {
+    return primesOptions;
   }
 
   /** Reports uncaught exceptions of this process as crash metrics, before the app dies. */

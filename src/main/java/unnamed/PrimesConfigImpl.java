@@ -13,8 +13,8 @@ public final class PrimesConfigImpl implements PrimesConfig {
         enabledFlag = FlagFactory.createBooleanFlag("", true, "com.google.android.libraries.performance.primes", tableNames, false, true, true);
         try {
             byte[] decode = Base64.decode("", 3);
-            djr r = djr.r(ConditionSet.b, decode, 0, decode.length, djg.a);
-            djr.E(r);
+            ProtoMessage r = ProtoMessage.parsePartialFrom(ConditionSet.b, decode, 0, decode.length, ProtoExtensionRegistry.EMPTY);
+            ProtoMessage.checkInitialized(r);
             configFlag = FlagFactory.createProtoFlag("", (ConditionSet) r, FlagParsers.PRIMES_CONFIG, "com.google.android.libraries.performance.primes", tableNames2, false, true, true);
         } catch (Exception e) {
             throw new AssertionError(e);

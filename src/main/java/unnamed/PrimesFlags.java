@@ -5,11 +5,11 @@ package unnamed;
  */
 public interface PrimesFlags {
    PhenotypeFlagFactory prefs = (new PhenotypeFlagFactory("gcs_phenotype_prefs")).withPrefix("Primes__");
-   Flag enablePrimes = prefs.booleanFlag("enable_primes", true);
-   Flag enablePrimesMemoryMetric = prefs.booleanFlag("enable_primes_memory_metric", false);
-   Flag enablePrimesTimerMetric = prefs.booleanFlag("enable_primes_timer_metric", false);
-   Flag enablePrimesPackageMetric = prefs.booleanFlag("enable_primes_package_metric", false);
-   Flag enablePrimesCrashMetric = prefs.booleanFlag("enable_primes_crash_metric", true);
-   Flag enablePrimesBatteryMetric = prefs.booleanFlag("enable_primes_battery_metric", true);
-   Flag enablePrimesLocalOnly = prefs.booleanFlag("enable_primes_local_only", false);
+   Flag enablePrimes = prefs.getBooleanFlag("enable_primes", true);
+   Flag enablePrimesMemoryMetric = prefs.getBooleanFlag("enable_primes_memory_metric", false);
+   Flag enablePrimesTimerMetric = prefs.getBooleanFlag("enable_primes_timer_metric", false);
+   Flag enablePrimesPackageMetric = prefs.getBooleanFlag("enable_primes_package_metric", false);
+   Flag enablePrimesCrashMetric = prefs.getBooleanFlag("enable_primes_crash_metric", true);
+   Flag enablePrimesBatteryMetric = prefs.getBooleanFlag("enable_primes_battery_metric", true);
+   Flag enablePrimesLocalOnly = prefs.getBooleanFlag("enable_primes_local_only", false);
 }

@@ -86,7 +86,7 @@ final class ProbeRemedy implements Remedy {
             case 17: {
                 // Ping timeout: sends a config naming the flash endpoint seen in the ping reply,
                 // then schedules a retry with code 14.
-                MessageBuilder serviceConfigBuilder = ServiceConfig.DEFAULT_INSTANCE.createBuilder();
+                MessageBuilder serviceConfigBuilder = ServiceConfig.DEFAULT_INSTANCE.newBuilder();
                 LogEntry limits = this.probe.target;
                 if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
                     ((MessageBuilder) serviceConfigBuilder).copyOnWrite();

@@ -98,7 +98,7 @@ public final class ProbeSession {
         // be set before a probe uses them.
         flashProvider = null;
         addressResolver = null;
-        debugEnabled = ((Boolean) GcsPrefs.useControlPlane.get());
+        debugEnabled = ((Boolean) GcsPrefs.useControlPlane.getValue());
         useDnsLookup = (Boolean) FeatureFlags.enableIpRotation.get();
         // Probing is supported only when the service is not running in the Google VPN app.
         isSupported = !PackageUtil.isGoogleVpnApp(service);

@@ -6,7 +6,6 @@ import java.util.Map;
 /** The extensions a parse may read, looked up by containing message and field number. */
 public class ProtoExtensionRegistry {
     public static final ProtoExtensionRegistry EMPTY = new ProtoExtensionRegistry(null);
-    private static volatile ProtoExtensionRegistry generated;
 
     private final Map<String, ProtoExtension> extensions = new HashMap<>();
 
@@ -21,12 +20,12 @@ public class ProtoExtensionRegistry {
         return EMPTY;
     }
 
-    /** The registry of the extensions the app declares. */
+    /**
+     * The registry for the app's own extensions. A parse finds every loaded extension of the
+     * message by its number, so this needs no entries of its own.
+     */
     public static ProtoExtensionRegistry getDefault() {
-        if (generated == null) {
-            generated = new GeneratedRegistry();
-        }
-        return generated;
+        return EMPTY;
     }
 
     public ProtoExtension findExtensionByNumber(ByteStringSource containingType, int number) {

@@ -8,6 +8,11 @@ public interface ProtoList<E> extends List<E>, RandomAccess {
     /** Whether the list may still be changed. */
     boolean isModifiable();
 
+    /** Same as {@link #isModifiable()}. */
+    default boolean isMutable() {
+        return isModifiable();
+    }
+
     /** Freezes the list; later changes throw UnsupportedOperationException. */
     void makeImmutable();
 

@@ -99,6 +99,11 @@ public abstract class ProtoMessage implements ByteStringSource {
         return (MessageBuilder) dynamicMethod(NEW_BUILDER);
     }
 
+    /** Same as {@link #createBuilder()}. */
+    public final MessageBuilder newBuilder() {
+        return createBuilder();
+    }
+
     /** Returns a builder that starts from this message's values. */
     public final MessageBuilder toBuilder() {
         MessageBuilder builder = createBuilder();

@@ -31,7 +31,7 @@ final class ProvisionErrorParser extends RpcRequestHandler {
     }
 
     @Override
-    public final ConfigRecord2 parseResponse(djm event) {
+    public final ConfigRecord2 parseResponse(MessageBuilder event) {
         if (!this.lastError.isPresent()) {
             return (ConfigRecord2) event.build();
         }

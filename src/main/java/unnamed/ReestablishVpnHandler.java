@@ -165,7 +165,7 @@ final class ReestablishVpnHandler implements MessageHandler {
 
               // Without persistence, clear any stored bypass toggle.
               if (!tracker.persistBypassFlag) {
-                GcsPrefs.isBypassToggleEnabled.clear();
+                GcsPrefs.isBypassToggleEnabled.reset();
               }
 
               interceptor.excludeSelf = bypassVpn;

@@ -223,7 +223,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                                 if (!BuildInfo2.isLegacyRelease()) {
                                     descriptor = descriptor.dup();
                                 }
-                                MessageBuilder endpointBuilder = LogEntry.DEFAULT_INSTANCE.createBuilder();
+                                MessageBuilder endpointBuilder = LogEntry.DEFAULT_INSTANCE.newBuilder();
                                 if (!endpointBuilder.instance.isMutable()) {
                                     endpointBuilder.copyOnWrite();
                                 }
@@ -636,7 +636,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                 // changed its phase.
                 for (int i5 = 0; i5 < measurements3.size(); i5++) {
                     Measurement measurement4 = measurements3.valueAt(i5);
-                    MessageBuilder deviceBuilder = DeviceInfo.DEFAULT_INSTANCE.createBuilder();
+                    MessageBuilder deviceBuilder = DeviceInfo.DEFAULT_INSTANCE.newBuilder();
                     if (!deviceBuilder.instance.isMutable()) {
                         deviceBuilder.copyOnWrite();
                     }

@@ -81,7 +81,7 @@ public final class ResultBuilder {
     }
     WorkItemUniqueName workitemuniquename = new WorkItemUniqueName((String)workItemResult, (Optional)rpcEvent);
     // A present but empty name is rejected here, even though the null check above passed.
-    FlagPreconditions.checkArgument(!TextUtils.isEmpty(workitemuniquename.gcsLibWorkItemName), "GcsLibWorkItemName must be added");
+    Preconditions.checkArgument(!TextUtils.isEmpty(workitemuniquename.gcsLibWorkItemName), "GcsLibWorkItemName must be added");
     return workitemuniquename;
   }
 

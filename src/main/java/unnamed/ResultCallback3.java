@@ -10,7 +10,7 @@ import javax.crypto.SecretKey;
  * The kind selects the handler, and the meaning of first and second depends on the constructor
  * used; the first constructor sets first to the context and second to the buffer.
  */
-public final class ResultCallback3 implements ResultListener {
+public final class ResultCallback3 implements FutureCallback {
     private final int kind;
     final Object first;
     final Object second;

@@ -46,7 +46,7 @@ public final class RpcHelpers {
                     builder.fullMethodName = MethodDescriptor.generateFullMethodName("com.google.android.libraries.vpn.gcs.core.grpc.api.VpnBypassService", "ModifyVpnBypassSettings");
                     builder.enableSampling();
                     builder.requestMarshaller = ProtoLiteUtils.marshaller(ModifySettingsRequest.DEFAULT_INSTANCE);
-                    builder.responseMarshaller = ProtoLiteUtils.marshaller(ModifySettingsResponse.DEFAULT_INSTANCE);
+                    builder.responseMarshaller = ProtoLiteUtils.marshaller(VpnBypassResponse.DEFAULT_INSTANCE);
                     method = builder.build();
                     modifySettingsMethod = method;
                 }
@@ -63,7 +63,7 @@ public final class RpcHelpers {
     public static RpcException2 createRpcException(Throwable th, RequestMetadata requestMetadata,
             RpcRequestHandler handler) {
         String serviceName = requestMetadata.fullMethodName();
-        djm event = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder event = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
         if (!event.instance.isMutable()) {
             event.copyOnWriteInternal();
         }
@@ -71,7 +71,7 @@ public final class RpcHelpers {
         ConfigRecord2 event2 = (ConfigRecord2) event.instance;
         event2.retries = ProtoEnum.toEnumValue(rpcType);
         event2.bitField0 |= 1;
-        djo requestEntry = (djo) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
+        ExtendableBuilder requestEntry = (ExtendableBuilder) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
         int serviceValue = requestMetadata.service;
         if (!requestEntry.instance.isMutable()) {
             requestEntry.copyOnWriteInternal();
@@ -95,7 +95,7 @@ public final class RpcHelpers {
             Optional status = GcsHelper.extractRpcError(th);
             Optional extension = Optional.empty();
             if (status.isPresent()) {
-                djo requestEntry4 = (djo) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
+                ExtendableBuilder requestEntry4 = (ExtendableBuilder) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
                 SessionConfig2 runtimeError = GcsHelper.toStatusProto((Status) status.get());
                 if (!requestEntry4.instance.isMutable()) {
                     requestEntry4.copyOnWriteInternal();
@@ -108,7 +108,7 @@ public final class RpcHelpers {
                 if (extraInfo.isPresent()) {
                     requestEntry4.mergeFrom((ProtoMessage) extraInfo.get());
                 }
-                djm event4 = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
+                MessageBuilder event4 = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
                 ResultCode rpcResultCode = ResultCode.GRPC_SERVICE_ERROR;
                 if (!event4.instance.isMutable()) {
                     event4.copyOnWriteInternal();
@@ -174,7 +174,7 @@ public final class RpcHelpers {
 
     public static ConfigRecord2 createSuccessEvent(ProtoMessage message, RequestMetadata requestMetadata,
             RpcRequestHandler handler) {
-        djm event = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder event = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
         if (!event.instance.isMutable()) {
             event.copyOnWriteInternal();
         }
@@ -189,7 +189,7 @@ public final class RpcHelpers {
         ConfigRecord2 event3 = (ConfigRecord2) event.instance;
         event3.timeoutMs = rpcResultCode.getNumber();
         event3.bitField0 |= 2;
-        djo requestEntry = (djo) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
+        ExtendableBuilder requestEntry = (ExtendableBuilder) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
         SessionConfig2 runtimeError = GcsHelper.toStatusProto(Status.OK);
         if (!requestEntry.instance.isMutable()) {
             requestEntry.copyOnWriteInternal();
@@ -226,7 +226,7 @@ public final class RpcHelpers {
 
     public static void logFeatureFlag(Context context, FeatureFlag flag) {
         if ((Boolean) SunspotFlags.featureLoggingEnabled.get()) {
-            djm appState = AppState.DEFAULT_INSTANCE.createBuilder();
+            MessageBuilder appState = AppState.DEFAULT_INSTANCE.createBuilder();
             if (!appState.instance.isMutable()) {
                 appState.copyOnWriteInternal();
             }
@@ -242,8 +242,8 @@ public final class RpcHelpers {
         WorkItemScheduler.getInstance().ifPresent(WorkSchedulingConsumer.SCHEDULE);
     }
 
-    public static final dks extractExtension(Object obj) {
-        return (dks) ((dhs) obj).a;
+    public static final ProtoExtension extractExtension(Object obj) {
+        return (ProtoExtension) ((dhs) obj).a;
     }
 
     public static final boolean isImmutable(Object obj) {
@@ -271,15 +271,15 @@ public final class RpcHelpers {
     }
 
     public static FieldSet getExtensions(Object obj) {
-        return ((djp) obj).e;
+        return ((ExtendableMessage) obj).e;
     }
 
     public static FieldSet getMutableExtensions(Object obj) {
-        return ((djp) obj).h();
+        return ((ExtendableMessage) obj).h();
     }
 
     public static void parseMessageSetItem(Reader reader, Object obj, ProtoExtensionRegistry extensionRegistry, FieldSet extensions) throws IOException {
-        dks extension = (dks) obj;
+        ProtoExtension extension = (ProtoExtension) obj;
         Object value = reader.readMessage(extension.a.getClass(), extensionRegistry);
         djq descriptor = (djq) extension.c;
         extensions.setField(descriptor, value);
@@ -291,13 +291,13 @@ public final class RpcHelpers {
 
     public static final ByteString wrapBytes(djc input, byte[] bytes) {
         input.ah();
-        return new dit(bytes);
+        return ByteString.copyFrom(bytes);
     }
 
     // Writes one extension value with the writer call that matches its field type.
     public static void serializeExtension(Writer writer, Map.Entry entry) throws IOException {
         djq key = (djq) entry.getKey();
-        dmh fieldType = dmh.DOUBLE;
+        WireFieldType fieldType = WireFieldType.DOUBLE;
         switch (key.b.ordinal()) {
             case 0:
                 writer.writeDouble(key.a, (Double) entry.getValue());

@@ -8,7 +8,7 @@ public abstract class RpcRequestHandler {
      */
     public abstract ConfigRecord2 parseResponse(MessageBuilder response);
 
-    public Optional handleRuntimeError(RuntimeErrorEvent event) {
+    public Optional handleRuntimeError(Status event) {
         // Subclasses that may see runtime errors must override this, since the base version
         // throws.
         throw null;

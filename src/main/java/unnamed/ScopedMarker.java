@@ -1,4 +1,4 @@
 package unnamed;
 
-public interface ScopedMarker extends ComponentMarker {
+public interface ScopedMarker extends Injectable {
 }

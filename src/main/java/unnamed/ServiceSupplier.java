@@ -1,4 +1,14 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ServiceSupplier {}
+/**
+ * Supplies the core library's work item provider, the app component's contribution to the set
+ * of work item providers.
+ */
+public enum ServiceSupplier implements ConfigSource {
+    INSTANCE;
+
+    @Override
+    public Object get() {
+        return new SupplierFactory(0);
+    }
+}

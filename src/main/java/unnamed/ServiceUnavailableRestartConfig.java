@@ -4,9 +4,9 @@ package unnamed;
 public final class ServiceUnavailableRestartConfig {
   /** Minimum time between tunnel restarts when the service is unavailable, in minutes. */
   public static final Flag serviceUnavailableMinRestartIntervalMinutes =
-      FeatureFlags.flagFactory.intFlag("service_unavailable_min_restart_interval_minutes", 5);
+      FeatureFlags.flagFactory.createFlag("service_unavailable_min_restart_interval_minutes", 5);
 
   /** Maximum time between tunnel restarts when the service is unavailable, in hours. */
   public static final Flag serviceUnavailableMaxRestartIntervalHours =
-      FeatureFlags.flagFactory.intFlag("service_unavailable_max_restart_interval_hours", 12);
+      FeatureFlags.flagFactory.createFlag("service_unavailable_max_restart_interval_hours", 12);
 }

@@ -87,10 +87,10 @@ public final class SignalListener {
     }
     SessionRecord sessionRecord = null;
     if (i2 != -1) {
-      MessageBuilder builder = SessionRecord.DEFAULT_INSTANCE.createBuilder();
+      MessageBuilder builder = SessionRecord.DEFAULT_INSTANCE.newBuilder();
       int i3 = series.valueType;
       if (!builder.instance.isMutable()) {
-        builder.copyOnWrite();
+        builder.makeMutable();
       }
       SessionRecord sessionRecord2 = (SessionRecord) builder.instance;
       // Each set field also sets its presence bit in index: 1 type, 2 envelope, 4 pair, 8 header,
@@ -99,7 +99,7 @@ public final class SignalListener {
       sessionRecord2.index |= 1;
       long j = series.evictedCount;
       if (!builder.instance.isMutable()) {
-        builder.copyOnWrite();
+        builder.makeMutable();
       }
       SessionRecord sessionRecord3 = (SessionRecord) builder.instance;
       sessionRecord3.index |= 16;
@@ -114,11 +114,11 @@ public final class SignalListener {
         arrayList.add(Long.valueOf(((TimeSeriesValue) series.buffer.get(i5)).timestamp - ((TimeSeriesValue) series.buffer.get(i5 - 1)).timestamp));
       }
       if (!builder.instance.isMutable()) {
-        builder.copyOnWrite();
+        builder.makeMutable();
       }
       SessionRecord sessionRecord4 = (SessionRecord) builder.instance;
       ProtoLongList protoLongList = sessionRecord4.token;
-      if (!protoLongList.isModifiable()) {
+      if (!protoLongList.isMutable()) {
         sessionRecord4.token = ProtoMessage.mutableCopy(protoLongList);
       }
       ProtoLists.addAll(arrayList, sessionRecord4.token);
@@ -140,19 +140,19 @@ public final class SignalListener {
           }
           timeSeriesValue2.markDirty();
         }
-        MessageBuilder builder2 = EnvelopeData.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder builder2 = EnvelopeData.DEFAULT_INSTANCE.newBuilder();
         if (!builder2.instance.isMutable()) {
-          builder2.copyOnWrite();
+          builder2.makeMutable();
         }
         EnvelopeData envelopeData = (EnvelopeData) builder2.instance;
         ProtoLongList protoLongList2 = envelopeData.payload;
-        if (!protoLongList2.isModifiable()) {
+        if (!protoLongList2.isMutable()) {
           envelopeData.payload = ProtoMessage.mutableCopy(protoLongList2);
         }
         ProtoLists.addAll(arrayList2, envelopeData.payload);
         EnvelopeData build = (EnvelopeData) builder2.build();
         if (!builder.instance.isMutable()) {
-          builder.copyOnWrite();
+          builder.makeMutable();
         }
         SessionRecord sessionRecord5 = (SessionRecord) builder.instance;
         build.getClass();
@@ -168,9 +168,9 @@ public final class SignalListener {
           arrayList3.add(Boolean.valueOf(timeSeriesValue4.getBooleanValue()));
           timeSeriesValue4.markDirty();
         }
-        MessageBuilder builder3 = EnvelopeData.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder builder3 = EnvelopeData.DEFAULT_INSTANCE.newBuilder();
         if (!builder3.instance.isMutable()) {
-          builder3.copyOnWrite();
+          builder3.makeMutable();
         }
         EnvelopeData envelopeData2 = (EnvelopeData) builder3.instance;
         ProtoBooleanList protoBooleanList = envelopeData2.metadata;
@@ -182,7 +182,7 @@ public final class SignalListener {
         ProtoLists.addAll(arrayList3, envelopeData2.metadata);
         EnvelopeData build2 = (EnvelopeData) builder3.build();
         if (!builder.instance.isMutable()) {
-          builder.copyOnWrite();
+          builder.makeMutable();
         }
         SessionRecord sessionRecord6 = (SessionRecord) builder.instance;
         build2.getClass();
@@ -211,28 +211,28 @@ public final class SignalListener {
             }
             timeSeriesValue5.markDirty();
           }
-          MessageBuilder builder4 = PayloadPair.DEFAULT_INSTANCE.createBuilder();
+          MessageBuilder builder4 = PayloadPair.DEFAULT_INSTANCE.newBuilder();
           if (!builder4.instance.isMutable()) {
-            builder4.copyOnWrite();
+            builder4.makeMutable();
           }
           PayloadPair payloadPair = (PayloadPair) builder4.instance;
           ProtoLongList protoLongList3 = payloadPair.primaryPayload;
-          if (!protoLongList3.isModifiable()) {
+          if (!protoLongList3.isMutable()) {
             payloadPair.primaryPayload = ProtoMessage.mutableCopy(protoLongList3);
           }
           ProtoLists.addAll(arrayList4, payloadPair.primaryPayload);
           if (!builder4.instance.isMutable()) {
-            builder4.copyOnWrite();
+            builder4.makeMutable();
           }
           PayloadPair payloadPair2 = (PayloadPair) builder4.instance;
           ProtoLongList protoLongList4 = payloadPair2.secondaryPayload;
-          if (!protoLongList4.isModifiable()) {
+          if (!protoLongList4.isMutable()) {
             payloadPair2.secondaryPayload = ProtoMessage.mutableCopy(protoLongList4);
           }
           ProtoLists.addAll(arrayList5, payloadPair2.secondaryPayload);
           PayloadPair build3 = (PayloadPair) builder4.build();
           if (!builder.instance.isMutable()) {
-            builder.copyOnWrite();
+            builder.makeMutable();
           }
           SessionRecord sessionRecord7 = (SessionRecord) builder.instance;
           build3.getClass();
@@ -261,27 +261,27 @@ public final class SignalListener {
               }
               asTuple.markDirty();
             }
-            MessageBuilder builder5 = PacketHeader.DEFAULT_INSTANCE.createBuilder();
+            MessageBuilder builder5 = PacketHeader.DEFAULT_INSTANCE.newBuilder();
             int i14 = series.tupleLength;
             if (!builder5.instance.isMutable()) {
-              builder5.copyOnWrite();
+              builder5.makeMutable();
             }
             ProtoMessage message = builder5.instance;
             PacketHeader packetHeader = (PacketHeader) message;
             packetHeader.sequence = 1 | packetHeader.sequence;
             packetHeader.length = i14;
             if (!message.isMutable()) {
-              builder5.copyOnWrite();
+              builder5.makeMutable();
             }
             PacketHeader packetHeader2 = (PacketHeader) builder5.instance;
             ProtoLongList protoLongList5 = packetHeader2.body;
-            if (!protoLongList5.isModifiable()) {
+            if (!protoLongList5.isMutable()) {
               packetHeader2.body = ProtoMessage.mutableCopy(protoLongList5);
             }
             ProtoLists.addAll(arrayList6, packetHeader2.body);
             PacketHeader build4 = (PacketHeader) builder5.build();
             if (!builder.instance.isMutable()) {
-              builder.copyOnWrite();
+              builder.makeMutable();
             }
             SessionRecord sessionRecord8 = (SessionRecord) builder.instance;
             build4.getClass();
@@ -521,13 +521,13 @@ public final class SignalListener {
     if (arrayList.isEmpty()) {
       return;
     }
-    MessageBuilder builder = AppState.DEFAULT_INSTANCE.createBuilder();
+    MessageBuilder builder = AppState.DEFAULT_INSTANCE.newBuilder();
     if (!builder.instance.isMutable()) {
-      builder.copyOnWrite();
+      builder.makeMutable();
     }
     AppState appState = (AppState) builder.instance;
     ProtoList protoList2 = appState.records;
-    if (!protoList2.isModifiable()) {
+    if (!protoList2.isMutable()) {
       appState.records = ProtoMessage.mutableCopy(protoList2);
     }
     ProtoLists.addAll(arrayList, appState.records);

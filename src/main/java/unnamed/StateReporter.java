@@ -31,7 +31,7 @@ public final class StateReporter
     snapshot.worker = worker;
     snapshot.bitField |= 1;
 
-    MessageBuilder flagsBuilder = CachedFlagProto.DEFAULT_INSTANCE.createBuilder();
+    MessageBuilder flagsBuilder = CachedFlagProto.DEFAULT_INSTANCE.newBuilder();
     Optional bridgeEnabled = GcsPrefs.isBridgeEnabled();
     boolean wormholeEnabled = false;
     boolean bridgeEnabledValue = (Boolean) bridgeEnabled.orElse(false);

@@ -41,12 +41,12 @@ public final class StunPingHelper {
         if (stunPingRequest.batchStunPingCallback.isEmpty()) {
             LogEntryBuilder logApi = (LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withStackTrace(StackSize.MEDIUM);
             ((LogEntryBuilder) logApi.withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 153, "StunPingHelper.java")).log("No batch STUN ping callback");
-            FlagLoader.recordException();
+            FlagLoader.loadCarrierFlag();
             Optional.empty();
         } else if (stunPingRequest.stunServerUri.isEmpty() || stunPingRequest.network.isEmpty()) {
             LogEntryBuilder logApi2 = (LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withStackTrace(StackSize.MEDIUM);
             ((LogEntryBuilder) logApi2.withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 159, "StunPingHelper.java")).log("No server URI or network for batch STUN ping");
-            FlagLoader.recordException();
+            FlagLoader.loadCarrierFlag();
             Optional.empty();
         } else {
             PingOptionsBuilder pingOptionsBuilder = new PingOptionsBuilder(null);

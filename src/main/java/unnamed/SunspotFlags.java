@@ -39,48 +39,48 @@ public final class SunspotFlags {
   static {
     PhenotypeFlagFactory withPrefix = new PhenotypeFlagFactory("phenotype_prefs").withPrefix("Sunspot__");
     flagStore = withPrefix;
-    hs2Uri = withPrefix.stringFlag("hs2_uri", "provisioning.example");
+    hs2Uri = withPrefix.createString("hs2_uri", "provisioning.example");
     // Stored as an int: 60 seconds is 60000 ms.
-    hs2ProvisionTimeoutMs = withPrefix.intFlag("hs2_provision_timeout_ms", (int) TimeUnit.SECONDS.toMillis(60));
+    hs2ProvisionTimeoutMs = withPrefix.createInteger("hs2_provision_timeout_ms", (int) TimeUnit.SECONDS.toMillis(60));
     // Created without keeping a field; the flag is registered but this class exposes no reader for
     // it.
-    withPrefix.booleanFlag("enable_sunspot", false);
-    alwaysAllowSunspot = withPrefix.booleanFlag("always_allow_sunspot", false);
+    withPrefix.createBoolean("enable_sunspot", false);
+    alwaysAllowSunspot = withPrefix.createBoolean("always_allow_sunspot", false);
     // Comma-separated lists; an empty default matches no network unless the Passpoint value is
     // itself an empty string.
-    hs2Fqdns = withPrefix.stringFlag("hs2_fqdns", "");
-    hs2FriendlyNames = withPrefix.stringFlag("hs2_friendly_names", "");
-    withPrefix.booleanFlag("should_check_other_profile", true);
+    hs2Fqdns = withPrefix.createString("hs2_fqdns", "");
+    hs2FriendlyNames = withPrefix.createString("hs2_friendly_names", "");
+    withPrefix.createBoolean("should_check_other_profile", true);
     // A 30-day default expressed as 720 hours.
-    withPrefix.longFlag("local_db_expired_interval_hours", TimeUnit.DAYS.toHours(30));
-    sunspotTags = withPrefix.stringFlag("sunspot_tags", "");
-    withPrefix.booleanFlag("support_provider_2", true);
-    withPrefix.stringFlag("sunspot_provider_2", "ORION");
-    shouldLogSunspotState = withPrefix.booleanFlag("should_log_sunspot_state", true);
-    shouldLogProfileStates = withPrefix.booleanFlag("should_log_profile_states", true);
-    shouldLogInstalledProfileInfo = withPrefix.booleanFlag("should_log_installed_profile_info", true);
-    shouldTrackProfileExpiration = withPrefix.booleanFlag("should_track_profile_expiration", true);
-    shouldAutoDisconnect = withPrefix.booleanFlag("should_auto_disconnect", true);
-    withPrefix.booleanFlag("should_send_ww_notif", false);
-    withPrefix.longFlag("ww_notif_delay_ms", Duration.ofSeconds(15).toMillis());
+    withPrefix.createLong("local_db_expired_interval_hours", TimeUnit.DAYS.toHours(30));
+    sunspotTags = withPrefix.createString("sunspot_tags", "");
+    withPrefix.createBoolean("support_provider_2", true);
+    withPrefix.createString("sunspot_provider_2", "ORION");
+    shouldLogSunspotState = withPrefix.createBoolean("should_log_sunspot_state", true);
+    shouldLogProfileStates = withPrefix.createBoolean("should_log_profile_states", true);
+    shouldLogInstalledProfileInfo = withPrefix.createBoolean("should_log_installed_profile_info", true);
+    shouldTrackProfileExpiration = withPrefix.createBoolean("should_track_profile_expiration", true);
+    shouldAutoDisconnect = withPrefix.createBoolean("should_auto_disconnect", true);
+    withPrefix.createBoolean("should_send_ww_notif", false);
+    withPrefix.createLong("ww_notif_delay_ms", Duration.ofSeconds(15).toMillis());
     // Two minutes gives 120000 ms.
-    maxNoVirtualNetProtectionMillis = withPrefix.longFlag("max_no_virtual_net_protection_millis", Duration.ofMinutes(2).toMillis());
-    withPrefix.booleanFlag("fix_frequent_hs2_profile_fetch", false);
-    withPrefix.booleanFlag("enable_oates_error_parser", true);
-    enableProvisioningCoolOff = withPrefix.booleanFlag("enable_provisioning_cool_off", true);
+    maxNoVirtualNetProtectionMillis = withPrefix.createLong("max_no_virtual_net_protection_millis", Duration.ofMinutes(2).toMillis());
+    withPrefix.createBoolean("fix_frequent_hs2_profile_fetch", false);
+    withPrefix.createBoolean("enable_oates_error_parser", true);
+    enableProvisioningCoolOff = withPrefix.createBoolean("enable_provisioning_cool_off", true);
     // One hour gives 3600000 ms; the quota backoff and report flex below use the same value.
-    failedProvisioningRefreshCoolOffMillis = withPrefix.longFlag("failed_provisioning_refresh_cool_off_millis", Duration.ofHours(1).toMillis());
+    failedProvisioningRefreshCoolOffMillis = withPrefix.createLong("failed_provisioning_refresh_cool_off_millis", Duration.ofHours(1).toMillis());
     // Twelve hours gives 43200000 ms.
-    validProfileNearExpirationThresholdMillis = withPrefix.longFlag("valid_profile_near_expiration_threshold_millis", Duration.ofHours(12).toMillis());
-    cacheSunspotId = withPrefix.booleanFlag("cache_sunspot_id", false);
-    enableOrionClientReports = withPrefix.booleanFlag("enable_orion_client_reports", false);
-    reportCwfToggleState = withPrefix.booleanFlag("report_cwf_toggle_state", false);
+    validProfileNearExpirationThresholdMillis = withPrefix.createLong("valid_profile_near_expiration_threshold_millis", Duration.ofHours(12).toMillis());
+    cacheSunspotId = withPrefix.createBoolean("cache_sunspot_id", false);
+    enableOrionClientReports = withPrefix.createBoolean("enable_orion_client_reports", false);
+    reportCwfToggleState = withPrefix.createBoolean("report_cwf_toggle_state", false);
     // A daily period of 86400000 ms, paired with a one-hour flex.
-    reportCwfStatePeriodMs = withPrefix.longFlag("report_cwf_state_period_ms", Duration.ofHours(24).toMillis());
-    removeSuggestionOnFailure = withPrefix.booleanFlag("remove_suggestion_on_failure", false);
-    reportCwfStateFlexMs = withPrefix.longFlag("report_cwf_state_flex_ms", Duration.ofHours(1).toMillis());
-    quotaExceededBackoffDurationMillis = withPrefix.longFlag("quota_exceeded_backoff_duration_millis", Duration.ofHours(1).toMillis());
-    includeWeFiProfile = withPrefix.booleanFlag("include_we_fi_profile", false);
+    reportCwfStatePeriodMs = withPrefix.createLong("report_cwf_state_period_ms", Duration.ofHours(24).toMillis());
+    removeSuggestionOnFailure = withPrefix.createBoolean("remove_suggestion_on_failure", false);
+    reportCwfStateFlexMs = withPrefix.createLong("report_cwf_state_flex_ms", Duration.ofHours(1).toMillis());
+    quotaExceededBackoffDurationMillis = withPrefix.createLong("quota_exceeded_backoff_duration_millis", Duration.ofHours(1).toMillis());
+    includeWeFiProfile = withPrefix.createBoolean("include_we_fi_profile", false);
   }
 
   private SunspotFlags() {

@@ -32,7 +32,7 @@ public final class SunspotProfileCrypterKt {
   public static final Optional encryptProfile(SecretKey key, String name, String profile) {
     try {
       EncryptedValue encryptedProfile = KeystoreManager.encrypt(key, profile);
-      MessageBuilder builder = BridgeSettingsProto.DEFAULT_INSTANCE.createBuilder();
+      MessageBuilder builder = BridgeSettingsProto.DEFAULT_INSTANCE.newBuilder();
       if (!builder.instance.isMutable()) {
         builder.copyOnWrite();
       }

@@ -33,7 +33,7 @@ public final class SunspotStatusWorkItem implements ResettableWorkItem {
         return;
       }
       WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.scheduleCarrierWifiToggleReport);
-    } else if (GcsPrefs.logCwfToggleStatePeriodMs.isSet()) {
+    } else if (GcsPrefs.logCwfToggleStatePeriodMs.hasValue()) {
       // Reporting is disabled, so cancel the scheduled work
       new SunspotStatusWorkItem().reset();
     }

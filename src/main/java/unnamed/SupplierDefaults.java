@@ -1,4 +1,11 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class SupplierDefaults {}
+/**
+ * The shared supplier of an unset optional binding.
+ */
+public final class SupplierDefaults {
+    public static final DefaultsSupplier INSTANCE = new DefaultsSupplier(2);
+
+    private SupplierDefaults() {
+    }
+}

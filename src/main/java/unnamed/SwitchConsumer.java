@@ -81,15 +81,15 @@ public final class SwitchConsumer implements Consumer {
                 // unequal even when numerically equal, and then the rank is rewritten with the
                 // same value.
                 if (!(num == measurement.lastRank)) {
-                    djm messageBuilder = (djm) secondary;
+                    MessageBuilder messageBuilder = (MessageBuilder) secondary;
                     measurement.lastRank = num;
                     int intValue2 = num;
                     // The builder's message is copied before writing when it is not mutable, so an
                     // already built message is never changed.
-                    if (!messageBuilder.b.C()) {
-                        messageBuilder.l();
+                    if (!messageBuilder.instance.isMutable()) {
+                        messageBuilder.copyOnWrite();
                     }
-                    DeviceInfo deviceInfo = (DeviceInfo) messageBuilder.b;
+                    DeviceInfo deviceInfo = (DeviceInfo) messageBuilder.instance;
                     DeviceInfo defaultInstance = DeviceInfo.DEFAULT_INSTANCE;
                     // Bit 128 marks rank as set; without it the rank field is treated as absent.
                     deviceInfo.bitField0 |= 128;
@@ -101,11 +101,11 @@ public final class SwitchConsumer implements Consumer {
                 Integer num2 = (Integer) obj;
                 ((Measurement) primary).lastRank = num2;
                 int intValue3 = num2.intValue();
-                djm messageBuilder2 = (djm) secondary;
-                if (!messageBuilder2.b.C()) {
-                    messageBuilder2.l();
+                MessageBuilder messageBuilder2 = (MessageBuilder) secondary;
+                if (!messageBuilder2.instance.isMutable()) {
+                    messageBuilder2.copyOnWrite();
                 }
-                DeviceInfo deviceInfo2 = (DeviceInfo) messageBuilder2.b;
+                DeviceInfo deviceInfo2 = (DeviceInfo) messageBuilder2.instance;
                 DeviceInfo defaultInstance2 = DeviceInfo.DEFAULT_INSTANCE;
                 deviceInfo2.bitField0 |= 128;
                 deviceInfo2.rank = intValue3;
@@ -113,34 +113,34 @@ public final class SwitchConsumer implements Consumer {
             case 5:
                 TunnelKind tunnelKind = (TunnelKind) obj;
                 TunnelRegistry tunnelRegistry = TunnelRegistry.INSTANCE;
-                djm builder;
-                djm builder2;
+                MessageBuilder builder;
+                MessageBuilder builder2;
                 // Only VPN tunnels are logged, and only while the flag is on; every other kind
                 // does nothing.
                 if (tunnelKind == TunnelKind.VPN && ((Boolean) ConnectivityFlags.shouldLogNetDiagOverVpn.get()).booleanValue()) {
-                    builder = ToggleContainer.DEFAULT_INSTANCE.o();
-                    djm builder3 = ToggleState.DEFAULT_INSTANCE.o();
+                    builder = ToggleContainer.DEFAULT_INSTANCE.createBuilder();
+                    MessageBuilder builder3 = ToggleState.DEFAULT_INSTANCE.createBuilder();
                     boolean z2 = ((CacheEntryStats) secondary).evicted;
-                    if (!builder3.b.C()) {
-                        builder3.l();
+                    if (!builder3.instance.isMutable()) {
+                        builder3.copyOnWrite();
                     }
-                    ToggleState toggleState = (ToggleState) builder3.b;
+                    ToggleState toggleState = (ToggleState) builder3.instance;
                     toggleState.count |= 1;
                     toggleState.active = z2;
-                    ToggleState toggleState2 = (ToggleState) builder3.i();
-                    if (!builder.b.C()) {
-                        builder.l();
+                    ToggleState toggleState2 = (ToggleState) builder3.build();
+                    if (!builder.instance.isMutable()) {
+                        builder.copyOnWrite();
                     }
-                    ToggleContainer toggleContainer = (ToggleContainer) builder.b;
+                    ToggleContainer toggleContainer = (ToggleContainer) builder.instance;
                     toggleState2.getClass();
                     toggleContainer.toggle = toggleState2;
                     toggleContainer.bitField0 |= 1;
-                    ToggleContainer toggleContainer2 = (ToggleContainer) builder.i();
-                    builder2 = AppState.DEFAULT_INSTANCE.o();
-                    if (!builder2.b.C()) {
-                        builder2.l();
+                    ToggleContainer toggleContainer2 = (ToggleContainer) builder.build();
+                    builder2 = AppState.DEFAULT_INSTANCE.createBuilder();
+                    if (!builder2.instance.isMutable()) {
+                        builder2.copyOnWrite();
                     }
-                    AppState appState = (AppState) builder2.b;
+                    AppState appState = (AppState) builder2.instance;
                     toggleContainer2.getClass();
                     appState.toggleContainer = toggleContainer2;
                     // This bit marks toggleContainer as present on the app state.

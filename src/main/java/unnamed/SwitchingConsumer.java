@@ -60,7 +60,7 @@ public final class SwitchingConsumer implements Consumer {
       }
       case 7: {
         Long timestamp = (Long) obj;
-        MessageBuilder statsBuilder = StorageStats.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder statsBuilder = StorageStats.DEFAULT_INSTANCE.newBuilder();
         long longValue = timestamp;
         if (!statsBuilder.instance.isMutable()) {
           statsBuilder.copyOnWrite();

@@ -59,6 +59,6 @@ public final class SyntheticConnectivityTask implements Runnable {
 
     // The request runs on the calling thread under thread policy 12; run() returns only after the
     // result is reported.
-    ThreadTagging.runWithTag(12, task);
+    TrafficTags.withTag(12, task);
   }
 }

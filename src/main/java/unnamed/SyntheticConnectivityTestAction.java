@@ -66,7 +66,7 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
         // If the elapsed time between this test and the previous ones is<=0, invalidate any
         // previous entries.
         if (elapsedTime <= 0) {
-          GcsPrefs.syntheticTestInfo.clear();
+          GcsPrefs.syntheticTestInfo.reset();
         } else if (elapsedTime < Duration.ofHours(1).toMillis()) {
           // The previous test was within the last hour. Enforce the hourly limit.
           long earliest = now - Duration.ofHours(1).toMillis();

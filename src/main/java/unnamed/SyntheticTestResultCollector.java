@@ -61,7 +61,7 @@ public final class SyntheticTestResultCollector implements NetworkTestCallback {
         if (receivedCount == expectedCount) {
             DeviceSnapshot result = (DeviceSnapshot) builder.build();
             InMemoryLogs.addEntry(new SyntheticTestReport(result));
-            MessageBuilder appStateBuilder = AppState.DEFAULT_INSTANCE.createBuilder();
+            MessageBuilder appStateBuilder = AppState.DEFAULT_INSTANCE.newBuilder();
             if (!appStateBuilder.instance.isMutable()) {
                 appStateBuilder.copyOnWrite();
             }

@@ -4,12 +4,12 @@ public final class TaskBridge {
   public static volatile TaskBridge INSTANCE;
 
   /**
-   * Returns a future that completes through a listener which the task runs on the background
+   * Returns a future that completes through a listener which the task runs on the direct
    * executor.
    */
-  public static ListenableFuture wrapTask(TaskHandle task) {
+  public static ListenableFuture wrapTask(Task task) {
     ValueFuture future = new ValueFuture(task);
-    task.addListener(DirectExecutor.INSTANCE, new CallbackDispatcher(future,0));
+    task.addCompletionListener(DirectExecutor.INSTANCE, new CallbackDispatcher(future,0));
     return future;
   }
 

@@ -68,18 +68,18 @@ public final class TokenConnectAttempt implements SessionConnector {
                         gatewayHost.logLinkAddresses(network);
                         InetSocketAddress inetSocketAddress = new InetSocketAddress(inetAddress, i);
                         GcsLog.logWarning("Connecting to %s via SSL", inetSocketAddress);
-                        djm o = Launchpad.DEFAULT_INSTANCE.o();
+                        MessageBuilder o = Launchpad.DEFAULT_INSTANCE.createBuilder();
                         TunnelState wormholeRequest = gatewayHost.buildWormholeTlsRequest(signedPayload, Optional.empty());
-                        if (!o.b.C()) {
-                            o.l();
+                        if (!o.instance.isMutable()) {
+                            o.copyOnWrite();
                         }
-                        Launchpad launchpad = (Launchpad) o.b;
+                        Launchpad launchpad = (Launchpad) o.instance;
                         wormholeRequest.getClass();
                         launchpad.wormholeRequest = wormholeRequest;
                         // Presence bit for the wormhole request field, set together with the
                         // field.
                         launchpad.version |= 0x20;
-                        Launchpad tlsRequest = (Launchpad) o.i();
+                        Launchpad tlsRequest = (Launchpad) o.build();
                         SSLSocket createSocket = SSLSocketUtil.createSocket(network, SSLSocketUtil.createSocketFactory(gatewayHost.rootCas, SystemUserUtil.isVnmEnabled()));
                         try {
                             long uptimeMillis = SystemClock.uptimeMillis();
@@ -150,16 +150,16 @@ public final class TokenConnectAttempt implements SessionConnector {
                         InetSocketAddress inetSocketAddress2 = new InetSocketAddress(inetAddress, i);
                         GcsLog.logWarning("Connecting to %s via SSL", inetSocketAddress2);
                         TunnelConfig buildBridgeRequest = gatewayHost2.buildBridgeRequest(Optional.ofNullable(signedPayload2), Optional.empty());
-                        djm o = Launchpad.DEFAULT_INSTANCE.o();
-                        if (!o.b.C()) {
-                            o.l();
+                        MessageBuilder o = Launchpad.DEFAULT_INSTANCE.createBuilder();
+                        if (!o.instance.isMutable()) {
+                            o.copyOnWrite();
                         }
-                        Launchpad launchpad = (Launchpad) o.b;
+                        Launchpad launchpad = (Launchpad) o.instance;
                         buildBridgeRequest.getClass();
                         launchpad.config = buildBridgeRequest;
                         // Presence bit for the bridge config field.
                         launchpad.version |= 1;
-                        Launchpad tlsRequest2 = (Launchpad) o.i();
+                        Launchpad tlsRequest2 = (Launchpad) o.build();
                         SSLSocket createSocket2 = SSLSocketUtil.createSocket(network, SSLSocketUtil.createSocketFactory(gatewayHost2.rootCas, SystemUserUtil.isVnmEnabled()));
                         try {
                             long uptimeMillis2 = SystemClock.uptimeMillis();

@@ -6,7 +6,7 @@ final class TransportFactoryProvider implements TransportFactorySource {
     @Override
     public final TransportFactory newTransport() {
         // Each call builds a fresh transport factory from the owner's engine and time provider,
-        // sharing the background executor.
+        // running on the direct executor.
         CronetChannelFactory factory = this.owner;
         return new CronetTransportFactory(new ValueHolder(factory.engine), DirectExecutor.INSTANCE, new TransportStats((TimeProvider) factory.options.timeProvider));
     }

@@ -12,7 +12,7 @@ public final class TransportFlagsImpl implements TransportFlags {
     }
 
     static {
-        ImmutableSet runtime = RegularImmutableSet.EMPTY;
+        FlagRuntime runtime = FlagRuntime.INSTANCE;
         ImmutableSet logSources = ImmutableSet.of("CLIENT_LOGGING_PROD");
         try {
             // Flag 0x3 is NO_PADDING | NO_WRAP, and the literal is the same as in the network

@@ -178,104 +178,104 @@ public final class TunnelCloseHandler implements MessageHandler {
         DeviceInfo deviceInfo = DeviceInfo.DEFAULT_INSTANCE;
         // Shared builders are made mutable before each write, since a built message may still
         // share them.
-        if (!builder.instance.isMutable()) {
-          builder.copyOnWrite();
+        if (!builder.message.isMutable()) {
+          builder.makeMutable();
         }
-        AppState appState = (AppState) builder.instance;
+        AppState appState = (AppState) builder.message;
         AppState defaultAppState = AppState.DEFAULT_INSTANCE;
         deviceInfo.getClass();
         appState.deviceInfo = deviceInfo;
         appState.bitField0_ |= 1024;
         MessageBuilder messageBuilder = (MessageBuilder) certValidityRange.endReportBuilder;
         DeviceInfo deviceInfo2 = DeviceInfo.DEFAULT_INSTANCE;
-        if (!messageBuilder.instance.isMutable()) {
-          messageBuilder.copyOnWrite();
+        if (!messageBuilder.message.isMutable()) {
+          messageBuilder.makeMutable();
         }
-        AppState appState3 = (AppState) messageBuilder.instance;
+        AppState appState3 = (AppState) messageBuilder.message;
         deviceInfo2.getClass();
         appState3.deviceInfo = deviceInfo2;
         appState3.bitField0_ |= 1024;
         MessageBuilder messageBuilder2 = (MessageBuilder) certValidityRange.profileReportBuilder;
         DeviceProfile deviceProfile = DeviceProfile.DEFAULT_INSTANCE;
-        if (!messageBuilder2.instance.isMutable()) {
-          messageBuilder2.copyOnWrite();
+        if (!messageBuilder2.message.isMutable()) {
+          messageBuilder2.makeMutable();
         }
-        AppState appState4 = (AppState) messageBuilder2.instance;
+        AppState appState4 = (AppState) messageBuilder2.message;
         deviceProfile.getClass();
         appState4.deviceProfile = deviceProfile;
         appState4.bitField0_ |= 32768;
-        MessageBuilder newBuilder = SessionConfig.DEFAULT_INSTANCE.createBuilder();
-        if (!newBuilder.instance.isMutable()) {
-          newBuilder.copyOnWrite();
+        MessageBuilder newBuilder = SessionConfig.DEFAULT_INSTANCE.newBuilder();
+        if (!newBuilder.message.isMutable()) {
+          newBuilder.makeMutable();
         }
-        SessionConfig sessionConfig = (SessionConfig) newBuilder.instance;
+        SessionConfig sessionConfig = (SessionConfig) newBuilder.message;
         sessionConfig.sessionType = ProtoEnum.fromNumber(4);
         sessionConfig.bitField0_ |= 1;
-        if (!newBuilder.instance.isMutable()) {
-          newBuilder.copyOnWrite();
+        if (!newBuilder.message.isMutable()) {
+          newBuilder.makeMutable();
         }
-        SessionConfig sessionConfig2 = (SessionConfig) newBuilder.instance;
+        SessionConfig sessionConfig2 = (SessionConfig) newBuilder.message;
         sessionConfig2.bitField0_ |= 2;
         sessionConfig2.terminated = terminated;
-        if (!newBuilder.instance.isMutable()) {
-          newBuilder.copyOnWrite();
+        if (!newBuilder.message.isMutable()) {
+          newBuilder.makeMutable();
         }
-        SessionConfig sessionConfig3 = (SessionConfig) newBuilder.instance;
+        SessionConfig sessionConfig3 = (SessionConfig) newBuilder.message;
         sessionConfig3.disconnectReason = reasonForReport.getNumber();
         sessionConfig3.bitField0_ |= 4;
-        if (!newBuilder.instance.isMutable()) {
-          newBuilder.copyOnWrite();
+        if (!newBuilder.message.isMutable()) {
+          newBuilder.makeMutable();
         }
-        SessionConfig sessionConfig4 = (SessionConfig) newBuilder.instance;
+        SessionConfig sessionConfig4 = (SessionConfig) newBuilder.message;
         sessionConfig4.bitField0_ |= 8;
         sessionConfig4.connectedDurationMs = round;
-        if (!newBuilder.instance.isMutable()) {
-          newBuilder.copyOnWrite();
+        if (!newBuilder.message.isMutable()) {
+          newBuilder.makeMutable();
         }
-        SessionConfig sessionConfig5 = (SessionConfig) newBuilder.instance;
+        SessionConfig sessionConfig5 = (SessionConfig) newBuilder.message;
         sessionConfig5.bitField0_ |= 32;
         sessionConfig5.txBytes = round2;
-        if (!newBuilder.instance.isMutable()) {
-          newBuilder.copyOnWrite();
+        if (!newBuilder.message.isMutable()) {
+          newBuilder.makeMutable();
         }
-        SessionConfig sessionConfig6 = (SessionConfig) newBuilder.instance;
+        SessionConfig sessionConfig6 = (SessionConfig) newBuilder.message;
         sessionConfig6.bitField0_ |= 64;
         sessionConfig6.rxBytes = round3;
-        if (!newBuilder.instance.isMutable()) {
-          newBuilder.copyOnWrite();
+        if (!newBuilder.message.isMutable()) {
+          newBuilder.makeMutable();
         }
-        SessionConfig sessionConfig7 = (SessionConfig) newBuilder.instance;
+        SessionConfig sessionConfig7 = (SessionConfig) newBuilder.message;
         sessionConfig7.bitField0_ |= 8192;
         sessionConfig7.connectivityRunning = isRunning;
-        if (!newBuilder.instance.isMutable()) {
-          newBuilder.copyOnWrite();
+        if (!newBuilder.message.isMutable()) {
+          newBuilder.makeMutable();
         }
-        SessionConfig sessionConfig8 = (SessionConfig) newBuilder.instance;
+        SessionConfig sessionConfig8 = (SessionConfig) newBuilder.message;
         sessionConfig8.bitField0_ |= 4096;
         sessionConfig8.setupDurationMs = setupDuration;
         // The session record holds the termination flag, reason number, rounded duration and byte
         // counts, the running state and the setup time. Each one's presence bit is set next to its
         // value.
         SessionConfig builtSessionConfig = (SessionConfig) newBuilder.build();
-        MessageBuilder newBuilder2 = LatencyStats.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder newBuilder2 = LatencyStats.DEFAULT_INSTANCE.newBuilder();
         ConfigFlag gcsAccountFlag = GcsPrefs.gcsAccount;
         // Records the next sequence state for three counters in a fixed order: 4, then 5, then 3.
         newBuilder2.addValue(StateSeqNums.nextSeqNumState(4));
         newBuilder2.addValue(StateSeqNums.nextSeqNumState(5));
         newBuilder2.addValue(StateSeqNums.nextSeqNumState(3));
-        MessageBuilder newBuilder3 = AppState.DEFAULT_INSTANCE.createBuilder();
-        if (!newBuilder3.instance.isMutable()) {
-          newBuilder3.copyOnWrite();
+        MessageBuilder newBuilder3 = AppState.DEFAULT_INSTANCE.newBuilder();
+        if (!newBuilder3.message.isMutable()) {
+          newBuilder3.makeMutable();
         }
-        AppState appState5 = (AppState) newBuilder3.instance;
+        AppState appState5 = (AppState) newBuilder3.message;
         builtSessionConfig.getClass();
         appState5.sessionConfig = builtSessionConfig;
         appState5.bitField0_ |= 8;
         LatencyStats latencyStats = (LatencyStats) newBuilder2.build();
-        if (!newBuilder3.instance.isMutable()) {
-          newBuilder3.copyOnWrite();
+        if (!newBuilder3.message.isMutable()) {
+          newBuilder3.makeMutable();
         }
-        AppState appState6 = (AppState) newBuilder3.instance;
+        AppState appState6 = (AppState) newBuilder3.message;
         latencyStats.getClass();
         appState6.latencyStats = latencyStats;
         appState6.bitField0_ |= 524288;

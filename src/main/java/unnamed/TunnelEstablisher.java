@@ -43,29 +43,29 @@ final class TunnelEstablisher implements Remedy {
     MessageBuilder eventBuilder = TunnelEventProto.defaultInstance.newBuilder();
     // The builder may still hold a shared immutable message, so each write first checks and copies
     // it. The cast is re-read afterwards because the copy replaces the message object.
-    if (!eventBuilder.instance.isMutable()) {
+    if (!eventBuilder.message.isMutable()) {
       eventBuilder.copyOnWrite();
     }
-    TunnelEventProto event = (TunnelEventProto) eventBuilder.instance;
+    TunnelEventProto event = (TunnelEventProto) eventBuilder.message;
     event.eventType = GcsBridgeTroubleshooter.eventTypeOf(4);
     event.bitField0 |= 1;
-    if (!eventBuilder.instance.isMutable()) {
+    if (!eventBuilder.message.isMutable()) {
       eventBuilder.copyOnWrite();
     }
-    event = (TunnelEventProto) eventBuilder.instance;
+    event = (TunnelEventProto) eventBuilder.message;
     event.reason = StatusCodes.fromValue(57);
     event.bitField0 |= 2;
-    if (!eventBuilder.instance.isMutable()) {
+    if (!eventBuilder.message.isMutable()) {
       eventBuilder.copyOnWrite();
     }
-    event = (TunnelEventProto) eventBuilder.instance;
+    event = (TunnelEventProto) eventBuilder.message;
     event.bitField0 |= 8;
     event.serverAddress = addressText;
     eventBuilder.appendAll(attributes);
-    if (!eventBuilder.instance.isMutable()) {
+    if (!eventBuilder.message.isMutable()) {
       eventBuilder.copyOnWrite();
     }
-    event = (TunnelEventProto) eventBuilder.instance;
+    event = (TunnelEventProto) eventBuilder.message;
     event.source = GcsBridgeTroubleshooter.eventSourceOf(4);
     event.bitField0 |= 0x20;
     TunnelEventProto builtEvent = (TunnelEventProto) eventBuilder.build();
@@ -80,17 +80,17 @@ final class TunnelEstablisher implements Remedy {
     }
     MessageBuilder sessionBuilder = TunnelSessionProto.defaultInstance.newBuilder();
     MessageBuilder settingBuilder = TunnelSettingProto.defaultInstance.newBuilder();
-    if (!settingBuilder.instance.isMutable()) {
+    if (!settingBuilder.message.isMutable()) {
       settingBuilder.copyOnWrite();
     }
-    TunnelSettingProto setting = (TunnelSettingProto) settingBuilder.instance;
+    TunnelSettingProto setting = (TunnelSettingProto) settingBuilder.message;
     setting.bitField0 |= 1;
     setting.value = settingValue;
     TunnelSettingProto builtSetting = (TunnelSettingProto) settingBuilder.build();
-    if (!sessionBuilder.instance.isMutable()) {
+    if (!sessionBuilder.message.isMutable()) {
       sessionBuilder.copyOnWrite();
     }
-    TunnelSessionProto sessionProto = (TunnelSessionProto) sessionBuilder.instance;
+    TunnelSessionProto sessionProto = (TunnelSessionProto) sessionBuilder.message;
     sessionProto.setting = builtSetting;
     sessionProto.bitField0 |= 0x1000000;
     BridgeSetupTask.logExtension(service, sessionBuilder);

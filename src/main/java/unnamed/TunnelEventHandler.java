@@ -612,7 +612,7 @@ public final class TunnelEventHandler implements MessageHandler {
           for (int i = 0; i < measurements.size(); i++) {
             measurements.valueAt(i).refresh();
           }
-          BondingSpec bondingSpec = (BondingSpec) GcsPrefs.bondingSpec.get();
+          BondingSpec bondingSpec = (BondingSpec) GcsPrefs.bondingSpec.getCurrent();
           SelectionConfig config = session.selectionConfig;
           // SelectionConfig is rebuilt rather than changed, with every field copied and only the
           // bonding spec replaced; a field added to the builder must be copied here too.

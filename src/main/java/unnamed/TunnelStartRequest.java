@@ -30,6 +30,6 @@ public final class TunnelStartRequest implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ThreadTagging.runWithTag(27, new FailOpenCheck(this, 0));
+        TrafficTags.withTag(27, new FailOpenCheck(this, 0));
     }
 }

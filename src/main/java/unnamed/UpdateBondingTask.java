@@ -58,16 +58,16 @@ public final class UpdateBondingTask implements Runnable {
     // under thread tag 21.
     MessageBuilder newBuilder = UpdateBondingRequest.DEFAULT_INSTANCE.newBuilder();
     int i = this.request.count;
-    if (!newBuilder.instance.isMutable()) {
-      newBuilder.copyOnWrite();
+    if (!newBuilder.message.isMutable()) {
+      newBuilder.makeMutable();
     }
-    UpdateBondingRequest updateBondingRequest = (UpdateBondingRequest) newBuilder.instance;
+    UpdateBondingRequest updateBondingRequest = (UpdateBondingRequest) newBuilder.message;
     updateBondingRequest.count = i;
     ByteString checksum = this.request.checksum;
-    if (!newBuilder.instance.isMutable()) {
-      newBuilder.copyOnWrite();
+    if (!newBuilder.message.isMutable()) {
+      newBuilder.makeMutable();
     }
-    UpdateBondingRequest updateBondingRequest2 = (UpdateBondingRequest) newBuilder.instance;
+    UpdateBondingRequest updateBondingRequest2 = (UpdateBondingRequest) newBuilder.message;
     checksum.getClass();
     updateBondingRequest2.checksum = checksum;
     RadioAccessTechnology[] radioAccessTechnologyArr = this.networks;
@@ -75,10 +75,10 @@ public final class UpdateBondingTask implements Runnable {
     for (RadioAccessTechnology radioAccessTechnology : radioAccessTechnologyArr) {
       arrayList.add(radioAccessTechnology);
     }
-    if (!newBuilder.instance.isMutable()) {
-      newBuilder.copyOnWrite();
+    if (!newBuilder.message.isMutable()) {
+      newBuilder.makeMutable();
     }
-    UpdateBondingRequest updateBondingRequest3 = (UpdateBondingRequest) newBuilder.instance;
+    UpdateBondingRequest updateBondingRequest3 = (UpdateBondingRequest) newBuilder.message;
     if (!updateBondingRequest3.networkTypes.isMutable()) {
       updateBondingRequest3.networkTypes = ProtoMessage.mutableCopy(updateBondingRequest3.networkTypes);
     }
@@ -87,17 +87,17 @@ public final class UpdateBondingTask implements Runnable {
       updateBondingRequest3.networkTypes.add(((RadioAccessTechnology) it.next()).getNumber());
     }
     UpdateBondingRequest bondingRequest = (UpdateBondingRequest) newBuilder.build();
-    MessageBuilder newBuilder2 = TunnelState.DEFAULT_INSTANCE.createBuilder();
-    if (!newBuilder2.instance.isMutable()) {
-      newBuilder2.copyOnWrite();
+    MessageBuilder newBuilder2 = TunnelState.DEFAULT_INSTANCE.newBuilder();
+    if (!newBuilder2.message.isMutable()) {
+      newBuilder2.makeMutable();
     }
-    TunnelState tunnelState = (TunnelState) newBuilder2.instance;
+    TunnelState tunnelState = (TunnelState) newBuilder2.message;
     bondingRequest.getClass();
     tunnelState.rules = bondingRequest;
     tunnelState.version |= 4;
     TunnelState builtState = (TunnelState) newBuilder2.build();
     GcsLog.logWarning("Sending UpdateBondingRequest:\n%s", bondingRequest);
-    ThreadTagging.runWithTag(21, new TaskSupplier(this, builtState, 1));
+    TrafficTags.withTag(21, new TaskSupplier(this, builtState, 1));
   }
 
   public UpdateBondingTask(ControlPlaneUpdateHandler controlPlaneUpdateHandler, TunnelStats tunnelStats, Network network2, Set set, InetSocketAddress inetSocketAddress, RadioAccessTechnology[] radioAccessTechnologyArr, VpnMessageHandler vpnMessageHandler) {

@@ -126,82 +126,82 @@ public final class UsageTracker {
         boolean v1 = ConnectivityState.isRunning();
         int wifiState1 = ImmutableList.SIZE_HINT;
         List causes = ImmutableList.of();
-        djm appState = AppState.DEFAULT_INSTANCE.o();
-        djm config = SessionConfig.DEFAULT_INSTANCE.o();
+        MessageBuilder appState = AppState.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder config = SessionConfig.DEFAULT_INSTANCE.createBuilder();
         // Copy-on-write: the builder must be made mutable before each field write.
-        if (!config.b.C()) {
-            config.l();
+        if (!config.instance.isMutable()) {
+            config.copyOnWrite();
         }
-        SessionConfig config1 = (SessionConfig) config.b;
+        SessionConfig config1 = (SessionConfig) config.instance;
         config1.sessionType = ProtoEnum.toNumber(5);
         config1.bitField0_ |= 1;
 
 
-        if (!config.b.C()) {
-            config.l();
+        if (!config.instance.isMutable()) {
+            config.copyOnWrite();
         }
 
-        ((SessionConfig) config.b).bitField0_ |= 2;
+        ((SessionConfig) config.instance).bitField0_ |= 2;
 
-        ((SessionConfig) config.b).successful = successfulSession;
-        if (!config.b.C()) {
-            config.l();
+        ((SessionConfig) config.instance).successful = successfulSession;
+        if (!config.instance.isMutable()) {
+            config.copyOnWrite();
         }
 
-        config1 = (SessionConfig) config.b;
-        config1.disconnectReason = reason.a();
+        config1 = (SessionConfig) config.instance;
+        config1.disconnectReason = reason.getNumber();
         config1.bitField0_ |= 4;
-        if (!config.b.C()) {
-            config.l();
+        if (!config.instance.isMutable()) {
+            config.copyOnWrite();
         }
-        config1 = (SessionConfig) config.b;
+        config1 = (SessionConfig) config.instance;
         config1.bitField0_ |= 8;
         config1.duration = roundedDuration;
-        if (!config.b.C()) {
-            config.l();
+        if (!config.instance.isMutable()) {
+            config.copyOnWrite();
         }
-        config1 = (SessionConfig) config.b;
+        config1 = (SessionConfig) config.instance;
         config1.bitField0_ |= 16;
         config1.secondaryFlag = false;
-        if (!config.b.C()) {
-            config.l();
+        if (!config.instance.isMutable()) {
+            config.copyOnWrite();
         }
 
-        ((SessionConfig) config.b).bitField0_ |= 0x20;
-        ((SessionConfig) config.b).rxBytes = rxBytes;
+        ((SessionConfig) config.instance).bitField0_ |= 0x20;
+        ((SessionConfig) config.instance).rxBytes = rxBytes;
 
-        if (!config.b.C()) {
-            config.l();
+        if (!config.instance.isMutable()) {
+            config.copyOnWrite();
         }
 
-        ((SessionConfig) config.b).bitField0_ |= 0x40;
-        ((SessionConfig) config.b).txBytes = txBytes;
+        ((SessionConfig) config.instance).bitField0_ |= 0x40;
+        ((SessionConfig) config.instance).txBytes = txBytes;
 
-        if (!config.b.C()) {
-            config.l();
+        if (!config.instance.isMutable()) {
+            config.copyOnWrite();
         }
 
-        ((SessionConfig) config.b).bitField0_ |= 0x2000;
-        ((SessionConfig) config.b).running = v1;
-        if (!config.b.C()) {
-            config.l();
+        ((SessionConfig) config.instance).bitField0_ |= 0x2000;
+        ((SessionConfig) config.instance).running = v1;
+        if (!config.instance.isMutable()) {
+            config.copyOnWrite();
         }
 
-        config1 = (SessionConfig) config.b;
+        config1 = (SessionConfig) config.instance;
         config1.bitField0_ |= 0x1000;
         config1.setupDuration = activeTime;
 
         // causes is the empty cqo.a, so neither loop adds any entries.
         for (int i = 0; i < causes.size(); ++i) {
             provisionedTime = (Long)causes.get(i);
-            if (!config.b.C()) {
-                config.l();
+            if (!config.instance.isMutable()) {
+                config.copyOnWrite();
             }
 
-            config1 = (SessionConfig) config.b;
-            djz values = config1.values;
-            if (!values.c()) {
-                config1.values = djr.t(values);
+            config1 = (SessionConfig) config.instance;
+            ProtoLongList values = config1.values;
+            if (!values.isModifiable()) {
+                config1.values = ProtoMessage.mutableCopy(values);
             }
 
             config1.values.d(provisionedTime);
@@ -209,18 +209,18 @@ public final class UsageTracker {
 
         for (int i = 0; i < causes.size(); ++i) {
             DisconnectReason cause = (DisconnectReason) causes.get(i);
-            if (!config.b.C()) {
-                config.l();
+            if (!config.instance.isMutable()) {
+                config.copyOnWrite();
             }
 
-            config1 = (SessionConfig) config.b;
+            config1 = (SessionConfig) config.instance;
             cause.getClass();
-            djw causesList = config1.disconnectReasons;
-            if (!causesList.c()) {
-                config1.disconnectReasons = djr.s(causesList);
+            ProtoIntList causesList = config1.disconnectReasons;
+            if (!causesList.isModifiable()) {
+                config1.disconnectReasons = ProtoMessage.mutableCopy(causesList);
             }
 
-            config1.disconnectReasons.g(cause.a());
+            config1.disconnectReasons.g(cause.getNumber());
         }
 
         Context applicationContext = context.getApplicationContext();
@@ -228,20 +228,20 @@ public final class UsageTracker {
         // wifiEnabled and its 0x80 bit are left unset when no WifiManager is available.
         if (wifiManager != null) {
             boolean wifiState = wifiManager.isWifiEnabled();
-            if (!config.b.C()) {
-                config.l();
+            if (!config.instance.isMutable()) {
+                config.copyOnWrite();
             }
 
-            config1 = (SessionConfig) config.b;
+            config1 = (SessionConfig) config.instance;
             config1.bitField0_ |= 0x80;
             config1.wifiEnabled = wifiState;
         }
 
-        config1 = (SessionConfig) config.i();
-        if (!appState.b.C()) {
-            appState.l();
+        config1 = (SessionConfig) config.build();
+        if (!appState.instance.isMutable()) {
+            appState.copyOnWrite();
         }
-        AppState appStateProto = (AppState) appState.b;
+        AppState appStateProto = (AppState) appState.instance;
         config1.getClass();
         appStateProto.sessionConfig = config1;
         appStateProto.bitField0_ |= 8;

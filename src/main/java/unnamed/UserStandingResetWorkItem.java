@@ -25,7 +25,7 @@ public final class UserStandingResetWorkItem implements ResettableWorkItem {
       // A fetch is rescheduled only when the configured period differs from the one last stored.
       if (!TunnelFlags.fustpsSeconds.get().equals(GcsPrefs.lastFetchUserStandingPeriodSeconds.get())) {
         WorkItemScheduler.getInstance()
-            .ifPresent(WorkItemScheduler::scheduleUserStandingFetch);
+            .ifPresent(WorkTaskDispatcher.schedulePeriodicStandingFetch);
       }
     } else if (GcsPrefs.lastFetchUserStandingPeriodSeconds.isSet()) {
       UserStandingResetWorkItem userStandingResetWorkItem = new UserStandingResetWorkItem();
@@ -36,7 +36,7 @@ public final class UserStandingResetWorkItem implements ResettableWorkItem {
 
   @Override
   public void reset() {
-    WorkItemScheduler.getInstance().ifPresent(WorkItemScheduler::resetUserStanding);
+    WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.enqueuePeriodicStandingFetch);
     GcsPrefs.lastFetchUserStandingPeriodSeconds.clear();
   }
 }

@@ -1,5 +1,22 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class UserUtil {
+import android.content.Context;
+
+/** Which users may use the Wi-Fi Assistant, and start-up handling for it. */
+public final class UserUtil {
+    private UserUtil() {
+    }
+
+    /** Only the primary (system) user may opt in to the Wi-Fi Assistant. */
+    public static boolean canOptIn(Context context) {
+        return SystemUserUtil.isCallerSystemUser(context);
+    }
+
+    /**
+     * Handles a broadcast other than a network event (such as the device booting or the app being
+     * updated) by bringing the Wi-Fi Assistant components up to date.
+     */
+    public static void handleUnknown(Context context) {
+        ChellUtils.syncComponents(context);
+    }
 }

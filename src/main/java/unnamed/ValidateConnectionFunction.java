@@ -77,7 +77,7 @@ public final class ValidateConnectionFunction implements Function {
               // re-evaluate the network.
               connManager.reportNetworkConnectivity(network, !isValidated);
             }
-            MessageBuilder linkInfo = FrameCounters.DEFAULT_INSTANCE.createBuilder();
+            MessageBuilder linkInfo = FrameCounters.DEFAULT_INSTANCE.newBuilder();
             int linkDownstreamBandwidthKbps = nc.getLinkDownstreamBandwidthKbps();
             if (!linkInfo.instance.isMutable()) {
               linkInfo.copyOnWrite();

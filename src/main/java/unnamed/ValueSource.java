@@ -1,4 +1,8 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ValueSource {}
+/**
+ * Creates a value on each call.
+ */
+public interface ValueSource {
+    Object create();
+}

@@ -14,7 +14,7 @@ public final class ValueTracker
         this.dirty = false;
     }
     
-    public final FutureCombiner createSnapshot() {
-        return new FutureCombiner(this);
+    public final ValueSnapshot createSnapshot() {
+        return new ValueSnapshot(this);
     }
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ValueValidator {}
+/**
+ * Tells whether a number is a known value of an enum.
+ */
+public interface ValueValidator {
+    boolean isValid(int value);
+}

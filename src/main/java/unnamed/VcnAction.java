@@ -66,17 +66,17 @@ public final class VcnAction implements VpnAction {
 					}
 				}
 				InMemoryLogs.log("isCarrierWifiToggleEnabled: %s", withinter);
-				djm flagsBuilder = FeatureFlags3.DEFAULT_INSTANCE.o();
+				MessageBuilder flagsBuilder = FeatureFlags3.DEFAULT_INSTANCE.createBuilder();
 				// The builder is copied before mutation when its message is not already mutable.
-				if (!flagsBuilder.b.C()) {
-					flagsBuilder.l();
+				if (!flagsBuilder.instance.isMutable()) {
+					flagsBuilder.copyOnWrite();
 				}
-				FeatureFlags3 flags = (FeatureFlags3) flagsBuilder.b;
+				FeatureFlags3 flags = (FeatureFlags3) flagsBuilder.instance;
 				// The presence bit must be set alongside the field, or the value is treated as
 				// unset.
 				flags.bitField0 |= 0x400;
 				flags.carrierWifiEnabled = withinter;
-				FeatureFlags3 msg = (FeatureFlags3) flagsBuilder.i();
+				FeatureFlags3 msg = (FeatureFlags3) flagsBuilder.build();
 				BridgeSetupTask.dispatchFlags(mainxcontext, msg);
 				break;
 			case 8:
@@ -161,33 +161,33 @@ public final class VcnAction implements VpnAction {
 				// Stats are only published for that package and only when timing stats differ from
 				// the default message.
 				if (PackageUtil.isTychoPackage(((VcnContext) loader.holder).context)) {
-					TimingStats currentTimingStats = ((AppState) ((djm) loader.value).b).timingStats;
+					TimingStats currentTimingStats = ((AppState) ((MessageBuilder) loader.value).instance).timingStats;
 					if (!(currentTimingStats == null ? TimingStats.DEFAULT_INSTANCE : currentTimingStats)
 							.equals(TimingStats.DEFAULT_INSTANCE)) {
 						ConfigFlag account = GcsPrefs.gcsAccount;
-						djr ret = HangupStats.getTimeSinceBoot();
-						djm statsBuilder = (djm) ret.D(5);
-						statsBuilder.n(ret);
+						ProtoMessage ret = HangupStats.getTimeSinceBoot();
+						MessageBuilder statsBuilder = (MessageBuilder) ret.dynamicMethod(5);
+						statsBuilder.mergeFrom(ret);
 						statsBuilder.t(8);
-						LatencyStats ret2 = (LatencyStats) statsBuilder.i();
-						djm ret3 = AppState.DEFAULT_INSTANCE.o();
-						if (!ret3.b.C()) {
-							ret3.l();
+						LatencyStats ret2 = (LatencyStats) statsBuilder.build();
+						MessageBuilder ret3 = AppState.DEFAULT_INSTANCE.createBuilder();
+						if (!ret3.instance.isMutable()) {
+							ret3.copyOnWrite();
 						}
-						AppState appState = (AppState) ret3.b;
+						AppState appState = (AppState) ret3.instance;
 						// getClass forces a NullPointerException if the built message is null
 						// before it is stored.
 						ret2.getClass();
 						appState.latencyStats = ret2;
 						appState.bitField0 |= 0x80000;
-						TimingStats ret4 = ((AppState) ((djm) loader.value).b).timingStats;
+						TimingStats ret4 = ((AppState) ((MessageBuilder) loader.value).instance).timingStats;
 						if (ret4 == null) {
 							ret4 = TimingStats.DEFAULT_INSTANCE;
 						}
-						if (!ret3.b.C()) {
-							ret3.l();
+						if (!ret3.instance.isMutable()) {
+							ret3.copyOnWrite();
 						}
-						AppState appState2 = (AppState) ret3.b;
+						AppState appState2 = (AppState) ret3.instance;
 						ret4.getClass();
 						appState2.timingStats = ret4;
 						appState2.bitField0 |= 0x10000;

@@ -82,49 +82,49 @@ public final class VcnConfigDownload {
 	}
 
 	public static void sendErrorStatus(Context context, ResultCode cause) {
-		djm builder2 = ProvisioningResultProto.DEFAULT_INSTANCE.o();
-		if (!builder2.b.C()) {
-			builder2.l();
+		MessageBuilder builder2 = ProvisioningResultProto.DEFAULT_INSTANCE.createBuilder();
+		if (!builder2.instance.isMutable()) {
+			builder2.copyOnWrite();
 		}
-		ProvisioningResultProto result = (ProvisioningResultProto) builder2.b;
+		ProvisioningResultProto result = (ProvisioningResultProto) builder2.instance;
 		// Setting both field and presence bit marks the event and error code as present.
 		result.eventType = ProtoEnum.forNumber(14);
 		result.bitField0 |= 1;
-		if (!builder2.b.C()) {
-			builder2.l();
+		if (!builder2.instance.isMutable()) {
+			builder2.copyOnWrite();
 		}
-		ProvisioningResultProto result2 = (ProvisioningResultProto) builder2.b;
+		ProvisioningResultProto result2 = (ProvisioningResultProto) builder2.instance;
 		result2.errorCode = cause.getNumber();
 		result2.bitField0 |= 2;
-		ProvisioningResultProto ret5 = (ProvisioningResultProto) builder2.i();
+		ProvisioningResultProto ret5 = (ProvisioningResultProto) builder2.build();
 		BridgeSetupTask.dispatchResult(context, ret5);
 		return;
 	}
 
 	private static void notifyVcnStatus(Context context, int source, boolean enabled, Optional backoff) {
-		djm builder2 = RetryPolicy2.DEFAULT_INSTANCE.o();
-		if (!builder2.b.C()) {
-			builder2.l();
+		MessageBuilder builder2 = RetryPolicy2.DEFAULT_INSTANCE.createBuilder();
+		if (!builder2.instance.isMutable()) {
+			builder2.copyOnWrite();
 		}
-		RetryPolicy2 policy = (RetryPolicy2) builder2.b;
+		RetryPolicy2 policy = (RetryPolicy2) builder2.instance;
 		// The optional backoff is copied into the policy only when present.
 		policy.source = ProtoEnum.forSource(source);
 		policy.bitField0 |= 1;
-		if (!builder2.b.C()) {
-			builder2.l();
+		if (!builder2.instance.isMutable()) {
+			builder2.copyOnWrite();
 		}
-		RetryPolicy2 policy2 = (RetryPolicy2) builder2.b;
+		RetryPolicy2 policy2 = (RetryPolicy2) builder2.instance;
 		policy2.bitField0 |= 2;
 		policy2.enabled = enabled;
 		backoff.ifPresent(new PrintWriterConsumer(builder2, 7));
-		RetryPolicy2 ret6 = (RetryPolicy2) builder2.i();
+		RetryPolicy2 ret6 = (RetryPolicy2) builder2.build();
 		// The policy is built regardless, but only published when the flag is on.
 		if ((Boolean) ExtraFlags.PUBLISH_RETRY_POLICY.get()) {
-			djm builder3 = AppState.DEFAULT_INSTANCE.o();
-			if (!builder3.b.C()) {
-				builder3.l();
+			MessageBuilder builder3 = AppState.DEFAULT_INSTANCE.createBuilder();
+			if (!builder3.instance.isMutable()) {
+				builder3.copyOnWrite();
 			}
-			AppState appState = (AppState) builder3.b;
+			AppState appState = (AppState) builder3.instance;
 			ret6.getClass();
 			appState.retryPolicy = ret6;
 			appState.bitField0 |= 0x10000000;
@@ -238,7 +238,7 @@ public final class VcnConfigDownload {
 		boolean useDun = (Boolean) ExtraFlags.EXPOSE_DUN.get();
 		// With VNM enabled, DUN is exposed only if both flags allow it.
 		if ((Boolean) ExtraFlags.VNM_ENABLED.get()) {
-			useDun = useDun && (Boolean) GcsPrefs.isDunAllowedByNcis.get();
+			useDun = useDun && (Boolean) GcsPrefs.isDunAllowedByNcis.value();
 		}
 		// Gateway name is the prefix plus capability markers, for example
 		// "prefix|INTERNET|DUN|provider".

@@ -18,7 +18,7 @@ final class VcnDenylistAction extends ConditionalStateHandler {
             Context context = vcnContext.context;
             // The flag value is split on commas, so "a,b" yields two package names; an empty flag
             // yields one empty name.
-            SuggestionList denylist = SuggestionList.of(((String) ExtraFlags.denylistedApps.get()).split(","));
+            SuggestionList denylist = SuggestionList.of(((String) ExtraFlags.denylistedApps.getValue()).split(","));
             // Any installed denylisted app stops the VCN and skips the refresh; otherwise the
             // refresh is queued for both enabled and disabled states.
             if (Collection$_EL.stream(context.getPackageManager().getInstalledApplications(0)).anyMatch(new PredicateWrapper(denylist, 0))) {

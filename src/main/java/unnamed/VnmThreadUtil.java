@@ -1,5 +1,11 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class VnmThreadUtil {
+/** Checks that code runs on the VNM thread. */
+final class VnmThreadUtil {
+    private VnmThreadUtil() {
+    }
+
+    static void assertOnVnmThread() {
+        NetworkHelper2.assertOnVnmThread();
+    }
 }

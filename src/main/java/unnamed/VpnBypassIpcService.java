@@ -33,7 +33,7 @@ public final class VpnBypassIpcService extends VpnBypassServiceBinding {
 
   @Override
   public final void modifySettings(ModifySettingsRequest request, TroubleshooterResponder callback) {
-    if (!(Boolean) ConnectivityFlags.enableUserMediatedBypass.get()) {
+    if (!(Boolean) ConnectivityFlags.enableUserMediatedBypass.getValue()) {
       MessageBuilder builder = VpnBypassResponse.DEFAULT_INSTANCE.newBuilder();
       if (!builder.instance.isMutable()) {
         builder.copyOnWrite();
@@ -63,7 +63,7 @@ public final class VpnBypassIpcService extends VpnBypassServiceBinding {
 
   @Override
   public final void getSettings(TroubleshooterResponder callback) {
-    if (!(Boolean) ConnectivityFlags.enableUserMediatedBypass.get()) {
+    if (!(Boolean) ConnectivityFlags.enableUserMediatedBypass.getValue()) {
       logger
           .atInfo()
           .withInjectedLogSite(
@@ -95,11 +95,11 @@ public final class VpnBypassIpcService extends VpnBypassServiceBinding {
       return;
     }
 
-    MessageBuilder builder = VpnBypassSettings.DEFAULT_INSTANCE.createBuilder();
+    MessageBuilder builder = VpnBypassSettings.DEFAULT_INSTANCE.newBuilder();
     boolean isEnabled =
         GcsPrefs.merWifiForSunspot.hasValue()
             ? (Boolean) GcsPrefs.merWifiForSunspot.get()
-            : (Boolean) ConnectivityFlags.allowVpnBypass.get();
+            : (Boolean) ConnectivityFlags.allowVpnBypass.getValue();
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }

@@ -8,5 +8,5 @@ public final class VpnFlags {
    /**
     * Defaults to true.
     */
-   public static final Flag forceVpnConsent = prefs.booleanFlag("force_vpn_consent", true);
+   public static final Flag forceVpnConsent = prefs.getBooleanFlag("force_vpn_consent", true);
 }

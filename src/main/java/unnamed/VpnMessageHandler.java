@@ -247,7 +247,7 @@ public final class VpnMessageHandler extends Handler {
     // Probe session state
     writer.format("MessageHandler(%x)\n", System.identityHashCode(this));
     writer.format("Server Address: %s\n", state.pingHost);
-    writer.format("Bonding Spec ID: %s\n", GcsPrefs.bondingSpecId.get());
+    writer.format("Bonding Spec ID: %s\n", GcsPrefs.bondingSpecId.getId());
     writer.format("Boot ID: %s\n", GcsPrefs.getBootId());
 
     // When the flag is set, the general, network and diagnostics sections are skipped.

@@ -28,7 +28,7 @@ public final class WorkItemResult {
 
   public static WorkItemResult withReason(Scheduler result, ResultCode reason) {
     // Policy number 11 is stored with presence bit 1, and the reason code with presence bit 2.
-    MessageBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
+    MessageBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.newBuilder();
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }
@@ -50,7 +50,7 @@ public final class WorkItemResult {
    */
   public static WorkItemResult notAllowed(Scheduler result, int notAllowedReason) {
     ProbeTools.check(true, "Specified reason must not allow Sunspot.");
-    MessageBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
+    MessageBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.newBuilder();
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }

@@ -116,4 +116,20 @@ public final class WorkItemScheduler {
           .log("enqueueWork threw for '%s'", workItemRequest.uniqueName.getUniqueName());
     }
   }
+
+  /** Enqueues a one-off user standing fetch at once; returns whether it was scheduled. */
+  public final boolean fetchUserStandingNow() {
+    WorkItemRequestBuilder builder =
+        WorkItemRequest.create(
+            WorkItemUniqueName.create("OneoffFetchUserStandingWorkItem").buildWorkItem(),
+            WorkItemRequest.DEFAULT_CONFIG);
+    builder.setPolicy(ExistingWorkPolicy.REPLACE);
+    enqueueWork(builder.build());
+    return true;
+  }
+
+  /** Records a status line of the scheduled work in the in-memory log. */
+  public final void notifyStatus(String description) {
+    InMemoryLogs.logWithTag("WorkItemScheduler", "%s", description);
+  }
 }

@@ -22,7 +22,7 @@ public final class WorkItemUniqueName {
     if (gcsLibWorkItemName == null) {
       throw new NullPointerException("Null gcsLibWorkItemName");
     }
-    builder.gcsLibWorkItemName = gcsLibWorkItemName;
+    builder.workItemResult = gcsLibWorkItemName;
     return builder;
   }
 

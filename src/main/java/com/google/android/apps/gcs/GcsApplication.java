@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import unnamed.Absent;
 import unnamed.AccountsChangedReceiver;
-import unnamed.PrimesFlags;
+import unnamed.AppFlags;
 import unnamed.AppLambda;
 import unnamed.ChellApplication;
 import unnamed.BuilderChecks;
@@ -43,6 +43,7 @@ import unnamed.PrimesHolder;
 import unnamed.ProcessInitializer;
 import unnamed.ProviderLambda;
 import unnamed.BuildInfo2;
+import unnamed.ReceiverUtils;
 import unnamed.StartupTiming;
 import unnamed.StartupUtils;
 import unnamed.SupplierLambda;
@@ -215,7 +216,7 @@ public class GcsApplication extends ChellApplication implements WorkConfiguratio
 
         // The onCreate timer below is stopped even when Primes is disabled, so PrimesHolder must
         // still return a usable api.
-        if ((Boolean) PrimesFlags.enablePrimes.get()) {
+        if ((Boolean) AppFlags.enablePrimes.value()) {
             ValueProvider configurationsProvider = new ProviderLambda(this, 0);
             PrimesOptions primesConfig = PrimesOptions.newBuilder().build();
             Absent absent = Absent.INSTANCE;

@@ -15,7 +15,7 @@ import unnamed.LogDelegate;
 import unnamed.DisclaimerFragment;
 import unnamed.Flags;
 import unnamed.ChellLauncher;
-import unnamed.Counters;
+import unnamed.ChellPrefs;
 import unnamed.Logger2;
 import unnamed.NetworkUtil;
 import unnamed.OptInCallback;
@@ -83,9 +83,9 @@ public class WifiAssistantOptInActivity extends Activity implements OptInCallbac
     finishWithSsid();
 
     if (hasSsidExtra()) {
-      int retries = (Integer) Counters.retries.get();
+      int retries = (Integer) ChellPrefs.onboardingNotificationsLeft.get();
       // Every SSID-tagged opt-in that reaches this point lowers the retry counter by one.
-      Counters.retries.set(retries - 1);
+      ChellPrefs.onboardingNotificationsLeft.set(retries - 1);
       ChellLauncher.launch(this);
 
       String ssid = WifiHelper.getWifiInfo(this, 51)

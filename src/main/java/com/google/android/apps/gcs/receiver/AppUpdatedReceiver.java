@@ -15,7 +15,7 @@ public class AppUpdatedReceiver extends AsyncBroadcastReceiver {
   @Override
   protected final void handleReceive(Context context, Intent intent) {
     // Marked changed on every app update, before the state is refreshed.
-    GcsFlags.toggleLogPeriodHours.clear();
+    GcsFlags.toggleLogPeriodHours.markChanged();
     GcsState.onAppUpdated(context);
     BackupManager.dataChanged("com.google.android.apps.gcs");
     // State work is queued only for an enabled user; the update hook and backup notice run

@@ -31,7 +31,7 @@ public final class BridgeVpnService extends BridgeVpnServiceBase {
     @Override
     protected final void stopBridge() {
         // Bridge flags are reset on stop only when the app data cleared flag is set.
-        if ((Boolean) AppPropsFlags.tychoAppDataCleared.get()) {
+        if ((Boolean) AppPropsFlags.tychoAppDataCleared.value()) {
             BridgeController.resetBridgeFlags(getApplicationContext());
         }
     }

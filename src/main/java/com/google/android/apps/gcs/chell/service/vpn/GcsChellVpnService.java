@@ -16,7 +16,7 @@ import com.google.android.apps.gcs.chell.receiver.WarmWelcomeDismissedReceiver;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.AccountHelper;
+import unnamed.AccountUtil;
 import unnamed.AccountRegistry;
 import unnamed.BaseChellVpnService;
 import unnamed.BigTextNotificationStyle;
@@ -64,7 +64,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
    */
   public static boolean startWfa(Context context, String quietVirtualSsid) {
     WifiNetworks.initialize(context);
-    Account account = AccountHelper.getAccount(context);
+    Account account = AccountUtil.getAccount(context);
     if (account == null) {
       return false;
     }
@@ -273,7 +273,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
     // A copy is made so the stored set is replaced, not changed in place. Removing an SSID that is
     // absent has no effect.
     Set<String> connectedNetworks = new HashSet<>();
-    connectedNetworks.addAll((Set<String>) ChellNetworkPrefs.networksAwaitingConnection.get());
+    connectedNetworks.addAll(ChellNetworkPrefs.networksAwaitingConnection.getAll());
     connectedNetworks.remove(eventDetails.ssid);
     ChellNetworkPrefs.networksAwaitingConnection.set(connectedNetworks);
   }
@@ -286,7 +286,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       WifiNetworks.requestRescan();
 
       Set<String> disconnectedNetworks = new HashSet<>();
-      disconnectedNetworks.addAll((Set<String>) ChellNetworkPrefs.networksMarkedForRemoval.get());
+      disconnectedNetworks.addAll(ChellNetworkPrefs.networksMarkedForRemoval.getAll());
       disconnectedNetworks.add(eventDetails.ssid);
       ChellNetworkPrefs.networksMarkedForRemoval.set(disconnectedNetworks);
       Logger2.info("Marked %s for removal",

@@ -1,5 +1,0 @@
-package com.google.android.apps.gcs;
-
-/** Skeleton: being written by helper support. */
-public class ReceiverUtils {
-}

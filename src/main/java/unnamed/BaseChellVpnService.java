@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Skeleton: being written by helper wfa. */
+final class BaseChellVpnService {
+}

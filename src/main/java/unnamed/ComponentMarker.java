@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Marks a generated component type.
- */
-public interface ComponentMarker {
-}

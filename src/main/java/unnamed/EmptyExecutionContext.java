@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The context that holds nothing.
+ */
+public enum EmptyExecutionContext implements ExecutionContext {
+    INSTANCE
+}

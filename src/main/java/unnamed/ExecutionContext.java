@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context a suspended computation runs in.
+ */
+public interface ExecutionContext {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Wraps a job's result that is itself an incomplete state, so it is not taken for one; state is
+ * the result.
+ */
+public final class IncompleteBox {
+    public final Object state;
+
+    public IncompleteBox(Object state) {
+        this.state = state;
+    }
+}

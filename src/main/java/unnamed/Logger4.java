@@ -1,0 +1,12 @@
+package unnamed;
+
+/** A rule of a {@link SignalTracker}: one requested signal measurement and where its results go. */
+public final class Logger4 {
+  public final MeasurementConfig measurement;
+  public final MessageHandlerCallback callback;
+
+  public Logger4(MeasurementConfig measurement, MessageHandlerCallback callback) {
+    this.measurement = measurement;
+    this.callback = callback;
+  }
+}

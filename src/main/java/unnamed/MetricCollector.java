@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Collects the metrics a Primes component sends. */
+public interface MetricCollector {
+}

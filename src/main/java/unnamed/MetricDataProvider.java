@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives extra data attached to every metric sent. */
+public interface MetricDataProvider {
+  ImmutableList get();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Records measurements of the traced work. */
+public interface Metrics {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Reports finished traces. */
+public interface Reporter {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Options of a MainThreadRunner; none are set beyond the defaults.
+ */
+public final class RunnerOptions {
+    public RunnerOptions() {
+    }
+}

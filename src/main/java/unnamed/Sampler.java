@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Decides which traces are recorded. */
+public interface Sampler {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Keeps the stored stack-mode setting in step with the stack-mode flag. */
+public final class StackModeFlagHandler extends ConditionalStateHandler {
+  public StackModeFlagHandler() {
+  }
+
+  @Override
+  public final void handleEnabled(VcnState state, Object stackModeEnabled) {
+    GcsPrefs.setStackModeEnabled((Boolean) stackModeEnabled);
+  }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.concurrent.TimeUnit;
+
+/** Measures elapsed time with a {@link Clock2}; time counts only while it runs. */
+public final class Stopwatch {
+  private final Clock2 clock;
+  private boolean running;
+  private long elapsedNanos;
+  private long startNanos;
+
+  private Stopwatch(Clock2 clock) {
+    this.clock = clock;
+  }
+
+  public static Stopwatch createStarted(Clock2 clock) {
+    Stopwatch stopwatch = new Stopwatch(clock);
+    stopwatch.running = true;
+    stopwatch.startNanos = clock.read();
+    return stopwatch;
+  }
+
+  public Stopwatch stop() {
+    if (!running) {
+      throw new IllegalStateException("This stopwatch is already stopped.");
+    }
+    running = false;
+    elapsedNanos += clock.read() - startNanos;
+    return this;
+  }
+
+  public long elapsed(TimeUnit unit) {
+    long nanos = running ? elapsedNanos + clock.read() - startNanos : elapsedNanos;
+    return unit.convert(nanos, TimeUnit.NANOSECONDS);
+  }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Gives the thresholds above which traced work is reported. */
+public interface ThresholdSource {
+}

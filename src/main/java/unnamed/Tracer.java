@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Opens the spans of traced work. */
+public interface Tracer {
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.net.TrafficStats;
+
+/**
+ * Traffic-stats tags: work run with a tag has the sockets it opens on the calling thread counted
+ * under that tag, and the thread's earlier tag is restored afterwards.
+ */
+public final class TrafficTags {
+    private TrafficTags() {
+    }
+
+    public static Object withTag(int tag, Supplier2 work) {
+        int previous = TrafficStats.getThreadStatsTag();
+        TrafficStats.setThreadStatsTag(tag);
+        try {
+            return work.call();
+        } finally {
+            TrafficStats.setThreadStatsTag(previous);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.apps.gcs.receiver.WifiAssistantToggle;
+
+/** Brings the Wi-Fi Assistant switch back in step with the system's choice of open Wi-Fi app. */
+public final class WifiAssistantSettings {
+    private WifiAssistantSettings() {
+    }
+
+    /**
+     * The system names this app as its open Wi-Fi provider, so the switch (the toggle component
+     * and its stored value) is turned on to match.
+     */
+    public static void restore(Context context) {
+        if (!WifiAssistantToggle.isComponentEnabled(context)) {
+            Components.setEnabled(context, WifiAssistantToggle.class, true);
+        }
+        ChellPrefs.wifiAssistantEnabled.set(true);
+    }
+}
