@@ -1,5 +1,8 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class BridgeHelper {
+/** The process-wide marker that bridge control has been set up; see BridgeController. */
+public final class BridgeHelper {
+
+    public BridgeHelper() {
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class Buckets {
+import android.util.SparseArray;
+
+/** The buckets of a counter: a count (in a one-element long array) per bucket key. */
+public final class Buckets extends SparseArray<long[]> {
 }

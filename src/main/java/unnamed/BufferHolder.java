@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class BufferHolder {
+/** Holds the state of a buffer of deferred tasks. */
+public final class BufferHolder {
+    public final BufferState state;
+
+    public BufferHolder(BufferState state) {
+        this.state = state;
+    }
 }

@@ -8,4 +8,9 @@ public final class BuildInfo {
    * begins with "null".
    */
   public static final String buildFingerprintKey = String.valueOf(Build.FINGERPRINT).concat("/375");
+
+  /** Whether the platform is Android P (API 28) or later. */
+  public static boolean isAtLeastP() {
+    return Build.VERSION.SDK_INT >= 28;
+  }
 }

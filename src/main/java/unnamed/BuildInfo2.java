@@ -5,6 +5,7 @@ import com.google.firebase.analytics.connector.AnalyticsConnector;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -12,6 +13,7 @@ import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.TelephonyNetworkSpecifier;
+import android.net.VpnService;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.SubscriptionManager;
@@ -386,5 +388,16 @@ public final class BuildInfo2 {
 
    public static boolean isAtLeastU() {
       return isSdkAtLeast(34);
+   }
+
+   /** Sets up the shared instance once; the same as {@link #ensureInstance}. */
+   public static void ensureInitialized() {
+      ensureInstance();
+   }
+
+   /** The app's own VPN service (action android.net.VpnService), or null when it has none. */
+   public static ResolveInfo findVpnService(Context context) {
+      Intent intent = new Intent(VpnService.SERVICE_INTERFACE).setPackage(context.getPackageName());
+      return context.getPackageManager().resolveService(intent, 0);
    }
 }

@@ -1,4 +1,24 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ClientConfig {}
+import android.content.Context;
+
+import java.util.concurrent.Executor;
+
+/**
+ * What a Phenotype client works with: the application context and the executor its calls and
+ * their callbacks run on.
+ */
+public final class ClientConfig {
+    public final Context context;
+    private final Executor executor;
+
+    public ClientConfig(Context context, Executor executor) {
+        this.context = context;
+        this.executor = executor;
+    }
+
+    /** The executor the client's calls and their callbacks run on. */
+    public Executor getTimeout() {
+        return executor;
+    }
+}

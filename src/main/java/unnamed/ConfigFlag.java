@@ -10,7 +10,7 @@ import java.util.Set;
  * One typed value of a {@link PrefStore}: reads give the stored value, or the default while none
  * is stored (or no app context is assigned yet); writing null removes the value.
  */
-public final class ConfigFlag {
+public final class ConfigFlag implements Preference {
     static final int TYPE_BOOLEAN = 0;
     static final int TYPE_INT = 1;
     static final int TYPE_LONG = 2;

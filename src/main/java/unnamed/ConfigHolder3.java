@@ -1,4 +1,12 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ConfigHolder3 {}
+/**
+ * Holds the flag that tells the process reaper to restart the process for new experiments.
+ */
+public final class ConfigHolder3 {
+    public final FlagSupplier supplier;
+
+    public ConfigHolder3(FlagSupplier supplier) {
+        this.supplier = supplier;
+    }
+}

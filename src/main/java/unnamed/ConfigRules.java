@@ -1,4 +1,20 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ConfigRules {}
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The notification rules of a tunnel session, made for the session's disconnect settings and
+ * signals; timeoutMillis is the elapsed realtime of the last notification sent, 0 before any.
+ */
+public final class ConfigRules {
+    public final DisconnectInfo settings;
+    public final Object signals;
+    public final List rules = new ArrayList();
+    public long timeoutMillis;
+
+    public ConfigRules(DisconnectInfo settings, Object signals) {
+        this.settings = settings;
+        this.signals = signals;
+    }
+}

@@ -1,4 +1,8 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class FlagSupplier {}
+/**
+ * Supplies the current value of a flag.
+ */
+public interface FlagSupplier {
+    Object get();
+}

@@ -1,4 +1,11 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class HttpDefaults {}
+/**
+ * The default call settings of an on-device channel.
+ */
+public final class HttpDefaults {
+    public static final HttpDefaults DEFAULT = new HttpDefaults();
+
+    private HttpDefaults() {
+    }
+}

@@ -1,5 +1,14 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class IdGenerator {
+import java.util.UUID;
+
+/** Makes random ids, such as the id of a metrics session. */
+public final class IdGenerator {
+
+    public IdGenerator() {
+    }
+
+    public String newId() {
+        return UUID.randomUUID().toString();
+    }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class IndexedValue {
+/** A value made on demand, with the position it was registered at. */
+public interface IndexedValue {
+
+    int getIndex();
+
+    /** Makes the value. */
+    Object get();
 }

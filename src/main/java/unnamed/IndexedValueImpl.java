@@ -1,5 +1,22 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class IndexedValueImpl {
+/** An {@link IndexedValue} made by a {@link ValueSource}. */
+final class IndexedValueImpl implements IndexedValue {
+    private final int index;
+    private final ValueSource source;
+
+    IndexedValueImpl(int index, ValueSource source) {
+        this.index = index;
+        this.source = source;
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public Object get() {
+        return source.create();
+    }
 }

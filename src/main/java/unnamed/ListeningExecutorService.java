@@ -8,11 +8,11 @@ import java.util.concurrent.ExecutorService;
  */
 public interface ListeningExecutorService extends ExecutorService {
     @Override
-    ListenableFuture submit(Callable task);
+    <T> ListenableFuture<T> submit(Callable<T> task);
 
     @Override
-    ListenableFuture submit(Runnable task);
+    ListenableFuture<?> submit(Runnable task);
 
     @Override
-    ListenableFuture submit(Runnable task, Object result);
+    <T> ListenableFuture<T> submit(Runnable task, T result);
 }

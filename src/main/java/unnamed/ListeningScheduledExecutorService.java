@@ -10,14 +10,14 @@ import java.util.concurrent.TimeUnit;
  */
 public interface ListeningScheduledExecutorService extends ScheduledExecutorService, ListeningExecutorService {
     @Override
-    ScheduledHandle schedule(Runnable command, long delay, TimeUnit unit);
+    ScheduledHandle<?> schedule(Runnable command, long delay, TimeUnit unit);
 
     @Override
-    ScheduledHandle schedule(Callable callable, long delay, TimeUnit unit);
+    <V> ScheduledHandle<V> schedule(Callable<V> callable, long delay, TimeUnit unit);
 
     @Override
-    ScheduledHandle scheduleAtFixedRate(Runnable command, long initialDelay, long period, TimeUnit unit);
+    ScheduledHandle<?> scheduleAtFixedRate(Runnable command, long initialDelay, long period, TimeUnit unit);
 
     @Override
-    ScheduledHandle scheduleWithFixedDelay(Runnable command, long initialDelay, long delay, TimeUnit unit);
+    ScheduledHandle<?> scheduleWithFixedDelay(Runnable command, long initialDelay, long delay, TimeUnit unit);
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Message;
 
@@ -48,6 +49,28 @@ public final class LocalBroadcasts {
                 instance = new LocalBroadcasts(context.getApplicationContext());
             }
             return instance;
+        }
+    }
+
+    /** Registers the receiver for the broadcasts its filter matches. */
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        synchronized (receivers) {
+            FilterEntry entry = new FilterEntry(filter, receiver);
+            ArrayList<FilterEntry> entries = receivers.get(receiver);
+            if (entries == null) {
+                entries = new ArrayList<>(1);
+                receivers.put(receiver, entries);
+            }
+            entries.add(entry);
+            for (int i = 0; i < filter.countActions(); i++) {
+                String action = filter.getAction(i);
+                ArrayList<FilterEntry> actionEntries = actions.get(action);
+                if (actionEntries == null) {
+                    actionEntries = new ArrayList<>(1);
+                    actions.put(action, actionEntries);
+                }
+                actionEntries.add(entry);
+            }
         }
     }
 

@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class Monitor {
+/** Watches a connection; its state holder keeps what is reset when the last connection goes. */
+public final class Monitor {
+    public final StateHolder stateHolder;
+
+    public Monitor(StateHolder stateHolder) {
+        this.stateHolder = stateHolder;
+    }
 }

@@ -1,4 +1,17 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class MonitorComponents {}
+/**
+ * The parts a tunnel session's monitors share: where events go, the clock and the network
+ * signals.
+ */
+public final class MonitorComponents {
+    public final TunnelEventSink eventSink;
+    public final Clock clock;
+    public final NetworkSignals signals;
+
+    public MonitorComponents(TunnelEventSink eventSink, Clock clock, NetworkSignals signals) {
+        this.eventSink = eventSink;
+        this.clock = clock;
+        this.signals = signals;
+    }
+}

@@ -1,4 +1,9 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class NetworkFlagsBuilder {}
+/**
+ * Collects the network flags; a field stays null until it is set.
+ */
+public final class NetworkFlagsBuilder {
+    public Boolean hasCarrierPrivileges;
+    public Boolean wifiMerged;
+}

@@ -4,6 +4,7 @@ import android.net.Network;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
+import java.util.List;
 
 /** Sockets on particular networks, radio names for logs and overflow-checked arithmetic. */
 public final class NetworkHelper {
@@ -58,6 +59,22 @@ public final class NetworkHelper {
     /** Returns the enum name of the radio, such as "WIFI". */
     public static String radioName(RadioAccessTechnology radioType) {
         return radioType == null ? "null" : radioType.name();
+    }
+
+    /**
+     * Builds the data plane spec for the matching networks. Only the TUN choice follows from the
+     * arguments here: a TUN device that is not started is skipped. The endpoint list, uplink
+     * header and downlink geometry are left for the spec's owner to fill.
+     */
+    public static FlashSpec buildProbeRequest(RequestHeader header, List measurements,
+            boolean metered, int pollIntervalSeconds, int tunFd, boolean tunStarted,
+            List conditions) {
+        MessageBuilder builder = FlashSpec.DEFAULT_INSTANCE.createBuilder();
+        if (!builder.instance.isMutable()) {
+            builder.copyOnWrite();
+        }
+        ((FlashSpec) builder.instance).skipTun = !tunStarted || tunFd < 0;
+        return (FlashSpec) builder.build();
     }
 
     /** Returns a UDP socket whose traffic goes over the network. */

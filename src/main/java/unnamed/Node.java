@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class Node {
+/** A node of a list of waiters, to which a waiting clause attaches itself. */
+public abstract class Node {
 }

@@ -1,4 +1,7 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class Preference {}
+/**
+ * A value kept in the app's preferences.
+ */
+public interface Preference {
+}

@@ -57,7 +57,7 @@ final class ProbeRemedy implements Remedy {
                 GcsPrefs.probeFailureCount.setValue(0);
 
                 if (measurement != null) {
-                    GcsPrefs2 prefs = PreferredConnectionHandler.failOpenReason(measurement);
+                    ClosingCallback prefs = PreferredConnectionHandler.failOpenReason(measurement);
                     boolean cancelled = PreferredConnectionHandler.cancelScheduledClose(session, prefs);
                     if (cancelled) {
                         InMemoryLogs.logWithTag("PreferConn", "Probe succeeded over net=%s; cancel close", measurement.network);

@@ -38,6 +38,18 @@ public final class ProcessUtil {
     }
   }
 
+  /**
+   * Checks the process and gives the process-wide flag and preference stores the application
+   * context, for code that runs before the library is set up.
+   */
+  public static void initialize(Context context) {
+    checkCurrentProcess(context);
+    Flag.init(context);
+    if (PrefStore.appContext == null) {
+      PrefStore.appContext = context.getApplicationContext();
+    }
+  }
+
   /** Returns whether the current process is the one we expect to run in. */
   public static boolean isCurrentProcess(Context context) {
     // TextUtils.equals treats two nulls as equal and never throws on a null argument.

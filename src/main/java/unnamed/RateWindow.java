@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class RateWindow {
+/** The time window a dispatch rate is counted over. */
+public final class RateWindow {
+    public final long lengthMillis;
+
+    public RateWindow(long lengthMillis) {
+        this.lengthMillis = lengthMillis;
+    }
 }

@@ -1,4 +1,8 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class RegistryProvider {}
+/**
+ * Creates the extension registry that messages are parsed with.
+ */
+public abstract class RegistryProvider {
+    protected abstract ProtoExtensionRegistry createRegistry();
+}

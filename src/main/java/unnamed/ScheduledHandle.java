@@ -5,5 +5,5 @@ import java.util.concurrent.ScheduledFuture;
 /**
  * The handle of scheduled work: its delay, its cancellation, and listeners for its outcome.
  */
-public interface ScheduledHandle extends ScheduledFuture, ListenableFuture {
+public interface ScheduledHandle<V> extends ScheduledFuture<V>, ListenableFuture<V> {
 }

@@ -1,4 +1,16 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ServiceComponent {}
+import android.content.Context;
+
+/**
+ * The component of a service: the service's context and the provider of the parts it uses.
+ */
+public final class ServiceComponent {
+    public final Context context;
+    public final Object provider;
+
+    public ServiceComponent(Context context, Object provider) {
+        this.context = context;
+        this.provider = provider;
+    }
+}

@@ -1,4 +1,7 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class SettingsSource {}
+/**
+ * A {@link SuggestionConfig} read from the current settings when it is made.
+ */
+public abstract class SettingsSource extends SuggestionConfig {
+}

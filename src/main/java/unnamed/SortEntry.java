@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class SortEntry {
+/** An entry being sorted, ordered by its key. */
+public final class SortEntry {
+    public final Object key;
+
+    public SortEntry(Object key) {
+        this.key = key;
+    }
 }

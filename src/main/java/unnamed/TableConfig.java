@@ -1,4 +1,7 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class TableConfig {}
+/**
+ * The configuration of the metric registry table.
+ */
+public final class TableConfig {
+}

@@ -1,4 +1,8 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class TableOptions {}
+/**
+ * The options of the metric registry table.
+ */
+public final class TableOptions {
+    public static final TableOptions DEFAULT = new TableOptions();
+}

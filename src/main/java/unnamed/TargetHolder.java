@@ -1,5 +1,10 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class TargetHolder {
+/** Holds the object that signals are delivered to. */
+public final class TargetHolder {
+    public final Object target;
+
+    public TargetHolder(Object target) {
+        this.target = target;
+    }
 }

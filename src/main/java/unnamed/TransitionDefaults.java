@@ -1,4 +1,12 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class TransitionDefaults {}
+/**
+ * Defaults of view transitions.
+ */
+public final class TransitionDefaults {
+    /** No transition flags. */
+    public static final int DEFAULT_FLAGS = 0;
+
+    private TransitionDefaults() {
+    }
+}

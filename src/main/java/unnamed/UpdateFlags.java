@@ -1,4 +1,11 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class UpdateFlags {}
+/**
+ * Switches of the update requests to the Play services API.
+ */
+public final class UpdateFlags {
+    public static final boolean ENABLED = true;
+
+    private UpdateFlags() {
+    }
+}

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class ValueFactory {
+/** Makes a value when asked; {@link ValueSupplier}s are the value factories of this app. */
+public interface ValueFactory {
+    Object get();
 }

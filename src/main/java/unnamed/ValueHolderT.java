@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class ValueHolderT {
+/** Receives the result of a request once it is known; holds the latest result given. */
+public class ValueHolderT<T> {
+    public volatile T value;
 }

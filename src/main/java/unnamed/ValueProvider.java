@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Skeleton: being written by helper support. */
-public class ValueProvider {
+/** Provides a value when it is first needed. */
+public interface ValueProvider {
+    Object get();
 }

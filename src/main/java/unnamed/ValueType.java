@@ -1,4 +1,28 @@
 package unnamed;
 
-/** Being written by the flags helper. */
-final class ValueType {}
+/**
+ * The kinds of values a ping record holds, in the order values of different kinds sort in.
+ */
+public enum ValueType {
+    BOOLEAN,
+    STRING,
+    LONG,
+    DOUBLE;
+
+    /** The kind of the value; values of other classes are refused. */
+    public static ValueType of(Object value) {
+        if (value instanceof Boolean) {
+            return BOOLEAN;
+        }
+        if (value instanceof String) {
+            return STRING;
+        }
+        if (value instanceof Long) {
+            return LONG;
+        }
+        if (value instanceof Double) {
+            return DOUBLE;
+        }
+        throw new IllegalArgumentException("Unsupported value: " + value);
+    }
+}

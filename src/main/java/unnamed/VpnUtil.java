@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.net.VpnService;
 import android.net.wifi.hotspot2.PasspointConfiguration;
 import android.os.Binder;
 
@@ -36,6 +37,26 @@ public final class VpnUtil {
     } finally {
       Binder.restoreCallingIdentity(ident);
     }
+  }
+
+  /** Sets up the VPN helper once; the same as {@link #ensureInstance}. */
+  public static void initialize() {
+    ensureInstance();
+  }
+
+  /** Whether the user already consented to this app's VPN. */
+  public static boolean isPrepared(Context context) {
+    return VpnService.prepare(context) == null;
+  }
+
+  /** Whether a VPN (this app's or another's) carries the device's traffic now. */
+  public static boolean isVpnEnabled(Context context) {
+    return BuildInfo2.findVpnNetwork(context) != null;
+  }
+
+  /** The small icon of the notification action that turns the VPN on. */
+  public static int getSmallIcon() {
+    return R.drawable.ic_vpn_key;
   }
 
   public static void ensureInstance() {

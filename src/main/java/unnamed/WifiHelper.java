@@ -66,11 +66,14 @@ public final class WifiHelper {
         if (ssid != null && !WifiManager.UNKNOWN_SSID.equals(ssid)) {
             Prefs.savedSsid.set(ssid);
         }
+        // The score receiver listens while an SSID waits for its score.
+        ChellUtils.syncComponents(context);
     }
 
     /** The Wi-Fi network went away: nothing waits for a score any more. */
     public static void onNetworkLost(Context context) {
         Prefs.savedSsid.clear();
+        ChellUtils.syncComponents(context);
     }
 
     @SuppressWarnings("unchecked")

@@ -3,7 +3,7 @@ package unnamed;
 /** One run of a stored request under the {@link WorkProcessor}; its future says whether to run again. */
 public final class WorkerRunner {
   public final WorkSpec workSpec;
-  public final SettableResult resultFuture = SettableResult.create();
+  public final SettableFuture resultFuture = SettableFuture.create();
   private final WorkId workId;
 
   public WorkerRunner(WorkId workId, WorkSpec workSpec) {

@@ -14,8 +14,8 @@ public final class WorkerTask {
     this.executor = executor;
   }
 
-  public SettableResult startWork() {
-    SettableResult result = SettableResult.create();
+  public SettableFuture startWork() {
+    SettableFuture result = SettableFuture.create();
     executor.execute(
         () -> {
           try {

@@ -40,7 +40,7 @@ public class NetworkScoreReceiver extends BroadcastReceiver {
   public static void updateEnabledState(Context context) {
     Components.setEnabled(context, NetworkScoreReceiver.class,
         OnboardingReceiver.isEligible(context)
-            || (GcsSettings.isEnabled(context) && NetworkEvaluationReceiver.isActive()));
+            || (GcsSettings.isEnabled(context) && NetworkEvaluationReceiver.hasSavedSsid()));
   }
 
   @Override
@@ -127,9 +127,9 @@ public class NetworkScoreReceiver extends BroadcastReceiver {
         // Scores the current RSSI on the matched curve. The score is broadcast only while
         // evaluation is active.
         byte score = scoreCurve.lookupScore(info.getRssi());
-        if (NetworkEvaluationReceiver.isActive()) {
+        if (NetworkEvaluationReceiver.hasSavedSsid()) {
           Intent broadcastedIntent =
-              NetworkEvaluationReceiver.createIntent(context,
+              NetworkEvaluationReceiver.createActionIntent(context,
                   "com.google.android.apps.gcs.chell.service.SCORE_AVAILABLE");
           broadcastedIntent.putExtra("ssid", ssid);
           broadcastedIntent.putExtra("score", score);

@@ -31,7 +31,7 @@ import unnamed.ServerConfig;
 import unnamed.ServerCredentials;
 import unnamed.ServerTransportFactory;
 import unnamed.TransactionHandler;
-import unnamed.FutureUtils;
+import unnamed.FlashTransitions;
 
 /** Endpoint for a server on the same device, resolved from a URI, that accepts binder transactions. */
 public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleObserver {
@@ -149,7 +149,7 @@ public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleO
       // The binder and calling UID are read now, during the incoming transaction, because the
       // callback may run later, once the future completes. Binder.getCallingUid is only meaningful
       // on the binder thread while the call is in progress.
-      FutureUtils.addCallback(
+      FlashTransitions.addListener(
               future,
               new TransactionHandler(this, data.readStrongBinder(), Binder.getCallingUid()),
               DirectExecutor.INSTANCE);

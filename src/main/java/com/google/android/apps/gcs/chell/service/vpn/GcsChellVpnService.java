@@ -141,7 +141,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
   protected final void markStarted() {
     // Bridge and GCS starts go to different flags. onDestroy reads them in the same order to
     // choose which destroy hook to call.
-    if (this instanceof BridgeVpnService) {
+    if ((Object) this instanceof BridgeVpnService) {
       ChellPrefs.bridgeVpnStarted.set(true);
     } else {
       ChellPrefs.gcsVpnStarted.set(true);

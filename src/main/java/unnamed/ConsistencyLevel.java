@@ -1,4 +1,0 @@
-package unnamed;
-
-/** Being written by the flags helper. */
-final class ConsistencyLevel {}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Skeleton: being written by helper support. */
-public class Parser {
-}

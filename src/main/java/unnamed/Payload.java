@@ -1,0 +1,47 @@
+package unnamed;
+
+/** The payload of a trigger event or of device stats. The app sets none of its values. */
+public final class Payload extends ProtoMessage implements ProtoMessageMarker {
+    public static final Payload DEFAULT_INSTANCE;
+    private static volatile MessageParser PARSER;
+
+
+    static {
+        DEFAULT_INSTANCE = new Payload();
+        ProtoMessage.registerDefaultInstance(Payload.class, DEFAULT_INSTANCE);
+    }
+
+    private Payload() {
+    }
+
+    @Override
+    protected final Object dynamicMethod(int method, Object arg) {
+        switch (method - 1) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {});
+            case 3:
+                return new Payload();
+            case 4:
+                return new MessageBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            case 6: {
+                MessageParser parser = PARSER;
+                if (parser == null) {
+                    synchronized (Payload.class) {
+                        parser = PARSER;
+                        if (parser == null) {
+                            parser = new DefaultMessageParser(DEFAULT_INSTANCE);
+                            PARSER = parser;
+                        }
+                    }
+                }
+                return parser;
+            }
+            default:
+                return null;
+        }
+    }
+}
