@@ -46,8 +46,8 @@ public abstract class AndroidContextWrapper extends VpnService {
     public BroadcastReceiver shutdownReceiver;
     public BroadcastReceiver screenReceiver;
     public BroadcastReceiver packageReceiver;
-    private volatile Tunnel spareHandler;
-    public volatile Tunnel messageHandler;
+    private volatile VpnMessageHandler spareHandler;
+    public volatile VpnMessageHandler messageHandler;
 
     public boolean initialized;
 
@@ -120,11 +120,11 @@ public abstract class AndroidContextWrapper extends VpnService {
         // Initialize primary working thread
         HandlerThread t = new HandlerThread("ChellMessageHandler");
         t.start();
-        Tunnel handler = new Tunnel(this, t.getLooper());
+        VpnMessageHandler handler = new VpnMessageHandler(this, t.getLooper());
 
         // Indices line up with message what-codes; for example, 10 is start, 25 is bonding spec,
         // and 27 is the connectivity test. Slots 33 to 36 are out of order but must stay filled.
-        BondingStrategy[] h = handler.handlers;
+        MessageHandler[] h = handler.handlers;
         h[0] = new TunnelEventHandler(9);
         h[1] = new AvoidWifiHandler();
         h[2] = new TunnelEventHandler(1);
@@ -151,7 +151,7 @@ public abstract class AndroidContextWrapper extends VpnService {
         h[22] = new TunnelEventHandler(10);
         h[35] = new TunnelEventHandler(11);
         h[23] = new ReestablishVpnHandler();
-        h[24] = new BondingToggledHandler();
+        h[24] = new ReevaluateBondingHandler();
         h[25] = new TunnelEventHandler(13);
         h[26] = new TunnelEventHandler(14);
         h[34] = new TunnelEventHandler(15);
@@ -199,7 +199,7 @@ public abstract class AndroidContextWrapper extends VpnService {
     }
 
     public void notifyBridgeRunning() {
-        if (!(Boolean) DiagnosticsConfig.notifyBridgeState.get()) {
+        if (!(Boolean) FeatureFlags.notifyBridgeState.get()) {
             return;
         }
 
@@ -238,10 +238,10 @@ public abstract class AndroidContextWrapper extends VpnService {
     public void onCreate() {
         super.onCreate();
         ProcessUtil.checkCurrentProcess(this);
-        BridgeState.setRunning(false);
+        ConnectivityState.setRunning(false);
         instance = this;
         // Every later path checks this flag; when false, no receivers or handler exist.
-        this.initialized = GcsLibInstance.isInstanceReady();
+        this.initialized = VnmManagerHolder.isInstanceReady();
 
         // startForeground must follow startForegroundService quickly, so it runs even if startup
         // is about to be aborted.
@@ -373,9 +373,9 @@ public abstract class AndroidContextWrapper extends VpnService {
             }
 
             // Quitting with SERVICE_DESTROYED lets the handler record why it is closing.
-            messageHandler.quit(Optional.of(ClosingCallback.SERVICE_DESTROYED));
+            messageHandler.quit(Optional.of(DisconnectReason.SERVICE_DESTROYED));
 
-            BridgeState.setRunning(false);
+            ConnectivityState.setRunning(false);
             notifyBridgeRunning();
             TunnelBroadcaster.sendTunnelConnected(this);
             // The flag is reset before restarting, so one request leads to exactly one restart.
@@ -401,14 +401,14 @@ public abstract class AndroidContextWrapper extends VpnService {
         LocalBroadcasts.getInstance(this)
                 .unregisterReceiver(shutdownReceiver);
 
-        ProtoEnumUtil.ensureInstance();
+        VpnUtil.ensureInstance();
         // If another VPN took over, only Tycho is told; otherwise the app disconnects itself.
-        if (ProtoEnumUtil.hasActivateVpnOp(this)) {
-            if (!(Boolean) DiagnosticsConfig.notifyTychoIfAnotherVpnIsRunning.get()) {
+        if (VpnUtil.hasActivateVpnOp(this)) {
+            if (!(Boolean) FeatureFlags.notifyTychoIfAnotherVpnIsRunning.get()) {
                 GcsLog.logInfo("notifyTychoIfAnotherVpnIsRunning flag is disabled!");
             } else {
                 notifyRevoked(this, true);
-                TychoNotifier.getInstance().notifyAnotherVpnRunning(this);
+                BridgeStatusService.getInstance().notifyAnotherVpnRunning(this);
             }
         } else {
             notifyRevoked(this, false);
@@ -440,7 +440,7 @@ public abstract class AndroidContextWrapper extends VpnService {
             LogDelegate.logInfo("ChellVpnService", "START_STICKY start.");
         }
 
-        return ((Boolean) DiagnosticsConfig.enableStickyStart.get())
+        return ((Boolean) FeatureFlags.enableStickyStart.get())
                 ? START_STICKY : START_NOT_STICKY;
     }
 

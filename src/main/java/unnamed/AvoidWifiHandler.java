@@ -4,9 +4,9 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-final class AvoidWifiHandler implements BondingStrategy {
+final class AvoidWifiHandler implements MessageHandler {
   @Override
-  public void handleMessage(BondingSession session, Message msg) {
+  public void handleMessage(ProbeSession session, Message msg) {
     // Look for a Wifi network among the available networks.
     SparseArray<NetworkState> availableNetworks =
         session.scheduler.availableNetworks();
@@ -26,7 +26,7 @@ final class AvoidWifiHandler implements BondingStrategy {
     }
 
     // The message object must be a ClosingCallback, or this cast throws.
-    ClosingCallback reason = (ClosingCallback) msg.obj;
+    DisconnectReason reason = (DisconnectReason) msg.obj;
     if (networkState.capabilityType
         == NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI) {
       // With no identifier there is nothing to send a certificate for, so a refresh is requested
@@ -34,7 +34,7 @@ final class AvoidWifiHandler implements BondingStrategy {
       if (TextUtils.isEmpty(networkState.identifier)) {
         ConnectivityCheck.requestVnmRefresh();
       } else {
-        GcsLibInstance.withInstance(
+        VnmManagerHolder.withInstance(
             new CertificateSender(
                 networkState.identifier, 13));
       }

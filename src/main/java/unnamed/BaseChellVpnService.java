@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Network;
 import android.net.VpnService;
 import android.net.wifi.WifiManager;
@@ -182,15 +183,15 @@ public abstract class BaseChellVpnService extends VpnService {
      */
     boolean establishTunnel(Network network) {
         String[] address = VpnSettingsStore.getInterfaceAddress(this).split("/");
-        Builder builder = new Builder()
-                .setSession(getString(R.string.vpn_session_name))
-                .addAddress(address[0], Integer.parseInt(address[1]))
-                .addRoute("0.0.0.0", 0)
-                .addDnsServer((String) TunnelFlags.dnsServer.get())
-                .setMtu((Integer) TunnelFlags.mtuSize.get())
-                .setUnderlyingNetworks(new Network[] {network});
         try {
-            builder.addDisallowedApplication(getPackageName());
+            Builder builder = new Builder()
+                    .setSession(getString(R.string.vpn_session_name))
+                    .addAddress(address[0], Integer.parseInt(address[1]))
+                    .addRoute("0.0.0.0", 0)
+                    .addDnsServer((String) TunnelFlags.dnsServer.get())
+                    .setMtu((Integer) TunnelFlags.mtuSize.get())
+                    .setUnderlyingNetworks(new Network[] {network})
+                    .addDisallowedApplication(getPackageName());
             ParcelFileDescriptor established = builder.establish();
             if (established == null) {
                 Logger2.warn("VPN not established: not prepared");
@@ -201,7 +202,7 @@ public abstract class BaseChellVpnService extends VpnService {
             }
             return true;
         } catch (IllegalArgumentException | IllegalStateException | SecurityException
-                | android.content.pm.PackageManager.NameNotFoundException e) {
+                | PackageManager.NameNotFoundException e) {
             LogDelegate.logErrorWithThrowable("Chell", e, "VPN not established");
             return false;
         }

@@ -22,7 +22,7 @@ abstract class BaseSpan implements Span {
         Span current = state.current;
         current.getClass();
         // Spans must close in nesting order; closing any span that is not current fails the check.
-        Preconditions.checkState(this == current, "Tried to end span %s, but that span is not the current span. "
+        FlagPreconditions.checkState(this == current, "Tried to end span %s, but that span is not the current span. "
                 + "The current span is %s.", getName(), current.getName());
 
         // Jump back to parent

@@ -191,5 +191,12 @@ public final class BridgeController {
     }
   }
 
+  /** Tells Tycho again that Bridge runs, as after Tycho's package was added or changed. */
+  public static void onServiceStarted(Context context) {
+    Bundle data = new Bundle();
+    data.putInt("bridge_state", 7);
+    AsyncTask.SERIAL_EXECUTOR.execute(new BridgeNotificationTask(context, data, 3));
+  }
+
   private BridgeController() {}
 }

@@ -13,7 +13,7 @@ import android.os.RemoteException;
  */
 public final class BridgeStateServiceStub extends AidlStub implements IBridgeStateService {
    private Context context;
-   private BridgeStateGate gate;
+   private UidVerifier gate;
 
    @Override
    protected final boolean onInternalTransact(int code, Parcel data, Parcel reply) throws RemoteException {
@@ -124,6 +124,6 @@ public final class BridgeStateServiceStub extends AidlStub implements IBridgeSta
    public BridgeStateServiceStub(Context context) {
       super("com.google.android.apps.gcs.service.IBridgeStateService");
       this.context = context.getApplicationContext();
-      this.gate = BridgeStateGate.create(this.context);
+      this.gate = UidVerifier.create(this.context);
    }
 }

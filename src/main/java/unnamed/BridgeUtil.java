@@ -34,7 +34,7 @@ public final class BridgeUtil {
 
     // The Tycho package has to be installed and enabled.
     if (PackageUtil.isGoogleVpnApp(context)) {
-      PackageInfo packageInfo = PackageUtil.getPackageInfo(context, PackageUtil.TYCHO_PACKAGE.getValue());
+      PackageInfo packageInfo = PackageUtil.getPackageInfo(context, PackageUtil.TYCHO_PACKAGE.get());
       if (packageInfo == null
           || packageInfo.applicationInfo == null
           || !packageInfo.applicationInfo.enabled) {

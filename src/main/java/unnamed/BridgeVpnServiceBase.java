@@ -5,7 +5,7 @@ import com.google.android.apps.gcs.chell.service.vpn.BridgeVpnService;
 /**
  * Service base that creates its component holder lazily under double-checked locking.
  */
-public abstract class BridgeVpnServiceBase extends ChellVpnService implements ComponentHost {
+public abstract class BridgeVpnServiceBase extends AndroidContextWrapper implements ComponentHost {
    /**
     * Volatile so other threads see the holder only once it is fully built.
     */

@@ -400,4 +400,39 @@ public final class BuildInfo2 {
       Intent intent = new Intent(VpnService.SERVICE_INTERFACE).setPackage(context.getPackageName());
       return context.getPackageManager().resolveService(intent, 0);
    }
+
+   /** Screen and device-idle broadcasts are watched from M on, as the VPN service registers them. */
+   public static boolean isScreenStateSupported() {
+      return isAtLeastM();
+   }
+
+   /** Passpoint ("Sunspot") network suggestions need R. */
+   public static boolean supportsSunspot() {
+      return isAtLeastR();
+   }
+
+   /** The untrusted Wi-Fi (Sunspot) switch works only where Sunspot does. */
+   public static boolean isSupported() {
+      return supportsSunspot();
+   }
+
+   /** Whether the Sunspot section belongs in the VPN dump. */
+   public static boolean isLegacyBuild() {
+      return supportsSunspot();
+   }
+
+   /** The VCN carrier tunnel ("Wormhole") needs S. */
+   public static boolean supportsWormhole() {
+      return isAtLeastS();
+   }
+
+   /** Network quality tests and the Wormhole destination need S. */
+   public static boolean isVersionSupported() {
+      return supportsWormhole();
+   }
+
+   /** From P on, a descriptor taken from a datagram socket can be detached without a copy. */
+   public static boolean canDetachSocketFd() {
+      return isAtLeastP();
+   }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /** An immutable run of bytes, the value of a message's bytes fields. */
@@ -23,16 +22,8 @@ public final class ByteString {
         return size == 0 ? EMPTY : new ByteString(Arrays.copyOfRange(bytes, offset, offset + size));
     }
 
-    public static ByteString copyFromUtf8(String text) {
-        return text.isEmpty() ? EMPTY : new ByteString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
     public int size() {
         return bytes.length;
-    }
-
-    public boolean isEmpty() {
-        return bytes.length == 0;
     }
 
     public byte byteAt(int index) {
@@ -41,10 +32,6 @@ public final class ByteString {
 
     public byte[] toByteArray() {
         return bytes.clone();
-    }
-
-    public String toStringUtf8() {
-        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     /** Returns a reader over these bytes. */

@@ -30,8 +30,8 @@ final class ChellActionReceiver extends BroadcastReceiver {
                 break;
             case "com.google.android.libraries.vpn.gcs.core.chell.ACTION_SHUTDOWN_VPN_SERVICE":
                 // A missing reason extra reads as 0 and goes through ClosingCallback.fromNumber.
-                ClosingCallback reason =
-                        ClosingCallback.fromNumber(intent.getIntExtra(
+                DisconnectReason reason =
+                        DisconnectReason.fromNumber(intent.getIntExtra(
                                 "com.google.android.libraries.vpn.gcs.core.chell.EXTRA_REASON", 0));
                 GcsLog.logDebug("Local broadcast received %s (%s).", intent, reason);
                 service.messageHandler.sendTunnelFailure(reason);
@@ -43,7 +43,7 @@ final class ChellActionReceiver extends BroadcastReceiver {
                 service.messageHandler.sendEmptyMessage(29);
                 break;
             case "com.google.android.libraries.vpn.gcs.core.chell.ACTION_USER_CHARGING_CHARACTERISTICS_CHANGE":
-                service.messageHandler.sendTunnelFailure(ClosingCallback.CHARGING_CHARACTERISTICS_CHANGED);
+                service.messageHandler.sendTunnelFailure(DisconnectReason.CHARGING_CHARACTERISTICS_CHANGED);
                 break;
             case "com.google.android.libraries.vpn.gcs.core.chell.ACTION_PHENOTYPE_UPDATE":
                 service.messageHandler.sendEmptyMessage(19);
@@ -58,7 +58,7 @@ final class ChellActionReceiver extends BroadcastReceiver {
                 service.messageHandler.sendIpcRequest(ipcMessage);
                 break;
             case "com.google.android.libraries.vpn.gcs.core.chell.ACTION_RUN_SYNTHETIC_CONNECTIVITY_TEST":
-                Tunnel handler = service.messageHandler;
+                VpnMessageHandler handler = service.messageHandler;
                 // Removing first keeps at most one pending test, so repeated broadcasts collapse
                 // into one run.
                 handler.removeMessages(27);

@@ -24,6 +24,10 @@ import java.util.Objects;
 public final class ConfigHolder {
     public Object target;
     public Object secondary;
+    /** For the service component made from a Context: that context. */
+    public Object context;
+    /** For the service component made from a Context: its VPN notification helper. */
+    public Object notifications;
 
     public ConfigHolder() {
     }
@@ -90,6 +94,8 @@ public final class ConfigHolder {
     public ConfigHolder(Context context) {
         this.secondary = new StateHolder();
         this.target = context;
+        this.context = context;
+        this.notifications = new VpnNotifications(this);
     }
 
     public ConfigHolder(Object target, Object secondary, char[] chars) {

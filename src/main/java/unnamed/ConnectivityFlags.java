@@ -83,7 +83,7 @@ public final class ConnectivityFlags {
                     "internet_check_timeout_ms", (int) TimeUnit.SECONDS.toMillis(5));
     public static final Flag rollingLogBufferMessageCount =
             flagFactory.intFlag("rolling_log_buffer_message_count", 500);
-    public static final Flag useCpForDump = flagFactory.booleanFlag("use_cp_for_dump", true);
+    public static final Flag<Boolean> useCpForDump = flagFactory.booleanFlag("use_cp_for_dump", true);
     public static final Flag shouldIncludeDiagInCpDump =
             flagFactory.booleanFlag("should_include_diag_in_cp_dump", true);
     public static final Flag maxSamplesPerCounter =
@@ -424,6 +424,60 @@ public final class ConnectivityFlags {
         // cast.
         return ((Integer) overrideChargingCharacteristic.get()) != 0;
     }
+
+    // Names some callers read flags of this class and of the bridge flags by.
+    public static final Flag syntheticConnectivityTaskTimeoutMillis =
+            FeatureFlags.syntheticConnectivityTaskTimeoutMillis;
+    public static final Flag syntheticTestTransferSizeBytes = FeatureFlags.syntheticTestTransferSizeBytes;
+    @SuppressWarnings("unchecked")
+    public static final Flag<String> dumpFlagNames = (Flag<String>) flagsToDump;
+    @SuppressWarnings("unchecked")
+    public static final Flag<Boolean> dumpTraceroute = (Flag<Boolean>) shouldDumpTraceroute;
+    @SuppressWarnings("unchecked")
+    public static final Flag<Boolean> verboseMessageLogs = (Flag<Boolean>) logMessagesAtInfo;
+    @SuppressWarnings("unchecked")
+    public static final Flag<Integer> maxLoopbackProbeRetries = (Flag<Integer>) maxRetryProbeFailures;
+    @SuppressWarnings("unchecked")
+    public static final Flag<Long> diagnosticsWindowMs = (Flag<Long>) totalTimeoutNetDiagResMs;
+    public static final Flag persistDumpOnClose = emitDumpAtSessionClose;
+    public static final Flag durationReportBucket = durationLoggingGranularity;
+    public static final Flag byteReportBucket = bytesTxGranularity;
+    public static final Flag networkDetectionTimeoutMs = networkDetectTimeoutMillis;
+    public static final Flag networkQualityEnabled = enableNetworkQualityTest;
+    public static final Flag networkQualityTimeout = maxNetworkQualityTestTaskRuntimeMillis;
+    public static final Flag networkQualityRetryDelay = networkQualityTestRetryDelayMillis;
+    public static final Flag oauthScope = authScope;
+    public static final Flag maxTaskSchedulingDelayMillis = maxTaskDelayMillis;
+    public static final Flag defaultVnmKeyframePeriodSeconds = reportVnmKeyframePeriodSeconds;
+    public static final Flag STACK_MODE_ENABLED = enableStackMode;
+
+    public static final Flag<Boolean> skipDetailedDump = flagFactory.booleanFlag("skip_detailed_dump", false);
+    public static final Flag<Boolean> fetchTokenForSyntheticTest =
+            flagFactory.booleanFlag("fetch_token_for_synthetic_test", true);
+    public static final Flag SUNSPOT_STATE_ENABLED = flagFactory.booleanFlag("sunspot_state_enabled", true);
+    public static final Flag notifyOnDownlinkRange = flagFactory.booleanFlag("notify_on_downlink_range", false);
+    public static final Flag bridgeEventDelayMillis =
+            flagFactory.longFlag("bridge_event_delay_millis", TimeUnit.SECONDS.toMillis(1));
+
+    // The connectivity test: a download from probeUrl whose digest must equal expectedDigest.
+    public static final Flag testEnabled = flagFactory.booleanFlag("connectivity_test_enabled", true);
+    public static final Flag probeUrl = flagFactory.stringFlag("connectivity_test_probe_url", "http://check.example/connect");
+    /** Lower-case hex; empty until set, so no download matches it. */
+    public static final Flag expectedDigest = flagFactory.stringFlag("connectivity_test_expected_digest", "");
+    public static final Flag probeTimeoutMs = flagFactory.intFlag("connectivity_test_probe_timeout_ms", 10000);
+    public static final Flag intervalSeconds =
+            flagFactory.intFlag("connectivity_test_interval_seconds", (int) TimeUnit.HOURS.toSeconds(1));
+
+    /** A tunnel setting other than 0 replaces the stored one. */
+    public static final Flag tunnelSettingOverride = flagFactory.intFlag("tunnel_setting_override", 0);
+
+    public static boolean hasOverrides() {
+        return ((Integer) tunnelSettingOverride.get()) != 0;
+    }
+
+    public static final Flag checkConnectivityOnRpcFailure =
+            flagFactory.booleanFlag("check_connectivity_on_rpc_failure", true);
+    public static final Flag connectionTimeoutMs = flagFactory.intFlag("connection_timeout_ms", 10000);
 
     private ConnectivityFlags() {}
 }

@@ -60,7 +60,7 @@ public final class ContextFlag {
             return defaultValue;
         }
         String storeName = autoSubpackage ? PhenotypeUtils.subpackageKey(context, configPackage) : configPackage;
-        SharedPreferences prefs = context.getSharedPreferences(storeName, Context.MODE_PRIVATE);
+        SharedPreferences prefs = Flag.watchedPrefs(context, storeName);
         Object stored = prefs.getAll().get(name);
         if (stored == null) {
             return defaultValue;

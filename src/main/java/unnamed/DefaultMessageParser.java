@@ -12,10 +12,4 @@ public class DefaultMessageParser implements MessageParser {
     public ProtoMessage parseFrom(byte[] bytes) throws InvalidProtocolException {
         return ProtoMessage.parseFrom(defaultInstance, bytes);
     }
-
-    @Override
-    public ProtoMessage parsePartialFrom(byte[] bytes, int offset, int length, ProtoExtensionRegistry registry)
-            throws InvalidProtocolException {
-        return ProtoMessage.parsePartialFrom(defaultInstance, bytes, offset, length, registry);
-    }
 }

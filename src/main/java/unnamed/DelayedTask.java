@@ -14,14 +14,14 @@ public final class DelayedTask implements Runnable {
 	/**
 	 * Mode 0 uses this form; target, owner and task keep their declared types only by convention.
 	 */
-	public DelayedTask(final Network target, final Tunnel owner, final HostnameResolver task, final int mode) {
+	public DelayedTask(final Network target, final VpnMessageHandler owner, final HostnameResolver task, final int mode) {
 		this.mode = mode;
 		this.target = target;
 		this.owner = owner;
 		this.task = task;
 	}
 
-	public DelayedTask(final Handler target, final Callable task, final rr owner, final int mode) {
+	public DelayedTask(final Handler target, final Callable task, final java.util.function.Consumer owner, final int mode) {
 		this.mode = mode;
 		this.task = task;
 		this.owner = owner;
@@ -32,18 +32,18 @@ public final class DelayedTask implements Runnable {
 	public void run() {
 	  switch (mode) {
       case 0:
-        tz.c(26, new FailOpenCheck(this, 1));
+        TrafficTagged.call(26, new FailOpenCheck(this, 1));
         break;
       default:
-        rk result = null;
+        Object result = null;
         try {
           // In other modes, task must be an ri, or the cast fails and the resulting exception is
           // swallowed.
-          ri request = (ri) task;
+          Callable request = (Callable) task;
           result = request.call();
         } catch (Exception e) {
         }
-        ((Handler) target).post(new bd(owner, result, 9, (char[]) null));
+        ((Handler) target).post(new ReplyTask(owner, result));
     }
 	}
 }

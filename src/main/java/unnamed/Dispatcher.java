@@ -8,7 +8,7 @@ public final class Dispatcher implements EventDispatcher {
    */
   public final void handleStatus(Tally tally) {
     Severity forNumber = Severity.forNumber(tally.count);
-    ((Tunnel) this.sink).sendRemediationState(forNumber == null ? Severity.UNRECOGNIZED : forNumber);
+    ((VpnMessageHandler) this.sink).sendRemediationState(forNumber == null ? Severity.UNRECOGNIZED : forNumber);
   }
 
   public Dispatcher(Object obj) {

@@ -212,13 +212,13 @@ final class EnableBridgeTask implements DualPathHandler_Dispatch {
 
             BridgeUtil.updateAllowedState(context3);
 
-            RequirementList bridgeStartupRequirements = ChellVpnService.startupRequirements;
+            RequirementList bridgeStartupRequirements = AndroidContextWrapper.startupRequirements;
             if (PackageUtil.isAirplaneModeOn(context3)) {
               GcsLog.logVerbose("Not starting Bridge: airplane mode enabled");
             } else {
-              boolean isWifiUsed = ChellVpnService.shouldUseWifi(context3);
+              boolean isWifiUsed = AndroidContextWrapper.shouldUseWifi(context3);
 
-              ChellVpnService.start(context3, isWifiUsed);
+              AndroidContextWrapper.start(context3, isWifiUsed);
             }
           }
         }

@@ -145,6 +145,9 @@ public final class FeatureFlags {
           10));
   public static final Flag enableStickyStart =
       flagFactory.g("enable_sticky_start", /* defaultValue= */ true);
+  /** Whether Tycho is told when the VPN is revoked because another VPN took over. */
+  public static final Flag notifyTychoIfAnotherVpnIsRunning =
+      flagFactory.g("notify_tycho_if_another_vpn_is_running", true);
   /**
    * Default 1.0, with at most 5 tests per day and 1 per hour by the next two limits.
    */
@@ -195,6 +198,31 @@ public final class FeatureFlags {
   public static final Flag wplusActiveDownlinkStunPingPeriodMillis =
       flagFactory.e("wplus_active_downlink_stun_ping_period_millis",
           Duration.ofMinutes(15).toMillis());
+
+  // Names some callers read flags of this class and of the tunnel flags by.
+  public static final Flag TRACK_GCS_APP_STATE = trackGcsAppState;
+  public static final Flag bondingSpecDownloadDelaySeconds = bondingSpecDownloadMinDelaySeconds;
+  public static final Flag bridgeRunningStateDelayMillis = bridgeRunningStateWorkItemDelayMillis;
+  public static final Flag callTimeoutMillis = maxIpcTimeoutDurMs;
+  public static final Flag enableKeyframeReporting = reportKeyframe;
+  public static final Flag enableNscReporting = enableNscEventLogging;
+  public static final Flag keyframeReportIntervalHours = reportKeyframesPeriodHours;
+  public static final Flag probePort = latencyTestPort;
+  public static final Flag discoveryTimeoutMs = TunnelFlags.discoveryTimeoutMs;
+  public static final Flag discoveryUri = TunnelFlags.discoveryUri;
+  public static final Flag forceCountryCode = TunnelFlags.forceCountryCode;
+  public static final Flag failOpenUnderlyingNetworkCheckMaxRuntimeMillis =
+      TunnelFlags.failOpenUnderlyingNetworkCheckMaxRuntimeMillis;
+  public static final Flag tsbcCount = TunnelFlags.tsbcCount;
+  public static final Flag tsdisLimit = TunnelFlags.tsdisLimit;
+  public static final Flag tsdnwLimit = TunnelFlags.tsdnwLimit;
+  public static final Flag tsldsEnabled = TunnelFlags.tsldsEnabled;
+  public static final Flag tsltsEnabled = TunnelFlags.tsltsEnabled;
+  public static final Flag tsltnsEnabled = TunnelFlags.tsltnsEnabled;
+  public static final Flag tslwrEnabled = TunnelFlags.tslwrEnabled;
+  public static final Flag tslssEnabled = TunnelFlags.tslssEnabled;
+  public static final Flag tsldpltsEnabled = TunnelFlags.tsldpltsEnabled;
+  public static final Flag tslatsEnabled = TunnelFlags.tslatsEnabled;
 
   /**
    * Holds only static flags and is never instantiated.

@@ -4,14 +4,18 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A Phenotype flag: a named value whose default is given in code. A value set on the device wins
  * over the default; it is looked up, in order, in the factory's SharedPreferences store (key:
  * phenotype prefix + name), in the factory's Phenotype content provider when it has one, and in
- * Gservices (key: Gservices prefix + name) unless Gservices is skipped. A value that does not parse
- * as the flag's type is ignored. Values are cached until {@link #invalidateAll()}.
+ * Gservices (key: Gservices prefix + name) unless Gservices is skipped; a factory that forces
+ * Gservices asks it first. A value that does not parse as the flag's type is ignored. Values are
+ * cached until {@link #invalidateAll()} or a change to a SharedPreferences store. Without the
+ * context given to {@link #init} a flag reads its default.
  */
 public final class Flag<T> {
     static final int TYPE_BOOLEAN = 0;
@@ -24,6 +28,9 @@ public final class Flag<T> {
     private static final Object LOCK = new Object();
     private static final AtomicInteger generation = new AtomicInteger();
     static volatile Context context;
+    /** Listeners are held here because SharedPreferences holds them only weakly. */
+    private static final Map<SharedPreferences, SharedPreferences.OnSharedPreferenceChangeListener> prefsListeners =
+            new HashMap<>();
 
     private final PhenotypeFlagFactory factory;
     private final String name;
@@ -106,6 +113,10 @@ public final class Flag<T> {
         return get();
     }
 
+    public T read() {
+        return get();
+    }
+
     private Object lookUp() {
         Context context = Flag.context;
         if (context == null) {
@@ -116,8 +127,7 @@ public final class Flag<T> {
             value = readGservices(context);
         }
         if (value == null && factory.prefsName != null) {
-            SharedPreferences prefs = context.getSharedPreferences(factory.prefsName, Context.MODE_PRIVATE);
-            value = parse(prefs.getAll().get(getName()));
+            value = parse(watchedPrefs(context, factory.prefsName).getAll().get(getName()));
         }
         if (value == null && factory.contentUri != null) {
             value = parse(storeFor(context, factory.contentUri).getFlag(getName()));
@@ -126,6 +136,19 @@ public final class Flag<T> {
             value = readGservices(context);
         }
         return value != null ? value : defaultValue;
+    }
+
+    /** The SharedPreferences file; a change to it drops every cached value. */
+    static SharedPreferences watchedPrefs(Context context, String name) {
+        SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        synchronized (LOCK) {
+            if (!prefsListeners.containsKey(prefs)) {
+                SharedPreferences.OnSharedPreferenceChangeListener listener = (changed, key) -> invalidateAll();
+                prefs.registerOnSharedPreferenceChangeListener(listener);
+                prefsListeners.put(prefs, listener);
+            }
+        }
+        return prefs;
     }
 
     private Object readGservices(Context context) {

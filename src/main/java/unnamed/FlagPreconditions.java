@@ -27,6 +27,33 @@ public final class FlagPreconditions {
         }
     }
 
+    // The argument and state checks, as the flag and config code calls them.
+
+    public static void checkArgument(boolean expression) {
+        Preconditions.checkArgument(expression);
+    }
+
+    public static void checkArgument(boolean expression, String messageTemplate, Object... messageArgs) {
+        Preconditions.checkArgument(expression, messageTemplate, messageArgs);
+    }
+
+    /** Like checkArgument, with a message made of the template and the two values. */
+    public static void checkFormat(boolean expression, String messageTemplate, Object first, Object second) {
+        Preconditions.checkArgument(expression, messageTemplate, first, second);
+    }
+
+    public static void checkState(boolean expression) {
+        Preconditions.checkState(expression);
+    }
+
+    public static void checkState(boolean expression, String messageTemplate, Object... messageArgs) {
+        Preconditions.checkState(expression, messageTemplate, messageArgs);
+    }
+
+    public static <T> T checkNotNull(T reference) {
+        return Preconditions.checkNotNull(reference);
+    }
+
     public static void putEntry(String key, Object value, Map map) {
         map.put(key, value);
     }

@@ -131,19 +131,19 @@ public final class FlagSnapshotFetcher
             FlagDiagnostics.log(14903854);
             try {
                 storedSnapshot = (FlagSnapshotData) request.clientConfig.storage().parse(request.snapshotUri, ProtoRequestOptions.forMessage(FlagSnapshotData.DEFAULT));
-                Preconditions.checkState(storedSnapshot != null);
+                FlagPreconditions.checkState(storedSnapshot != null);
                 sharedFileSnapshot = null;
             } catch (IOException | RuntimeException e) {
                 FlagLogger.log(Level.INFO, request.clientConfig.executor(), "Unable to retrieve flag snapshot for %s, using defaults.", request.packageName);
                 storedSnapshot = FlagSnapshotData.DEFAULT;
-                Preconditions.checkState(storedSnapshot != null);
+                FlagPreconditions.checkState(storedSnapshot != null);
                 sharedFileSnapshot = null;
             }
         } else {
             int eventBase = FlagDiagnostics.EVENT_BASE;
             FlagDiagnostics.log(14903855);
             ListenableFuture call = (ListenableFuture) request.clientConfig.startupTask.create();
-            Preconditions.checkState(true);
+            FlagPreconditions.checkState(true);
         }
         StrictMode.setThreadPolicy(policy);
         // Refresh the shared config once it is more than a day old.

@@ -51,7 +51,7 @@ public final class FlashTransitions {
 
     public static Object getDoneValue(Future future) {
         // Throws via checkState when the future has not finished.
-        Preconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
+        FlagPreconditions.checkState(future.isDone(), "Future was expected to be done: %s", future);
         return StringUtils.getDone(future);
     }
 
@@ -293,7 +293,7 @@ public final class FlashTransitions {
             // The network timeout is sent immediately (delay 0) for every radio type.
             if (networkMeasurement.radioType == NetworkType.WIFI) {
                 VpnMessageHandler listener = session.listener;
-                ClosingCallback timeoutReason = ClosingCallback.TUNNEL_START_TIMEOUT;
+                DisconnectReason timeoutReason = DisconnectReason.TUNNEL_START_TIMEOUT;
                 int timeoutMs = ((Integer) ConnectivityFlags.tunnelInitRetryTimeoutAfterMs.get()).intValue();
                 listener.sendMessageDelayed(listener.obtainMessage(1, timeoutReason), timeoutMs);
             }
@@ -542,7 +542,7 @@ public final class FlashTransitions {
     }
 
     public static void logNetworkEvent(Context context, int sequence, DeviceInfo event) {
-        if (((Boolean) DiagnosticsConfig.enableNetworkEventLogging.get()).booleanValue()) {
+        if (((Boolean) FeatureFlags.enableNetworkEventLogging.get()).booleanValue()) {
             MutableBytes serviceState = AppState.DEFAULT_INSTANCE.newBuilder();
             if (!serviceState.message.isMutable()) {
                 serviceState.ensureMutable();

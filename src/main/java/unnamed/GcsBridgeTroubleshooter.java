@@ -72,7 +72,7 @@ public class GcsBridgeTroubleshooter {
           break;
         }
         final Intent setPackage = new Intent("com.google.android.apps.gcs.GCS_SERVICE_V3")
-                .setPackage(PackageUtil.GCS_PACKAGE.f());
+                .setPackage(PackageUtil.GCS_PACKAGE.get());
         if (context.getPackageManager().resolveService(setPackage, 0) != null) {
           missing = false;
         }
@@ -83,7 +83,7 @@ public class GcsBridgeTroubleshooter {
   }
 
   public static Channel createEndpointChannel(Context context) {
-    final String packageName = PackageUtil.GCS_PACKAGE.f();
+    final String packageName = PackageUtil.GCS_PACKAGE.get();
     final ComponentName componentName = new ComponentName(packageName,
         "com.google.android.libraries.vpn"
             + ".gcs.core.grpc.GcsLibOnDeviceServerEndpointService");
@@ -186,7 +186,7 @@ public class GcsBridgeTroubleshooter {
       if (!rules.isModifiable()) {
         featureConfig4.rules = ProtoMessage.mutableCopy(rules);
       }
-      featureConfig4.rules.g(loopbackProbeCause.getNumber());
+      featureConfig4.rules.addInt(loopbackProbeCause.getNumber());
     }
     final MessageBuilder eventBuilder = AppState.DEFAULT_INSTANCE.createBuilder();
     final FeatureConfig featureConfig5 = (FeatureConfig) configBuilder.build();

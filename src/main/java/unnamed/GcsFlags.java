@@ -14,6 +14,15 @@ public final class GcsFlags {
   public static final ConfigFlag toggleLogPeriodHours = FLAG_FACTORY.intPref("toggle_log_period_hours", null);
   public static final ConfigFlag updateAppPropsPeriodHours = FLAG_FACTORY.intPref("update_app_props_period_hours", null);
   public static final ConfigFlag didUserForgetBridge = FLAG_FACTORY.boolPref("did_user_forget_bridge", false);
+  // Phenotype flags some callers read through this class.
+  public static final Flag backendBlacklistDurationMinutes = ConnectivityFlags.backendBlacklistDurationMinutes;
+  public static final Flag backendBlacklistTriesThreshold = ConnectivityFlags.backendBlacklistTriesThreshold;
+  public static final Flag minGoodSessionLengthMillis = ConnectivityFlags.minGoodSessionLengthMillis;
+  public static final Flag clearAuthTokenForSyntheticTests = ConnectivityFlags.clearAuthTokenForSyntheticTests;
+  public static final Flag validateKey = ConnectivityFlags.validateKey;
+  public static final Flag checkConnectivityOnRpcFailure = ConnectivityFlags.checkConnectivityOnRpcFailure;
+  public static final Flag connectionTimeoutMs = ConnectivityFlags.connectionTimeoutMs;
+
   private GcsFlags() {
   }
 }

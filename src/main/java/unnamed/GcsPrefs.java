@@ -284,6 +284,14 @@ public final class GcsPrefs {
           "wormhole_flags_enabled",
           false);
 
+  // The settings the tunnel's probes and notification rules are made for: the stored bonding spec.
+  public static final ConfigFlag disconnectInfo = bondingSpec;
+
+  /** Whether the control plane is used. */
+  public static boolean useControlPlane() {
+    return (Boolean) useControlPlane.get();
+  }
+
   /**
    * Returns the boot ID, or empty if none is set.
    */

@@ -25,7 +25,7 @@ import java.io.StringWriter;
  */
 public final class GcsServiceStub extends AidlStub implements GcsServiceApi {
   private Context context;
-  private AppComponent appComponent;
+  private UidVerifier appComponent;
   GcsService gcsLib;
 
   public GcsServiceStub() {
@@ -36,7 +36,7 @@ public final class GcsServiceStub extends AidlStub implements GcsServiceApi {
     super("com.google.android.apps.gcs.service.IGcsService");
     this.gcsLib = gcsLib;
     this.context = context;
-    this.appComponent = AppComponent.get(context.getApplicationContext());
+    this.appComponent = UidVerifier.create(context.getApplicationContext());
   }
 
   @Override
@@ -125,7 +125,7 @@ public final class GcsServiceStub extends AidlStub implements GcsServiceApi {
                       if (ConnectivityFlags.useCpForDump.get()) {
                         DumpContentProvider.dumpState(context, writer);
                       } else {
-                        ChellVpnService.dumpState(context, writer);
+                        AndroidContextWrapper.dumpState(context, writer);
                       }
                     }
                     // The whole dump is buffered in a StringWriter and sent once as UTF-8 bytes.

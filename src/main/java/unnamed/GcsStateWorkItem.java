@@ -16,12 +16,12 @@ public final class GcsStateWorkItem extends GcsPeriodicWorkItem {
       WorkItemLog.logSkipped(context, "GcsStateWorkItem");
       return false;
     }
-    MessageBuilder builder = FeatureFlags.DEFAULT_INSTANCE.createBuilder();
+    MessageBuilder builder = GcsStateFlags.DEFAULT_INSTANCE.createBuilder();
     boolean userInteracted = (Boolean) GcsFlags.userInteractedWithBridgeToggle.getValue();
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }
-    FeatureFlags flags = (FeatureFlags) builder.instance;
+    GcsStateFlags flags = (GcsStateFlags) builder.instance;
     // Presence bits 0x80, 0x40 and 0x20 mark userInteracted, bridgeReady and stackModeEnabled as
     // set.
     flags.presenceBits |= 0x80;
@@ -30,17 +30,17 @@ public final class GcsStateWorkItem extends GcsPeriodicWorkItem {
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }
-    FeatureFlags readyFlags = (FeatureFlags) builder.instance;
+    GcsStateFlags readyFlags = (GcsStateFlags) builder.instance;
     readyFlags.presenceBits |= 0x40;
     readyFlags.bridgeReady = bridgeReady;
     boolean stackModeEnabled = BridgeUtil.isStackModeEnabled();
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }
-    FeatureFlags stackFlags = (FeatureFlags) builder.instance;
+    GcsStateFlags stackFlags = (GcsStateFlags) builder.instance;
     stackFlags.presenceBits |= 0x20;
     stackFlags.stackModeEnabled = stackModeEnabled;
-    BridgeSetupTask.dispatchFlags(context, (FeatureFlags) builder.build());
+    BridgeSetupTask.dispatchFlags(context, (GcsStateFlags) builder.build());
     // The bridge status keyframe is sent only after the state report, and only when its own flag
     // is on.
     if ((Boolean) WfaFlags.reportKeyframe.get()) {

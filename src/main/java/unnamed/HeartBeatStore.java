@@ -39,7 +39,7 @@ public final class HeartBeatStore
     
     public HeartBeatStore(final Context context) {
         new ConcurrentHashMap();
-        Preconditions.checkArgument(context != null, "Context cannot be null");
+        FlagPreconditions.checkArgument(context != null, "Context cannot be null");
         this.storage = context.getApplicationContext();
     }
     

@@ -223,7 +223,7 @@ public final class Hs2Provisioner {
     if (!((Boolean) GcsPrefs.hasCpForSunspot.get()).booleanValue()) {
       return 16;
     }
-    if (!GcsPrefs.merWifiForSunspot()) {
+    if (!GcsPrefs.isMerWifiForSunspot()) {
       return 17;
     }
 

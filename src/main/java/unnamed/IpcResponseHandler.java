@@ -74,21 +74,21 @@ final class IpcResponseHandler implements IpcCallback {
         return;
       default:
         {
-          MessageBuilder builder = RunSyntheticConnectivityTestResponse.DEFAULT_INSTANCE.newBuilder();
+          MessageBuilder builder = RunSyntheticConnectivityTestResponse.defaultInstance.newBuilder();
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
           }
           RunSyntheticConnectivityTestResponse response =
               (RunSyntheticConnectivityTestResponse) builder.instance;
-          response.bitField |= 1;
-          response.overallSuccess = true;
+          response.flags |= 1;
+          response.enabled = true;
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
           }
           RunSyntheticConnectivityTestResponse withCode =
               (RunSyntheticConnectivityTestResponse) builder.instance;
-          withCode.retryCount = ResultCodes.fromNumber(3);
-          withCode.bitField |= 4;
+          withCode.result = ProtoEnum.fromNumber(3);
+          withCode.flags |= 4;
           this.callback.respond((RunSyntheticConnectivityTestResponse) builder.build());
           this.callback.finish();
           return;
@@ -119,7 +119,7 @@ final class IpcResponseHandler implements IpcCallback {
           ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
           ProtoMessage parseResponse =
               ProtoMessage.parsePartialFrom(
-                  RunSyntheticConnectivityTestResponse.DEFAULT_INSTANCE,
+                  RunSyntheticConnectivityTestResponse.defaultInstance,
                   bytes,
                   0,
                   bytes.length,
@@ -135,21 +135,21 @@ final class IpcResponseHandler implements IpcCallback {
               'K',
               "BridgeTroubleshooterIpcService.java",
               e);
-          MessageBuilder builder = RunSyntheticConnectivityTestResponse.DEFAULT_INSTANCE.newBuilder();
+          MessageBuilder builder = RunSyntheticConnectivityTestResponse.defaultInstance.newBuilder();
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
           }
           RunSyntheticConnectivityTestResponse response =
               (RunSyntheticConnectivityTestResponse) builder.instance;
-          response.bitField |= 1;
-          response.overallSuccess = true;
+          response.flags |= 1;
+          response.enabled = true;
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
           }
           RunSyntheticConnectivityTestResponse withCode =
               (RunSyntheticConnectivityTestResponse) builder.instance;
-          withCode.retryCount = ResultCodes.fromNumber(5);
-          withCode.bitField |= 4;
+          withCode.result = ProtoEnum.fromNumber(5);
+          withCode.flags |= 4;
           this.callback.respond((RunSyntheticConnectivityTestResponse) builder.build());
         }
         this.callback.finish();
@@ -181,21 +181,21 @@ final class IpcResponseHandler implements IpcCallback {
         }
       default:
         {
-          MessageBuilder builder = RunSyntheticConnectivityTestResponse.DEFAULT_INSTANCE.newBuilder();
+          MessageBuilder builder = RunSyntheticConnectivityTestResponse.defaultInstance.newBuilder();
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
           }
           RunSyntheticConnectivityTestResponse state =
               (RunSyntheticConnectivityTestResponse) builder.instance;
-          state.bitField |= 1;
-          state.overallSuccess = false;
+          state.flags |= 1;
+          state.enabled = false;
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
           }
           RunSyntheticConnectivityTestResponse withCode =
               (RunSyntheticConnectivityTestResponse) builder.instance;
-          withCode.retryCount = ResultCodes.fromNumber(7);
-          withCode.bitField |= 4;
+          withCode.result = ProtoEnum.fromNumber(7);
+          withCode.flags |= 4;
           RunSyntheticConnectivityTestResponse response =
               (RunSyntheticConnectivityTestResponse) builder.build();
           this.callback.respond(response);

@@ -84,11 +84,4 @@ public class MessageBuilder {
         MessageCodec.forClass(instance.getClass()).mergeFrom(instance, new MessageInput(bytes, offset, length));
         return this;
     }
-
-    @Override
-    public MessageBuilder clone() {
-        MessageBuilder copy = defaultInstance.createBuilder();
-        copy.setInstance(buildPartial());
-        return copy;
-    }
 }

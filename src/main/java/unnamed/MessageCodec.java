@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Writes, reads, merges, compares and freezes the messages of one class through the fields the
  * class declares. The n-th serialized field (in declaration order) is field number n. Fields
- * whose type is not known statically (oneof values of type Object, list elements) are written as a small tagged value that names its own kind.
+ * whose type is not known statically (oneof values of type Object, list elements, map keys and values) are written as a small tagged value that names its own kind.
  */
 final class MessageCodec {
     private static final Map<Class<?>, MessageCodec> codecs = new ConcurrentHashMap<>();
@@ -27,7 +27,8 @@ final class MessageCodec {
     private static final int BYTES = 6;
     private static final int MESSAGE = 7;
     private static final int LIST = 8;
-    private static final int ANY = 9;
+    private static final int MAP = 9;
+    private static final int ANY = 10;
 
     // Field numbers inside a tagged value, one per kind of value.
     private static final int ANY_INT = 1;
@@ -103,6 +104,8 @@ final class MessageCodec {
             return MESSAGE;
         } else if (List.class.isAssignableFrom(type)) {
             return LIST;
+        } else if (Map.class.isAssignableFrom(type)) {
+            return MAP;
         } else if (type.isPrimitive()) {
             return -1;
         }
@@ -195,6 +198,19 @@ final class MessageCodec {
                         if (list != null) {
                             for (Object element : list) {
                                 writeAny(out, number, element, true);
+                            }
+                        }
+                        break;
+                    }
+                    case MAP: {
+                        Map<?, ?> map = (Map<?, ?>) field.get(message);
+                        if (map != null) {
+                            for (Map.Entry<?, ?> entry : map.entrySet()) {
+                                Output pair = new Output();
+                                writeAny(pair, 1, entry.getKey(), true);
+                                writeAny(pair, 2, entry.getValue(), true);
+                                out.writeTag(number, MessageInput.WIRE_LENGTH_DELIMITED);
+                                out.writeBytes(pair.toByteArray());
                             }
                         }
                         break;
@@ -345,6 +361,26 @@ final class MessageCodec {
                         list.add(readAny(in.readLengthDelimited(), depth + 1));
                         break;
                     }
+                    case MAP: {
+                        MessageInput pair = in.readLengthDelimited();
+                        Object key = null;
+                        Object value = null;
+                        int pairTag;
+                        while ((pairTag = pair.readTag()) != 0) {
+                            if (pairTag == ((1 << 3) | MessageInput.WIRE_LENGTH_DELIMITED)) {
+                                key = readAny(pair.readLengthDelimited(), depth + 1);
+                            } else if (pairTag == ((2 << 3) | MessageInput.WIRE_LENGTH_DELIMITED)) {
+                                value = readAny(pair.readLengthDelimited(), depth + 1);
+                            } else {
+                                pair.skipField(pairTag);
+                            }
+                        }
+                        if (key == null || value == null) {
+                            throw new InvalidProtocolException("A map entry lacked its key or value.");
+                        }
+                        mutableMap(field, message).put(key, value);
+                        break;
+                    }
                     default:
                         in.skipField(tag);
                         break;
@@ -435,6 +471,20 @@ final class MessageCodec {
         return copy;
     }
 
+    @SuppressWarnings("unchecked")
+    private static Map<Object, Object> mutableMap(Field field, Object message) throws IllegalAccessException {
+        Object map = field.get(message);
+        if (map instanceof MapFieldLite && ((MapFieldLite) map).isMutable) {
+            return (MapFieldLite) map;
+        }
+        MapFieldLite copy = MapFieldLite.EMPTY_MAP_FIELD.mutableCopy();
+        if (map != null) {
+            copy.putAll((Map<Object, Object>) map);
+        }
+        field.set(message, copy);
+        return copy;
+    }
+
     // ---- merging, freezing, comparing ----
 
     /** Merges the values set in {@code source} into the changeable {@code target}. */
@@ -489,6 +539,13 @@ final class MessageCodec {
                         }
                         break;
                     }
+                    case MAP: {
+                        Map<Object, Object> value = (Map<Object, Object>) field.get(source);
+                        if (value != null && !value.isEmpty()) {
+                            mutableMap(field, target).putAll(value);
+                        }
+                        break;
+                    }
                     default:
                         break;
                 }
@@ -507,6 +564,8 @@ final class MessageCodec {
                 Object value = kinds[i] >= STRING ? fields[i].get(message) : null;
                 if (value instanceof ProtoList) {
                     ((ProtoList<?>) value).makeImmutable();
+                } else if (value instanceof MapFieldLite) {
+                    ((MapFieldLite) value).makeImmutable();
                 } else if (value instanceof ProtoMessage) {
                     ((ProtoMessage) value).makeImmutable();
                 }
@@ -560,7 +619,8 @@ final class MessageCodec {
             for (Field field : fields) {
                 Object value = field.get(message);
                 if (value != null && !value.equals(field.get(defaults))
-                        && !(value instanceof List && ((List<?>) value).isEmpty())) {
+                        && !(value instanceof List && ((List<?>) value).isEmpty())
+                        && !(value instanceof Map && ((Map<?, ?>) value).isEmpty())) {
                     text.append(separator).append(field.getName()).append('=').append(value);
                     separator = ", ";
                 }

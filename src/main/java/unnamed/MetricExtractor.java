@@ -72,7 +72,7 @@ public final Object apply(Object input) {
           int upperOrder = range.upper.compareTo(nextRange.upper);
           // The check takes whichever of the two ranges encloses the other by bounds and requires
           // it to be empty; a non-empty overlap fails with the formatted message.
-          Preconditions.checkArgument((lowerOrder >= 0 && upperOrder <= 0 ? range : nextRange).isEmpty(),
+          FlagPreconditions.checkFormat((lowerOrder >= 0 && upperOrder <= 0 ? range : nextRange).isEmpty(),
               "Overlapping ranges not permitted but found %s overlapping %s", range, nextRange);
           // The inner loop consumes every remaining range, so the outer loop adds at most one
           // range to the result.

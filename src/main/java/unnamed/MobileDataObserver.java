@@ -6,7 +6,7 @@ import android.content.Context;
  * Observes the mobile_data global setting.
  */
 final class MobileDataObserver extends SettingObserver {
-  public MobileDataObserver(Context context, Tunnel tunnel) {
+  public MobileDataObserver(Context context, VpnMessageHandler tunnel) {
     super(context, "mobile_data", tunnel);
   }
 

@@ -14,10 +14,10 @@ import android.util.SparseArray;
  * Handles a newly available network on the listener's handler thread: registers its state, logs a
  * connectivity event, and then either defers or posts a capabilities change.
  */
-final class NetworkAvailableState implements BondingStrategy {
+final class NetworkAvailableState implements MessageHandler {
 
   @Override
-  public final void handleMessage(BondingSession session, Message msg) {
+  public final void handleMessage(ProbeSession session, Message msg) {
     session.listener.verifyHandlerThread();
 
     Network network = (Network) msg.obj;

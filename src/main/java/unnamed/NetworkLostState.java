@@ -7,10 +7,10 @@ import android.os.Message;
  * Handles loss of a tracked network: clears related features, finishes usage tracking, logs a lost
  * event, and unregisters the state.
  */
-final class NetworkLostState implements BondingStrategy {
+final class NetworkLostState implements MessageHandler {
 
   @Override
-  public final void handleMessage(BondingSession session, Message msg) {
+  public final void handleMessage(ProbeSession session, Message msg) {
     session.listener.verifyHandlerThread();
 
     Network network = (Network) msg.obj;

@@ -19,7 +19,7 @@ final class NetworkQualityResultHandler implements SessionAction {
    * resets or extends the failure streak, and it may close the tunnel or reschedule the test.
    */
   @Override
-  public final void apply(BondingSession session) {
+  public final void apply(ProbeSession session) {
     // Network state and the message queue are only touched on the handler thread, so calling this
     // from anywhere else is a programming error.
     session.listener.assertOnHandlerThread();
@@ -211,13 +211,13 @@ final class NetworkQualityResultHandler implements SessionAction {
         if (FlashTransitions.shouldAvoid(session.listener, state)) {
           InMemoryLogs.logWithTag(
               "NetworkQualityTest", "Disconnecting network %s", test.network);
-          session.listener.sendFailure(ClosingCallback.TOO_MANY_CONSECUTIVE_NETWORK_QUALITY_TEST_FAILURES);
+          session.listener.sendFailure(DisconnectReason.TOO_MANY_CONSECUTIVE_NETWORK_QUALITY_TEST_FAILURES);
           return;
         }
       }
 
       GcsLog.logDebug("Quality test result is not updated for network (%s) ", test.network);
-      Tunnel tunnel = session.listener;
+      VpnMessageHandler tunnel = session.listener;
       NetworkQualityTestRunner runner = test;
       Network network = runner.network;
       // Otherwise the test is retried on this network after the flag-configured delay.

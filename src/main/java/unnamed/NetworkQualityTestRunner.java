@@ -18,14 +18,14 @@ public final class NetworkQualityTestRunner implements Runnable {
 
   public final Network network;
   private final ExecutorService executor;
-  private final Tunnel handler;
+  private final VpnMessageHandler handler;
   ConnectivityProbe probe;
   public final QualityTester preferences;
 
   public NetworkQualityTestRunner(
       Network network,
       ExecutorService executor,
-      Tunnel handler,
+      VpnMessageHandler handler,
       QualityTester tester) {
     this.network = network;
     this.executor = executor;

@@ -10,7 +10,7 @@ abstract class OptionedSpan extends BaseSpan {
 
     public OptionedSpan(String string, Span span, SpanOptions spanOptions) {
         super(string, span);
-        Preconditions.checkNotNull(spanOptions.name);
+        FlagPreconditions.checkNotNull(spanOptions.name);
         this.spanOptions = spanOptions;
     }
 
@@ -22,7 +22,7 @@ abstract class OptionedSpan extends BaseSpan {
 
     public OptionedSpan(String string, UUID uuid, SpanOptions spanOptions) {
         super(string, uuid);
-        Preconditions.checkNotNull(spanOptions.name);
+        FlagPreconditions.checkNotNull(spanOptions.name);
         this.spanOptions = spanOptions;
     }
 }

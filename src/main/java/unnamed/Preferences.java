@@ -4,8 +4,8 @@ public final class Preferences extends ProtoMessage implements ProtoMessageMarke
     public static final Preferences DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public boolean autoSave;
-    public boolean enabled;
-    public String label;
+    public boolean verbose;
+    public String locale;
 
     static {
         DEFAULT_INSTANCE = new Preferences();
@@ -13,7 +13,7 @@ public final class Preferences extends ProtoMessage implements ProtoMessageMarke
     }
 
     private Preferences() {
-        this.label = "";
+        this.locale = "";
     }
 
     // Generated-message operations selected by number; unlisted ones yield null.

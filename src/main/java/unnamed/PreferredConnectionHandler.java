@@ -7,7 +7,7 @@ import android.provider.Settings;
 import j$.util.Optional;
 
 /** Handles {@code PLATFORM_TOGGLE_CHANGED} and {@code MAYBE_FAIL_OPEN} actions */
-final class PreferredConnectionHandler implements BondingStrategy {
+final class PreferredConnectionHandler implements MessageHandler {
 
   private final int type;
 
@@ -18,17 +18,17 @@ final class PreferredConnectionHandler implements BondingStrategy {
    * Maps the radio type to a fail-open reason, and falls back to the Wi-Fi reason for an unknown
    * type.
    */
-  public static ClosingCallback failOpenReason(NetworkState network) {
+  public static DisconnectReason failOpenReason(NetworkState network) {
     switch (network.radioAccessType.ordinal()) {
       case 1:
-        return ClosingCallback.FAIL_OPEN_WIFI;
+        return DisconnectReason.FAIL_OPEN_WIFI;
       case 2:
-        return ClosingCallback.FAIL_OPEN_CELL;
+        return DisconnectReason.FAIL_OPEN_CELL;
       default:
         GcsLog.logTrace("Network with unknown RAT: %s", network);
     }
 
-    return ClosingCallback.FAIL_OPEN_WIFI;
+    return DisconnectReason.FAIL_OPEN_WIFI;
   }
 
   /**
@@ -37,7 +37,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
    * @param session the Bonding session context.
    * @param state the state of the network.
    */
-  static void cancelCloseIfRegistered(BondingSession session, NetworkState state) {
+  static void cancelCloseIfRegistered(ProbeSession session, NetworkState state) {
     if (cancelScheduledClose(session, failOpenReason(state))) {
       InMemoryLogs.logWithTag("PreferConn",
           "Network(%s) registered; cancel close", state.network);
@@ -47,7 +47,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
   /**
    * Tries to cancel a scheduled closing event, represented by its message reason sent to {@link BondingSession#listener}.
    */
-  public static boolean cancelScheduledClose(BondingSession session, ClosingCallback reason) {
+  public static boolean cancelScheduledClose(ProbeSession session, DisconnectReason reason) {
     session.listener.assertOnHandlerThread();
     // Message 3 with the reason as its object is the scheduled close. Both the what and the object
     // must match for it to be removed.
@@ -67,7 +67,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
     this.type = type;
   }
 
-  private void checkWifiToggleState(BondingSession session, boolean isWifiEnabledFromEvent) {
+  private void checkWifiToggleState(ProbeSession session, boolean isWifiEnabledFromEvent) {
     try {
       int setting = Settings.Global.getInt(session.service.getContentResolver(), "wifi_on");
       // Values 1 and 2 of wifi_on are both read as enabled.
@@ -77,7 +77,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
         // Exponential backoff: 10·2^retries ms, e.g. 10, 20, 40. There is no cap, so it keeps
         // growing while the setting stays out of sync.
         long msToWait = (long) Math.scalb(10.0F, retries);
-        Tunnel tunnel = session.listener;
+        VpnMessageHandler tunnel = session.listener;
         tunnel.sendMessageDelayed(
                 tunnel.obtainMessage(20, ToggleType.WIFI_TOGGLE), msToWait);
         retries++;
@@ -93,7 +93,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
   }
 
     @Override
-    public final void handleMessage(BondingSession session, Message message) {
+    public final void handleMessage(ProbeSession session, Message message) {
         switch (this.type) {
             case 0:
                 ToggleType toggleType = (ToggleType) message.obj;
@@ -174,7 +174,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
                 int logLevel = session.maxQueueSize;
                 // Turning airplane mode on closes the tunnel.
                 if (toggleType == ToggleType.AIRPLANE_MODE && state == 3) {
-                    session.listener.sendTunnelFailure(ClosingCallback.AIRPLANE_MODE);
+                    session.listener.sendTunnelFailure(DisconnectReason.AIRPLANE_MODE);
                 }
                 return;
             default:
@@ -195,7 +195,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
                             "Skip fail open, avoiding net=%s(%s) instead",
                             targetNetworkHandle,
                             targetNetwork.capabilityType.name());
-                    session.listener.sendFailure(ClosingCallback.NO_ROUTE_TO_INTERNET);
+                    session.listener.sendFailure(DisconnectReason.NO_ROUTE_TO_INTERNET);
                     return;
                 }
 
@@ -238,7 +238,7 @@ final class PreferredConnectionHandler implements BondingStrategy {
                     // Scheduling is retried once after a delay; the second rejection closes the
                     // tunnel.
                     if (retries >= 2) {
-                        session.listener.sendTunnelFailure(ClosingCallback.THREAD_POOL_REJECTING_TASKS);
+                        session.listener.sendTunnelFailure(DisconnectReason.THREAD_POOL_REJECTING_TASKS);
                     } else {
                         Message retryMessage = session.listener.obtainMessage(message.what, targetNetwork);
                         session.listener.sendMessageDelayed(

@@ -13,7 +13,7 @@ public final class PrimesConfigImpl implements PrimesConfig {
         enabledFlag = FlagFactory.createBooleanFlag("", true, "com.google.android.libraries.performance.primes", tableNames, false, true, true);
         try {
             byte[] decode = Base64.decode("", 3);
-            ProtoMessage r = ProtoMessage.parsePartialFrom(ConditionSet.b, decode, 0, decode.length, ProtoExtensionRegistry.EMPTY);
+            ProtoMessage r = ProtoMessage.parsePartialFrom(ConditionSet.DEFAULT_INSTANCE, decode, 0, decode.length, ProtoExtensionRegistry.EMPTY);
             ProtoMessage.checkInitialized(r);
             configFlag = FlagFactory.createProtoFlag("", (ConditionSet) r, FlagParsers.PRIMES_CONFIG, "com.google.android.libraries.performance.primes", tableNames2, false, true, true);
         } catch (Exception e) {

@@ -57,7 +57,7 @@ final class ProbeRemedy implements Remedy {
                 GcsPrefs.probeFailureCount.setValue(0);
 
                 if (measurement != null) {
-                    ClosingCallback prefs = PreferredConnectionHandler.failOpenReason(measurement);
+                    DisconnectReason prefs = PreferredConnectionHandler.failOpenReason(measurement);
                     boolean cancelled = PreferredConnectionHandler.cancelScheduledClose(session, prefs);
                     if (cancelled) {
                         InMemoryLogs.logWithTag("PreferConn", "Probe succeeded over net=%s; cancel close", measurement.network);

@@ -26,7 +26,7 @@ public final class ProbeSession {
     final DataPlaneSignals configStore;
     final ConditionEnv scheduler;
     private final Context appContext;
-    public final ChellVpnService service;
+    public final AndroidContextWrapper service;
     final boolean isSupported;
     final PacketListener metricsLogger;
     long startTimeMs;
@@ -90,7 +90,7 @@ public final class ProbeSession {
         configStore = (DataPlaneSignals) config.dataPlaneSignals;
         metricsLogger = new FlashEventHandler((Context) config.service, listener, configStore);
         scheduler = (ConditionEnv) config.conditionEnv;
-        service = (ChellVpnService) config.service;
+        service = (AndroidContextWrapper) config.service;
         appContext = service.getApplicationContext();
         timer = (TaskPool) config.taskPool;
         executor = (CertValidityRange) config.certValidityRange;

@@ -52,10 +52,6 @@ public final class ProtoLongList extends AbstractList<Long> implements ProtoList
         return size;
     }
 
-    public void addLong(long value) {
-        add(size, value);
-    }
-
     @Override
     public void add(int index, Long value) {
         ensureModifiable();

@@ -82,14 +82,6 @@ public abstract class ProtoMessage implements ByteStringSource {
         return new ProtoExtension(containingDefault, defaultValue, messageDefault, number, type);
     }
 
-    public final ProtoMessage getDefaultInstanceForType() {
-        return (ProtoMessage) dynamicMethod(GET_DEFAULT_INSTANCE);
-    }
-
-    public final MessageParser getParserForType() {
-        return (MessageParser) dynamicMethod(GET_PARSER);
-    }
-
     /** Returns a new, empty, changeable message of the same class. */
     public final ProtoMessage newMutableInstance() {
         return (ProtoMessage) dynamicMethod(NEW_MUTABLE_INSTANCE);
@@ -191,6 +183,12 @@ public abstract class ProtoMessage implements ByteStringSource {
             throws InvalidProtocolException {
         return checkInitialized(
                 parsePartialFrom(defaultInstance, bytes, 0, bytes.length, ProtoExtensionRegistry.EMPTY));
+    }
+
+    /** Parses a message from part of an array and checks that it is complete. */
+    public static ProtoMessage parseFrom(ProtoMessage defaultInstance, byte[] bytes, int offset, int length,
+            ProtoExtensionRegistry registry) throws InvalidProtocolException {
+        return checkInitialized(parsePartialFrom(defaultInstance, bytes, offset, length, registry));
     }
 
     /** Returns the message, or throws if it lacks a required value. */

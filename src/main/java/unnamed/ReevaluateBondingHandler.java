@@ -160,7 +160,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                         // ratio of at least the rule ratio; the first rule to fire ends the loop,
                         // so at most one broadcast is sent per pass.
                         if (ratio2.getTotal() >= ((MetricSample) rule.sample).endTime && ratio2.hitRatio() >= ((MetricSample) rule.sample).ratio) {
-                            ChellVpnService vpnService2 = eventLoop.service;
+                            AndroidContextWrapper vpnService2 = eventLoop.service;
                             Intent intent2 = new Intent("com.google.android.libraries.vpn.gcs.core.action.NETWORK_STATE_CHANGED");
                             if (((Boolean) FeatureFlags.sendNscBroadcastFg.get()).booleanValue()) {
                                 // 268435456 is Intent.FLAG_RECEIVER_FOREGROUND.
@@ -175,7 +175,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
             }
         }
         NetworkConfig update4 = eventLoop.probeResult;
-        ChellVpnService vpnService = eventLoop.service;
+        AndroidContextWrapper vpnService = eventLoop.service;
         ConditionComparators comparator2 = (ConditionComparators) update4.lowPriority;
         ConditionContext conditionContext2 = comparator2.state;
         conditionContext2.lastUpdateMillis = SystemClock.elapsedRealtime();

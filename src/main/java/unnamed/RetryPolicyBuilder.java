@@ -39,10 +39,10 @@ final class RetryPolicyBuilder {
         }
         RetryPolicy policy = new RetryPolicy(this.maxAttempts, this.initialBackoff, this.maxBackoff, this.backoffIncrementSeconds, this.retryableStatusCodes);
         // The message says 1 to 5, but only the lower bound is checked.
-        Preconditions.checkArgument(policy.maxAttempts > 0, "Max attempts must be between 1 and %s.", 5);
-        Preconditions.checkArgument(!policy.initialBackoff.isNegative(), "Backoff can't be negative.");
+        FlagPreconditions.checkArgument(policy.maxAttempts > 0, "Max attempts must be between 1 and %s.", 5);
+        FlagPreconditions.checkArgument(!policy.initialBackoff.isNegative(), "Backoff can't be negative.");
         // maxBackoff must lie between zero and MAX_BACKOFF_LIMIT, which is five minutes.
-        Preconditions.checkArgument(!(policy.maxBackoff.isNegative() || policy.maxBackoff.compareTo(RetryPolicy.MAX_BACKOFF_LIMIT) > 0), "The max backoff must be between 0 and %s.", RetryPolicy.MAX_BACKOFF_LIMIT.toString());
+        FlagPreconditions.checkArgument(!(policy.maxBackoff.isNegative() || policy.maxBackoff.compareTo(RetryPolicy.MAX_BACKOFF_LIMIT) > 0), "The max backoff must be between 0 and %s.", RetryPolicy.MAX_BACKOFF_LIMIT.toString());
         return policy;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class RunSyntheticConnectivityTestResponse extends ProtoMessage
     implements ProtoMessageMarker {
-  public int retryCount;
+  public int result;
   public BatteryState config;
   public int flags;
   public boolean enabled;

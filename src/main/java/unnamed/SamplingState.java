@@ -12,7 +12,7 @@ public final class SamplingState {
    public long lastTimestamp;
 
    public SamplingState(final Random random) {
-      Preconditions.checkArgument(true);
+      FlagPreconditions.checkArgument(true);
       this.primaryTable = new short[256];
       this.secondaryTable = new short[256];
       // Some seed bits are forced on and others cleared, so the seed never depends on those bits

@@ -10,9 +10,9 @@ import android.database.ContentObserver;
 public abstract class SettingObserver extends ContentObserver {
   protected final Context context;
   public final String settingName;
-  private final Tunnel handler;
+  private final VpnMessageHandler handler;
 
-  public SettingObserver(Context context, String settingName, Tunnel handler) {
+  public SettingObserver(Context context, String settingName, VpnMessageHandler handler) {
     // A null Handler means onChange is called on a binder thread, so the change is forwarded to
     // the tunnel as message 20.
     super(null);

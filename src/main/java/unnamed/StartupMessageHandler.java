@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Handles two message kinds, chosen by type: 0 is a flag update and any other value is the first
  * start intent.
  */
-final class StartupMessageHandler implements BondingStrategy {
+final class StartupMessageHandler implements MessageHandler {
 
   private final int type;
 
@@ -32,7 +32,7 @@ final class StartupMessageHandler implements BondingStrategy {
   }
 
     @Override
-    public final void handleMessage(BondingSession session, Message message) {
+    public final void handleMessage(ProbeSession session, Message message) {
         switch (this.type) {
             case 0:
                 session.listener.sendEmptyMessage(11);
@@ -87,7 +87,7 @@ final class StartupMessageHandler implements BondingStrategy {
                     GcsLog.logInfo("Starting for id %d", startId);
                     // react to changes in airplane, Wifi, and data settings
                     AndroidContextWrapper service = session.service;
-                    Tunnel handler2 = session.listener;
+                    VpnMessageHandler handler2 = session.listener;
                     session.probeStages = new SettingObserver[]
                                     {
                                             new WifiSettingObserver(service, handler2),
@@ -116,7 +116,7 @@ final class StartupMessageHandler implements BondingStrategy {
                     // tunnel-start failure if the tunnel is not up in time.
                     session.listener.sendEmptyMessageDelayed(18, timeoutMs);
                     session.listener.sendTunnelFailureDelayed(
-                            ClosingCallback.TUNNEL_START_TIMEOUT, ((Integer) ConnectivityFlags.tunnelInitRetryTimeoutAfterMs.get()).intValue());
+                            DisconnectReason.TUNNEL_START_TIMEOUT, ((Integer) ConnectivityFlags.tunnelInitRetryTimeoutAfterMs.get()).intValue());
                 } else {
                     GcsLog.logVerbose("VPN not eligible to run under mode: %s", "CONTINUOUS");
                     if (BuildVersionUtil.requiresForegroundService()) {

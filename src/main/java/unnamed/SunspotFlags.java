@@ -35,6 +35,18 @@ public final class SunspotFlags {
   public static final Flag shouldTrackProfileExpiration;
   public static final Flag sunspotTags;
   public static final Flag validProfileNearExpirationThresholdMillis;
+  public static final Flag ALWAYS_ALLOW_SUNSPOT;
+  public static final Flag ENABLE_PROVISIONING_COOL_OFF;
+  public static final Flag FAILED_PROVISIONING_REFRESH_COOL_OFF_MILLIS;
+  public static final Flag VALID_PROFILE_NEAR_EXPIRATION_THRESHOLD_MILLIS;
+  public static final Flag LOG_PROFILE_STATES;
+  public static final Flag carrierWifiToggleReportPeriodMillis;
+  public static final Flag carrierWifiToggleReportFlexMillis;
+  public static final Flag featureLoggingEnabled;
+  /** The provisioning server, host:port. */
+  public static final Flag hs2ProvisionTarget;
+  public static final Flag ineligibleBackoffMillis;
+  public static final Flag orionQualityEstimator;
 
   static {
     PhenotypeFlagFactory withPrefix = new PhenotypeFlagFactory("phenotype_prefs").withPrefix("Sunspot__");
@@ -81,6 +93,18 @@ public final class SunspotFlags {
     reportCwfStateFlexMs = withPrefix.createLong("report_cwf_state_flex_ms", Duration.ofHours(1).toMillis());
     quotaExceededBackoffDurationMillis = withPrefix.createLong("quota_exceeded_backoff_duration_millis", Duration.ofHours(1).toMillis());
     includeWeFiProfile = withPrefix.createBoolean("include_we_fi_profile", false);
+    // Names some callers read flags of this class by.
+    ALWAYS_ALLOW_SUNSPOT = alwaysAllowSunspot;
+    ENABLE_PROVISIONING_COOL_OFF = enableProvisioningCoolOff;
+    FAILED_PROVISIONING_REFRESH_COOL_OFF_MILLIS = failedProvisioningRefreshCoolOffMillis;
+    VALID_PROFILE_NEAR_EXPIRATION_THRESHOLD_MILLIS = validProfileNearExpirationThresholdMillis;
+    LOG_PROFILE_STATES = shouldLogProfileStates;
+    carrierWifiToggleReportPeriodMillis = reportCwfStatePeriodMs;
+    carrierWifiToggleReportFlexMillis = reportCwfStateFlexMs;
+    featureLoggingEnabled = withPrefix.booleanFlag("feature_logging_enabled", true);
+    hs2ProvisionTarget = withPrefix.stringFlag("hs2_provision_target", "provisioning.example:443");
+    ineligibleBackoffMillis = withPrefix.longFlag("ineligible_backoff_millis", TimeUnit.DAYS.toMillis(1));
+    orionQualityEstimator = withPrefix.booleanFlag("orion_quality_estimator", false);
   }
 
   private SunspotFlags() {

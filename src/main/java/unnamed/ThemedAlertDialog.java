@@ -228,7 +228,7 @@ public final class ThemedAlertDialog extends ThemedDialog implements DialogInter
                     if (top != null || bottom != null) {
                         if (controller.listView != null) {
                             controller.listView.setOnScrollListener(new ScrollSyncListener(top, bottom));
-                            controller.listView.post(new MultiTaskRunnable(controller, top, bottom, 0));
+                            controller.listView.post(new ScrollIndicatorUpdater(controller, top, bottom, 0));
                         } else {
                             if (top != null) {
                                 contentPanel.removeView(top);

@@ -63,7 +63,7 @@ public final class ThrowableTraces {
      */
     public static Collection2 getTrace(Throwable throwable) {
         Throwable exception;
-        Preconditions.checkArgument(true, "Trace uncaught exception is disabled.");
+        FlagPreconditions.checkArgument(true, "Trace uncaught exception is disabled.");
         TraceSnapshot snapshot;
         WeakHashMap weakHashMap = traceByThrowable;
         synchronized (weakHashMap) {

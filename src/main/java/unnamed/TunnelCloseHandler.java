@@ -111,7 +111,7 @@ public final class TunnelCloseHandler implements MessageHandler {
       if (((Boolean) TunnelFlags.persistTunnelResumption.read()).booleanValue()) {
         probeSession.configStore.saveResumptionState(probeSession.service);
       }
-      ActionList packageChangeActions = ChellVpnService.packageChangeActions;
+      ActionList packageChangeActions = AndroidContextWrapper.packageChangeActions;
       boolean isRunning = ConnectivityState.isRunning();
       // The report is sent only for a session that reached running; otherwise no legacy event is
       // logged.
@@ -170,7 +170,7 @@ public final class TunnelCloseHandler implements MessageHandler {
         long round2 = ((long) intValue2) * Math.round(((double) txBytes) / ((double) intValue2));
         long round3 = ((long) intValue2) * Math.round(((double) rxBytes) / ((double) intValue2));
         CertValidityRange certValidityRange = probeSession.executor;
-        ChellVpnService reportService = probeSession.service;
+        AndroidContextWrapper reportService = probeSession.service;
         int sequence = probeSession.sequence;
         boolean terminated = probeSession.isTerminated;
         DisconnectReason reasonForReport = probeSession.failureReason;
@@ -335,7 +335,7 @@ public final class TunnelCloseHandler implements MessageHandler {
                   probeSession.service.requestRestart();
                   break;
                 }
-                ChellVpnService shortBackoffService = probeSession.service;
+                AndroidContextWrapper shortBackoffService = probeSession.service;
                 int intValue3 = ((Integer) GcsPrefs.restartAttempts.get()).intValue();
                 GcsPrefs.restartAttempts.put(intValue3 + 1);
                 // The delay in seconds is base·2^attempts, e.g. base 5 and 3 earlier attempts give
@@ -362,7 +362,7 @@ public final class TunnelCloseHandler implements MessageHandler {
                   case 19:
                   case 24:
                   case 32:
-                    ChellVpnService regularBackoffService = probeSession.service;
+                    AndroidContextWrapper regularBackoffService = probeSession.service;
                     int intValue4 = ((Integer) GcsPrefs.restartAttempts.get()).intValue();
                     GcsPrefs.restartAttempts.put(intValue4 + 1);
                     // Same doubling, but in minutes, capped at the configured hours, e.g. base 2
@@ -382,7 +382,7 @@ public final class TunnelCloseHandler implements MessageHandler {
                     // Service-unavailable reasons use their own base and cap in minutes. Any other
                     // reason stops the service with no backoff.
                     if (isServiceUnavailableReason(probeSession.failureReason)) {
-                      ChellVpnService unavailableBackoffService = probeSession.service;
+                      AndroidContextWrapper unavailableBackoffService = probeSession.service;
                       int intValue5 = ((Integer) GcsPrefs.restartAttempts.get()).intValue();
                       GcsPrefs.restartAttempts.put(intValue5 + 1);
                       int scalb3 = (int) Math.scalb((double) ((Integer) ServiceUnavailableRestartConfig.baseDelay.read()).intValue(), intValue5);

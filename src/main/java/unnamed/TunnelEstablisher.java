@@ -72,7 +72,7 @@ final class TunnelEstablisher implements Remedy {
     session.eventLogger.logEvent(session.service, session.config, builtEvent);
 
     int attemptBeforeSetting = session.attemptCount;
-    ChellVpnService service = session.service;
+    AndroidContextWrapper service = session.service;
     // A flag override, when any exist, takes precedence over the stored preference.
     int settingValue = (Integer) GcsPrefs.tunnelSetting.read();
     if (ConnectivityFlags.hasOverrides()) {

@@ -581,7 +581,7 @@ public final class TunnelEventHandler implements MessageHandler {
         }
       case 13:
         {
-          ChellVpnService service = session.service;
+          AndroidContextWrapper service = session.service;
           int sequence = session.sequence;
           if ((Boolean) FeatureFlags.enableNscReporting.get()) {
             MessageBuilder eventBuilder = EventRecord.DEFAULT_INSTANCE.createBuilder();
@@ -849,7 +849,7 @@ public final class TunnelEventHandler implements MessageHandler {
           Duration duration = Duration.ofMillis(minimumTimeoutBeforeRotationWithDisruptionMillis);
           WorkItemScheduler.getInstance().ifPresent(new DispatchingConsumer(duration, 20));
 
-          ChellVpnService service = session.service;
+          AndroidContextWrapper service = session.service;
           service.controller.restoreCachedRequestProperties();
           ConnectivityState.setRunning(true);
           service.notifyBridgeRunning();

@@ -177,5 +177,25 @@ public final class TunnelFlags {
     public static final Flag shouldRetryIfSocketTimesOut =
             flagFactory.booleanFlag("should_retry_if_socket_times_out", true);
 
+    // Names some callers read flags of this class by.
+    public static final Flag failOpenDelay = failOpenInteractiveDelayMillis;
+    public static final Flag loopbackProberTimeoutMs = loopbackProberMaxRuntimeMillis;
+    @SuppressWarnings("unchecked")
+    public static final Flag<Integer> remedyRetryDelayMs = (Flag<Integer>) loopbackProberRetryDelayMillis;
+    public static final Flag userStandingFetchPeriodSeconds = fustpsSeconds;
+    public static final Flag userStandingFetchFlexSeconds = fustfsSeconds;
+    public static final Flag ipv4Mtu = mtuSize;
+
+    public static final Flag ipv6Mtu = flagFactory.intFlag("ipv6_mtu", 1280);
+    public static final Flag persistTunnelResumption =
+            flagFactory.booleanFlag("persist_tunnel_resumption", false);
+    /** Control plane updates are retried after base * 2^attempt ms, at most max ms apart. */
+    public static final Flag controlPlaneUpdateTimeout =
+            flagFactory.intFlag("control_plane_update_timeout_ms", (int) TimeUnit.SECONDS.toMillis(10));
+    public static final Flag controlPlaneRetryBaseDelay =
+            flagFactory.longFlag("control_plane_retry_base_delay_ms", TimeUnit.SECONDS.toMillis(1));
+    public static final Flag controlPlaneRetryMaxDelay =
+            flagFactory.longFlag("control_plane_retry_max_delay_ms", TimeUnit.MINUTES.toMillis(1));
+
     private TunnelFlags() {}
 }

@@ -8,4 +8,8 @@ public final class TunnelRestartConfig {
   /** Maximum time between tunnel restarts, in hours. */
   public static final Flag maxTunnelRestartIntervalHours =
       FeatureFlags.flagFactory.createFlag("max_tunnel_restart_interval_hours", 48);
+
+  // Names some callers read the two flags by.
+  public static final Flag baseDelay = minTunnelRestartIntervalMinutes;
+  public static final Flag maxDelay = maxTunnelRestartIntervalHours;
 }

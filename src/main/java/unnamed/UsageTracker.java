@@ -122,7 +122,7 @@ public final class UsageTracker {
         }
 
         Context context = probeSession.service;
-        ImmutableList flags = ChellVpnService.packageChangeActions;
+        ImmutableList flags = AndroidContextWrapper.packageChangeActions;
         boolean v1 = ConnectivityState.isRunning();
         int wifiState1 = ImmutableList.SIZE_HINT;
         List causes = ImmutableList.of();

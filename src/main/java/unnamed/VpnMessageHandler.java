@@ -53,7 +53,7 @@ public final class VpnMessageHandler extends Handler {
 
   public final MessageHandler[] handlers;
 
-  public VpnMessageHandler(ChellVpnService vpn, Looper looper) {
+  public VpnMessageHandler(AndroidContextWrapper vpn, Looper looper) {
     super(looper);
         // Stores the construction time in the shared state reference before any collaborator is
         // built.
@@ -281,7 +281,7 @@ public final class VpnMessageHandler extends Handler {
     if (state.flashProvider != null) {
       if (ConnectivityFlags.dumpTraceroute.get()) {
         final FlashController flashProvider = state.flashProvider;
-        final ChellVpnService service = state.service;
+        final AndroidContextWrapper service = state.service;
         BuildInfo2.ensureInitialized();
         Network network = BuildInfo2.getNetwork(service);
         if (network != null) {

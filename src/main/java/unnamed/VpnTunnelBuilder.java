@@ -39,7 +39,7 @@ public final class VpnTunnelBuilder {
   public boolean metered;
   public boolean allowLocalRoutes;
   public final ConditionEnv networkRegistry;
-  public final ChellVpnService context;
+  public final AndroidContextWrapper context;
   private final VpnMessageHandler listener;
 
   public static void reportError(ConnectionRequest connectionRequest, String errorMessage) {

@@ -11,9 +11,13 @@ public final class WifiAssistantSettings {
 
     /**
      * The system names this app as its open Wi-Fi provider, so the switch (the toggle component
-     * and its stored value) is turned on to match.
+     * and its stored value) is turned on to match, unless the app itself just changed the switch
+     * and waits for the system setting to follow.
      */
     public static void restore(Context context) {
+        if ((boolean) ChellPrefs.pendingToggleChange.get()) {
+            return;
+        }
         if (!WifiAssistantToggle.isComponentEnabled(context)) {
             Components.setEnabled(context, WifiAssistantToggle.class, true);
         }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Observes the wifi_on global setting.
  */
 final class WifiSettingObserver extends SettingObserver {
-  public WifiSettingObserver(Context context, Tunnel tunnel) {
+  public WifiSettingObserver(Context context, VpnMessageHandler tunnel) {
     super(context, "wifi_on", tunnel);
   }
 

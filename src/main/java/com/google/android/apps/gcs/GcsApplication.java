@@ -17,7 +17,7 @@ import unnamed.AppFlags;
 import unnamed.AppLambda;
 import unnamed.ChellApplication;
 import unnamed.BuilderChecks;
-import unnamed.CompletionLambda;
+import unnamed.CallbackDispatcher;
 import unnamed.ConfigHolder;
 import unnamed.ConfigSupplier;
 import unnamed.ConfigurationBuilder;
@@ -50,8 +50,8 @@ import unnamed.SupplierLambda;
 import unnamed.TimerHandle;
 import unnamed.TimingLambda;
 import unnamed.ValueProvider;
-import unnamed.VnmController;
-import unnamed.VnmManager;
+import unnamed.VnmHandler;
+import unnamed.VnmManagerHolder;
 import unnamed.WorkConfiguration;
 import unnamed.WorkConfigurationProvider;
 
@@ -160,7 +160,7 @@ public class GcsApplication extends ChellApplication implements WorkConfiguratio
                         },
                         ((ExperimentToken) GcsState.getInstance(this).getExperiments()).toByteArray())
                 .addListener(
-                        new CompletionLambda(this, 1));
+                        new CallbackDispatcher(this, 1));
 
 
         // Double registration is avoided: the resolver is created only once under the cache lock
@@ -183,17 +183,17 @@ public class GcsApplication extends ChellApplication implements WorkConfiguratio
             ConfigHolder configHolder = component;
             Injector.inject(this);
 
-            if (VnmManager.isSupported(this)) {
+            if (VnmManagerHolder.isVnmSupported(this)) {
                 // Lazily create the shared VNM manager.
-                if (VnmManager.instance == null) {
+                if (VnmManagerHolder.instance == null) {
                     // Double-checked creation: the unlocked check skips locking once the manager
                     // exists, the locked check stops two threads building two managers.
-                    synchronized (VnmManager.lock) {
-                        if (VnmManager.instance == null) {
+                    synchronized (VnmManagerHolder.LOCK) {
+                        if (VnmManagerHolder.instance == null) {
                             ScheduledExecutorService executor =
                                     ExecutorFactory.newScheduledExecutor(Duration.ofSeconds(30L), "VnmThread");
-                            VnmController controller = new VnmController(this, configHolder, executor);
-                            VnmManager.instance = new VnmManager(controller, configHolder);
+                            VnmHandler controller = new VnmHandler(this, configHolder, executor);
+                            VnmManagerHolder.instance = new VnmManagerHolder(controller, configHolder);
                             // The controller is moved into its initial state only after the
                             // manager instance is published.
                             controller.transition(0, null, controller.initialState);
@@ -207,10 +207,10 @@ public class GcsApplication extends ChellApplication implements WorkConfiguratio
                         "com.google.android.providers.gsf.permission.WRITE_GSERVICES");
                 // The work items are enqueued right after registering so a change that happened
                 // before registration is still handled.
-                HandleGservicesChangedWorkItem.enqueue(this);
+                HandleGservicesChangedWorkItem.schedule(this);
                 ReceiverUtils.registerReceiver(this, accountsChangedReceiver, accountsChangedIntentFilter);
-                HandleAccountsChangedWorkItem.enqueue(this);
-                PhenotyCommitWorkItem.enqueue2(this);
+                HandleAccountsChangedWorkItem.schedule(this);
+                PhenotyCommitWorkItem.schedule(this);
             }
         }
 

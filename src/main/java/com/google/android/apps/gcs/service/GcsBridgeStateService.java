@@ -1,9 +1,9 @@
 package com.google.android.apps.gcs.service;
 
-import unnamed.BridgeStateServiceBase;
+import unnamed.GcsServiceImpl;
 
 /**
  * Service with no behavior beyond its base class.
  */
-public class GcsBridgeStateService extends BridgeStateServiceBase {
+public class GcsBridgeStateService extends GcsServiceImpl {
 }

@@ -9,17 +9,17 @@ import unnamed.GcsService;
 public class GcsServiceImpl extends GcsService {
 
     @Override
-    public final void onAccountsChanged(boolean accountManagerInitialized,
-                                        boolean enabled,
+    public final void onAccountsChanged(boolean enabled,
+                                        boolean userTriggered,
                                         Account selectedAccount) {
-        // An uninitialized account manager, no selected account or an empty account name all reset
+        // A disable request, no selected account or an empty account name all reset
         // bridge flags instead of enabling or disabling.
-        if (!accountManagerInitialized || selectedAccount == null
+        if (!enabled || selectedAccount == null
                 || TextUtils.isEmpty(selectedAccount.name)) {
             BridgeController.resetBridgeFlags(this);
             return;
         }
-        if (enabled) {
+        if (userTriggered) {
             BridgeController.enableBridge(this, selectedAccount, true);
         } else {
             BridgeController.enableBridge(this, selectedAccount, false);

@@ -10,7 +10,7 @@ import unnamed.GcsFlags;
 import unnamed.BridgeController;
 import unnamed.ConfigHolder;
 import unnamed.ConnectivityState;
-import unnamed.ChellVpnService;
+import unnamed.AndroidContextWrapper;
 import unnamed.TunnelBroadcaster;
 import unnamed.GcsLog;
 import unnamed.BuildInfo2;
@@ -47,8 +47,8 @@ public final class BridgeVpnService extends BridgeVpnServiceBase {
         GcsLog.logWarning("Destroying service.");
         // The static instance and running flag are cleared first, even if the service never
         // finished initializing.
-        ChellVpnService.instance = null;
-        ChellVpnService.running.set(false);
+        AndroidContextWrapper.instance = null;
+        AndroidContextWrapper.running.set(false);
 
         // Receivers were registered only during initialization, so unregistering is guarded by the
         // same conditions to avoid unregistering unknown receivers.
@@ -61,24 +61,24 @@ public final class BridgeVpnService extends BridgeVpnServiceBase {
             if (PackageUtil.isGoogleVpnApp(this)) {
                 unregisterReceiver(packageReceiver);
             }
-            messageHandler.shutdown(Optional.of(DisconnectReason.SERVICE_DESTROYED));
+            messageHandler.quit(Optional.of(DisconnectReason.SERVICE_DESTROYED));
             ConnectivityState.setRunning(false);
-            super.stopTunnel();
+            super.notifyBridgeRunning();
             // Sent after the tunnel stops so listeners see the new tunnel state.
             TunnelBroadcaster.sendTunnelConnected(this);
             if (restartRequested) {
                 // The request is cleared before restarting so one request causes at most one
                 // restart.
                 restartRequested = false;
-                Intent intent = ChellVpnService.vpnServiceIntent(this);
+                Intent intent = AndroidContextWrapper.vpnServiceIntent(this);
                 intent.putExtra("RESTART", true);
-                ChellVpnService.startChellService(this, intent);
+                AndroidContextWrapper.startChellService(this, intent);
             }
         }
         // Checked outside the initialized block, so forgetting runs even for a service destroyed
         // before initialization.
         if ((Boolean) GcsFlags.didUserForgetBridge.get()) {
-            BridgeController.forgetBridge(this);
+            BridgeController.markUserForgotBridge(this);
         }
     }
 

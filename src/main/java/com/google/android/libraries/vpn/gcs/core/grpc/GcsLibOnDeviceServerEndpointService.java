@@ -20,7 +20,6 @@ import unnamed.EndpointAddress;
 import unnamed.ImmutableMap;
 import unnamed.ImmutableSet;
 import unnamed.FlagPreconditions;
-import unnamed.Preconditions;
 import unnamed.SecurityPolicies;
 import unnamed.HostBinder;
 import unnamed.InboundPolicy;
@@ -73,7 +72,7 @@ public class GcsLibOnDeviceServerEndpointService extends LifecycleAwareService {
         final ImmutableMap apiClasses = ImmutableMap.copyOf(hashMap);
         serverBuilder.securityPolicy = new ServerSecurityPolicy(apiClasses);
         // A builder may produce one server only; a second build fails this check.
-        Preconditions.checkState(!serverBuilder.built, "BinderServerBuilder can only be used to build one server instance.");
+        FlagPreconditions.checkState(!serverBuilder.built, "BinderServerBuilder can only be used to build one server instance.");
         serverBuilder.built = true;
         ServerAuthInterceptor interceptor = new ServerAuthInterceptor(null);
         serverBuilder.implBuilder.interceptors.add(interceptor);

@@ -39,7 +39,7 @@ public class Flash {
         try {
             // Invoked with a serialized RouteTable; a parse failure is logged and dropped, so
             // listeners see nothing for that batch.
-            ProtoMessage message = ProtoMessage.parsePartialFrom(RouteTable.DEFAULT_INSTANCE, bArr, 0, bArr.length, ProtoExtensionRegistry.getEmptyRegistry());
+            ProtoMessage message = ProtoMessage.parseFrom(RouteTable.DEFAULT_INSTANCE, bArr, 0, bArr.length, ProtoExtensionRegistry.getEmptyRegistry());
             ProtoMessage.checkInitialized(message);
             RouteTable flashEvents = (RouteTable) message;
             FlashEventListener[] listeners = this.listeners;
@@ -56,7 +56,7 @@ public class Flash {
 
     private void flashStatusAvailable(byte[] bArr) {
         try {
-            ProtoMessage message = ProtoMessage.parsePartialFrom(FlashStatus.DEFAULT_INSTANCE, bArr, 0, bArr.length, ProtoExtensionRegistry.getEmptyRegistry());
+            ProtoMessage message = ProtoMessage.parseFrom(FlashStatus.DEFAULT_INSTANCE, bArr, 0, bArr.length, ProtoExtensionRegistry.getEmptyRegistry());
             ProtoMessage.checkInitialized(message);
             FlashStatus flashStatus = (FlashStatus) message;
             FlashEventListener[] listeners = this.listeners;

@@ -19,7 +19,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AccountUtil;
-import unnamed.ChellVpnService;
+import unnamed.AndroidContextWrapper;
 import unnamed.ConnectivityFlags;
 import unnamed.ConnectivityState;
 import unnamed.DiagnosticsResultCallback;
@@ -68,7 +68,7 @@ public final class DumpContentProvider extends ContentProvider {
 		printWriter.format("Wormhole subGroup: %s\n", GcsPrefs.wormholeSubGroup.get());
 		printWriter.format("Wormhole DUN allowed by NCIS: %s\n", GcsPrefs.isDunAllowedByNcis.get());
 		printWriter.format("SunspotV2 enabled: %s\n", BuildInfo2.isSunspotSupported() && ((Boolean) GcsPrefs.isSunspotManagedBySuggestions.get()).booleanValue());
-		printWriter.format("Sunspot isWifiMergedByCarrierConfig: %s\n", GcsPrefs.merWifiForSunspot());
+		printWriter.format("Sunspot isWifiMergedByCarrierConfig: %s\n", GcsPrefs.isMerWifiForSunspot());
 		printWriter.format("Sunspot hasCarrierPrivileges: %s\n", GcsPrefs.hasCpForSunspot.get());
 		printWriter.format("Sunspot provisioningTs: %s\n", Instant.ofEpochMilli(((Long) GcsPrefs.sunspotProvisioningRequestEpochMillis.get()).longValue()).atZone(ZoneId.systemDefault()).toLocalDateTime());
 		if (BuildInfo2.isSunspotSupported()) {
@@ -142,7 +142,7 @@ public final class DumpContentProvider extends ContentProvider {
 				taskPool.shutdown();
 			}
 		}
-		ChellVpnService.dumpState(context, printWriter);
+		AndroidContextWrapper.dumpState(context, printWriter);
 		InMemoryLogs.dump(printWriter);
 		printWriter.flush();
 	}
@@ -156,11 +156,11 @@ public final class DumpContentProvider extends ContentProvider {
 		} else if (((Boolean) ConnectivityFlags.useCpForDump.get()).booleanValue()) {
 			dumpState(getContext(), printWriter);
 		} else {
-			ImmutableList immutableList = ChellVpnService.packageChangeActions;
+			ImmutableList immutableList = AndroidContextWrapper.packageChangeActions;
 			// While the service is running the state is left to it, which avoids a duplicate dump
 			// here.
 			if (!ConnectivityState.isRunning()) {
-				ChellVpnService.dumpState(getContext(), printWriter);
+				AndroidContextWrapper.dumpState(getContext(), printWriter);
 			} else {
 				printWriter.println("Skip dump, expected via CVS\n");
 			}
