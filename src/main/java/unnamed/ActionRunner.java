@@ -131,7 +131,7 @@ final class ActionRunner implements StateHandler {
                     if (BuildInfo.isGate1() && BridgeSingleton.isReady()) {
                         Object apiLoader = BridgeSingleton.getInstance().apiLoader;
                         PasspointAction action = PasspointAction.RESET_LIB;
-                        ListenableFuture result = ((ApiLoader) apiLoader).startAction(action);
+                        ListenableFuture result = ((AutoWifiService) apiLoader).submit(action, null);
                         // Two callbacks on one future: one on the direct executor, and one on
                         // the VCN executor that continues the reset with the buffer.
                         FlashTransitions.addListener(result, new NullResultCallback(0), DirectExecutor.INSTANCE);

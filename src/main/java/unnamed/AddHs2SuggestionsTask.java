@@ -19,7 +19,7 @@ public final class AddHs2SuggestionsTask implements VpnAction {
   }
 
   @Override
-  public final void transitionTest(VnmState a2) {
+  public final void apply(VcnContext a2) {
     // An empty set or an unprovisioned state leaves existing suggestions untouched.
     if (configs.isEmpty()) {
       return;
@@ -30,13 +30,13 @@ public final class AddHs2SuggestionsTask implements VpnAction {
       return;
     }
 
-    SuggestionSettings removalSettings = new SuggestionSettings();
+    RemovalRequestBuilder removalSettings = new RemovalRequestBuilder();
     removalSettings.setFqdns(VpnUtil.dedupeFqdns(configs));
     // Existing suggestions for these FQDNs are removed before new ones are added, so each FQDN has
     // one current suggestion.
     Hs2NetworkAction.removeSuggestions(a2, removalSettings.build());
 
-    CarrierConfiguration carrierConfiguration = a2.carrierConfig;
+    CarrierConfiguration carrierConfiguration = a2.carrier;
     ImmutableSet activeSubIds =
         carrierConfiguration == null ? ImmutableSet.of() : carrierConfiguration.activeSubIds;
 
@@ -55,18 +55,18 @@ public final class AddHs2SuggestionsTask implements VpnAction {
         hs2s.size());
 
     try {
-      AutoWifiClient wifiHotspotManager = AutoWifiClient.getInstance();
+      BridgeSingleton wifiHotspotManager = BridgeSingleton.getInstance();
       Hs2SuggestionConfig wifiSuggestions = new Hs2SuggestionConfig();
       ConfigHolder configHolder =
           new ConfigHolder(wifiSuggestions, hs2s);
-      SuggestionConfig suggestionConfig = (SuggestionConfig) configHolder.config;
+      SuggestionConfig suggestionConfig = (SuggestionConfig) configHolder.target;
 
       // Merged suggestions must be metered and each must carry a subscription id; a violation
       // stops the whole batch before submission.
       if (suggestionConfig.carrierMerged && !suggestionConfig.metered)
               throw new IllegalArgumentException("Merged suggestions should be metered");
 
-      Iterator suggestionIterator = ((ImmutableSet) configHolder.items).iterator();
+      Iterator suggestionIterator = ((ImmutableSet) configHolder.secondary).iterator();
       while (suggestionIterator.hasNext()) {
         PasspointSuggestion suggestion = (PasspointSuggestion) suggestionIterator.next();
         if (suggestionConfig.carrierMerged && !suggestion.hasSubId()) {
@@ -79,7 +79,7 @@ public final class AddHs2SuggestionsTask implements VpnAction {
       }
       // The result callback runs on the state's handler.
       FlashTransitions.addListener(
-            ((AutoWifiService) wifiHotspotManager.service).submit(
+            ((AutoWifiService) wifiHotspotManager.apiLoader).submit(
                 PasspointAction.ADD_PASSPOINT_SUGGESTIONS, configHolder),
             new AddSuggestionsCallback(this, a2, hs2s),
             a2.handler);

@@ -30,7 +30,7 @@ public final class AddPasspointSuggestionFunction implements Function<VnmManager
     }
 
     vnmManagerHolder
-        .vpnNetworkMonitorClient
+        .vnmClient
         .submit(new AddHs2SuggestionsTask(ImmutableSet.of(passpointConfig), "Hs2Provisioning"));
     // Success is returned as soon as the task is submitted; the submitted task's outcome is not
     // awaited.

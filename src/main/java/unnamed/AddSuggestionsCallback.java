@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 final class AddSuggestionsCallback implements FutureCallback {
   final AddHs2SuggestionsTask owner;
-  final VnmState state;
+  final VcnContext state;
   final ImmutableSet configs;
 
   @Override
@@ -61,7 +61,7 @@ final class AddSuggestionsCallback implements FutureCallback {
         caught, "[%s] AddPasspointSuggestions failed!", owner.label);
   }
 
-  public AddSuggestionsCallback(AddHs2SuggestionsTask owner, VnmState state, ImmutableSet configs) {
+  public AddSuggestionsCallback(AddHs2SuggestionsTask owner, VcnContext state, ImmutableSet configs) {
     this.owner = owner;
     this.state = state;
     this.configs = configs;

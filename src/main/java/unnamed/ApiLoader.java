@@ -37,4 +37,13 @@ public final class ApiLoader {
         }
         return (WorkItem) fallback.findWorkItem(name).get();
     }
+
+    /** Checks that the caller runs on the AutoWifi library's thread. */
+    public static void checkThread() {
+        AutoWifiService.checkThread();
+    }
+
+    /** The AutoWifi library keeps no state of its own here; nothing needs to be made first. */
+    public static void ensureInstance() {
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -43,10 +45,13 @@ public final class AppComponent implements Refreshable, SnapshotSource, Executor
    private ConfigSource bridgeSupplier;
    private ConfigSource executorProvider;
    private ConfigSource applicationSupplier;
+   /** The application context the component was built for. */
+   public Context context;
 
    public AppComponent(ContextModule contextModule) {
       // getBuilder hands this self reference to new builders.
       this.self = this;
+      this.context = contextModule.context;
       this.contextSupplier = new ContextModuleSupplier(contextModule);
       this.metricsSupplier = CachedSupplier.wrap(new AppModuleSupplier(this.contextSupplier, 1));
       this.lifecycleSupplier = CachedSupplier.wrap(new DefaultsSupplier(1));

@@ -26,17 +26,17 @@ public final class AppPropUpdateWorkItem extends GcsPeriodicWorkItem {
       }
       ProbeConfig config = (ProbeConfig) builder.instance;
       // Each presence bit marks its field as set: 2 for enabled, 4 for active.
-      config.presenceBits |= 2;
+      config.bitField0 |= 2;
       config.enabled = stackModeEnabled;
       boolean running = ConnectivityState.isRunning();
       if (!builder.instance.isMutable()) {
         builder.copyOnWrite();
       }
       ProbeConfig activeConfig = (ProbeConfig) builder.instance;
-      activeConfig.presenceBits |= 4;
+      activeConfig.bitField0 |= 4;
       activeConfig.active = running;
-      EncodableMessage build = (ProbeConfig) builder.build();
-      PendingWork logError;
+      ByteStringSource build = (ProbeConfig) builder.build();
+      Task logError;
       // The flag picks between sending the config wrapped as an extension and sending only its raw
       // bytes.
       if ((Boolean) PhenotypeFlags.enableSetRuntimeProperties.get()) {

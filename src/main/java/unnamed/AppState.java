@@ -34,6 +34,10 @@ public final class AppState extends ProtoMessage
 
     private byte memoizedIsInitialized = 2;
     public int bitField0;
+    public ThresholdConfig thresholds;
+    public LatencyStats latency;
+    /** The HS2 profiles suggested to the system ({@link Hs2ProfileState}). */
+    public ProtoList hs2Profiles = ProtoLists.EMPTY;
 
     private AppState() {
         groups = ProtoLists.EMPTY;

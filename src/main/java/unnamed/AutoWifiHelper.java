@@ -228,7 +228,7 @@ public final class AutoWifiHelper {
     return iterator.hasNext() ? iterator.next() : null;
   }
 
-  static final ImmutableSet getPasspointSuggestions(AutoWifiManager controller) {
+  static final ImmutableSet getPasspointSuggestions(WifiSuggestionManager controller) {
     ApiLoader.checkThread();
     ImmutableSet.Builder builder = new ImmutableSet.Builder();
     ApiLoader.checkThread();
@@ -246,7 +246,7 @@ public final class AutoWifiHelper {
     return builder.build();
   }
 
-  static final void removeSuggestions(AutoWifiManager controller, List suggestions) {
+  static final void removeSuggestions(WifiSuggestionManager controller, List suggestions) {
     ApiLoader.checkThread();
     // An empty list is skipped so no system call or failure event is made for nothing.
     if (!suggestions.isEmpty()) {
@@ -257,16 +257,16 @@ public final class AutoWifiHelper {
         ClearcutTracker tracker =
             ClearcutTracker.getInstance(
                 (Context)
-                    ((AppComponent) ((ComponentHolder) controller.dependencies.value).component)
+                    controller
                         .context);
-        tracker.logEvent("AUTO_WIFI_REMOVE_SUGGESTIONS_FAILED");
+        tracker.incrementCounter("AUTO_WIFI_REMOVE_SUGGESTIONS_FAILED");
         InMemoryLogs.logWithTag(
             "AutoWifiCallback", "Failed to remove %d suggestions, reason: %d", suggestions.size(), status);
       }
     }
   }
 
-  static final void removeAllSuggestions(AutoWifiManager controller) {
+  static final void removeAllSuggestions(WifiSuggestionManager controller) {
     ApiLoader.checkThread();
     removeSuggestions(controller, getPasspointSuggestions(controller).asList());
   }

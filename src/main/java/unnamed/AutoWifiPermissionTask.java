@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public final class AutoWifiPermissionTask extends WifiRunnable {
-    public AutoWifiPermissionTask(final AutoWifiController controller) {
+    public AutoWifiPermissionTask(final WifiSuggestionManager controller) {
         super(controller);
     }
 
@@ -15,9 +15,9 @@ public final class AutoWifiPermissionTask extends WifiRunnable {
             return;
         }
         WifiNetworkCallback.unregister(this.manager);
-        final AutoWifiController manager = this.manager;
+        final WifiSuggestionManager manager = this.manager;
         ApiLoader.checkThread();
-        ClearcutTracker.getInstance((Context) ((DependencyNode) ((ParentLink) manager.dependencies.parent).node).context).incrementCounter("AUTO_WIFI_WIFI_STATE_PERMISSIONS_NOT_GRANTED");
+        ClearcutTracker.getInstance(manager.context).incrementCounter("AUTO_WIFI_WIFI_STATE_PERMISSIONS_NOT_GRANTED");
         InMemoryLogs.logWithTag("AutoWifiCallback", "Auto-Wifi lib Error: %s", "AUTO_WIFI_WIFI_STATE_PERMISSIONS_NOT_GRANTED");
     }
 }

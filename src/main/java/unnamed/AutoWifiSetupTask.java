@@ -8,7 +8,7 @@ public final class AutoWifiSetupTask extends WifiRunnable {
     private static final String[] phenotypeFlags;
     public static final int DEFAULT_FLAGS = 0;
 
-    public AutoWifiSetupTask(final AutoWifiController controller) {
+    public AutoWifiSetupTask(final WifiSuggestionManager controller) {
         super(controller);
     }
 
@@ -25,7 +25,7 @@ public final class AutoWifiSetupTask extends WifiRunnable {
 
     @Override
     public final void run() {
-        final AutoWifiController manager = this.manager;
+        final WifiSuggestionManager manager = this.manager;
         final Context applicationContext = manager.context.getApplicationContext();
         final String buildAutoWifiKey = buildAutoWifiKey(applicationContext);
         final String[] phenotypeFlags = AutoWifiSetupTask.phenotypeFlags;
@@ -58,7 +58,7 @@ public final class AutoWifiSetupTask extends WifiRunnable {
         catch (IllegalStateException ex) {
             AutoWifiHelper.logError(ex, "PhenotypeContext.setContext() called more than once");
         }
-        final AutoWifiController suggestionsOwner = this.manager;
+        final WifiSuggestionManager suggestionsOwner = this.manager;
         AutoWifiHelper.ensureInstance();
         final ImmutableSet passpointSuggestions = AutoWifiHelper.getPasspointSuggestions(suggestionsOwner);
         if (passpointSuggestions.isEmpty()) {

@@ -54,17 +54,17 @@ public final class BridgeController {
     // is granted; the VPN is then authorized.
     if (!VpnUtil.hasActivateVpnOp(context)) {
       if (!(Boolean) VpnFlags.forceVpnConsent.get()) {
-        VpnPermission.prepare();
-        Logger2.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", VpnPermission.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
+        ControlVpnHelper.getInstance();
+        Logger2.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", ControlVpnHelper.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
         return;
       }
-      VpnPermission.prepare();
-      if (!VpnPermission.hasControlVpn(context)) {
-        VpnPermission.prepare();
-        Logger2.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", VpnPermission.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
+      ControlVpnHelper.getInstance();
+      if (!ControlVpnHelper.hasControlVpn(context)) {
+        ControlVpnHelper.getInstance();
+        Logger2.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", ControlVpnHelper.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
         return;
       }
-      VpnPermission.prepare();
+      ControlVpnHelper.getInstance();
       VpnService.prepareAndAuthorize(context);
     }
     if (!(Boolean) GcsFlags.isBridgeEnabled.getValue()) {
@@ -100,7 +100,7 @@ public final class BridgeController {
     stateWithDimensions.dimensions = builtDimensions;
     // Type 4 means off and 3 means on, as with the wifi and mobile data values below.
     int airplaneModeType = 4;
-    stateWithDimensions.presenceBits |= 4;
+    stateWithDimensions.bitField0 |= 4;
     boolean isWifiEnabled = DeviceState.isWifiEnabled2(context);
     boolean isMobileDataEnabled = DeviceState.isMobileDataEnabled(context);
     boolean isAirplaneModeOn = DeviceState.isAirplaneModeOn(context);
@@ -137,9 +137,9 @@ public final class BridgeController {
     Objects.requireNonNull(builtThresholds);
     stateWithThresholds.thresholds = builtThresholds;
     // Presence bits here: 4 for dimensions, 0x1000 for thresholds, 0x80000 for latency.
-    stateWithThresholds.presenceBits |= 0x1000;
+    stateWithThresholds.bitField0 |= 0x1000;
     ConfigFlag gcsAccount = GcsPrefs.gcsAccount;
-    ProtoMessage seqNumSnapshot = SeqNumState.getSeqNumSnapshot();
+    ProtoMessage seqNumSnapshot = StateSeqNums.getSeqNumSnapshot();
     // Copies the sequence-number snapshot into a builder and then removes the primary timings and
     // fields 6 and 7 before reporting.
     MessageBuilder latency = (MessageBuilder) seqNumSnapshot.dynamicMethod(5);
@@ -148,7 +148,7 @@ public final class BridgeController {
       latency.copyOnWrite();
     }
     LatencyStats latencyMessage = (LatencyStats) latency.instance;
-    latencyMessage.primaryTimings = ProtoLists.EMPTY;
+    latencyMessage.primaryTiming = ProtoLists.EMPTY;
     latency.clearField(6);
     latency.clearField(7);
     LatencyStats builtLatency = (LatencyStats) latency.build();
@@ -158,7 +158,7 @@ public final class BridgeController {
     AppState stateWithLatency = (AppState) appState.instance;
     Objects.requireNonNull(builtLatency);
     stateWithLatency.latency = builtLatency;
-    stateWithLatency.presenceBits |= 0x80000;
+    stateWithLatency.bitField0 |= 0x80000;
     BridgeSetupTask.logExtension(context, appState);
   }
 

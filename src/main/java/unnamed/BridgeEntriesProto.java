@@ -4,10 +4,10 @@ package unnamed;
 public final class BridgeEntriesProto extends ProtoMessage
     implements ProtoMessageMarker {
   private BridgeEntriesProto() {
-    this.entries = ProtoLists.EMPTY;
+    this.profiles = ProtoLists.EMPTY;
   }
 
-  public ProtoList entries;
+  public ProtoList profiles;
 
   @Override
   protected final Object dynamicMethod(

@@ -9,7 +9,7 @@ public final class BridgeSettingsProto extends ProtoMessage
 
   public EncryptedValue settings;
   public String name;
-  public int revision;
+  public int presenceBits;
 
   @Override
   protected final Object dynamicMethod(

@@ -12,8 +12,8 @@ public final class BridgeStartedListener implements VpnStep {
   }
 
   @Override
-  public final void run(VnmState a2) {
-    a2.bridgeStarted = true;
+  public final void run(VcnContext a2) {
+    a2.running = true;
     InMemoryLogs.log("BridgeStarted");
     a2.bridgeStartHandler.ifPresent(new PrintWriterConsumer(a2, 19));
 

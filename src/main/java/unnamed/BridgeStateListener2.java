@@ -10,12 +10,12 @@ public final class BridgeStateListener2 implements VpnStep {
   private final int kind;
 
   @Override
-  public final void run(VnmState a2) {
+  public final void run(VcnContext a2) {
     // Kind 0 handles a bridge stop, 1 a pending disable in GCS, 2 feature flag updates; any other
     // value, including the shared refresh instance's 1, is not the default.
     switch (kind) {
       case 0:
-        a2.bridgeStarted = false;
+        a2.running = false;
         InMemoryLogs.log("Bridge stopped");
         a2.bridgeStopHandler.ifPresentOrElse(
             new PrintWriterConsumer(a2, 20),

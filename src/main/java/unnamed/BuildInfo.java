@@ -13,4 +13,69 @@ public final class BuildInfo {
   public static boolean isAtLeastP() {
     return Build.VERSION.SDK_INT >= 28;
   }
+
+  /** Whether Passpoint (HS2) profiles can be suggested: Android R (API 30) or later. */
+  public static boolean isHs2Supported() {
+    return Build.VERSION.SDK_INT >= 30;
+  }
+
+  /** Whether Sunspot runs through network suggestions: Android R (API 30) or later. */
+  public static boolean isVersionSupported() {
+    return Build.VERSION.SDK_INT >= 30;
+  }
+
+  /** Whether the GCS app's legacy Bridge binder applies: Android P (API 28) or later. */
+  public static boolean isLegacyVersionSupported() {
+    return Build.VERSION.SDK_INT >= 28;
+  }
+
+  /** Whether the platform has VCN: Android S (API 31) or later. */
+  public static boolean isVcnSupported() {
+    return Build.VERSION.SDK_INT >= 31;
+  }
+
+  /** Whether carrier-merged (MER) Wi-Fi suggestions exist: Android S (API 31) or later. */
+  public static boolean supportsMerWifi() {
+    return Build.VERSION.SDK_INT >= 31;
+  }
+
+  /** Whether Bridge can be stacked on the VCN tunnel: needs VCN, Android S (API 31) or later. */
+  public static boolean supportsStackMode() {
+    return isVcnSupported();
+  }
+
+  /** Whether the VCN denylist applies: Android S (API 31) or later. */
+  public static boolean isGate3() {
+    return Build.VERSION.SDK_INT >= 31;
+  }
+
+  public static boolean isAtLeastU() {
+    return Build.VERSION.SDK_INT >= 34;
+  }
+
+  /** The network helpers below need nothing set up first. */
+  public static void assertInitialized() {
+  }
+
+  /** From S on a cellular network is told by its telephony specifier. */
+  public static boolean requiresTelephonySpecifier() {
+    return Build.VERSION.SDK_INT >= 31;
+  }
+
+  /** How a cellular network is asked for when none is up: 1 requests one for this app only. */
+  public static int networkRequestMode() {
+    return 1;
+  }
+
+  public static android.net.Network getActiveNetwork(android.content.Context context) {
+    android.net.ConnectivityManager cm = context.getSystemService(android.net.ConnectivityManager.class);
+    return cm == null ? null : cm.getActiveNetwork();
+  }
+
+  /** Whether a network can carry the config download: it has internet and is not a VPN. */
+  public static boolean isUsable(android.net.NetworkCapabilities capabilities) {
+    return capabilities != null
+        && capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        && !capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN);
+  }
 }

@@ -431,8 +431,38 @@ public final class BuildInfo2 {
       return supportsWormhole();
    }
 
+   /** Settings.Global.BOOT_COUNT exists from N on. */
+   public static boolean supportsBootCount() {
+      return isAtLeastN();
+   }
+
    /** From P on, a descriptor taken from a datagram socket can be detached without a copy. */
    public static boolean canDetachSocketFd() {
       return isAtLeastP();
+   }
+
+   /** TelephonyManager.isDataEnabled exists from O on. */
+   public static boolean isNewTelephonyApi() {
+      return isAtLeastO();
+   }
+
+   /** Doze (device idle mode) exists from M on. */
+   public static boolean isDozeSupported() {
+      return isAtLeastM();
+   }
+
+   /** Passpoint provisioning needs network suggestions with Passpoint configs: R. */
+   public static boolean isPasspointSupported() {
+      return isAtLeastR();
+   }
+
+   /** Provisioned profiles are kept (encrypted) for reinstalling on R and later. */
+   public static boolean shouldStoreProfiles() {
+      return isAtLeastR();
+   }
+
+   /** The Wormhole connection check needs VCN: S. */
+   public static boolean isSupportedBuild() {
+      return isAtLeastS();
    }
 }

@@ -68,7 +68,7 @@ public final class CallbackDispatcher implements CallbackListener {
                     // counter is bumped.
                     LogHelper.logWithCause(logger3.atSevere(), "Failed to register with Phenotype", "com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup", "lambda$registerWithPhenotype$1", '\u00d4', "GcsLibSetup.java", taskResult.getException());
                     ClearcutTracker.getInstance((Context) this.payload).incrementCounter("GCS_LIB_PHENOTYPE_REGISTRATION_FAILED");
-                    WorkItemScheduler.getInstance().ifPresent(RegistrationFailureAction.INSTANCE);
+                    WorkItemScheduler.getInstance().ifPresent(PhenotypeRegistrar.INSTANCE);
                     return;
                 }
                 ClearcutTracker.getInstance((Context) this.payload).incrementCounter("GCS_LIB_PHENOTYPE_REGISTRATION_SUCCEED");

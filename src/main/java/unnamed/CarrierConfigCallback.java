@@ -4,7 +4,7 @@ final class CarrierConfigCallback implements FutureCallback {
 
   final CarrierConfiguration oldCarrier;
   final CarrierConfiguration newCarrier;
-  final VnmState state;
+  final VcnContext state;
 
   @Override
   public final void onSuccess(Object result) {
@@ -23,7 +23,7 @@ final class CarrierConfigCallback implements FutureCallback {
                   || !newConfig.activeSubIds.equals(oldConfig.activeSubIds))) {
             InMemoryLogs.logWithTag("CarrierConfigChanged", "Remove cool-off, force HS2 re-provision");
             GcsPrefs.sunspotProvisioningRequestEpochMillis.clear();
-            VnmState state = this.state;
+            VcnContext state = this.state;
             Hs2Provisioner.getInstance().refreshProvisioning(state.context, "CarrierConfigChanged");
           }
     }
@@ -36,7 +36,7 @@ final class CarrierConfigCallback implements FutureCallback {
   public final void onFailure(Throwable ex) {}
 
   public CarrierConfigCallback(
-          CarrierConfiguration oldCarrier, CarrierConfiguration newCarrier, VnmState state) {
+          CarrierConfiguration oldCarrier, CarrierConfiguration newCarrier, VcnContext state) {
     this.oldCarrier = oldCarrier;
     this.newCarrier = newCarrier;
     this.state = state;

@@ -3,17 +3,17 @@ package unnamed;
 import android.app.AppOpsManager;
 
 public final class ChangeWifiStateListener implements AppOpsManager.OnOpChangedListener {
-    private final AutoWifiController owner;
+    private final WifiSuggestionManager owner;
     public static final int DEFAULT_FLAGS = 0;
 
-    public ChangeWifiStateListener(final AutoWifiController owner) {
+    public ChangeWifiStateListener(final WifiSuggestionManager owner) {
         this.owner = owner;
     }
 
     /**
      * Does nothing when no listener is registered, so repeated calls are harmless.
      */
-    static void unregisterListener(final AutoWifiController controller) {
+    static void unregisterListener(final WifiSuggestionManager controller) {
         ApiLoader.checkThread();
         final ChangeWifiStateListener wifiStateListener = controller.wifiStateListener;
         if (wifiStateListener == null) {
@@ -30,7 +30,7 @@ public final class ChangeWifiStateListener implements AppOpsManager.OnOpChangedL
         if (!"android:change_wifi_state".equals(op)) {
             return;
         }
-        final AutoWifiController owner = this.owner;
+        final WifiSuggestionManager owner = this.owner;
         if (WifiPermissionChecker.getInstance().isChangeWifiStateAllowed(owner.context, owner.appOpsManager)) {
             this.owner.taskRunner.dispatch(WifiEvent.CHANGE_WIFI_STATE_GRANTED);
             return;

@@ -6,7 +6,7 @@ package unnamed;
  */
 final class CheckConsentTask extends DualPathHandler {
   @Override
-  public final void handleEnabled(VcnState state, Object o) {
+  public final void handleEnabled(VcnContext state, Object o) {
     BridgeStateListener listeners = (BridgeStateListener) o;
     if (!BuildInfo2.isSdkSupported()) {
       listeners.onStop();
@@ -87,7 +87,7 @@ final class CheckConsentTask extends DualPathHandler {
   }
 
   @Override
-  public final void handleDisabled(VcnState state, Object o) {
+  public final void handleDisabled(VcnContext state, Object o) {
     ((BridgeStateListener) o).onStop();
   }
 

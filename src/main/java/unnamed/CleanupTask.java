@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class CleanupTask extends WifiRunnable {
-    public CleanupTask(final AutoWifiController controller) {
+    public CleanupTask(final WifiSuggestionManager controller) {
         super(controller);
     }
 

@@ -144,7 +144,7 @@ public final class ConfigHolder {
      * Both flags start false; the checks pass because each required flag was set first, and
      * wifiMerged is set in either branch so it is never left null.
      */
-    public static final NetworkFlags buildDefault() {
+    public static final NetworkCapabilityFlags buildDefault() {
         NetworkFlagsBuilder builder = new NetworkFlagsBuilder();
         Boolean defaultValue = false;
         builder.hasCarrierPrivileges = defaultValue;
@@ -157,7 +157,7 @@ public final class ConfigHolder {
         } else {
             builder.wifiMerged = defaultValue;
         }
-        return new NetworkFlags(builder);
+        return new NetworkCapabilityFlags(builder);
     }
 
     /**

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class ConfigHolder5 implements ValueSupplier {
     public static final ConfigHolder5 INSTANCE = new ConfigHolder5();
-    private final ValueSupplier provider = FlagPreconditions.ofInstance(new dcr(null));
+    private final ValueSupplier provider = FlagPreconditions.ofInstance(new ConfigFlagsImpl(null));
 
     @Override
-    public final dcr get() {
-        return (dcr) ((CachedSupplier) this.provider).value;
+    public final ConfigFlagsImpl get() {
+        return (ConfigFlagsImpl) ((CachedSupplier) this.provider).value;
     }
 }

@@ -66,7 +66,7 @@ public final class ConnectivityFlags {
     public static final Flag durationLoggingGranularity =
             flagFactory.intFlag(
                     "duration_logging_granularity", (int) TimeUnit.SECONDS.toMillis(10));
-    public static final Flag setSunspotIpcTimeoutMillis =
+    public static final Flag<Long> setSunspotIpcTimeoutMillis =
             flagFactory.longFlag(
                     "set_sunspot_ipc_timeout_millis", Duration.ofSeconds(5).toMillis());
     /**
@@ -372,7 +372,7 @@ public final class ConnectivityFlags {
                     Duration.ofMinutes(30).getSeconds());
     public static final Flag enableSetRuntimeProperties =
             flagFactory.booleanFlag("enable_set_runtime_properties", true);
-    public static final Flag phenotypeRegistrationTimeoutMillis =
+    public static final Flag<Long> phenotypeRegistrationTimeoutMillis =
             flagFactory.longFlag(
                     "phenotype_registration_timeout_millis",
                     Duration.ofMinutes(1).toMillis());

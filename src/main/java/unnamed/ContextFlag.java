@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.UserManager;
 import android.util.Base64;
 
 import java.util.Set;
@@ -56,7 +57,8 @@ public final class ContextFlag {
     }
 
     private Object lookUp(Context context) {
-        if (!directBootAware && !DirectBootUtils.isUserUnlocked(context)) {
+        UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
+        if (!directBootAware && userManager != null && !userManager.isUserUnlocked()) {
             return defaultValue;
         }
         String storeName = autoSubpackage ? PhenotypeUtils.subpackageKey(context, configPackage) : configPackage;

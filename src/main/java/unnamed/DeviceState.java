@@ -8,10 +8,65 @@ import android.provider.Settings;
 /**
  * Provides utility methods for obtaining information about the overall operational status of the device.
  */
-public final class DeviceState {
+public final class DeviceState extends ProtoMessage implements ProtoMessageMarker {
 
   private static final Logger3 logger = Logger3.forName(
       "com/google/android/libraries/vpn/gcs/core/common/platform/DeviceState");
+
+  // The state of the device at one moment, as a message of the connectivity report.
+  public static final DeviceState DEFAULT_INSTANCE;
+  private static volatile MessageParser PARSER;
+  public int bitField0;
+  public int networkType;
+  public boolean available;
+  public boolean connected;
+  public boolean onVpn;
+  public boolean interactive;
+  public boolean wifiEnabled;
+  public boolean mobileDataOn;
+  public boolean airplaneMode;
+  public boolean usableUnmetered;
+  public boolean usableMetered;
+  public long elapsedRealtime;
+
+  static {
+    DEFAULT_INSTANCE = new DeviceState();
+    ProtoMessage.registerDefaultInstance(DeviceState.class, DEFAULT_INSTANCE);
+  }
+
+  private DeviceState() {
+  }
+
+  @Override
+  protected final Object dynamicMethod(int method, Object arg) {
+    switch (method - 1) {
+      case 0:
+        return (byte) 1;
+      case 2:
+        return newMessageInfo(DEFAULT_INSTANCE, "", new Object[] {"", "", "", "", "", "", "", "", "", "", "", ""});
+      case 3:
+        return new DeviceState();
+      case 4:
+        return new MessageBuilder(DEFAULT_INSTANCE);
+      case 5:
+        return DEFAULT_INSTANCE;
+      case 6: {
+        MessageParser parser = PARSER;
+        if (parser == null) {
+          synchronized (DeviceState.class) {
+            parser = PARSER;
+            if (parser == null) {
+              parser = new DefaultMessageParser(DEFAULT_INSTANCE);
+              PARSER = parser;
+            }
+          }
+        }
+        return parser;
+      }
+      default:
+        return null;
+    }
+  }
 
   /**
    * Returns whether AIRPLANE_MODE is on or not.

@@ -6,6 +6,8 @@ public final class Dimensions extends ProtoMessage
 
     public int width;
     public int height;
+    public int mode;
+    public int presenceBits;
 
     private Dimensions() {
     }

@@ -7,7 +7,7 @@ import android.content.Context;
  */
 final class DisableSunspotTask extends DualPathHandler {
   @Override
-  public final void handleEnabled(VcnState state, Object o) {
+  public final void handleEnabled(VcnContext state, Object o) {
     BridgeCompletion bridgeCompletion = (BridgeCompletion) o;
     if (!BuildInfo2.isAtLeastS() || !((Boolean) GcsPrefs.isSunspotManagedBySuggestions.get())) {
       bridgeCompletion.onComplete();
@@ -15,7 +15,7 @@ final class DisableSunspotTask extends DualPathHandler {
     }
 
     try {
-      SunspotStatusWorkItem.scheduleSunspotUpdate();
+      LegacySunspotWorkItem.scheduleSunspotUpdate();
       SunspotSuggestions.removeSuggestions(state);
     } finally {
       GcsPrefs.isSunspotManagedBySuggestions.set(false);
@@ -34,12 +34,12 @@ final class DisableSunspotTask extends DualPathHandler {
       GcsPrefs.sunspotProfiles.clear();
       GcsPrefs.useControlPlane();
       SunspotStateNotifier.instance.update(state.context);
-      Hs2Provisioner.getInstance().refresh(state.context, "DisableSunspot");
+      Hs2Provisioner.getInstance().refreshProvisioning(state.context, "DisableSunspot");
     }
   }
 
   @Override
-  public final void handleDisabled(VcnState c, Object arg) {
+  public final void handleDisabled(VcnContext c, Object arg) {
     ((BridgeCompletion) arg).onComplete();
   }
 

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class DisableWormholeTask extends DualPathHandler {
   @Override
-  public final void handleEnabled(VcnState state, Object o) {
+  public final void handleEnabled(VcnContext state, Object o) {
     DisableWormholeParams params = (DisableWormholeParams) o;
     BridgeCompletion controller = params.callback;
     if (!BuildInfo2.isAtLeastQ() || !(Boolean) GcsPrefs.isWormholeEnabled.get()) {
@@ -22,13 +22,13 @@ final class DisableWormholeTask extends DualPathHandler {
       GcsPrefs.wormholeSubGroup.clear();
       controller.onComplete();
       if (BuildInfo2.isAtLeastS()) {
-        Hs2Provisioner.getInstance().refresh(state.context, "DisableWormhole");
+        Hs2Provisioner.getInstance().refreshProvisioning(state.context, "DisableWormhole");
       }
     }
   }
 
   @Override
-  public final void handleDisabled(VcnState c, Object arg) {
+  public final void handleDisabled(VcnContext c, Object arg) {
     ((DisableWormholeParams) arg).callback.onComplete();
   }
 

@@ -15,7 +15,7 @@ final class EnableBridgeTask implements DualPathHandler_Dispatch {
    * The user-triggered flag is kept when either the new request or the already pending one is user
    * triggered.
    */
-  private static EnableBridgeArgs buildBridgeRequest(VcnState controller, EnableBridgeArgs params,
+  private static EnableBridgeArgs buildBridgeRequest(VcnContext controller, EnableBridgeArgs params,
       Optional callback) {
     boolean skipDisable = params.isUserTriggered || (Boolean) controller.pending
         .map(OptionalMappers.userTriggered)
@@ -26,7 +26,7 @@ final class EnableBridgeTask implements DualPathHandler_Dispatch {
   }
 
   @Override
-  public final void dispatch(VcnState state, Object o) {
+  public final void dispatch(VcnContext state, Object o) {
     EnableBridgeArgs request = (EnableBridgeArgs) o;
     int currentDest = ProtoEnumUtil
         .parseDestination((Integer) GcsPrefs.bridgeDestination.get());
@@ -132,7 +132,7 @@ final class EnableBridgeTask implements DualPathHandler_Dispatch {
     }
 
     if (BuildInfo2.isAtLeastS()) {
-      Hs2Provisioner.getInstance().refresh(state.context, "EnableBridge");
+      Hs2Provisioner.getInstance().refreshProvisioning(state.context, "EnableBridge");
     }
 
     ProviderUtil.notifyStateChanged();

@@ -10,7 +10,7 @@ final class EnableSunspotTask extends DualPathHandler {
   private CarrierConfiguration savedState;
 
   @Override
-  public final void handleEnabled(VcnState state, Object o) {
+  public final void handleEnabled(VcnContext state, Object o) {
     ValueHolder holder = (ValueHolder) o;
     if (!BuildInfo2.isAtLeastS()) {
       return;
@@ -38,16 +38,16 @@ final class EnableSunspotTask extends DualPathHandler {
         state.dispatcher.submit(
             new ReinstallPasspointAction("EnableSunspot"));
       }
-      SunspotStatusWorkItem.scheduleSunspotUpdate();
+      LegacySunspotWorkItem.scheduleSunspotUpdate();
     } finally {
       this.savedState = state.carrier;
       SunspotStateNotifier.instance.update(state.context);
-      Hs2Provisioner.getInstance().refresh(state.context, "EnableSunspot");
+      Hs2Provisioner.getInstance().refreshProvisioning(state.context, "EnableSunspot");
     }
   }
 
   @Override
-  public final void handleDisabled(VcnState c, Object arg) {
+  public final void handleDisabled(VcnContext c, Object arg) {
     ValueHolder holder = (ValueHolder) arg;
   }
 

@@ -20,7 +20,7 @@ final class EnableWormholeTask extends DualPathHandler {
   private CarrierConfiguration savedState;
 
   @Override
-  public final void handleEnabled(VcnState controller, Object o) {
+  public final void handleEnabled(VcnContext controller, Object o) {
     EnableWormholeRequest request = (EnableWormholeRequest) o;
     if (!BuildInfo2.isAtLeastQ()) {
       reportError(controller.context, 11);
@@ -101,7 +101,7 @@ final class EnableWormholeTask extends DualPathHandler {
   }
 
   @Override
-  public final void handleDisabled(VcnState c, Object arg) {
+  public final void handleDisabled(VcnContext c, Object arg) {
     EnableWormholeRequest request = (EnableWormholeRequest) arg;
     reportError(c.context, 14);
     ValueHolderT resultConsumer = request.callback;

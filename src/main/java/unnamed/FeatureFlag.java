@@ -3,8 +3,8 @@ package unnamed;
 public final class FeatureFlag extends ProtoMessage implements ProtoMessageMarker {
     private static volatile MessageParser PARSER;
     public static final FeatureFlag DEFAULT_INSTANCE;
-    public boolean enabled;
-    public int featureCode;
+    public int bitField0_;
+    public boolean enabled_;
 
     static {
         DEFAULT_INSTANCE = new FeatureFlag();

@@ -48,7 +48,7 @@ public final class FeatureFlags {
   /**
    * Passes the long millisecond value unchanged: 5 seconds gives 5000.
    */
-  public static final Flag maxIpcTimeoutDurMs =
+  public static final Flag<Long> maxIpcTimeoutDurMs =
       flagFactory.e("max_ipc_timeout_dur_ms", TimeUnit.SECONDS.toMillis(/* duration= */ 5));
 
   public static final Flag fetchBypassSettingsTimeoutMs =
@@ -145,9 +145,6 @@ public final class FeatureFlags {
           10));
   public static final Flag enableStickyStart =
       flagFactory.g("enable_sticky_start", /* defaultValue= */ true);
-  /** Whether Tycho is told when the VPN is revoked because another VPN took over. */
-  public static final Flag notifyTychoIfAnotherVpnIsRunning =
-      flagFactory.g("notify_tycho_if_another_vpn_is_running", true);
   /**
    * Default 1.0, with at most 5 tests per day and 1 per hour by the next two limits.
    */

@@ -73,7 +73,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
         && GcsBridgeTroubleshooter.isGcsServiceMissing(context)) {
       return true;
     }
-    if (GcsPrefs.isWormholeEnabled.get()) {
+    if ((Boolean) GcsPrefs.isWormholeEnabled.get()) {
       return true;
     }
     if (!BuildInfo.isHs2Supported()) {
@@ -238,7 +238,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
     int chargingCharacteristics = response.optInt("chargingCharacteristics", 0);
     // When charging is overridden, the server value is neither stored nor broadcast.
     if (!ServerFlags.isChargingOverridden()
-        && GcsPrefs.lastUserChargingCharacteristics.get() != chargingCharacteristics) {
+        && (Integer) GcsPrefs.lastUserChargingCharacteristics.get() != chargingCharacteristics) {
       // Charging characteristics have changed, broadcast the change to the listeners.
       GcsPrefs.lastUserChargingCharacteristics.set(chargingCharacteristics);
       Intent chargingCharacteristicChanged =

@@ -5,7 +5,7 @@ import android.net.wifi.WifiNetworkSuggestion;
 import java.util.Iterator;
 
 public final class FilterSuggestionsCallable extends WifiTask {
-    public FilterSuggestionsCallable(final AutoWifiController controller, final SuggestionFilter suggestionFilter) {
+    public FilterSuggestionsCallable(final WifiSuggestionManager controller, final SuggestionFilter suggestionFilter) {
         super(controller, suggestionFilter);
     }
 

@@ -155,14 +155,7 @@ public final class Flag<T> {
         if (skipGservices || factory.skipGservices) {
             return null;
         }
-        GservicesFlagSource source;
-        synchronized (LOCK) {
-            if (GservicesFlagSource.instance == null) {
-                GservicesFlagSource.instance = new GservicesFlagSource(context);
-            }
-            source = GservicesFlagSource.instance;
-        }
-        return parse(source.getFlag(factory.gservicesPrefix + name));
+        return parse(GservicesReader.getString(context.getContentResolver(), factory.gservicesPrefix + name));
     }
 
     private static PhenotypeFlagStore storeFor(Context context, Uri uri) {

@@ -411,9 +411,9 @@ public final class FlashTransitions {
      * Blocks for up to pdsReadTimeoutMs and must not run on the main thread. Timeout, failure and
      * interrupt surface as the checked exceptions.
      */
-    public static final DisallowedPackages getDisallowedPackages(Context context) throws InterruptedException, ExecutionException, TimeoutException {
+    public static final ImmutableSet getDisallowedPackages(Context context) throws InterruptedException, ExecutionException, TimeoutException {
         NetworkHelper2.assertNotMainThread();
-        return ((DisallowedPackages) ((AbstractFutureBase) FutureTransforms.transform(ResultFactory.fromValue(LinkPropertiesChange.getInstance(context).getClient().getAccount()),
+        return ((ImmutableSet) ((AbstractFutureBase) FutureTransforms.transform(ResultFactory.fromValue(LinkPropertiesChange.getInstance(context).getClient().getAccount()),
                 DatastoreFunctions.TO_DISALLOWED, DirectExecutor.INSTANCE)).get(((Long) ConnectivityFlags.pdsReadTimeoutMs.get()).longValue(), TimeUnit.MILLISECONDS));
     }
 
@@ -429,7 +429,7 @@ public final class FlashTransitions {
         return measurement.networkType != NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI || ((Boolean) FeatureFlags2.shouldAutoDisconnect.get()).booleanValue();
     }
 
-    static final DisallowedPackages computeRestrictions(ProbeSession session, VpnRequest networkState) {
+    static final ImmutableSet computeRestrictions(ProbeSession session, VpnRequest networkState) {
         session.listener.assertOnHandlerThread();
         RestrictionBuilder restrictionBuilder = new RestrictionBuilder();
         try {
@@ -446,7 +446,7 @@ public final class FlashTransitions {
             // a stored set that differs from the current one counts.
             boolean isExclusionChanged = networkState.persistBypassFlag
                     ? networkState.getCauses().isPresent()
-                    && !((DisallowedPackages) networkState.getCauses().get()).equals(disallowedPackages)
+                    && !((ImmutableSet) networkState.getCauses().get()).equals(disallowedPackages)
                     : !disallowedPackages.isEmpty();
             if (isBypassChanged || isExclusionChanged) {
                 restrictionBuilder.addReason(6);
@@ -591,7 +591,7 @@ public final class FlashTransitions {
         GcsLog.logWarning("Network event logging is disabled");
     }
 
-    static final VpnRequest newNetworkState(Network network, Boolean networkConfig, DisallowedPackages previousResult, IpcMessage networkConfig2) {
+    static final VpnRequest newNetworkState(Network network, Boolean networkConfig, ImmutableSet previousResult, IpcMessage networkConfig2) {
         return new VpnRequest(network, networkConfig, previousResult, networkConfig2);
     }
 

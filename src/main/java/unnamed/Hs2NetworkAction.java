@@ -16,7 +16,7 @@ public final class Hs2NetworkAction implements VpnAction {
     public static ListenableFuture removePasspointSuggestions(VcnContext vcnContext) {
         RemovalRequestBuilder builder = new RemovalRequestBuilder();
         builder.removeAll = true;
-        builder.suggestions = SuggestionLists.EMPTY;
+        builder.suggestions = ImmutableList.of();
         return removeSuggestions(vcnContext, builder.build());
     }
 
@@ -31,7 +31,7 @@ public final class Hs2NetworkAction implements VpnAction {
         }
         Object apiLoader = BridgeSingleton.getInstance().apiLoader;
         PasspointAction action = PasspointAction.REMOVE_PASSPOINT_SUGGESTIONS;
-        ListenableFuture result = ((ApiLoader) apiLoader).startActionWith(action, request);
+        ListenableFuture result = ((AutoWifiService) apiLoader).submit(action, request);
         FlashTransitions.addListener(result, new ResultCallback4(vcnContext, 0), vcnContext.executor);
         return result;
     }
@@ -58,7 +58,7 @@ public final class Hs2NetworkAction implements VpnAction {
                     Hs2Provisioner.getInstance().refreshProvisioning(vcnContext.context, "Hs2NetworkConnected");
                     return;
                 }
-                if (!GcsPrefs.isStackModeEnabled() && vcnContext.bridgeRunning) {
+                if (!GcsPrefs.isStackModeEnabled() && vcnContext.running) {
                     InMemoryLogs.logWithTag("Hs2NetworkConnected", "Skip removing profiles, Bridge running");
                     return;
                 }
@@ -69,7 +69,7 @@ public final class Hs2NetworkAction implements VpnAction {
                 VcnExecutor vcnExecutor = vcnContext.executor;
                 vcnExecutor.postSafe(new BridgeStateListener2(3));
                 InMemoryLogs.logWithTag("Hs2NetworkConnected", "Scheduling delayed removal of suggestions");
-                vcnContext.scheduleRemoval();
+                vcnContext.scheduleSuggestionRemoval();
                 return;
             default:
                 removeSuggestions(vcnContext, (RemovalRequest) this.payload);

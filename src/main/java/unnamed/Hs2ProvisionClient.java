@@ -26,7 +26,7 @@ public final class Hs2ProvisionClient extends GrpcRequest {
     }
 
     public static RequestMetadata defaultConfig() {
-        RequestMetadataBuilder config = RequestMetadata.builder();
+        RequestMetadataBuilder config = RequestMetadata.newBuilder();
         config.setTarget((String) SunspotFlags.hs2ProvisionTarget.get());
         config.applyDefaults();
         config.trafficTag = 28;
@@ -47,7 +47,7 @@ public final class Hs2ProvisionClient extends GrpcRequest {
     public final ListenableFuture startCall(ServiceStub channel, ProtoMessage request) {
         PaidWifiServiceBlockingStub stub = (PaidWifiServiceBlockingStub) channel;
         Channel channel2 = stub.channel;
-        Hs2ProvisionRequest hs2Request = (Hs2ProvisionRequest) request;
+        HttpRequest hs2Request = (HttpRequest) request;
         MethodDescriptor descriptor = TimestampConverter.hs2ProvisionMethod;
         if (descriptor == null) {
             synchronized (TimestampConverter.class) {
@@ -58,7 +58,7 @@ public final class Hs2ProvisionClient extends GrpcRequest {
                     String nameJoined = MethodDescriptor.generateFullMethodName("google.internal.nova.bridge.v1.PaidWifiService", "HS2Provision");
                     builder.fullMethodName = nameJoined;
                     builder.enableSampling();
-                    builder.requestMarshaller = ProtoLiteUtils.marshaller(Hs2ProvisionRequest.DEFAULT_INSTANCE);
+                    builder.requestMarshaller = ProtoLiteUtils.marshaller(HttpRequest.DEFAULT_INSTANCE);
                     builder.responseMarshaller = ProtoLiteUtils.marshaller(Label.DEFAULT_INSTANCE);
                     descriptor = builder.build();
                     TimestampConverter.hs2ProvisionMethod = descriptor;
@@ -71,7 +71,7 @@ public final class Hs2ProvisionClient extends GrpcRequest {
 
     static {
         NO_FLAGS = 0;
-        RetryPolicyBuilder retryPolicy = RetryPolicy.builder();
+        RetryPolicyBuilder retryPolicy = RetryPolicy.newBuilder();
         retryPolicy.setMaxAttempts(3);
         PROVISION_CONFIG = retryPolicy.build();
     }

@@ -169,7 +169,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 // The host field carries the DroidGuard token, bound to the account name, only
                 // when stamping is enabled.
                 if ((Boolean) ConnectivityFlags.enableDroidguardStamp.get()) {
-                    String droidGuardResponse = ProtoUtil.getDroidGuardToken(client.appContext, ProtoUtil.droidGuardBinding(encode), null);
+                    String droidGuardResponse = ProtoUtil.getDroidGuardToken(client.context, ProtoUtil.droidGuardBinding(encode), null);
                     if (!builder.instance.isMutable()) {
                         builder.copyOnWrite();
                     }
@@ -204,11 +204,11 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 try {
                     // get() blocks this worker thread until the RPC ends. Interruption and
                     // execution errors become RpcException, handled below as a retry.
-                    ProtoMessage response = (ProtoMessage) client.send(request, 0).get();
-                    final ConfigRecord2 successEvent = RpcHelpers.successEvent(response, client.rpcId, client.startTimeMillis());
+                    ProtoMessage response = (ProtoMessage) client.callWithTimeout(request, 0).get();
+                    final ConfigRecord2 successEvent = RpcHelpers.createSuccessEvent(response, client.requestConfig, client.createErrorHandler());
                     responseWithRpcEvent = new ResponseWithRpcEvent(response, successEvent);
                 } catch (InterruptedException | ExecutionException e) {
-                    throw RpcHelpers.toRpcError(e, client.rpcId, client.startTimeMillis());
+                    throw RpcHelpers.createRpcException(e, client.requestConfig, client.createErrorHandler());
                 }
                 final Label label = (Label) responseWithRpcEvent.response;
                 final ImmutableList profileStrings = ImmutableList.copyOf(label.icon);
@@ -239,7 +239,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                             String providerFqdn = config.getHomeSp().getFqdn();
                             // With no VNM manager instance, the fallback supplier produces the
                             // add-suggestion-failed result.
-                            result = (WorkItemResult) VnmManagerHolderKt.getInstanceOptional().map(new AddPasspointSuggestionFunction(config, context)).orElseGet(WorkItemSupplier.addSuggestionFailed);
+                            result = (WorkItemResult) VnmManagerHolder.getInstanceOptional().map(new AddPasspointSuggestionFunction(config, context)).orElseGet(WorkItemSupplier.addSuggestionFailed);
 
                             // A retry result counts as installed here, so success counters, the
                             // FQDN map and expiration tracking cover only profiles the suggestion
@@ -262,7 +262,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                                     } else {
                                         // The Optional is read as a boolean flag, and a missing
                                         // value counts as false.
-                                        if ((Boolean) profileStatus.getCertNotAfter().orElse(false)) {
+                                        if ((Boolean) profileStatus.isInvalid().orElse(false)) {
                                             // Unexpired profiles are suggested again with mode 4
                                             // before their expiration tracking is scheduled.
                                             Hs2Provisioner.addSuggestions(context, ImmutableList.of(profileStatus.fqdn), 4);
@@ -270,11 +270,11 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                                         // Schedule tracking of the profile's and certificate's expiration.
                                         Hs2ProfileExpirationWorkItem expirationWorkItem = new Hs2ProfileExpirationWorkItem();
                                         expirationWorkItem.inputData.putString("PROFILE_FQDN", profileStatus.fqdn);
-                                        Optional profileExpiration = profileStatus.getProfileExpiration();
+                                        Optional profileExpiration = profileStatus.getSubscriptionExpiry();
                                         if (profileExpiration.isPresent()) {
                                             expirationWorkItem.inputData.putLong("PROFILE_EXPIRATION", ((Instant) profileExpiration.get()).toEpochMilli());
                                         }
-                                        Optional certExpiration = profileStatus.getCertExpiration();
+                                        Optional certExpiration = profileStatus.getCertNotBefore();
                                         if (certExpiration.isPresent()) {
                                             expirationWorkItem.inputData.putLong("CERT_EXPIRATION", ((Instant) certExpiration.get()).toEpochMilli());
                                         }
@@ -364,27 +364,27 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 }
 
                 // Attach the RPC details of the response to the result's event.
-                RpcDetails rpcDetails = responseWithRpcEvent.rpcEvent.rpcDetails;
+                NetworkRequest2 rpcDetails = responseWithRpcEvent.rpcEvent.request;
                 if (rpcDetails == null) {
-                    rpcDetails = RpcDetails.DEFAULT_INSTANCE;
+                    rpcDetails = NetworkRequest2.DEFAULT_INSTANCE;
                 }
                 ResultBuilder resultBuilder = failedProfileInstallResult.toBuilder();
                 ProtoMessage previousEvent = failedProfileInstallResult.rpcEvent;
-                MessageBuilder eventBuilder = (MessageBuilder) previousEvent.invokeMethod(5);
+                MessageBuilder eventBuilder = (MessageBuilder) previousEvent.dynamicMethod(5);
                 eventBuilder.mergeFrom(previousEvent);
                 if (!eventBuilder.instance.isMutable()) {
                     eventBuilder.copyOnWrite();
                 }
                 ConfigRecord2 eventWithDetails = (ConfigRecord2) eventBuilder.instance;
                 rpcDetails.getClass();
-                eventWithDetails.rpcDetails = rpcDetails;
+                eventWithDetails.request = rpcDetails;
                 // Setting the details field also sets its presence bit. Without the bit the
                 // details would count as absent.
                 eventWithDetails.bitField0 |= 0x20;
                 resultBuilder.setRpcEvent((ConfigRecord2) eventBuilder.build());
                 workItemResult = resultBuilder.buildEvent();
-            } catch (RpcException e) {
-                workItemResult = WorkItemResult.withErrorReason(Scheduler.retry(), e.reason);
+            } catch (RpcException2 e) {
+                workItemResult = WorkItemResult.withProto(Scheduler.retry(), e.rpcEventProto);
             }
 
             // Only these two reason numbers clear the standing check, so the next maybeSchedule
@@ -419,7 +419,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                 } else {
                     ResultBuilder resultBuilder = workItemResult.toBuilder();
                     ProtoMessage previousEvent = workItemResult.rpcEvent;
-                    MessageBuilder eventBuilder = (MessageBuilder) previousEvent.invokeMethod(5);
+                    MessageBuilder eventBuilder = (MessageBuilder) previousEvent.dynamicMethod(5);
                     eventBuilder.mergeFrom(previousEvent);
                     if (!eventBuilder.instance.isMutable()) {
                         eventBuilder.copyOnWrite();

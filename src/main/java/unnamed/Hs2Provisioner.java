@@ -50,7 +50,7 @@ public final class Hs2Provisioner {
   }
 
   /** Returns the Passpoint configurations of the current network suggestions. */
-  public static List getHs2Configs(Context context) {
+  public static List<PasspointConfiguration> getHs2Configs(Context context) {
     // Uses the application context so the system service is not tied to a shorter-lived caller
     // context.
     WifiManager wifiManager =
@@ -187,7 +187,7 @@ public final class Hs2Provisioner {
         // expiration and skips the cool-off.
         if (Instant.now()
             .plus(validProfileNearExpirationThresholdMillis)
-            .isAfter((Instant) passpointProfileStatus.getExpirationTime().orElse(Instant.MIN))) {
+            .isAfter((Instant) passpointProfileStatus.getExpiration().orElse(Instant.MIN))) {
           logger
               .atInfo()
               .withInjectedLogSite(
@@ -263,6 +263,14 @@ public final class Hs2Provisioner {
         && !GcsPrefs.isStackModeEnabled();
   }
 
+  /**
+   * Whether the GCS app should request untrusted Wi-Fi for Sunspot: provisioning is enabled for
+   * the user and the feature is available in this app.
+   */
+  public static boolean shouldRequestUntrustedWifi(Context context) {
+    return isProvisioningEnabled() && isFeatureAvailable(context);
+  }
+
   /** Clears the stored cool-off start time unless the given state is the success state. */
   public static void resetCoolOffIfNeeded(int errorCode) {
     if (!getInstance().isSuccessCode(errorCode)) {
@@ -298,5 +306,21 @@ public final class Hs2Provisioner {
       BridgeSetupTask.writeState(context, state);
     }
 
+  }
+
+  /** Records that provisioning succeeded now; the cool-off counts from this time. */
+  public final void recordProvisioningSuccess() {
+    Flags.currentClock();
+    GcsPrefs.lastProvisioningSuccess.put(Instant.now().toEpochMilli());
+    markCoolOffStart();
+  }
+
+  /**
+   * A suggested Passpoint network failed to connect: the suggestions are removed through the
+   * VNM controller, and provisioning runs again when allowed.
+   */
+  public static void handleConnectionFailure() {
+    InMemoryLogs.logWithTag("Hs2Provisioning", "Removing suggestions after a connection failure");
+    VnmManagerHolder.withInstance(WorkSchedulingConsumer.VNM_ACTION_6);
   }
 }

@@ -3,15 +3,15 @@ package unnamed;
 public final class HttpRequest extends ProtoMessage implements ProtoMessageMarker {
     public static final HttpRequest DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public boolean followRedirects;
-    public int timeoutMs;
-    public String url;
-    public String method;
-    public String contentType;
-    public String body;
-    public ProtoList headers;
-    public String userAgent;
-    public ProtoList statusCodes;
+    public boolean secure;
+    public int port;
+    public String agent;
+    public String buildFingerprint;
+    public String androidId;
+    public String checkinId;
+    public ProtoList sunspotTags;
+    public String host;
+    public ProtoIntList tags;
 
     static {
         DEFAULT_INSTANCE = new HttpRequest();
@@ -19,13 +19,13 @@ public final class HttpRequest extends ProtoMessage implements ProtoMessageMarke
     }
 
     private HttpRequest() {
-        this.url = "";
-        this.method = "";
-        this.contentType = "";
-        this.body = "";
-        this.headers = ProtoLists.EMPTY;
-        this.userAgent = "";
-        this.statusCodes = ProtoLists.EMPTY;
+        this.agent = "";
+        this.buildFingerprint = "";
+        this.androidId = "";
+        this.checkinId = "";
+        this.sunspotTags = ProtoLists.EMPTY;
+        this.host = "";
+        this.tags = ProtoIntList.EMPTY;
     }
 
     // Generated-message operations selected by number; unlisted ones yield null.

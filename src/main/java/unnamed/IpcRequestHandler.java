@@ -76,7 +76,7 @@ public final class IpcRequestHandler implements ResultCallback2 {
           Measurement measurement = session.scheduler.getCurrentMeasurement();
           VpnBypassSettings spec = bypassSettings.bypassSettings;
           if (spec == null) {
-            spec = VpnBypassSettings.defaultInstance;
+            spec = VpnBypassSettings.DEFAULT_INSTANCE;
           }
           boolean rule = spec.enabled;
           ImmutableSet bypassList = ImmutableSet.copyOf(spec.bypassList);

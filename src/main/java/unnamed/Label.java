@@ -3,8 +3,8 @@ package unnamed;
 public final class Label extends ProtoMessage implements ProtoMessageMarker {
     public static final Label DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public String name;
-    public ProtoList entries;
+    public String text;
+    public ProtoList icon;
 
     static {
         DEFAULT_INSTANCE = new Label();
@@ -12,8 +12,8 @@ public final class Label extends ProtoMessage implements ProtoMessageMarker {
     }
 
     private Label() {
-        this.name = "";
-        this.entries = ProtoLists.EMPTY;
+        this.text = "";
+        this.icon = ProtoLists.EMPTY;
     }
 
     // Generated-message operations selected by number; unlisted ones yield null.

@@ -84,4 +84,11 @@ public class MessageBuilder {
         MessageCodec.forClass(instance.getClass()).mergeFrom(instance, new MessageInput(bytes, offset, length));
         return this;
     }
+
+    /** Sets the field with the given number (its place among the declared fields) to its default. */
+    public MessageBuilder clearField(int number) {
+        copyOnWrite();
+        MessageCodec.forClass(instance.getClass()).clearField(instance, number);
+        return this;
+    }
 }

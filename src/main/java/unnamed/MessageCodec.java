@@ -485,6 +485,16 @@ final class MessageCodec {
         return copy;
     }
 
+    /** Sets the field with the given number (1-based, declaration order) back to its default. */
+    void clearField(ProtoMessage target, int number) {
+        Field field = fields[number - 1];
+        try {
+            field.set(target, field.get(defaults()));
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---- merging, freezing, comparing ----
 
     /** Merges the values set in {@code source} into the changeable {@code target}. */

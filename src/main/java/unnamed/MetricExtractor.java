@@ -116,4 +116,8 @@ public static final MetricExtractor EXTRACTOR_3 = new MetricExtractor(3);
 public static final MetricExtractor EXTRACTOR_2 = new MetricExtractor(2);
 public static final MetricExtractor EXTRACTOR_1 = new MetricExtractor(1);
 public static final MetricExtractor EXTRACTOR_0 = new MetricExtractor(0);
+
+  /** The not-before and not-after instants of a {@link CertValidityRange}. */
+  public static final java.util.function.Function CERT_NOT_BEFORE = range -> ((CertValidityRange) range).notBefore;
+  public static final java.util.function.Function CERT_NOT_AFTER = range -> ((CertValidityRange) range).notAfter;
 }

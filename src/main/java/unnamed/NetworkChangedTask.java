@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 public final class NetworkChangedTask extends WifiRunnable {
-    public NetworkChangedTask(final AutoWifiController controller, final ConfigHolder configHolder) {
+    public NetworkChangedTask(final WifiSuggestionManager controller, final ConfigHolder configHolder) {
         super(controller, configHolder);
     }
 
@@ -29,15 +29,15 @@ public final class NetworkChangedTask extends WifiRunnable {
         if (network.equals(connectedNetwork)) {
             return;
         }
-        final AutoWifiController manager = this.manager;
+        final WifiSuggestionManager manager = this.manager;
         WifiNetworkProfile suggestionConfig;
-        final AutoWifiController notifiedManager;
+        final WifiSuggestionManager notifiedManager;
         // The untrusted-without-location-permission path reports type 7 immediately; every other
         // case must prove the network is ours first.
         if (WifiPermissionChecker.getInstance().hasLocationPermissions(manager.context) || (suggestionConfig = this.manager.suggestionConfig) == null || !((SuggestionSettings) suggestionConfig).untrusted || ((NetworkCapabilities) networkCapabilities).hasCapability(14)) {
             final InstanceHolder instanceHolder = InstanceHolder.instance;
-            final AutoWifiController requestManager = this.manager;
-            final long timeout = NetworkFlagsHolder.INSTANCE.get().callbackTimeoutMillis();
+            final WifiSuggestionManager requestManager = this.manager;
+            final long timeout = NetworkFlagsHolder.INSTANCE.get().getLongValue();
             final TimeUnit unit = TimeUnit.MILLISECONDS;
             // The capability re-query below blocks up to the flag timeout, so it must not run on
             // the main thread.
@@ -101,7 +101,7 @@ public final class NetworkChangedTask extends WifiRunnable {
             if (capabilities.getOwnerUid() != uid) {
                 return;
             }
-            final AutoWifiController manager2 = this.manager;
+            final WifiSuggestionManager manager2 = this.manager;
             WifiInfo connectionInfo;
             if (BuildInfo2.isAtLeastS()) {
                 final TransportInfo transportInfo = capabilities.getTransportInfo();
@@ -118,7 +118,7 @@ public final class NetworkChangedTask extends WifiRunnable {
             if (connectionInfo == null) {
                 return;
             }
-            final AutoWifiController suggestionsOwner = this.manager;
+            final WifiSuggestionManager suggestionsOwner = this.manager;
             final String passpointFqdn = connectionInfo.getPasspointFqdn();
             if (TextUtils.isEmpty(passpointFqdn)) {
                 return;

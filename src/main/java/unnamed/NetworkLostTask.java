@@ -3,7 +3,7 @@ package unnamed;
 import android.net.Network;
 
 public final class NetworkLostTask extends WifiRunnable {
-    public NetworkLostTask(final AutoWifiController controller, final Network network) {
+    public NetworkLostTask(final WifiSuggestionManager controller, final Network network) {
         super(controller, network);
     }
 
@@ -14,7 +14,7 @@ public final class NetworkLostTask extends WifiRunnable {
         if (!connectedNetwork.equals(this.manager.connectedNetwork)) {
             return;
         }
-        final AutoWifiController manager = this.manager;
+        final WifiSuggestionManager manager = this.manager;
         manager.connectedNetwork = null;
         final Object callbackTarget = manager.dependencies.callbackTarget;
         UiThreadPoster.post(new NetworkNotification(connectedNetwork, 16));

@@ -222,4 +222,9 @@ public final class NetworkProbeUtil {
             default: return "null";
         }
     }
+
+    /** The reason of a Sunspot policy number, the inverse of {@link #unknownEnumToNumber}; 0 for none. */
+    public static int numberToReason(int number) {
+        return number < 0 ? 0 : number + 2;
+    }
 }

@@ -180,7 +180,7 @@ public final class NetworkStatusReporter implements VpnAction {
             }
         }
         SessionInfo2 builtSessionInfo = (SessionInfo2) builder.build();
-        ApiLoader apiLoader = vcnContext.apiLoader;
+        AppStatePublisher apiLoader = vcnContext.apiLoader;
         ConfigFlag gcsAccount = GcsPrefs.gcsAccount;
         ProtoMessage seqNums = StateSeqNums.getSeqNumSnapshot();
         MessageBuilder seqNumsBuilder = (MessageBuilder) seqNums.dynamicMethod(5);
@@ -220,7 +220,7 @@ public final class NetworkStatusReporter implements VpnAction {
         withTiming.bitField0 |= 0x10000;
         apiLoader.setState(stateBuilder);
         BridgeSetupTask.report(((VcnContext) apiLoader.target).context, stateBuilder);
-        ApiLoader currentLoader = vcnContext.apiLoader;
+        AppStatePublisher currentLoader = vcnContext.apiLoader;
         NetworkHelper2.assertOnVnmThread();
         // Read again after setState, so the logged timing reflects the state just stored.
         TimingStats currentTiming = ((AppState) ((MessageBuilder) currentLoader.payload).build()).timingStats;

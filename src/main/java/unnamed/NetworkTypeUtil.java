@@ -32,7 +32,8 @@ public final class NetworkTypeUtil {
 
     /** Whether Wi-Fi is switched on. */
     public static boolean isWifiEnabled2(Context context) {
-        WifiManager wifiManager = ChellUtils.getWifiManager(context, 0);
+        WifiManager wifiManager =
+                (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifiManager != null && wifiManager.isWifiEnabled();
     }
 

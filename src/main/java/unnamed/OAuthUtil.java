@@ -150,20 +150,20 @@ public final class OAuthUtil {
     }
 
     private static void recordAuthResult(Context context, ResultCode resultCode) {
-        MessageBuilder builder = ConfigRecord.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder builder = AuthResultRecord.DEFAULT_INSTANCE.createBuilder();
         if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
         }
-        ConfigRecord record = (ConfigRecord) builder.instance;
+        AuthResultRecord record = (AuthResultRecord) builder.instance;
         record.eventType = ProtoEnum.fromNumber(7);
         record.bitField0 |= 1;
         if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
         }
-        ConfigRecord updated = (ConfigRecord) builder.instance;
+        AuthResultRecord updated = (AuthResultRecord) builder.instance;
         updated.result = resultCode.getNumber();
         updated.bitField0 |= 2;
-        BridgeSetupTask.report(context, (ConfigRecord) builder.build());
+        BridgeSetupTask.report(context, (AuthResultRecord) builder.build());
     }
 
     /**

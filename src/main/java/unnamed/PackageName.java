@@ -22,4 +22,9 @@ public final class PackageName {
   public String toString() {
     return name;
   }
+
+  /** The same as {@link #getName}. */
+  public String getPackageName() {
+    return name;
+  }
 }

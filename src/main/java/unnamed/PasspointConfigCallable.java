@@ -5,7 +5,7 @@ import android.net.wifi.WifiNetworkSuggestion;
 import java.util.Iterator;
 
 public final class PasspointConfigCallable extends WifiTask {
-    public PasspointConfigCallable(final AutoWifiController controller) {
+    public PasspointConfigCallable(final WifiSuggestionManager controller) {
         super(controller);
     }
 

@@ -10,7 +10,7 @@ public final class PasspointConnectedTask implements VpnAction {
   private final int kind;
 
   @Override
-  public final void transitionTest(VnmState a2) {
+  public final void apply(VcnContext a2) {
     // Kind 0 is the "maybe connected" case; any other value counts as a confirmed connection, and
     // both hand off to the same network action.
     switch (kind) {
@@ -21,7 +21,7 @@ public final class PasspointConnectedTask implements VpnAction {
         Network network = this.network;
           InMemoryLogs.logWithTag(
                   "AutoWifiCallback", "Passpoint network : %s maybe connected", network);
-          new Hs2NetworkAction(network, 1).transitionTest(a2);
+          new Hs2NetworkAction(network, 1).apply(a2);
           break;
       default:
       Context context2 = (Context) ((InstanceHolder) holder.contextProvider).instance;
@@ -29,7 +29,7 @@ public final class PasspointConnectedTask implements VpnAction {
                 .incrementCounter("AUTO_WIFI_PASSPOINT_SUGGESTION_CONNECTED");
         Network network2 = this.network;
           InMemoryLogs.logWithTag("AutoWifiCallback", "Passpoint network : %s connected", network2);
-          new Hs2NetworkAction(network2, 1).transitionTest(a2);
+          new Hs2NetworkAction(network2, 1).apply(a2);
           break;
     }
   }

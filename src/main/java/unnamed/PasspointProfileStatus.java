@@ -52,6 +52,14 @@ public final class PasspointProfileStatus {
     }
   }
 
+  /** Whether the certificates are not valid yet; empty when the profile has no certificates. */
+  public Optional<Boolean> isInvalid() {
+    if (certValidity == null) {
+      return Optional.empty();
+    }
+    return Optional.of(certValidity.isNotYetValid(Instant.now()));
+  }
+
   @Override
   public String toString() {
     StringBuilder status = new StringBuilder("");

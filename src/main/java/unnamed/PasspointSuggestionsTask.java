@@ -16,7 +16,7 @@ public final class PasspointSuggestionsTask extends WifiTask {
         WifiNetworkSuggestion.Builder wifiSuggestionBuilder = new WifiNetworkSuggestion.Builder();
         SuggestionSettings settings = (SuggestionSettings) suggestionConfig;
         wifiSuggestionBuilder = wifiSuggestionBuilder.setUntrusted(settings.untrusted).setIsMetered(settings.metered).setPasspointConfig(new PasspointConfiguration(config));
-        if (PlatformSupport.supportsAdvancedSuggestions() && NetworkFlagsHolder.INSTANCE.get().enableMacRandomization()) {
+        if (PlatformSupport.supportsAdvancedSuggestions() && NetworkFlagsHolder.INSTANCE.get().isEnabledA()) {
             // Setting 1 is applied only when both the platform support and the flag allow it.
             wifiSuggestionBuilder.setMacRandomizationSetting(1);
         }
@@ -51,7 +51,7 @@ public final class PasspointSuggestionsTask extends WifiTask {
         ImmutableSet.Builder builder = new ImmutableSet.Builder();
         Iterator it = passpointConfigurations.iterator();
         while (it.hasNext()) {
-            PasspointSuggestionEntry auxConfig = (PasspointSuggestionEntry) it.next();
+            PasspointSuggestion auxConfig = (PasspointSuggestion) it.next();
             SuggestionConfig suggestionConfig = manager.suggestionConfig;
             PasspointConfiguration config = auxConfig.config;
             ImmutableSet rw = auxConfig.subscriptionIds;

@@ -4,11 +4,11 @@ package unnamed;
  * Runs the stored pending enable once the disable finishes, unless the bridge is still running.
  */
 final class PendingEnableCallback extends BridgeCallbackBase {
-  final VcnState controller;
+  final VcnContext controller;
 
   @Override
   public final void onComplete() {
-    VcnState controller = this.controller;
+    VcnContext controller = this.controller;
     if (controller.running) {
       return;
     }
@@ -17,7 +17,7 @@ final class PendingEnableCallback extends BridgeCallbackBase {
     controller.pending.ifPresent(secondRequest);
   }
 
-  public PendingEnableCallback(VcnState controller) {
+  public PendingEnableCallback(VcnContext controller) {
     this.controller = controller;
   }
 }

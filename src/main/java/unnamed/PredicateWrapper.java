@@ -69,7 +69,7 @@ public final class PredicateWrapper implements Predicate{
     public final boolean test(Object obj) {
         switch (this.type) {
             case 0:
-                return ((PackageAllowList) this.arg).contains(((ApplicationInfo) obj).packageName);
+                return ((ImmutableSet) this.arg).contains(((ApplicationInfo) obj).packageName);
             case 1:
                 return BuildInfo2.isGoogleVpnNetwork((Context)arg, (Network)obj);
             case 2:

@@ -214,4 +214,11 @@ public abstract class ProtoMessage implements ByteStringSource {
         int size = list.size();
         return list.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
     }
+
+    /** Appends the values to the (changeable) list field. */
+    public static void addAll(Iterable values, java.util.List list) {
+        for (Object value : values) {
+            list.add(value);
+        }
+    }
 }

@@ -15,14 +15,14 @@ public final class ReceiverHolder extends BroadcastReceiver {
     private static final String CARRIER_CONFIG_CHANGED =
             "android.telephony.action.CARRIER_CONFIG_CHANGED";
 
-    private final VcnState state;
+    private final VcnContext state;
 
-    private ReceiverHolder(VcnState state) {
+    private ReceiverHolder(VcnContext state) {
         this.state = state;
     }
 
     /** Starts listening for the state, unless a receiver is registered already. */
-    public static void register(VcnState state) {
+    public static void register(VcnContext state) {
         if (state.receiverRegistration.isPresent()) {
             return;
         }
@@ -33,7 +33,7 @@ public final class ReceiverHolder extends BroadcastReceiver {
     }
 
     /** Stops listening, if a receiver is registered. */
-    public static void unregister(VcnState state) {
+    public static void unregister(VcnContext state) {
         state.receiverRegistration.ifPresent(new SwitchingConsumer(state, 5));
     }
 

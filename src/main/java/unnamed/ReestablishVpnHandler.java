@@ -20,7 +20,7 @@ final class ReestablishVpnHandler implements MessageHandler {
     session.listener.assertOnHandlerThread();
 
     FlashTransitions.ensureInstance();
-    CauseSet causes = FlashTransitions.computeRestrictions(session, tracker);
+    ImmutableSet causes = FlashTransitions.computeRestrictions(session, tracker);
 
     // With no causes, nothing is rebuilt and only ON_EMPTY is signalled. The tun device check at
     // the end still runs.
@@ -40,7 +40,7 @@ final class ReestablishVpnHandler implements MessageHandler {
       interceptor.setMetered(interceptor.metered);
 
       ReestablishCauses reestablishCauses = new ReestablishCauses();
-      Iterator<Integer> causeIterator = causes.causeIterator();
+      Iterator<Integer> causeIterator = causes.iterator();
       boolean shouldFail = false;
       while (causeIterator.hasNext()) {
         int cause = causeIterator.next();
@@ -87,7 +87,7 @@ final class ReestablishVpnHandler implements MessageHandler {
             || reestablishCauses.forcePrimary
             || reestablishCauses.forceSecondary
             || reestablishCauses.bypassChanged) {
-          CauseSet disallowedPackages =
+          ImmutableSet disallowedPackages =
               VpnTunnelBuilder.getDisallowedPackages(session, tracker, reestablishCauses);
 
           Measurement n =

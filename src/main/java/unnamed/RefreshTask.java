@@ -12,11 +12,12 @@ public final class RefreshTask implements VpnAction {
   }
 
   /**
-   * Must run on the VNM thread; this fields are not used by apply.
+   * Must run on the VNM thread; hands the downloaded config to the VCN controller.
    */
   @Override
-  public void apply(VpnContext context) {
+  public void apply(VcnContext context) {
     VnmThreadUtil.assertOnVnmThread();
+    VcnController.onConfigDownloaded(context, worker, force);
     context.pendingConsumers.ifPresent(new ContextConsumer(7));
   }
 }

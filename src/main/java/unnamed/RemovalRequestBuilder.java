@@ -10,4 +10,10 @@ public final class RemovalRequestBuilder {
   public RemovalRequest build() {
     return new RemovalRequest(this);
   }
+
+  /** Removes the suggestions of exactly these home FQDNs. */
+  public void setFqdns(ImmutableSet fqdns) {
+    this.removeAll = false;
+    this.suggestions = ImmutableList.copyOf(fqdns);
+  }
 }

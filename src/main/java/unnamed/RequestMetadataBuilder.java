@@ -114,4 +114,27 @@ public final class RequestMetadataBuilder {
         this.port = 443;
         this.initBits = (byte) 1;
     }
+
+    /** Sets host and port from "host:port"; a target without a port gets 443. */
+    public final void setTarget(String target) {
+        int colon = target.lastIndexOf(':');
+        if (colon > 0 && target.indexOf(']', colon) < 0) {
+            setHost(target.substring(0, colon));
+            this.port = Integer.parseInt(target.substring(colon + 1));
+            this.initBits = (byte) 1;
+        } else {
+            setHost(target);
+            setDefaultPort();
+        }
+    }
+
+    /** Fills what the request may leave unset: no API key, no auth token. */
+    public final void applyDefaults() {
+        if (this.apiKey == null) {
+            this.apiKey = Optional.empty();
+        }
+        if (this.authToken == null) {
+            this.authToken = Optional.empty();
+        }
+    }
 }

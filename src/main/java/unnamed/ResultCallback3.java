@@ -53,7 +53,7 @@ public final class ResultCallback3 implements FutureCallback {
                 {
                     // An empty removal result skips reprovisioning; otherwise the stored
                     // provisioning request time is cleared before provisioning refreshes.
-                    if (((SuggestionList) obj).isEmpty()) {
+                    if (((ImmutableCollection) obj).isEmpty()) {
                         return;
                     }
                     GcsPrefs.sunspotProvisioningRequestEpochMillis.clear();
@@ -64,7 +64,7 @@ public final class ResultCallback3 implements FutureCallback {
                 }
             case 1:
                 {
-                    SuggestionList installed = (SuggestionList) obj;
+                    ImmutableCollection installed = (ImmutableCollection) obj;
                     NetworkHelper2.assertOnVnmThread();
                     if (installed.isEmpty()) {
                         Object[] args = new Object[0];
@@ -86,10 +86,10 @@ public final class ResultCallback3 implements FutureCallback {
                     }
                     storedProfiles.getClass();
                     Optional decryptionKey = SunspotProfileCrypterKt.getDecryptionKey();
-                    SuggestionList decrypted;
+                    ImmutableSet decrypted;
                     if (!decryptionKey.isEmpty()) {
-                        SuggestionListBuilder builder = SuggestionList.newBuilder();
-                        Iterator iterator = storedProfiles.entries.iterator();
+                        ImmutableSet.Builder builder = ImmutableSet.builder();
+                        Iterator iterator = storedProfiles.profiles.iterator();
                         while (true) {
                             if (!iterator.hasNext()) {
                                 decrypted = builder.build();
@@ -103,8 +103,8 @@ public final class ResultCallback3 implements FutureCallback {
                             // A single profile that fails to decrypt discards the whole list, so a
                             // partial set of profiles is never reinstalled.
                             if (decryptedProfile.isEmpty()) {
-                                InMemoryLogs.logWithTag("SunspotProfileCrypter", "Failed to decrypt profile (fqdn)='%s'", profile.fqdn);
-                                decrypted = SuggestionLists.EMPTY;
+                                InMemoryLogs.logWithTag("SunspotProfileCrypter", "Failed to decrypt profile (fqdn)='%s'", profile.name);
+                                decrypted = ImmutableSet.of();
                                 decrypted.getClass();
                                 break;
                             }
@@ -112,7 +112,7 @@ public final class ResultCallback3 implements FutureCallback {
                         }
                     } else {
                         InMemoryLogs.logWithTag("SunspotProfileCrypter", "Decryption key does not exist");
-                        decrypted = SuggestionLists.EMPTY;
+                        decrypted = ImmutableSet.of();
                         decrypted.getClass();
                     }
                     // An empty result, from a missing key or a failed profile, clears the stored

@@ -6,7 +6,7 @@ public final class StackModeFlagHandler extends ConditionalStateHandler {
   }
 
   @Override
-  public final void handleEnabled(VcnState state, Object stackModeEnabled) {
+  public final void handleEnabled(VcnContext state, Object stackModeEnabled) {
     GcsPrefs.setStackModeEnabled((Boolean) stackModeEnabled);
   }
 }

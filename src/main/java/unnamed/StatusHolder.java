@@ -2,7 +2,7 @@ package unnamed;
 
 public final class StatusHolder implements ValueSupplier {
     public static final StatusHolder INSTANCE = new StatusHolder();
-    private final ValueSupplier provider = FlagPreconditions.ofInstance(new drq());
+    private final ValueSupplier provider = FlagPreconditions.ofInstance(new StatusFlagsImpl());
 
     @Override
     public final StatusController get() {

@@ -23,7 +23,7 @@ public final class SunspotFlags {
   public static final Flag quotaExceededBackoffDurationMillis;
   public static final Flag reportCwfStateFlexMs;
   public static final Flag reportCwfStatePeriodMs;
-  public static final Flag reportCwfToggleState;
+  public static final Flag<Boolean> reportCwfToggleState;
 
   public static final Flag includeWeFiProfile;
 
@@ -32,7 +32,7 @@ public final class SunspotFlags {
   public static final Flag shouldLogInstalledProfileInfo;
   public static final Flag shouldLogProfileStates;
   public static final Flag shouldLogSunspotState;
-  public static final Flag shouldTrackProfileExpiration;
+  public static final Flag<Boolean> shouldTrackProfileExpiration;
   public static final Flag sunspotTags;
   public static final Flag validProfileNearExpirationThresholdMillis;
   public static final Flag ALWAYS_ALLOW_SUNSPOT;

@@ -9,9 +9,9 @@ public final class SunspotStateTask extends ConditionalStateHandler {
   }
 
   @Override
-  public final void handleEnabled(VcnState c, Object sunspotEnabled) {
+  public final void handleEnabled(VcnContext c, Object sunspotEnabled) {
     if (!(Boolean) sunspotEnabled) {
-      new VcnServiceTask(1).run();
+      new VcnServiceTask(1).reset();
       return;
     }
 

@@ -20,7 +20,7 @@ public final class SunspotStatusWorkItem implements ResettableWorkItem {
       return;
     }
 
-    if (!GcsPrefs.isSunspotManagedBySuggestions.get()) {
+    if (!(Boolean) GcsPrefs.isSunspotManagedBySuggestions.get()) {
       return;
     }
 
@@ -61,7 +61,7 @@ public final class SunspotStatusWorkItem implements ResettableWorkItem {
     }
 
     // If reporting is no longer wanted, turn off the recurrence.
-    if (!SunspotFlags.reportCwfToggleState.get() || !GcsPrefs.isSunspotManagedBySuggestions.get()) {
+    if (!SunspotFlags.reportCwfToggleState.get() || !(Boolean) GcsPrefs.isSunspotManagedBySuggestions.get()) {
       reset();
       return Scheduler.success();
     }

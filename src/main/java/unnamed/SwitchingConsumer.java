@@ -91,7 +91,7 @@ public final class SwitchingConsumer implements Consumer {
 
       case 5: {
         ReceiverHolder forwarder = (ReceiverHolder) obj;
-        VcnState c = (VcnState) this.target;
+        VcnContext c = (VcnContext) this.target;
         c.context.unregisterReceiver(forwarder);
         // The registration is cleared only after unregistering, so the state never points at a
         // receiver that is no longer registered.
@@ -102,7 +102,7 @@ public final class SwitchingConsumer implements Consumer {
         ParcelUuid subGroup = (ParcelUuid) obj;
         Object target = this.target;
         int previousReason = VcnController.lastReason;
-        VcnState state = (VcnState) target;
+        VcnContext state = (VcnContext) target;
         VcnManager vcnManager = state.context.getSystemService(VcnManager.class);
         // A failure to clear the config is only logged, and the rest of the uninstall cleanup
         // still runs.
@@ -121,7 +121,7 @@ public final class SwitchingConsumer implements Consumer {
           if (GcsPrefs.isStackModeEnabled()) {
             Hs2Provisioner
                 .getInstance()
-                .refresh(state.context, "VcnController#onConfigUninstalled");
+                .refreshProvisioning(state.context, "VcnController#onConfigUninstalled");
           }
           if (SunspotNetworks.getInstance().isProvisioned(state.context)) {
             state.dispatcher.submit(new ReinstallPasspointAction("VcnController#onConfigUninstalled"));
@@ -147,13 +147,13 @@ public final class SwitchingConsumer implements Consumer {
 
       case 3: {
         BridgeEvent input = (BridgeEvent) obj;
-        TaskDispatcher dispatcher = ((VcnState) this.target).dispatcher;
+        VnmHandler dispatcher = ((VcnContext) this.target).dispatcher;
         Duration.ofMillis((Long) ConnectivityFlags.bridgeEventDelayMillis.get());
         throw null;
       }
       case 2: {
         EnableBridgeArgs request = (EnableBridgeArgs) obj;
-        VcnState controller = (VcnState) this.target;
+        VcnContext controller = (VcnContext) this.target;
         // Posts the deferred enable request and then clears it, so it is sent only once.
         controller.dispatcher.post(request);
         controller.pending = Optional.empty();
@@ -161,14 +161,14 @@ public final class SwitchingConsumer implements Consumer {
       }
       case 1: {
         DispatchRequest arg = (DispatchRequest) obj;
-        TaskDispatcher dispatcher = ((VcnState) this.target).dispatcher;
+        VnmHandler dispatcher = ((VcnContext) this.target).dispatcher;
         throw null;
       }
       case 0: {
         EnableBridgeArgs args = (EnableBridgeArgs) obj;
         Object target = this.target;
         Optional empty = Optional.empty();
-        ((VcnState) target).pending = empty;
+        ((VcnContext) target).pending = empty;
         return;
       }
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class TeardownCallable extends WifiTask {
-    public TeardownCallable(final AutoWifiController controller) {
+    public TeardownCallable(final WifiSuggestionManager controller) {
         super(controller);
     }
 
@@ -9,7 +9,7 @@ public final class TeardownCallable extends WifiTask {
     public final Object call() {
         // Unregisters callbacks before clearing config and removing suggestions, then drops the
         // settings registration under the same key used by setup.
-        final AutoWifiController manager = this.manager;
+        final WifiSuggestionManager manager = this.manager;
         WifiNetworkCallback.unregister(manager);
         ChangeWifiStateListener.unregisterListener(manager);
         WifiSuggestionStatusListener.unregisterListener(manager);

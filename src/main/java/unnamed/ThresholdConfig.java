@@ -7,6 +7,7 @@ public final class ThresholdConfig extends ProtoMessage implements ProtoMessageM
     public int highWatermark;
     public int hysteresis;
     public int lowWatermark;
+    public int presenceBits;
 
     static {
         DEFAULT_INSTANCE = new ThresholdConfig();

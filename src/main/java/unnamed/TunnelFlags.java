@@ -160,7 +160,7 @@ public final class TunnelFlags {
             flagFactory.booleanFlag("blind_session_enabled", false);
     public static final Flag checkCountryInBlindSessionToken =
             flagFactory.booleanFlag("check_country_in_blind_session_token", true);
-    public static final Flag sfusEnabled = flagFactory.booleanFlag("sfus", true);
+    public static final Flag<Boolean> sfusEnabled = flagFactory.booleanFlag("sfus", true);
     /**
      * Both values are in seconds: 12 h is 43200 and 1 h is 3600.
      */
@@ -168,7 +168,7 @@ public final class TunnelFlags {
             flagFactory.longFlag("fustps", TimeUnit.HOURS.toSeconds(12));
     public static final Flag fustfsSeconds =
             flagFactory.longFlag("fustfs", TimeUnit.HOURS.toSeconds(1));
-    public static final Flag fetchUserStandingTimeoutMillis =
+    public static final Flag<Integer> fetchUserStandingTimeoutMillis =
             flagFactory.intFlag(
                     "fetch_user_standing_timeout_millis",
                     (int) TimeUnit.SECONDS.toMillis(60));

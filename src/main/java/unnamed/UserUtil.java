@@ -14,9 +14,14 @@ public final class UserUtil {
 
     /**
      * Handles a broadcast other than a network event (such as the device booting or the app being
-     * updated) by bringing the Wi-Fi Assistant components up to date.
+     * updated): where the Wi-Fi Assistant can work, its watch on Wi-Fi networks is registered again
+     * (it does not outlive a reboot); the components are brought up to date either way.
      */
     public static void handleUnknown(Context context) {
-        ChellUtils.syncComponents(context);
+        if (Availability.isAvailable(context)) {
+            ChellLauncher.launch(context);
+        } else {
+            ChellUtils.syncComponents(context);
+        }
     }
 }

@@ -157,7 +157,7 @@ public final class VcnAction implements VpnAction {
 				context.startVcnIfEnabled();
 				break;
 			case 1:
-				ApiLoader loader = context.apiLoader;
+				AppStatePublisher loader = context.apiLoader;
 				// Stats are only published for that package and only when timing stats differ from
 				// the default message.
 				if (PackageUtil.isTychoPackage(((VcnContext) loader.holder).context)) {

@@ -9,7 +9,7 @@ import j$.util.Collection$_EL;
  */
 final class VcnDenylistAction extends ConditionalStateHandler {
     @Override
-    public final void handle(VcnContext vcnContext, Object arg) {
+    public final void handleEnabled(VcnContext vcnContext, Object arg) {
         if (!BuildInfo.isGate3()) {
             return;
         }
@@ -18,7 +18,7 @@ final class VcnDenylistAction extends ConditionalStateHandler {
             Context context = vcnContext.context;
             // The flag value is split on commas, so "a,b" yields two package names; an empty flag
             // yields one empty name.
-            SuggestionList denylist = SuggestionList.of(((String) ExtraFlags.denylistedApps.getValue()).split(","));
+            ImmutableSet denylist = ImmutableSet.copyOf(((String) ExtraFlags.denylistedApps.getValue()).split(","));
             // Any installed denylisted app stops the VCN and skips the refresh; otherwise the
             // refresh is queued for both enabled and disabled states.
             if (Collection$_EL.stream(context.getPackageManager().getInstalledApplications(0)).anyMatch(new PredicateWrapper(denylist, 0))) {

@@ -4,14 +4,19 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The VNM controller: a state machine that runs on its own single thread ("VnmThread"). It starts
  * uninitialized; the transition into {@link #initialState} initializes it, after which the
  * callbacks waiting for initialization are told, each once, on the VNM thread.
  */
-public final class VnmHandler {
+public final class VnmHandler implements Executor {
     public final Context context;
     public final ConfigHolder dataStore;
     private final ScheduledExecutorService executor;
@@ -20,6 +25,10 @@ public final class VnmHandler {
     private volatile VnmWorkerState state = VnmWorkerState.UNINITIALIZED;
     /** Read and written on the VNM thread only. */
     private final List<VnmCallback> pendingCallbacks = new ArrayList<>();
+    /** The state that actions and request handlers run against; made on first use. */
+    private VcnContext vcnContext;
+    /** The handler of each kind of request posted by its class. */
+    private final Map<Class<?>, StateHandler> handlers = new ConcurrentHashMap<>();
 
     public VnmHandler(Context context, ConfigHolder dataStore, ScheduledExecutorService executor) {
         this.context = context;
@@ -40,6 +49,7 @@ public final class VnmHandler {
         executor.execute(() -> {
             VnmWorkerState previous = state;
             state = target;
+            vcnContext().enabled = target == VnmWorkerState.INITIALIZED;
             InMemoryLogs.logWithTag("VnmController", "%s -> %s (reason %d, %s)", previous, target, reason, payload);
             if (target == VnmWorkerState.INITIALIZED && previous != VnmWorkerState.INITIALIZED) {
                 List<VnmCallback> callbacks = new ArrayList<>(pendingCallbacks);
@@ -60,5 +70,83 @@ public final class VnmHandler {
                 pendingCallbacks.add(callback);
             }
         });
+    }
+
+    /** The VNM state; actions and handlers read and change it on the VNM thread. */
+    public synchronized VcnContext vcnContext() {
+        if (vcnContext == null) {
+            vcnContext = new VcnContext(context, this);
+            vcnContext.apiLoader = new AppStatePublisher(vcnContext);
+        }
+        return vcnContext;
+    }
+
+    /** Runs the runnable on the VNM thread. */
+    @Override
+    public void execute(Runnable runnable) {
+        executor.execute(runnable);
+    }
+
+    public ScheduledFuture<?> schedule(Runnable runnable, long delay, TimeUnit unit) {
+        return executor.schedule(runnable, delay, unit);
+    }
+
+    /** Runs the action against the VNM state on the VNM thread. */
+    public void submit(VpnAction action) {
+        executor.execute(() -> action.apply(vcnContext()));
+    }
+
+    /** Same as {@link #submit}. */
+    public void dispatch(VpnAction action) {
+        submit(action);
+    }
+
+    /** Makes the handler take the requests of the given class (and its subclasses). */
+    public void register(Class<?> requestClass, StateHandler handler) {
+        handlers.put(requestClass, handler);
+    }
+
+    /**
+     * Runs the request on the VNM thread: an action or a step against the state, a runnable as
+     * is, any other request by the handler registered for its class.
+     */
+    public void post(Object request) {
+        executor.execute(() -> {
+            if (request instanceof VpnAction) {
+                ((VpnAction) request).apply(vcnContext());
+            } else if (request instanceof VpnStep) {
+                ((VpnStep) request).run(vcnContext());
+            } else if (request instanceof Runnable) {
+                ((Runnable) request).run();
+            } else {
+                StateHandler handler = handlerFor(request.getClass());
+                if (handler == null) {
+                    InMemoryLogs.logWithTag("VnmController", "No handler for %s", request);
+                } else {
+                    handler.dispatch(vcnContext(), request);
+                }
+            }
+        });
+    }
+
+    /** Posts the request after the delay. */
+    public void postDelayed(Object request, j$.time.Duration delay) {
+        executor.schedule(() -> post(request), delay.toMillis(), TimeUnit.MILLISECONDS);
+    }
+
+    private StateHandler handlerFor(Class<?> requestClass) {
+        for (Class<?> c = requestClass; c != null; c = c.getSuperclass()) {
+            StateHandler handler = handlers.get(c);
+            if (handler != null) {
+                return handler;
+            }
+            for (Class<?> i : c.getInterfaces()) {
+                handler = handlers.get(i);
+                if (handler != null) {
+                    return handler;
+                }
+            }
+        }
+        return null;
     }
 }

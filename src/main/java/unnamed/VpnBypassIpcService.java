@@ -77,11 +77,11 @@ public final class VpnBypassIpcService extends VpnBypassServiceBinding {
       return;
     }
 
-    PackageList disallowedPackages;
+    ImmutableSet disallowedPackages;
 
     try {
-      BridgeSetupTask.ensureInitialized();
-      disallowedPackages = BridgeSetupTask.getUserDisallowedPackages(this.appContext);
+      FlashTransitions.ensureInstance();
+      disallowedPackages = FlashTransitions.getDisallowedPackages(this.appContext);
     } catch (ExecutionException e) {
       handleGetUserDisallowedPackagesError(callback, e, FailureReason.EXECUTION_FAILED);
       return;
@@ -106,7 +106,8 @@ public final class VpnBypassIpcService extends VpnBypassServiceBinding {
     VpnBypassSettings settings = (VpnBypassSettings) builder.instance;
     settings.bitField |= 1;
     settings.enabled = isEnabled;
-    builder.addAllPackages(disallowedPackages);
+    settings.bypassList = ProtoMessage.mutableCopy(settings.bypassList);
+    settings.bypassList.addAll(disallowedPackages);
 
     callback.respond((VpnBypassSettings) builder.build());
     callback.finish();

@@ -8,7 +8,7 @@ public final class VpnBypassSettings extends ProtoMessage implements ProtoMessag
 
     public static final VpnBypassSettings DEFAULT_INSTANCE;
 
-    public int count;
+    public int bitField;
     public boolean enabled;
     private static volatile MessageParser parser;
 

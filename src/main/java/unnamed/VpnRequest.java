@@ -13,7 +13,7 @@ import java.util.Set;
 final class VpnRequest {
   public final boolean persistBypassFlag;
   private final Network network;
-  private final CauseSet causes;
+  private final ImmutableSet causes;
   private final IpcMessage tracker;
   private final Boolean bypassEnabled;
   public final boolean logEventsFlag;
@@ -27,7 +27,7 @@ final class VpnRequest {
     this.bypassEnabled = bypassEnabled;
     // A null set stays null, which getCauses reports as empty. Otherwise the set is copied into a
     // CauseSet.
-    this.causes = causes == null ? null : CauseSet.copyOf(causes);
+    this.causes = causes == null ? null : ImmutableSet.copyOf(causes);
     this.tracker = tracker;
   }
 
@@ -35,7 +35,7 @@ final class VpnRequest {
     return Optional.ofNullable(this.network);
   }
 
-  final Optional<CauseSet> getCauses() {
+  final Optional<ImmutableSet> getCauses() {
     return Optional.ofNullable(this.causes);
   }
 

@@ -15,7 +15,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
         return manager.suggestionConfig != null && ((SuggestionSettings) manager.suggestionConfig).untrusted;
     }
 
-    private final ApiLoader eventDispatcher;
+    private final AutoWifiService eventDispatcher;
     private FilteredNetworkCallback filteredCallback;
     private final boolean trustedNetwork;
     private final boolean untrustedNetwork;
@@ -59,7 +59,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                         connectivityManager.requestNetwork(NetworkCallbackManager.wifiRoamingRequest, registeredCallback);
                         AutoWifiHelper.logDebug("Registered trusted network callback");
                     }
-                    if (NetworkFlagsHolder.INSTANCE.get().registerFilteredCallback()) {
+                    if (NetworkFlagsHolder.INSTANCE.get().isEnabledC()) {
                         registeredCallback.filteredCallback = new FilteredNetworkCallback(registeredCallback);
                         NetworkRequest.Builder cleanNetworkRequestBuilder;
                         if (registeredCallback.untrustedNetwork) {
@@ -107,7 +107,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
 
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
-        if (NetworkFlagsHolder.INSTANCE.get().filterCapabilityChanges()) {
+        if (NetworkFlagsHolder.INSTANCE.get().isEnabledD()) {
             // 14 is NET_CAPABILITY_TRUSTED.
             boolean isCleanCaps = !capabilities.hasCapability(14);
             // With filtering on, trusted callbacks drop networks that are not trusted, and

@@ -13,7 +13,7 @@ public final class WifiSuggestionManager {
     public final AppOpsManager appOpsManager;
     final Context context;
     public final WifiManager wifiManager;
-    final ApiLoader taskRunner;
+    final AutoWifiService taskRunner;
     final ServiceComponent dependencies;
     final SettingsStore settings;
     Network connectedNetwork;
@@ -28,7 +28,7 @@ public final class WifiSuggestionManager {
         // Stores the application context so that an activity context passed in is not kept.
         context = ((Context) args.context).getApplicationContext();
         wifiManager = (WifiManager) context.getSystemService(WifiManager.class);
-        taskRunner = (ApiLoader) args.taskRunner;
+        taskRunner = (AutoWifiService) args.taskRunner;
         dependencies = (ServiceComponent) args.component;
         settings = (SettingsStore) args.settings;
     }
@@ -59,7 +59,7 @@ public final class WifiSuggestionManager {
                     connectionStatusListener = connStatusListener;
                     AutoWifiHelper.logDebug("Registered WifiSuggestionsListener");
                 } catch (SecurityException e) {
-                    ClearcutTracker instance = ClearcutTracker.getInstance((Context) ((ServiceComponent) ((ComponentProvider) dependencies.provider).component).context);
+                    ClearcutTracker instance = ClearcutTracker.getInstance(context);
                     String str = "AUTO_WIFI_SUGGESTION_LISTENER_REGISTRATION_FAILURE";
                     instance.incrementCounter(str);
                     GcsLog.logErrorWithThrowable(e, "Unable to register SuggestionConnStatusListener!");
@@ -73,8 +73,8 @@ public final class WifiSuggestionManager {
      * default manager.
      */
     final WifiManager getWifiManager(int i, int i2) {
-        if (NetworkFlagsHolder.INSTANCE.get().useAttributedWifiManager()) {
-            WifiManager systemService = (WifiManager) ang.a(context, String.format("%s-%s", new Object[]{TimestampConverter.prefixFor(i), TimestampConverter.suffixFor(i2)}))
+        if (NetworkFlagsHolder.INSTANCE.get().isEnabledB()) {
+            WifiManager systemService = (WifiManager) context.createAttributionContext(String.format("%s-%s", i, i2))
                     .getApplicationContext().getSystemService("wifi");
             if (systemService != null) {
                 return systemService;

@@ -7,23 +7,23 @@ import android.net.wifi.WifiNetworkSuggestion;
 final class WifiSuggestionStatusListener implements WifiManager.SuggestionConnectionStatusListener {
   public static final int DEFAULT_STATUS = 0;
 
-  private final AutoWifiManager parent;
+  private final WifiSuggestionManager parent;
 
-  public WifiSuggestionStatusListener(AutoWifiManager parent) {
+  public WifiSuggestionStatusListener(WifiSuggestionManager parent) {
     this.parent = parent;
   }
 
   @Override
   public final void onConnectionStatus(WifiNetworkSuggestion suggestion, int reason) {
     ApiLoader.checkThread();
-    AutoWifiManager manager = this.parent;
+    WifiSuggestionManager manager = this.parent;
     // Only failures with a non-zero reason are reported, and only while a listener is registered.
     if (manager.connectionStatusListener != null && reason != 0) {
       ClearcutTracker tracker =
           ClearcutTracker.getInstance(
               (Context)
-                  ((AppComponent) ((ComponentHolder) manager.dependencies.value).component).context);
-      tracker.logEvent("AUTO_WIFI_SUGGESTION_CONNECT_FAILED");
+                  manager.context);
+      tracker.incrementCounter("AUTO_WIFI_SUGGESTION_CONNECT_FAILED");
       InMemoryLogs.logWithTag("AutoWifiCallback", "Failed to connect to suggestion: '%s', reason: %d", (Object) suggestion, reason);
       // Removing the suggestion on failure is gated by a flag.
       if ((Boolean) SunspotFlags.removeSuggestionOnFailure.get()) {
@@ -33,7 +33,7 @@ final class WifiSuggestionStatusListener implements WifiManager.SuggestionConnec
   }
 
   /** Unregister a previously registered listener. */
-  static void unregisterListener(AutoWifiManager manager) {
+  static void unregisterListener(WifiSuggestionManager manager) {
     ApiLoader.checkThread();
     if (manager.connectionStatusListener == null) {
       return;

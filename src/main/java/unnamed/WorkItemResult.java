@@ -34,13 +34,13 @@ public final class WorkItemResult {
     }
     ConfigRecord2 policyRecord = (ConfigRecord2) builder.instance;
     policyRecord.policy = ProtoEnum.forNumber(11);
-    policyRecord.presenceBits |= 1;
+    policyRecord.bitField0 |= 1;
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }
     ConfigRecord2 resultRecord = (ConfigRecord2) builder.instance;
     resultRecord.timeoutMs = reason.getNumber();
-    resultRecord.presenceBits |= 2;
+    resultRecord.bitField0 |= 2;
     return withProto(result, (ConfigRecord2) builder.build());
   }
 
@@ -56,20 +56,20 @@ public final class WorkItemResult {
     }
     ConfigRecord2 policyRecord = (ConfigRecord2) builder.instance;
     policyRecord.policy = ProtoEnum.forNumber(11);
-    policyRecord.presenceBits = 1 | policyRecord.presenceBits;
+    policyRecord.bitField0 = 1 | policyRecord.bitField0;
     ResultCode resultCode = ResultCode.HS2_NOT_ALLOWED;
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }
     ConfigRecord2 resultRecord = (ConfigRecord2) builder.instance;
     resultRecord.timeoutMs = resultCode.getNumber();
-    resultRecord.presenceBits |= 2;
+    resultRecord.bitField0 |= 2;
     if (!builder.instance.isMutable()) {
       builder.copyOnWrite();
     }
     ConfigRecord2 reasonRecord = (ConfigRecord2) builder.instance;
     reasonRecord.maxSize = NetworkProbeUtil.unknownEnumToNumber(notAllowedReason);
-    reasonRecord.presenceBits |= 8;
+    reasonRecord.bitField0 |= 8;
     return withProto(result, (ConfigRecord2) builder.build());
   }
 
@@ -121,5 +121,10 @@ public final class WorkItemResult {
     sb.append(NetworkProbeUtil.sunspotReasonName(getNotAllowedReason()));
     sb.append("}");
     return sb.toString();
+  }
+
+  /** The number of the result code in the RPC event. */
+  public final int reasonNumber() {
+    return this.rpcEvent.timeoutMs;
   }
 }

@@ -62,6 +62,17 @@ public final class WorkSchedulingConsumer implements Consumer {
     DEFAULT_WORMHOLE_DOWNLOAD = new WorkSchedulingConsumer(20);
   }
 
+  /** Names the callers use for the actions above. */
+  public static final WorkSchedulingConsumer SCHEDULE = PHENOTYPE_COMMIT;
+  public static final WorkSchedulingConsumer SCHEDULE_SYNTHETIC_TEST = SYNTHETIC_TEST_SCHEDULE;
+  public static final WorkSchedulingConsumer CANCEL_SYNTHETIC_TEST = SYNTHETIC_TEST_CANCEL;
+  public static final WorkSchedulingConsumer refreshVcn = WORMHOLE_IP_ROTATE_CANCEL;
+  public static final WorkSchedulingConsumer stopRefresh = REPORT_VNM_CANCEL;
+  public static final WorkSchedulingConsumer STOP_API_LOADER = CANCEL_APIS;
+  public static final WorkSchedulingConsumer STOP_SCHEDULER = CANCEL_ALL_WORK;
+  /** Schedules the legacy Sunspot state update in the GCS app. */
+  public static final WorkSchedulingConsumer AFTER_LEGACY_CLEANUP = new WorkSchedulingConsumer(4);
+
   private final int action;
 
   public WorkSchedulingConsumer(int action) {

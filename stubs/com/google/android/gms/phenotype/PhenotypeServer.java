@@ -58,6 +58,12 @@ public final class PhenotypeServer {
                 .edit().remove(packageName).commit();
     }
 
+    /** Keeps the package's properties of a kind ("app" or "runtime"), base64, in "phenotype_server_properties". */
+    public static void setProperties(Context context, String packageName, String kind, byte[] properties) {
+        context.getApplicationContext().getSharedPreferences("phenotype_server_properties", Context.MODE_PRIVATE)
+                .edit().putString(packageName + ":" + kind, android.util.Base64.encodeToString(properties, android.util.Base64.NO_WRAP)).commit();
+    }
+
     public static boolean isRegistered(Context context, String packageName) {
         return context.getApplicationContext().getSharedPreferences(REGISTRATIONS, Context.MODE_PRIVATE)
                 .contains(packageName);

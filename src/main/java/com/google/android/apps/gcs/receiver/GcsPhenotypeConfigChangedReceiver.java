@@ -24,7 +24,7 @@ public class GcsPhenotypeConfigChangedReceiver extends BroadcastReceiver {
 
         // Only the primary user commits Phenotype updates; other users just log.
         if (GcsState.isPrimaryUser(context)) {
-            PhenotyCommitWorkItem.enqueue2(context);
+            PhenotyCommitWorkItem.schedule(context);
         } else {
             LogDelegate.logWarning("PhenotypeConfigReceiver",
                     "Shouldn't handle phenotype update change broadcast when not primary user.");

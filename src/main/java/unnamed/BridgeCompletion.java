@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told once a request to the VNM controller has been handled. */
+public interface BridgeCompletion {
+  void onComplete();
+}

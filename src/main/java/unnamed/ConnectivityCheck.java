@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Being written by the probe helper. */
+final class ConnectivityCheck {
+}
