@@ -38,6 +38,11 @@ public final class AppState extends ProtoMessage
     public LatencyStats latency;
     /** The HS2 profiles suggested to the system ({@link Hs2ProfileState}). */
     public ProtoList hs2Profiles = ProtoLists.EMPTY;
+    /** The latest synthetic connectivity test report. */
+    public DeviceSnapshot deviceSnapshot;
+    /** The Wormhole config status last published. */
+    public RetryPolicy2 retryPolicy;
+    public DeviceInfo deviceInfo;
 
     private AppState() {
         groups = ProtoLists.EMPTY;

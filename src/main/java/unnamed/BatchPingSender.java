@@ -128,7 +128,7 @@ public final class BatchPingSender implements Runnable {
             DialerCallBase.runOnHandlerThreadImmediate(new CallbackTask(this, z, list, 1));
             return;
         }
-        batchStunPingJob.callback.onResults(z, list);
+        batchStunPingJob.callback.onResult(z, list);
     }
 
     @Override // java.lang.Runnable

@@ -30,6 +30,16 @@ public final class BridgeSetupTask {
     logMessage(context, sequence, builder.build());
   }
 
+  /** Logs the app state being built (for instance a synthetic test report) as one event. */
+  public static void sendAppState(Context context, MessageBuilder appStateBuilder) {
+    logExtension(context, appStateBuilder);
+  }
+
+  /** Logs the record being built (for instance collected probe results) as one event. */
+  public static void sendLog(Context context, MessageBuilder logBuilder) {
+    logExtension(context, logBuilder);
+  }
+
   /** Logs a built event message. */
   public static void reportEvent(Context context, ProtoMessage event) {
     logMessage(context, Optional.empty(), event);
@@ -97,5 +107,30 @@ public final class BridgeSetupTask {
   /** Reads the stream to its end; the caller closes it. */
   public static byte[] readBytes(java.io.InputStream in) throws IOException {
     return readAll(new BufferedInputStream(in));
+  }
+
+  /** Logs the app state being built (Sunspot profile states, Wormhole retry policy, timing). */
+  public static void writeState(Context context, MessageBuilder stateBuilder) {
+    logExtension(context, stateBuilder);
+  }
+
+  /** Same as {@link #writeState}. */
+  public static void dispatch(Context context, MessageBuilder stateBuilder) {
+    logExtension(context, stateBuilder);
+  }
+
+  /** Logs the event of an RPC or a work item result. */
+  public static void logRpcEvent(Context context, ConfigRecord2 rpcEvent) {
+    reportEvent(context, rpcEvent);
+  }
+
+  /** Logs a Wormhole provisioning result. */
+  public static void dispatchResult(Context context, ProtoMessage result) {
+    reportEvent(context, result);
+  }
+
+  /** Logs the carrier Wi-Fi flags of the GCS state. */
+  public static void dispatchFlags(Context context, FeatureFlags3 flags) {
+    reportEvent(context, flags);
   }
 }

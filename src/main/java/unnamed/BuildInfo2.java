@@ -465,4 +465,73 @@ public final class BuildInfo2 {
    public static boolean isSupportedBuild() {
       return isAtLeastS();
    }
+
+   /** Passpoint ("Sunspot") is supported on this build; the same as {@link #supportsSunspot}. */
+   public static boolean isSunspotSupported() {
+      return supportsSunspot();
+   }
+
+   /** The VCN carrier tunnel ("Wormhole") is supported; the same as {@link #supportsWormhole}. */
+   public static boolean isWormholeSupported() {
+      return supportsWormhole();
+   }
+
+   /** Sets up the shared instance before the network checks; the same as {@link #ensureInstance}. */
+   public static void checkState() {
+      ensureInstance();
+   }
+
+   /**
+    * A Wormhole network is the cellular internet network a VCN provides: from S on every other
+    * network carries NOT_VCN_MANAGED (28), the VCN's own network does not.
+    */
+   public static boolean isWormholeNetwork(NetworkCapabilities capabilities) {
+      return isAtLeastS() && capabilities != null && capabilities.hasTransport(0)
+            && capabilities.hasCapability(12) && !capabilities.hasCapability(28);
+   }
+
+   /** Carrier Wi-Fi offload state (WifiManager.isCarrierNetworkOffloadEnabled) exists from S on. */
+   public static boolean supportsCarrierWifi() {
+      return isAtLeastS();
+   }
+
+   /** UserManager.isSystemUser exists from M. */
+   public static boolean supportsSystemUserCheck() {
+      return isAtLeastM();
+   }
+
+   /**
+    * Whether accounts are read through Play services: only where its accounts provider is
+    * installed (looked up through the app context the preferences are set up with).
+    */
+   public static boolean useGmsCore() {
+      Context context = PrefStore.appContext;
+      return context != null
+            && context.getPackageManager().resolveContentProvider("com.google.android.gms.auth.accounts", 0) != null;
+   }
+
+   /** Whether errors of the library are logged. */
+   public static boolean isLoggingEnabled() {
+      return Log.isLoggable("GcsLib", Log.ERROR);
+   }
+
+   /** Same as {@link #ensureInstance}. */
+   public static void refresh() {
+      ensureInstance();
+   }
+
+   /** The VPN network the session's tests run on (see {@link #findVpnNetwork}). */
+   public static Network activeNetwork(Context context) {
+      return findVpnNetwork(context);
+   }
+
+   /** Same as {@link #activeNetwork}. */
+   public static Network getNetworkFor(Context context) {
+      return findVpnNetwork(context);
+   }
+
+   /** Probe results are kept per Wi-Fi network key from T (33) on. */
+   public static boolean isAtLeastTarget() {
+      return isSdkAtLeast(33);
+   }
 }

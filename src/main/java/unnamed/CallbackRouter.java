@@ -21,7 +21,7 @@ public final class CallbackRouter implements PingCallback {
   }
 
   @Override
-  public final void onResult(boolean success, List<PingProbe> probes) {
+  public final void onResult(boolean success, List<Long> probes) {
     switch (kind) {
       case 0: {
         // Keyed results need both the target build and a key. Otherwise the results are stored as

@@ -19,6 +19,6 @@ public final class CallbackTask implements Runnable {
 
     @Override
     public void run() {
-        sender.job.callback.onResults(success, results);
+        sender.job.callback.onResult(success, results);
     }
 }

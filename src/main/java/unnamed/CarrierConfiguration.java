@@ -46,4 +46,9 @@ public final class CarrierConfiguration {
       return other == null ? true : Objects.equals(null, null) ^ true;
     }
   }
+
+  /** Whether no carrier config was read yet. */
+  public static final boolean isMissing(CarrierConfiguration carrier) {
+    return carrier == null;
+  }
 }

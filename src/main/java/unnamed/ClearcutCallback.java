@@ -13,13 +13,13 @@ public final class ClearcutCallback implements FutureCallback {
   private final NetworkQualityTestRunner runner;
   private final Executor executor;
   private final SyncMetrics metrics;
-  private final NetworkCapabilityType networkType;
+  private final NetworkType2 networkType;
 
   public ClearcutCallback(
       NetworkQualityTestRunner runner,
       Executor executor,
       SyncMetrics metrics,
-      NetworkCapabilityType networkType) {
+      NetworkType2 networkType) {
     this.runner = runner;
     this.executor = executor;
     this.metrics = metrics;

@@ -3,13 +3,13 @@ package unnamed;
 public final class ClientHello extends ProtoMessage implements ProtoMessageMarker {
     public static final ClientHello DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public LabeledValue header_;
-    public TunnelStats batch_;
-    public PayloadEnvelope meta_;
-    public int requestId_;
+    public LabeledValue header;
+    public TunnelStats batch;
+    public PayloadEnvelope meta;
+    public int requestId;
     public ByteChunk attachment_;
-    public AuthInfo auth_;
-    public String clientId_;
+    public AuthInfo auth;
+    public String clientId;
 
     static {
         DEFAULT_INSTANCE = new ClientHello();
@@ -17,7 +17,7 @@ public final class ClientHello extends ProtoMessage implements ProtoMessageMarke
     }
 
     private ClientHello() {
-        clientId_ = "";
+        clientId = "";
     }
 
     @Override

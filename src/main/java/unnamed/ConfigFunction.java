@@ -25,7 +25,7 @@ public final class ConfigFunction implements Function {
 			ProcessUtil.checkCurrentProcess(context);
 			VcnActiveCallback knownRequests = new VcnActiveCallback(downloader.state, 1);
 			holder.vnmClient.requestState(7, downloader.state, knownRequests);
-			ApiLoader apiLoader = downloader.state;
+			VcnActiveState apiLoader = downloader.state;
 			try {
 				// The latch is counted down by the state callback; the flag holds whether the
 				// state was active.

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 
 public final class ConfigInstallWorker implements WorkItem {
-	public final ParamBundle params = new ParamBundle((byte[]) null, (byte[]) null, (byte[]) null, (byte[]) null);
+	public final WorkerParamsBuilder params = new WorkerParamsBuilder();
 
 	/**
 	 * Schedules a forced install with the given source after the force-install consumer runs.

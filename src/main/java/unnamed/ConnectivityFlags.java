@@ -353,7 +353,7 @@ public final class ConnectivityFlags {
             flagFactory.longFlag("grpc_timeout_seconds", 30);
     public static final Flag shouldVerifyAccount =
             flagFactory.booleanFlag("should_verify_account", true);
-    public static final Flag shouldLogCwToggleState =
+    public static final Flag<Boolean> shouldLogCwToggleState =
             flagFactory.booleanFlag("should_log_cw_toggle_state", true);
     public static final Flag shouldDisallowBackendUponRpcTimeout =
             flagFactory.booleanFlag("should_disallow_backend_upon_rpc_timeout", true);

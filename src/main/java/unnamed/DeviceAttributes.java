@@ -7,6 +7,7 @@ public final class DeviceAttributes extends ProtoMessage implements ProtoMessage
     public boolean enabled;
     public ByteString payload;
     public String tag;
+    public int bitField0;
 
     static {
         DEFAULT_INSTANCE = new DeviceAttributes();

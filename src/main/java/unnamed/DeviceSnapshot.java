@@ -7,7 +7,7 @@ public final class DeviceSnapshot extends ProtoMessage implements ProtoMessageMa
     public BatteryState battery;
     public BatteryState peakBattery;
     public RadioMetrics radio;
-    public int revision;
+    public int presenceBits;
 
     static {
         DEFAULT_INSTANCE = new DeviceSnapshot();

@@ -11,7 +11,7 @@ import java.util.concurrent.CountDownLatch;
  * Appends one diagnostics result to the shared builder and counts down the shared latch once per
  * call. Both kind values currently behave the same.
  */
-public final class DiagnosticsResultCallback implements DiagnosticsCallback {
+public final class DiagnosticsResultCallback implements ResultReporter {
   public final StringBuilder builder;
   public final CountDownLatch latch;
 
@@ -22,8 +22,8 @@ public final class DiagnosticsResultCallback implements DiagnosticsCallback {
   }
 
   @Override
-  public final void onResult(Context context, Network network, DiagnosticsResult result,
-          Optional<NetworkType> networkType, Optional<VirtualNetworkType> virtualNetworkType) {
+  public final void report(Context context, Network network, CacheEntryStats result,
+          Optional networkType, Optional virtualNetworkType) {
     switch (kind) {
       case 0:
         NetworkDiagnostics.appendResult(builder, context, network, result, networkType, virtualNetworkType);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.accounts.Account;
 import android.content.Context;
 import android.os.ParcelUuid;
 import android.text.TextUtils;

@@ -5,6 +5,10 @@ public final class FeatureFlags3 extends ProtoMessage
     public static final FeatureFlags3 DEFAULT_INSTANCE;
 
     public int mode;
+    /** Presence bits; 0x400 marks carrierWifiEnabled. */
+    public int bitField0;
+    /** Whether carrier Wi-Fi offload is on for a Wormhole subscription. */
+    public boolean carrierWifiEnabled;
     public boolean debug;
     public boolean verbose;
     public boolean strict;

@@ -960,4 +960,13 @@ public final class FlashTransitions {
         future.cancel(false);
         return future;
     }
+
+    /**
+     * Whether the network failed its quality test too often in a row and may be left: only a Wi-Fi
+     * network that could be left anyway is.
+     */
+    static final boolean shouldAvoid(VpnMessageHandler session, Measurement measurement) {
+        return measurement.consecutiveTestFailures >= (Integer) ConnectivityFlags.maxConsecutiveNetworkQualityTestFailures.get()
+                && isWifiEligible(session, measurement);
+    }
 }

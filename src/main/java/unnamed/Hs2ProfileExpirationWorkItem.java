@@ -72,7 +72,7 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
         Collection$_EL.stream(Hs2Provisioner.getHs2Configs(context))
             .filter(c -> c.getHomeSp().getFqdn().equals(fqdn))
             .map(GcsWifiManagerHelper2::transform)
-            .findFirst();
+            .findFirst().map(Optional::of).orElseGet(Optional::empty);
     if (!maybeProfileStatus.isPresent()) {
       logger
           .atInfo()

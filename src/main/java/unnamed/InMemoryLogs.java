@@ -7,8 +7,8 @@ public final class InMemoryLogs {
     /**
      * Rolling buffer whose capacity is read from the message-count flag.
      */
-    private static final CertValidityRange logger =
-            new CertValidityRange(
+    private static final InMemoryLogger logger =
+            new InMemoryLogger(
                     "InMemoryLogger",
                     ConnectivityFlags.rollingLogBufferMessageCount);
 

@@ -5,9 +5,9 @@ package unnamed;
  * the result.
  */
 public final class IncompleteBox {
-    public final Object state;
+    public final IncompleteState state;
 
-    public IncompleteBox(Object state) {
+    public IncompleteBox(IncompleteState state) {
         this.state = state;
     }
 }

@@ -53,4 +53,14 @@ public final class IpcMessage implements Parcelable {
         extras = in.readBundle();
         receiver = in.readParcelable(ResultReceiver.class.getClassLoader());
     }
+
+    /** Same as {@link #sendSuccess}. */
+    public void sendResult(Bundle extras) {
+        sendSuccess(extras);
+    }
+
+    /** Same as {@link #sendFailure}. */
+    public void sendError(Bundle extras) {
+        sendFailure(extras);
+    }
 }

@@ -207,10 +207,10 @@ public final class IpcRequestHandler implements ResultCallback2 {
                 SyntheticTaskBuilder taskBuilder = new SyntheticTaskBuilder();
                 taskBuilder.context = session.getContext();
                 taskBuilder.account = account;
-                taskBuilder.token = token;
+                taskBuilder.optionalHost = token;
                 taskBuilder.network = network;
-                taskBuilder.networkType = networkType;
-                taskBuilder.reporter = new TroubleshooterResultReporter(ipcMessage);
+                taskBuilder.clientSettings = networkType;
+                taskBuilder.statusReporter = new TroubleshooterResultReporter(ipcMessage);
                 SyntheticConnectivityTask job = taskBuilder.build();
                 try {
                   // The requested duration is cast to int, and on success the reporter replies

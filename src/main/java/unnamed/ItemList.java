@@ -3,7 +3,7 @@ package unnamed;
 public final class ItemList extends ProtoMessage implements ProtoMessageMarker {
     public static final ItemList DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public ProtoList items = ProtoLists.EMPTY;
+    public ProtoList entries = ProtoLists.EMPTY;
 
     private ItemList() {
     }

@@ -106,6 +106,8 @@ public static final MetricExtractor EXTRACTOR_13 = new MetricExtractor(13);
 public static final MetricExtractor EXTRACTOR_12 = new MetricExtractor(12);
 public static final MetricExtractor EXTRACTOR_11 = new MetricExtractor(11);
 public static final MetricExtractor EXTRACTOR_10 = new MetricExtractor(10);
+  /** Trims a flag name read from the comma-separated dump list (the same as EXTRACTOR_10). */
+  public static final Function<String, String> FLAG_NAME_MAPPER = EXTRACTOR_10;
 public static final MetricExtractor EXTRACTOR_9 = new MetricExtractor(9);
 public static final MetricExtractor EXTRACTOR_8 = new MetricExtractor(8);
 public static final MetricExtractor EXTRACTOR_7 = new MetricExtractor(7);

@@ -2,9 +2,9 @@ package unnamed;
 
 /** Watches a connection; its state holder keeps what is reset when the last connection goes. */
 public final class Monitor {
-    public final StateHolder stateHolder;
+    public final VcnContext stateHolder;
 
-    public Monitor(StateHolder stateHolder) {
+    public Monitor(VcnContext stateHolder) {
         this.stateHolder = stateHolder;
     }
 }

@@ -30,7 +30,7 @@ public final class NetworkChangedTask extends WifiRunnable {
             return;
         }
         final WifiSuggestionManager manager = this.manager;
-        WifiNetworkProfile suggestionConfig;
+        SuggestionConfig suggestionConfig;
         final WifiSuggestionManager notifiedManager;
         // The untrusted-without-location-permission path reports type 7 immediately; every other
         // case must prove the network is ours first.

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 /** A class that can perform diagnostic tests for network connections. */
 public final class NetworkDiagnostics {
-  public static volatile NetworkDiagnostics instance = new NetworkDiagnostics();
+  public static volatile NetworkDiagnostics INSTANCE = new NetworkDiagnostics();
 
   private static final Duration TIMEOUT = Duration.ofMillis(500L);
 
@@ -21,6 +21,21 @@ public final class NetworkDiagnostics {
 
   public static void appendLine(StringBuilder sb, String logline) {
     sb.append("\t").append(logline).append("\n");
+  }
+
+  /** The same as {@link #appendLine}, as the dump provider calls it. */
+  public static void appendMessage(StringBuilder sb, String logline) {
+    appendLine(sb, logline);
+  }
+
+  /** The same as {@link #runDiagnostics}, as the dump provider calls it. */
+  public final boolean scheduleDiagnostics(Context context, TaskPool taskScheduler, Long taskTimeoutMs) {
+    return runDiagnostics(context, taskScheduler, taskTimeoutMs.longValue());
+  }
+
+  /** The same as {@link #scheduleTask}, as the dump provider calls it. */
+  public static boolean scheduleRequest(TaskPool taskScheduler, Runnable task, String taskName) {
+    return scheduleTask(taskScheduler, task, taskName);
   }
 
   /**
@@ -38,7 +53,7 @@ public final class NetworkDiagnostics {
     StringBuilder stringBuilder = new StringBuilder("{\n");
     DiagnosticsResultCallback loggerCallback =
         new DiagnosticsResultCallback(stringBuilder, completionLatch, /* kind= */ 1);
-    ServiceComponent component = BondingService.component;
+    ImmutableList component = AndroidContextWrapper.packageChangeActions;
     Network network;
     if (VpnFeature.isEnabled()) {
       PlatformUtil.getInstance();
@@ -49,11 +64,11 @@ public final class NetworkDiagnostics {
     if (network == null) {
       appendLine(stringBuilder, "No in-process VPN found, skip diagnostics");
     } else {
-      DiagnosticsTaskBuilder diagTask = new DiagnosticsTaskBuilder();
+      RequestBuilder2 diagTask = new RequestBuilder2();
       diagTask.context = context;
       diagTask.network = network;
       diagTask.latencyHost = (String) FeatureFlags.latencyTestHost.get();
-      diagTask.virtualNetworkType = VirtualNetworkType.VPN;
+      diagTask.virtualNetworkType = TunnelKind.VPN;
       diagTask.callback = loggerCallback;
       diagTask.maxRuntimeMillis = (Integer) ConnectivityFlags.maxRuntimeAllowedForNetDiagMs.get();
       // If the VPN task cannot be scheduled, the WiFi and cellular probes are skipped entirely.
@@ -61,7 +76,7 @@ public final class NetworkDiagnostics {
         boolean isHotspotEnabled =
             PlatformUtil.isNewPlatform()
                 && Hs2Provisioner.isFeatureAvailable(context);
-        NetworkRequester requester = NetworkRequester.getInstance();
+        NetworkRequests requester = NetworkRequests.getInstance();
         Duration timeout = TIMEOUT;
         // Waits up to 500 ms for each network. A null result counts as absent.
         Network wifiNetwork = requester.getNetwork(context, timeout, isHotspotEnabled);
@@ -69,11 +84,11 @@ public final class NetworkDiagnostics {
           appendLine(stringBuilder, "No WiFi");
           completionLatch.countDown();
         } else {
-          DiagnosticsTaskBuilder wifiTask = new DiagnosticsTaskBuilder();
+          RequestBuilder2 wifiTask = new RequestBuilder2();
           wifiTask.context = context;
           wifiTask.network = wifiNetwork;
           wifiTask.latencyHost = (String) FeatureFlags.latencyTestHost.get();
-          wifiTask.rat = NetworkType.WIFI;
+          wifiTask.rat = RadioAccessTechnology.WIFI;
           wifiTask.callback = loggerCallback;
           wifiTask.maxRuntimeMillis = (Integer) ConnectivityFlags.maxRuntimeAllowedForNetDiagMs.get();
           if (!scheduleTask(taskScheduler, wifiTask.build(), NET_DIAG_TAG + wifiNetwork.toString())) {
@@ -81,18 +96,18 @@ public final class NetworkDiagnostics {
             completionLatch.countDown();
           }
         }
-        NetworkRequester.getInstance();
+        NetworkRequests.getInstance();
         Network cellularNetwork =
-            NetworkRequester.requestNetwork(context, NetworkRequester.cellularRequest, timeout);
+            NetworkRequests.requestNetwork(context, NetworkRequests.cellularRequest, timeout);
         if (cellularNetwork == null) {
           appendLine(stringBuilder, "No Cell");
           completionLatch.countDown();
         } else {
-          DiagnosticsTaskBuilder cellularTask = new DiagnosticsTaskBuilder();
+          RequestBuilder2 cellularTask = new RequestBuilder2();
           cellularTask.context = context;
           cellularTask.network = cellularNetwork;
           cellularTask.latencyHost = (String) FeatureFlags.latencyTestHost.get();
-          cellularTask.rat = NetworkType.CELLULAR;
+          cellularTask.rat = RadioAccessTechnology.CELLULAR;
           cellularTask.callback = loggerCallback;
           cellularTask.maxRuntimeMillis = (Integer) ConnectivityFlags.maxRuntimeAllowedForNetDiagMs.get();
           if (!scheduleTask(taskScheduler, cellularTask.build(), NET_DIAG_TAG + cellularNetwork.toString())) {
@@ -139,38 +154,38 @@ public final class NetworkDiagnostics {
   public static void appendResult(StringBuilder stringBuilder,
           Context context,
           Network network,
-          DiagnosticsResult result,
-          Optional<NetworkType> rat,
-          Optional<VirtualNetworkType> vnt) {
+          CacheEntryStats result,
+          Optional<RadioAccessTechnology> rat,
+          Optional<TunnelKind> vnt) {
     stringBuilder.append("\tNet=").append(network);
     if (vnt.isPresent()) {
-      if (vnt.get() == VirtualNetworkType.VPN) {
+      if (vnt.get() == TunnelKind.VPN) {
         stringBuilder.append(",type=VPN");
-      } else if (vnt.get() == VirtualNetworkType.WORMHOLE) {
+      } else if (vnt.get() == TunnelKind.WORMHOLE) {
         stringBuilder.append(",type=Wormhole");
       } else {
         stringBuilder.append(",type=Unknown VirtualNetworkType");
       }
     } else if (rat.isPresent()) {
-      if (rat.get() == NetworkType.WIFI) {
+      if (rat.get() == RadioAccessTechnology.WIFI) {
         stringBuilder.append(",type=WIFI");
-      } else if (rat.get() == NetworkType.CELLULAR) {
+      } else if (rat.get() == RadioAccessTechnology.CELLULAR) {
         stringBuilder.append(",type=CELL");
       } else {
         stringBuilder.append(",type=Unknown RAT");
       }
     }
     if (result != null) {
-      stringBuilder.append(",isSuccess=").append(result.success);
+      stringBuilder.append(",isSuccess=").append(result.evicted);
       // Bit 2 marks a DNS latency value and bit 1 a TCP latency value. Only the latencies present
       // are printed.
       if ((result.bitField0 & 2) != 0) {
-        stringBuilder.append(",dns(ms)=").append(result.dnsLatencyMs);
+        stringBuilder.append(",dns(ms)=").append(result.misses);
       }
       if ((result.bitField0 & 1) != 0) {
-        stringBuilder.append(",tcp(ms)=").append(result.tcpLatencyMs);
+        stringBuilder.append(",tcp(ms)=").append(result.hits);
       }
-      vnt.ifPresent(new CaptureConsumer(result, context, 5, null));
+      vnt.ifPresent(new SwitchConsumer(context, result, 5));
     } else {
       stringBuilder.append(",failed");
     }

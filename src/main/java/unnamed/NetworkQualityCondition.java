@@ -53,7 +53,7 @@ public final class NetworkQualityCondition implements Condition {
       }
     }
     if (latencySignal == null) {
-      if (!measurement.testInProgress) {
+      if (!measurement.qualityTestRunning) {
         if (measurement.lastTestMillis != 0L) {
           Flags.checkInitialized();
           // Within the cooldown after the last test, the configured fallback is returned and no

@@ -21,7 +21,7 @@ final class NetworkQualityHandler implements MessageHandler {
           if (((Boolean) SunspotFlags.orionQualityEstimator.read()).booleanValue() && this.qualityEstimator == null) {
             this.qualityEstimator = new OrionGrpcClient(probeSession.service);
           }
-          NetworkQualityTestRunner networkQualityTestRunner = new NetworkQualityTestRunner(network, HostnameResolver.getInstance(probeSession.service).resolver, probeSession.listener, this.qualityEstimator);
+          NetworkQualityTestRunner networkQualityTestRunner = new NetworkQualityTestRunner(network, HostnameResolver.getInstance(probeSession.service).threadPool, probeSession.listener, this.qualityEstimator);
           // Marked running before submitting, so a repeat request for the same network is skipped.
           // It is cleared again if the submit fails, and a retry is scheduled after the configured
           // delay.

@@ -7,7 +7,7 @@ import j$.time.Instant;
 import j$.util.Optional;
 
 /** Handles the result of a network quality test (latencyMs + downlinkBandwidthKbps) for a network. */
-final class NetworkQualityResultHandler implements SessionAction {
+final class NetworkQualityResultHandler implements Remedy {
   final NetworkQualityTestRunner test;
 
   public NetworkQualityResultHandler(NetworkQualityTestRunner test) {
@@ -29,7 +29,7 @@ final class NetworkQualityResultHandler implements SessionAction {
       ClearcutTracker.getInstance(session.service).incrementCounter("NETWORK_QUALITY_TEST_FAILED");
     }
 
-    NetworkState state = session.scheduler.findState(test.network);
+    Measurement state = session.scheduler.getNetworkState(test.network);
 
     // The network may have disconnected while the test ran. In that case there is no state to
     // update and nothing else is recorded.
@@ -40,7 +40,7 @@ final class NetworkQualityResultHandler implements SessionAction {
 
     // Cleared before any early return below, so the scheduler is free to start another test on
     // this network.
-    state.qualityTestInProgress = false;
+    state.qualityTestRunning = false;
 
     MessageBuilder metricsBuilder = SyncMetrics.DEFAULT_INSTANCE.createBuilder();
     // Every write to the builder's instance is preceded by this check, because a built or shared
@@ -48,7 +48,7 @@ final class NetworkQualityResultHandler implements SessionAction {
     if (!metricsBuilder.instance.isMutable()) {
       metricsBuilder.copyOnWrite();
     }
-    NetworkCapabilityType networkType = state.capabilityType;
+    NetworkType2 networkType = state.networkType;
     SyncMetrics syncMetrics = (SyncMetrics) metricsBuilder.instance;
     syncMetrics.networkType = networkType.getNumber();
     // presentFields is a bitmask of set fields: 4 marks networkType, 1 bandwidth, 2 latency and 8
@@ -59,7 +59,7 @@ final class NetworkQualityResultHandler implements SessionAction {
       LatencySignal result = test.result;
       // A success ends the failure streak, so a later failure starts counting from one again.
       state.consecutiveTestFailures = 0;
-      state.latestQualityResult = result;
+      state.latencySignal = result;
       InMemoryLogs.addEntry(new EventRecord(state.network, result, 1));
       session.configStore.updateQualityResult(test.result);
       session.listener.sendFlashPing();
@@ -71,7 +71,7 @@ final class NetworkQualityResultHandler implements SessionAction {
       // A throughput report is only built when the runner was given a QualityTester and the
       // network is carrier-mediated Wi-Fi.
       if (current.preferences != null
-          && state.capabilityType == NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI) {
+          && state.networkType == NetworkType2.CARRIER_MEDIATED_SUNSPOT_WIFI) {
 
         MessageBuilder builder = ThroughputProto.DEFAULT_INSTANCE.createBuilder();
         // Kbps to bps, e.g. 2500 kbps gives 2,500,000 bps. The value sent is the downlink figure
@@ -96,11 +96,11 @@ final class NetworkQualityResultHandler implements SessionAction {
           ((ThroughputProto) builder.instance).signalStrength = signalStrength;
         }
 
-        QualityTester tester = current.preferences;
+        OrionGrpcClient tester = current.preferences;
         ThroughputProto measured = (ThroughputProto) builder.build();
         Optional<Instant> metricUpdateTime = latestMetric.cachedLatestValue;
 
-        Optional<String> userId = QualityTester.getDecryptedUserId(tester.prefs);
+        Optional<String> userId = OrionGrpcClient.getDecryptedUserId(tester.context);
         // Without a user ID no report is sent, but local metrics are still recorded below.
         if (!userId.isPresent()) {
           InMemoryLogs.log(
@@ -123,7 +123,7 @@ final class NetworkQualityResultHandler implements SessionAction {
           ResultProto resultProto = (ResultProto) resultBuilder.instance;
           // reportedAt is the send time, while the user measurement below carries the time the
           // test started.
-          resultProto.reportedAt = TimestampConverter.fromInstant(Instant.now());
+          resultProto.reportedAt = TimestampConverter.toTimestamp(Instant.now());
           resultProto.presentFields |= 4;
           if (!resultBuilder.instance.isMutable()) {
             resultBuilder.copyOnWrite();
@@ -137,7 +137,7 @@ final class NetworkQualityResultHandler implements SessionAction {
             timestampedBuilder.copyOnWrite();
           }
           TimestampedProto timestampedProto = (TimestampedProto) timestampedBuilder.instance;
-          timestampedProto.time = TimestampConverter.fromInstant(instant);
+          timestampedProto.time = TimestampConverter.toTimestamp(instant);
           // timeCase selects which member of the time oneof is set. It must agree with the field
           // that was just written.
           timestampedProto.timeCase = 2;
@@ -165,11 +165,11 @@ final class NetworkQualityResultHandler implements SessionAction {
 
           // The report is sent asynchronously. Its outcome is handled by the callback on
           // background executors, not here.
-          ListenableFuture distanceRaw = tester.sendReport((ReportProto) reportBuilder.build(), 0);
+          ListenableFuture distanceRaw = tester.callWithTimeout((ReportProto) reportBuilder.build(), 0);
 
           FlashTransitions.addListener(
               distanceRaw,
-              new RpcExecutionCallback(tester.resultReporter, new OrionRequestHandler(tester)),
+              new RpcExecutionCallback(tester.requestConfig, new OrionRequestHandler(tester)),
               BackgroundExecutors.getInstance());
         }
       }
@@ -201,7 +201,7 @@ final class NetworkQualityResultHandler implements SessionAction {
       // monotonic clock.
       if (state.trackFailures) {
         ExpirationAlarm.syncClock();
-        state.lastTestFailureTimeMs = SystemClock.elapsedRealtime();
+        state.lastTestMillis = SystemClock.elapsedRealtime();
         state.consecutiveTestFailures++;
       }
 
@@ -238,13 +238,13 @@ final class NetworkQualityResultHandler implements SessionAction {
           "Logging network quality results to Clearcut on network (%s)", test.network);
       NetworkQualityTestRunner localRunner = test;
       AndroidContextWrapper service = session.service;
-      NetworkCapabilityType localNetworkType = state.capabilityType;
+      NetworkType2 localNetworkType = state.networkType;
       // Built here so the callback receives an immutable snapshot.
       SyncMetrics metrics = (SyncMetrics) metricsBuilder.build();
-      ListeningExecutorService executor = NetworkHelper2.getSettings(service).getExecutor();
+      ListeningExecutorService executor = NetworkHelper2.getSettings(service).getDatabase();
 
       FlashTransitions.addListener(
-          ClearcutLogger.create(service, executor),
+          ClearcutLogger.getOrInitEngine(service, executor),
           new ClearcutCallback(localRunner, executor, metrics, localNetworkType),
           executor);
     }

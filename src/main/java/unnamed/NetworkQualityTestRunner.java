@@ -20,13 +20,13 @@ public final class NetworkQualityTestRunner implements Runnable {
   private final ExecutorService executor;
   private final VpnMessageHandler handler;
   ConnectivityProbe probe;
-  public final QualityTester preferences;
+  public final OrionGrpcClient preferences;
 
   public NetworkQualityTestRunner(
       Network network,
       ExecutorService executor,
       VpnMessageHandler handler,
-      QualityTester tester) {
+      OrionGrpcClient tester) {
     this.network = network;
     this.executor = executor;
     this.handler = handler;
@@ -139,7 +139,7 @@ public final class NetworkQualityTestRunner implements Runnable {
         GcsLog.logError("Cannot compute winsorized mean of the throughput");
       } else {
         // Extract all downloads durations as an aggregated list.
-        AddressList samples = result.samples;
+        ImmutableList samples = result.samples;
         int numSamples = samples.size();
         Long[] downloadBitsPerSecond = new Long[numSamples];
 

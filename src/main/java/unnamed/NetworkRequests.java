@@ -88,4 +88,9 @@ public final class NetworkRequests {
                     "releaseNetworkRequest", '\u0086', "NetworkRequests.java", e);
         }
     }
+
+    /** Asks for a cellular network (mode 1) or a Wi-Fi one, waiting up to the timeout; null when none comes. */
+    public Network requestNetwork(Context context, Duration timeout, int mode) {
+        return requestNetwork(context, mode == 1 ? cellularRequest : wifiRequest, timeout);
+    }
 }

@@ -7,7 +7,7 @@ public final class NetworkSettings extends ProtoMessage implements ProtoMessageM
     public DeviceAttributes cellSettings;
     public DeviceAttributes ethernetSettings;
     public DeviceAttributes fallbackSettings;
-    public int revision;
+    public int bitField0;
     public int schemaVersion;
     public DeviceAttributes vpnSettings;
     public DeviceAttributes wifiSettings;

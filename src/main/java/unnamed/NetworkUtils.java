@@ -345,7 +345,7 @@ public final class NetworkUtils {
     Iterator it = list.iterator();
     while (it.hasNext()) {
       ComponentDefinition component = (ComponentDefinition) it.next();
-      CertValidityRange certValidityRange = new CertValidityRange(component);
+      ComponentNode certValidityRange = new ComponentNode(component);
       for (InterfaceKey interfaceKey : (Set<InterfaceKey>) component.providedInterfaces) {
         ProviderKey providerKey = new ProviderKey(interfaceKey, !component.isValueComponent());
         if (!hashMap.containsKey(providerKey)) {
@@ -358,15 +358,15 @@ public final class NetworkUtils {
         set.add(certValidityRange);
       }
     }
-    for (Set<CertValidityRange> set2 : (Collection<Set<CertValidityRange>>) hashMap.values()) {
-      for (CertValidityRange certValidityRange2 : set2) {
+    for (Set<ComponentNode> set2 : (Collection<Set<ComponentNode>>) hashMap.values()) {
+      for (ComponentNode certValidityRange2 : set2) {
         Iterator it2 = ((Set) ((ComponentDefinition) certValidityRange2.component).dependencies).iterator();
         while (it2.hasNext()) {
           DependencySpec dependency = (DependencySpec) it2.next();
           // Only direct-injection dependencies are edges; dependencies with no provider are
           // ignored here.
           if (dependency.isDirectInjection() && (providers = (Set) hashMap.get(new ProviderKey(dependency.target, dependency.isSet()))) != null) {
-            for (CertValidityRange certValidityRange3 : (Set<CertValidityRange>) providers) {
+            for (ComponentNode certValidityRange3 : (Set<ComponentNode>) providers) {
               ((Set) certValidityRange2.dependencies).add(certValidityRange3);
               ((Set) certValidityRange3.dependents).add(certValidityRange2);
             }
@@ -378,10 +378,10 @@ public final class NetworkUtils {
     for (Set set3 : (Collection<Set>) hashMap.values()) {
       hashSet2.addAll(set3);
     }
-    HashSet<CertValidityRange> hashSet3 = new HashSet<>();
+    HashSet<ComponentNode> hashSet3 = new HashSet<>();
     Iterator it3 = hashSet2.iterator();
     while (it3.hasNext()) {
-      CertValidityRange certValidityRange4 = (CertValidityRange) it3.next();
+      ComponentNode certValidityRange4 = (ComponentNode) it3.next();
       if (certValidityRange4.isRoot()) {
         hashSet3.add(certValidityRange4);
       }
@@ -389,10 +389,10 @@ public final class NetworkUtils {
     // Peel off nodes without dependents; anything left over is part of a cycle.
     int i = 0;
     while (!hashSet3.isEmpty()) {
-      CertValidityRange certValidityRange5 = (CertValidityRange) hashSet3.iterator().next();
+      ComponentNode certValidityRange5 = (ComponentNode) hashSet3.iterator().next();
       hashSet3.remove(certValidityRange5);
       i++;
-      for (CertValidityRange certValidityRange6 : (Set<CertValidityRange>) certValidityRange5.dependencies) {
+      for (ComponentNode certValidityRange6 : (Set<ComponentNode>) certValidityRange5.dependencies) {
         ((Set) certValidityRange6.dependents).remove(certValidityRange5);
         if (certValidityRange6.isRoot()) {
           hashSet3.add(certValidityRange6);
@@ -405,7 +405,7 @@ public final class NetworkUtils {
       ArrayList arrayList = new ArrayList();
       Iterator it4 = hashSet2.iterator();
       while (it4.hasNext()) {
-        CertValidityRange certValidityRange7 = (CertValidityRange) it4.next();
+        ComponentNode certValidityRange7 = (ComponentNode) it4.next();
         if (!certValidityRange7.isRoot() && !((Set) certValidityRange7.dependencies).isEmpty()) {
           arrayList.add(certValidityRange7.component);
         }

@@ -4,7 +4,7 @@ import android.net.Network;
 
 import j$.util.Optional;
 
-final class NetworkValidationAction implements SessionAction {
+final class NetworkValidationAction implements Remedy {
   private final int kind;
   final Network network;
   final Object payload;
@@ -38,7 +38,7 @@ final class NetworkValidationAction implements SessionAction {
             NetworkValidationHelper.applyValidation(target, wanted, true);
             // Only this network type is also marked active in the usage tracker, and only when one
             // exists.
-            if (wanted.capability == NetworkType2.CARRIER_MEDIATED_SUNSPOT_WIFI) {
+            if (wanted.networkType == NetworkType2.CARRIER_MEDIATED_SUNSPOT_WIFI) {
               UsageTracker usage = target.networkInfo;
               if (usage != null) {
                 usage.markNetworkActive(network);

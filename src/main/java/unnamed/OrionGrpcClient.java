@@ -43,11 +43,11 @@ public final class OrionGrpcClient
         ResultProto result;
         ServiceStub stub = channel;
         ReportProto requestMessage = (ReportProto) request;
-        MethodDescriptor descriptor = ProtoEnum.createMeasurementMethod;
+        MethodDescriptor descriptor = TimestampConverter.createMeasurementMethod;
         // Lazily builds and caches the CreateMeasurement method descriptor.
         if (descriptor == null) {
-            synchronized (ProtoEnum.class) {
-                descriptor = ProtoEnum.createMeasurementMethod;
+            synchronized (TimestampConverter.class) {
+                descriptor = TimestampConverter.createMeasurementMethod;
                 if (descriptor == null) {
                     MethodDescriptorBuilder descriptorBuilder = MethodDescriptor.newBuilder();
                     descriptorBuilder.type = MethodType.UNARY;
@@ -57,7 +57,7 @@ public final class OrionGrpcClient
                     descriptorBuilder.requestMarshaller = ProtoLiteUtils.marshaller(ReportProto.DEFAULT_INSTANCE);
                     descriptorBuilder.responseMarshaller = ProtoLiteUtils.marshaller(ResultProto.DEFAULT_INSTANCE);
                     descriptor = descriptorBuilder.build();
-                    ProtoEnum.createMeasurementMethod = descriptor;
+                    TimestampConverter.createMeasurementMethod = descriptor;
                 }
             }
         }

@@ -4,10 +4,10 @@ public final class PayloadEnvelope extends ProtoMessage implements ProtoMessageM
     public static final PayloadEnvelope DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public Object payload;
-    public int payloadCase = 0;
+    public int code = 0;
     public ByteString data = ByteString.EMPTY;
-    public String name = "";
-    public String type = "";
+    public String message = "";
+    public String detail = "";
 
     private PayloadEnvelope() {
     }

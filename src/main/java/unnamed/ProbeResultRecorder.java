@@ -125,4 +125,41 @@ public final class ProbeResultRecorder {
     settings.bitField0 |= 8;
     flushIfDue();
   }
+
+  // The names the probe callbacks use: the cellular network's probes come first, then Wi-Fi's,
+  // the ethernet's, and the VPN's; Wi-Fi's probes may carry the network's key.
+  public void setPrimaryProbes(boolean success, List servers) {
+    setCellProbes(success, servers);
+  }
+
+  public void setSecondaryProbes(boolean success, List servers) {
+    setWifiProbes(success, servers);
+  }
+
+  public void setTertiaryProbes(boolean success, List servers) {
+    setEthernetProbes(success, servers);
+  }
+
+  public void setQuaternaryProbes(boolean success, List servers) {
+    setVpnProbes(success, servers);
+  }
+
+  /** Records the Wi-Fi network's probes tagged with the network's key. */
+  public synchronized void setKeyedProbes(boolean success, List servers, String key) {
+    MessageBuilder attributesBuilder =
+        DeviceAttributes.DEFAULT_INSTANCE.createBuilderFrom(ProtoUtil.buildProbes(context, success, servers));
+    if (!attributesBuilder.instance.isMutable()) {
+      attributesBuilder.copyOnWrite();
+    }
+    DeviceAttributes attributes = (DeviceAttributes) attributesBuilder.instance;
+    attributes.bitField0 |= 2;
+    attributes.tag = key;
+    if (!requestBuilder.instance.isMutable()) {
+      requestBuilder.copyOnWrite();
+    }
+    NetworkSettings settings = (NetworkSettings) requestBuilder.instance;
+    settings.wifiSettings = (DeviceAttributes) attributesBuilder.build();
+    settings.bitField0 |= 0x10;
+    flushIfDue();
+  }
 }

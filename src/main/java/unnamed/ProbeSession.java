@@ -19,9 +19,18 @@ public final class ProbeSession {
     int backoffLevel;
     ConfigRules prober;
     public final VpnMessageHandler listener;
-    final CertValidityRange executor;
+    /** The same handler as {@link #listener}, under the name the tunnel event handlers use. */
+    final VpnMessageHandler messageDispatcher;
+    /** Set while a remediation severity waits to be reported once the tunnel is up again. */
+    boolean hasPendingSeverity;
+    /** When the tunnel may be rotated at the latest, in elapsed-realtime milliseconds. */
+    long endTimeMs;
+    SelectionConfig selectionConfig;
+    BondingPolicy bondingPolicy;
+    BondingMonitor bondingMonitor;
+    final SessionReports executor;
     FlashController flashProvider;
-    Clock addressResolver;
+    BridgeSession addressResolver;
     final TaskPool timer;
     final DataPlaneSignals configStore;
     final ConditionEnv scheduler;
@@ -75,7 +84,7 @@ public final class ProbeSession {
     Severity severity;
     Severity lastSeverity;
 
-    public ProbeSession(CheckerDependencies config) {
+    public ProbeSession(ProbeSessionBuilder config) {
         history = new ArrayList();
         failedNetworks = new HashSet();
         pendingRemedy = Optional.empty();
@@ -87,13 +96,14 @@ public final class ProbeSession {
         // Backoff starts at level 2, not 0.
         backoffLevel = 2;
         listener = (VpnMessageHandler) config.handler;
-        configStore = (DataPlaneSignals) config.dataPlaneSignals;
+        messageDispatcher = listener;
+        configStore = (DataPlaneSignals) config.signals;
         metricsLogger = new FlashEventHandler((Context) config.service, listener, configStore);
-        scheduler = (ConditionEnv) config.conditionEnv;
+        scheduler = (ConditionEnv) config.networkRegistry;
         service = (AndroidContextWrapper) config.service;
         appContext = service.getApplicationContext();
         timer = (TaskPool) config.taskPool;
-        executor = (CertValidityRange) config.certValidityRange;
+        executor = (SessionReports) config.logger;
         // Flash and address resolver start out null and are set after construction, so they must
         // be set before a probe uses them.
         flashProvider = null;

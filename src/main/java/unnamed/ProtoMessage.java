@@ -103,6 +103,11 @@ public abstract class ProtoMessage implements ByteStringSource {
         return builder;
     }
 
+    /** Returns a builder of this (default) message's class that starts from the given message's values. */
+    public final MessageBuilder createBuilderFrom(ProtoMessage prototype) {
+        return createBuilder().mergeFrom(prototype);
+    }
+
     public final boolean isMutable() {
         return mutable;
     }

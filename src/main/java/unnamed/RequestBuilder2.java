@@ -21,4 +21,9 @@ public final class RequestBuilder2 {
   public Object config;
   public Object metricsStore;
   public Object virtualNetworkType;
+  /** For a diagnostics request: the context, the network, the host and the result callback. */
+  public Object context;
+  public Object network;
+  public Object latencyHost;
+  public Object callback;
 }

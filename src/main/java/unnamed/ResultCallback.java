@@ -16,7 +16,7 @@ public final class ResultCallback implements PingCallback {
   }
 
   @Override
-  public final void onResult(boolean success, List<PingProbe> probes) {
+  public final void onResult(boolean success, List<Long> probes) {
     switch (kind) {
       case 0:
         target.setPrimaryProbes(success, probes);

@@ -4,9 +4,9 @@ public final class RetryPolicy2 extends ProtoMessage implements ProtoMessageMark
     private static volatile MessageParser PARSER;
     public static final RetryPolicy2 DEFAULT_INSTANCE;
     public int backoffMillis;
-    public boolean jitterEnabled;
-    public int maxAttempts;
-    public int timeoutMillis;
+    public boolean enabled;
+    public int bitField0;
+    public int source;
 
     static {
         DEFAULT_INSTANCE = new RetryPolicy2();

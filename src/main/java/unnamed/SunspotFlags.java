@@ -29,7 +29,7 @@ public final class SunspotFlags {
 
   public static final Flag removeSuggestionOnFailure;
   public static final Flag shouldAutoDisconnect;
-  public static final Flag shouldLogInstalledProfileInfo;
+  public static final Flag<Boolean> shouldLogInstalledProfileInfo;
   public static final Flag shouldLogProfileStates;
   public static final Flag shouldLogSunspotState;
   public static final Flag<Boolean> shouldTrackProfileExpiration;

@@ -67,4 +67,10 @@ public final class SunspotNetworks {
     }
     return false;
   }
+
+  /** Whether Sunspot has Passpoint profiles provisioned and suggested here. */
+  public final boolean isProvisioned(Context context) {
+    return Hs2Provisioner.getInstance().isHs2Provisioned(context)
+        && !Hs2Provisioner.getHs2Configs(context).isEmpty();
+  }
 }

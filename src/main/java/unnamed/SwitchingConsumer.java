@@ -128,7 +128,7 @@ public final class SwitchingConsumer implements Consumer {
           }
         }
         ClearcutTracker.getInstance(state.context)
-            .log("WORMHOLE_STATUS_CONFIG_UNINSTALLED");
+            .incrementCounter("WORMHOLE_STATUS_CONFIG_UNINSTALLED");
         WorkItemScheduler.getInstance()
             .ifPresent(WorkSchedulingConsumer.configCleanup);
 

@@ -8,6 +8,11 @@ public final class SyncMetrics extends ProtoMessage implements ProtoMessageMarke
     public long finishedAt;
     public boolean succeeded;
     public long startedAt;
+    /** The network quality test's result, on the network of the kind (NetworkType2 number). */
+    public int presentFields;
+    public int networkType;
+    public long bandwidthKbps;
+    public long latencyMs;
 
     static {
         ProtoMessage.registerDefaultInstance(SyncMetrics.class, DEFAULT_INSTANCE);

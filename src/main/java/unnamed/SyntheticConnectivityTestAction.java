@@ -162,7 +162,7 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
     Context c = target.getContext();
     builder.context = c;
     builder.account = account;
-    builder.authHeader = authToken;
+    builder.optionalHost = authToken;
     builder.statusReporter = statusReporter;
     int expiry = (Integer) FeatureFlags.maxRuntimeForSyntheticTestMillis.get();
 
@@ -173,11 +173,11 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
     int sr_timer_nc = -1;
     try {
       builder.network = network;
-      builder.capability = current.capability;
-      UncountedTask tT = builder.build();
+      builder.clientSettings = current.networkType;
+      SyntheticConnectivityTask tT = builder.build();
       sr_timer_na = target.timer.schedule("RunSyntheticTest" + network.toString(), tT, expiry);
       if (enableStunPingTests) {
-        ProtoUtil.registerProbe(target.service, network, new ProbeResultListener(listener, 2));
+        ProtoUtil.registerProbe(target.service, network, new ResultCallback(listener, 2));
       }
 
       // Send synthetic connectivity test on WiFi and cellular if available.
@@ -186,9 +186,9 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
         // The builder is reused; network, listener and capability are overwritten for each task,
         // and all tasks share the account, token and reporter.
         builder.network = nn;
-        builder.listener = current_wifi.listener;
-        builder.capability = current_wifi.capability;
-        UncountedTask task = builder.build();
+        builder.listener = current_wifi.radioType;
+        builder.clientSettings = current_wifi.networkType;
+        SyntheticConnectivityTask task = builder.build();
 
         sr_timer_nn = target.timer.schedule("RunSyntheticTest" + nn, task, expiry);
         if (enableStunPingTests) {
@@ -200,13 +200,13 @@ public final class SyntheticConnectivityTestAction implements MessageHandler {
       if (current_cellular != null) {
         Network nc = current_cellular.network;
         builder.network = nc;
-        builder.listener = current_cellular.listener;
-        builder.capability = current_cellular.capability;
-        UncountedTask task = builder.build();
+        builder.listener = current_cellular.radioType;
+        builder.clientSettings = current_cellular.networkType;
+        SyntheticConnectivityTask task = builder.build();
 
         sr_timer_nc = target.timer.schedule("RunSyntheticTest" + nc, task, expiry);
         if (enableStunPingTests) {
-          ProtoUtil.registerProbe(target.service, nc, new ProbeResultListener(listener, 3));
+          ProtoUtil.registerProbe(target.service, nc, new ResultCallback(listener, 3));
         }
       }
     } catch (TaskPoolException tooBusy) {

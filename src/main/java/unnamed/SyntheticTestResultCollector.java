@@ -70,7 +70,7 @@ public final class SyntheticTestResultCollector implements NetworkTestCallback {
             result.getClass();
             appState.deviceSnapshot = result;
             // Bit 0x400000 marks deviceSnapshot as set on the AppState.
-            appState.presenceBits |= 0x400000;
+            appState.bitField0 |= 0x400000;
             BridgeSetupTask.sendAppState(context, appStateBuilder);
         }
     }

@@ -160,4 +160,20 @@ public final class TaskPool {
         // Interrupts the task if it is already running.
         poolTask.cancel();
     }
+
+    /** Same as {@link #postTask}. */
+    public final int schedule(String tag, Runnable task, int maxAllowedRuntimeMillis) throws TaskPoolException {
+        return postTask(tag, task, maxAllowedRuntimeMillis);
+    }
+
+    /** Same as {@link #postTaskWithCallback}. */
+    public final int submitWithCallback(String tag, Runnable task, Integer maxAllowedRuntimeMillis,
+            Callback timeoutCallback) throws TaskPoolException {
+        return postTaskWithCallback(tag, task, maxAllowedRuntimeMillis, timeoutCallback);
+    }
+
+    /** Same as {@link #cancelTask}; -1 (no task) is ignored. */
+    public final void cancel(int taskId) {
+        cancelTask(taskId);
+    }
 }

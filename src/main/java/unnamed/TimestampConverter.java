@@ -10,6 +10,7 @@ import java.util.concurrent.TimeoutException;
 public class TimestampConverter {
 
   public static volatile MethodDescriptor hs2ProvisionMethod;
+  public static volatile MethodDescriptor createMeasurementMethod;
 
   public TimestampConverter() {}
 

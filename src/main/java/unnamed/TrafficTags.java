@@ -19,4 +19,20 @@ public final class TrafficTags {
             TrafficStats.setThreadStatsTag(previous);
         }
     }
+
+    /** Runs a probe step with the tag, passing on the step's failures. */
+    public static Object callWithTag(int tag, IndexedCallable work) throws InterruptedException, ConnectivityException {
+        int previous = TrafficStats.getThreadStatsTag();
+        TrafficStats.setThreadStatsTag(tag);
+        try {
+            return work.call();
+        } finally {
+            TrafficStats.setThreadStatsTag(previous);
+        }
+    }
+
+    /** The printed form of a tag kept as an int. */
+    public static String nameOf(int tag) {
+        return "TAG_" + tag;
+    }
 }

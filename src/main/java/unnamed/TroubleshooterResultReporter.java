@@ -17,14 +17,14 @@ public final class TroubleshooterResultReporter implements NetworkTestCallback {
         // Builds a response marked enabled with the given config, and sends it serialized under
         // "bridge_troubleshooter_result".
         Bundle result = new Bundle();
-        MessageBuilder response = RunSyntheticConnectivityTestResponse.DEFAULT_INSTANCE.createBuilder();
+        MessageBuilder response = RunSyntheticConnectivityTestResponse.defaultInstance.createBuilder();
         if (!response.instance.isMutable()) {
             response.copyOnWrite();
         }
         RunSyntheticConnectivityTestResponse enabledResponse =
                 (RunSyntheticConnectivityTestResponse) response.instance;
         // Bit 1 marks enabled as set and bit 2 marks config as set.
-        enabledResponse.presenceBits |= 1;
+        enabledResponse.flags |= 1;
         enabledResponse.enabled = true;
         if (!response.instance.isMutable()) {
             response.copyOnWrite();
@@ -34,7 +34,7 @@ public final class TroubleshooterResultReporter implements NetworkTestCallback {
         // Rejects a missing result.
         gcsConfig.getClass();
         configResponse.config = gcsConfig;
-        configResponse.presenceBits |= 2;
+        configResponse.flags |= 2;
         result.putByteArray(
                 "bridge_troubleshooter_result",
                 ((RunSyntheticConnectivityTestResponse) response.build()).toByteArray());

@@ -169,7 +169,7 @@ public final class TunnelCloseHandler implements MessageHandler {
         // overflow int.
         long round2 = ((long) intValue2) * Math.round(((double) txBytes) / ((double) intValue2));
         long round3 = ((long) intValue2) * Math.round(((double) rxBytes) / ((double) intValue2));
-        CertValidityRange certValidityRange = probeSession.executor;
+        SessionReports certValidityRange = probeSession.executor;
         AndroidContextWrapper reportService = probeSession.service;
         int sequence = probeSession.sequence;
         boolean terminated = probeSession.isTerminated;

@@ -2,13 +2,13 @@ package unnamed;
 
 public final class TunnelConfig extends ProtoMessage implements ProtoMessageMarker {
     public static final TunnelConfig DEFAULT_INSTANCE;
-    public int flags_;
-    public SignedPayload endpoint_;
-    public int sequence_;
-    public ByteString payload_;
+    public int flags;
+    public SignedPayload endpoint;
+    public int sequence;
+    public ByteString payload;
     private static volatile MessageParser PARSER;
-    public ProtoIntList sessionKey_;
-    public ProtoIntList nonce_;
+    public ProtoIntList sessionKey;
+    public ProtoIntList nonce;
 
     static {
         DEFAULT_INSTANCE = new TunnelConfig();
@@ -16,8 +16,8 @@ public final class TunnelConfig extends ProtoMessage implements ProtoMessageMark
     }
 
     private TunnelConfig() {
-        nonce_ = sessionKey_ = ProtoIntList.EMPTY;
-        payload_ = ByteString.EMPTY;
+        nonce = sessionKey = ProtoIntList.EMPTY;
+        payload = ByteString.EMPTY;
     }
 
     @Override

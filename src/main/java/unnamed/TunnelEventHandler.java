@@ -38,7 +38,7 @@ public final class TunnelEventHandler implements MessageHandler {
    */
   private static void handleStartFailure(ProbeSession session, RadioAccessTechnology type) {
     if (type == RadioAccessTechnology.WIFI) {
-      MessageDispatcher dispatcher = session.messageDispatcher;
+      VpnMessageHandler dispatcher = session.messageDispatcher;
       DisconnectReason reason = DisconnectReason.TOO_MANY_TUNNEL_START_FAILURES;
       dispatcher.removeCallbacksAndMessages(null);
       dispatcher.sendMessage(dispatcher.obtainMessage(1, reason));
@@ -612,7 +612,7 @@ public final class TunnelEventHandler implements MessageHandler {
           for (int i = 0; i < measurements.size(); i++) {
             measurements.valueAt(i).refresh();
           }
-          BondingSpec bondingSpec = (BondingSpec) GcsPrefs.bondingSpec.getCurrent();
+          TransferRecord bondingSpec = (TransferRecord) GcsPrefs.bondingSpec.getCurrent();
           SelectionConfig config = session.selectionConfig;
           // SelectionConfig is rebuilt rather than changed, with every field copied and only the
           // bonding spec replaced; a field added to the builder must be copied here too.
@@ -811,7 +811,7 @@ public final class TunnelEventHandler implements MessageHandler {
         }
       case 18:
         {
-          MessageDispatcher dispatcher = session.messageDispatcher;
+          VpnMessageHandler dispatcher = session.messageDispatcher;
           // Pending start-timeout messages for both codes are removed so a late timeout cannot
           // tear down a tunnel that has just connected.
           dispatcher.removeMessages(1, DisconnectReason.TUNNEL_START_TIMEOUT);
@@ -935,7 +935,7 @@ public final class TunnelEventHandler implements MessageHandler {
           } catch (TaskPoolException t) {
             // A rejected validation task is retried by queuing message 31 again after the
             // configured interval.
-            MessageDispatcher dispatcher = session.messageDispatcher;
+            VpnMessageHandler dispatcher = session.messageDispatcher;
             dispatcher.sendMessageDelayed(dispatcher.obtainMessage(31, underTest),
                 ((Integer) ConnectivityFlags.retryValidateEphemeralIntervalMs.get()).intValue());
           }

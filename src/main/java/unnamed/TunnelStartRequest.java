@@ -19,12 +19,12 @@ public final class TunnelStartRequest implements Runnable {
     public final String label;
 
     public TunnelStartRequest(RequestBuilder2 builder) {
-        this.context = (Context) builder.extraE;
-        this.network = (Network) builder.virtualNetworkType;
-        this.label = (String) builder.extraC;
-        this.mode = (TunnelKind) builder.rat;
-        this.settings = (RadioAccessTechnology) builder.build;
-        this.callback = (ResultReporter) builder.extraD;
+        this.context = (Context) builder.context;
+        this.network = (Network) builder.network;
+        this.label = (String) builder.latencyHost;
+        this.mode = (TunnelKind) builder.virtualNetworkType;
+        this.settings = (RadioAccessTechnology) builder.rat;
+        this.callback = (ResultReporter) builder.callback;
         this.retryCount = builder.maxRuntimeMillis;
     }
 

@@ -3,13 +3,13 @@ package unnamed;
 public final class TunnelState extends ProtoMessage implements ProtoMessageMarker {
     public static final TunnelState DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public ContentBlock status_;
-    public TunnelConfig config_;
-    public ChunkList rules_;
-    public ClientSettings limits_;
-    public EmptyMessage extras_;
-    public int version_;
-    public BlobRecord profile_;
+    public ContentBlock status;
+    public TunnelConfig config;
+    public ChunkList rules;
+    public ClientSettings limits;
+    public EmptyMessage extras;
+    public int version;
+    public BlobRecord profile;
 
     static {
         DEFAULT_INSTANCE = new TunnelState();

@@ -4,15 +4,15 @@ public final class TunnelStats extends ProtoMessage implements ProtoMessageMarke
     public static final TunnelStats DEFAULT_INSTANCE;
     public static final EnumVerifierImpl ENUM_VERIFIER;
     private static volatile MessageParser PARSER;
-    public ProtoIntList digest_;
-    public ProtoList events_;
-    public int count_;
-    public ProtoList records_;
-    public ByteString tag_;
-    public ProtoList samples_;
-    public ByteString label_;
-    public ByteString checksum_;
-    public int offset_;
+    public ProtoIntList digest;
+    public ProtoList events;
+    public int count;
+    public ProtoList records;
+    public ByteString tag;
+    public ProtoList samples;
+    public ByteString label;
+    public ByteString checksum;
+    public int offset;
 
     static {
         ENUM_VERIFIER = new EnumVerifierImpl(2);
@@ -22,13 +22,13 @@ public final class TunnelStats extends ProtoMessage implements ProtoMessageMarke
 
     private TunnelStats() {
         ProtoLists protoLists = ProtoLists.EMPTY;
-        samples_ = protoLists;
-        records_ = protoLists;
-        events_ = protoLists;
-        tag_ = ByteString.EMPTY;
-        label_ = ByteString.EMPTY;
-        checksum_ = ByteString.EMPTY;
-        digest_ = ProtoIntList.EMPTY;
+        samples = protoLists;
+        records = protoLists;
+        events = protoLists;
+        tag = ByteString.EMPTY;
+        label = ByteString.EMPTY;
+        checksum = ByteString.EMPTY;
+        digest = ProtoIntList.EMPTY;
     }
 
     @Override

@@ -168,7 +168,7 @@ public final class VcnAction implements VpnAction {
 						ProtoMessage ret = HangupStats.getTimeSinceBoot();
 						MessageBuilder statsBuilder = (MessageBuilder) ret.dynamicMethod(5);
 						statsBuilder.mergeFrom(ret);
-						statsBuilder.t(8);
+						statsBuilder.copyOnWrite();
 						LatencyStats ret2 = (LatencyStats) statsBuilder.build();
 						MessageBuilder ret3 = AppState.DEFAULT_INSTANCE.createBuilder();
 						if (!ret3.instance.isMutable()) {
@@ -178,7 +178,7 @@ public final class VcnAction implements VpnAction {
 						// getClass forces a NullPointerException if the built message is null
 						// before it is stored.
 						ret2.getClass();
-						appState.latencyStats = ret2;
+						appState.latency = ret2;
 						appState.bitField0 |= 0x80000;
 						TimingStats ret4 = ((AppState) ((MessageBuilder) loader.value).instance).timingStats;
 						if (ret4 == null) {

@@ -27,11 +27,11 @@ import java.util.Set;
 public final class VcnConfigDownload {
 	public static final Logger3 LOG = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload");
 	private final ParamBundle params;
-	public final ApiLoader state;
+	public final VcnActiveState state;
 	public final Context context;
 
 	public VcnConfigDownload(Context context, ParamBundle params) {
-		ApiLoader apiLoader = new ApiLoader();
+		VcnActiveState apiLoader = new VcnActiveState();
 		this.context = context;
 		this.params = params;
 		this.state = apiLoader;
@@ -154,25 +154,25 @@ public final class VcnConfigDownload {
 			Uri uri = ((GatewayHost) obj).uri;
 			// Unsupported countries abort before any network call, with a result code callers
 			// check to stop VCN.
-			if (!CountryChecker.isCountrySupported(((GatewayHost) obj).context, ExtraFlags.COUNTRY_ALLOWLIST,
+			if (!CountryChecker.isApprovedCountry(((GatewayHost) obj).context, ExtraFlags.COUNTRY_ALLOWLIST,
 					ExtraFlags.COUNTRY_DENYLIST)) {
 				ResultCode resultCode = ResultCode.UNSUPPORTED_COUNTRY;
 				throw new RpcException(resultCode, "Country is unsupported for Wormhole");
 			}
 			if (((GatewayHost) obj).useTlsFallback) {
-				DiscoveryResult probeResult = ((GatewayHost) obj).discover(network, uri);
+				ServerInfoResponse probeResult = ((GatewayHost) obj).discover(network, uri);
 				ProvisionAttempt attempt = new ProvisionAttempt((GatewayHost) obj, uri, setupToken,
-						probeResult.discoveryToken);
-				source2 = (PayloadEnvelope) ((GatewayHost) obj).connect(network, uri, probeResult.host,
+						probeResult.publicKey);
+				source2 = (PayloadEnvelope) ((GatewayHost) obj).connect(network, uri, probeResult.hostName,
 						probeResult.port, null, attempt);
 			} else {
-				DiscoveryResponse ret3 = ((GatewayHost) obj).authenticate(network, uri,
+				AuthResponse ret3 = ((GatewayHost) obj).authenticate(network, uri,
 						setupToken,
 						null, null);
 				InMemoryLogs.logWithTag("GatewayHost", "Wormhole auth: Discovery succeeded");
-				TokenConnectAttempt callable = new TokenConnectAttempt((GatewayHost) obj, ret3.authData, 0);
-				source2 = (PayloadEnvelope) ((GatewayHost) obj).connect(network, uri, ret3.host,
-						ret3.port, null, callable);
+				TokenConnectAttempt callable = new TokenConnectAttempt((GatewayHost) obj, ret3.items, 0);
+				source2 = (PayloadEnvelope) ((GatewayHost) obj).connect(network, uri, ret3.title,
+						ret3.code, null, callable);
 			}
 		} finally {
 			TrafficStats.setThreadStatsTag(prevTag);
@@ -213,7 +213,7 @@ public final class VcnConfigDownload {
 			ie_builder2.addIkeOption(3);
 		}
 		Context context = this.context;
-		VnmManagerHolder.withInstance(new ConsumerAction(ie_builder2, context, 2, null));
+		VnmManagerHolder.withInstance(new SwitchConsumer(ie_builder2, context, 2, null));
 
 		//Set the child session security parameters
 		ChildSaProposal proposal2 = new ChildSaProposal.Builder()

@@ -23,12 +23,12 @@ public final class VcnConnectionWorkItem implements WorkItem {
       int ordinal = type.ordinal();
       switch (ordinal) {
         case 2:
-          ProtoUtil.validateOnNetwork(context, network, new ProbeCallback(probeResultRecorder, 5));
+          ProtoUtil.validateOnNetwork(context, network, new ResultCallback(probeResultRecorder, 5));
           break;
         default:
           switch (ordinal) {
             case 6:
-              ProtoUtil.validateOnNetwork(context, network, new ProbeCallback(probeResultRecorder, 4));
+              ProtoUtil.validateOnNetwork(context, network, new ResultCallback(probeResultRecorder, 4));
               break;
           }
       }

@@ -77,6 +77,7 @@ public final class VnmHandler implements Executor {
         if (vcnContext == null) {
             vcnContext = new VcnContext(context, this);
             vcnContext.apiLoader = new AppStatePublisher(vcnContext);
+            register(DisableWormholeParams.class, new DisableWormholeTask());
         }
         return vcnContext;
     }
@@ -148,5 +149,20 @@ public final class VnmHandler implements Executor {
             }
         }
         return null;
+    }
+
+    /** Tells the callback, from the VNM thread, whether the Wormhole VCN is active. */
+    public void requestState(int reason, VcnActiveState state, VcnActiveCallback callback) {
+        executor.execute(() -> callback.onState(vcnContext().isActive()));
+    }
+
+    /** Runs the step against the VNM state on the VNM thread. */
+    public void register(VpnStep step) {
+        executor.execute(() -> step.run(vcnContext()));
+    }
+
+    /** Disables Wormhole with the stop code; the callback is told once it is done. */
+    public void disableWormhole(BridgeCompletion callback, int code) {
+        post(new DisableWormholeParams(callback, code));
     }
 }

@@ -70,13 +70,13 @@ public final class VpnMessageHandler extends Handler {
             builder.taskPool = new TaskPool((Context)builder.service, (Handler)builder.handler);
         }
         if (builder.logger == null) {
-            builder.logger = new CertValidityRange((byte[]) null);
+            builder.logger = new SessionReports();
         }
         if (builder.signals == null) {
             builder.signals = new DataPlaneSignals();
         }
         if (builder.networkRegistry == null) {
-            builder.networkRegistry = new NetworkRegistry((Context)builder.service);
+            builder.networkRegistry = new ConditionEnv((Context)builder.service, this);
         }
         this.state = new ProbeSession(builder);
         // Sized 37 so codes 0 through 36 are valid; handleMessage rejects any code outside this
@@ -546,4 +546,40 @@ public final class VpnMessageHandler extends Handler {
     message.arg1 = severity.getNumber();
     sendMessageDelayed(message, delay);
   }
+
+  /** Same as {@link #sendTunnelFailure}, under the name the tunnel event handlers use. */
+  public final void onUnsuccessfulConnect(DisconnectReason reason) {
+    sendTunnelFailure(reason);
+  }
+
+  /** Same as {@link #sendNetworkTimeout}. */
+  final void onNetworkTimeout(Network network, long delay) {
+    sendNetworkTimeout(network, delay);
+  }
+
+  /** Same as {@link #sendNetworkFailure}. */
+  final void onTunnelInitFailed(Network network, DisconnectReason reason) {
+    sendNetworkFailure(network, reason);
+  }
+
+  /** Same as {@link #sendRemedy}. */
+  public final void probeTunnel(LoopbackProbeTrigger trigger) {
+    sendRemedy(trigger);
+  }
+
+  /** Same as {@link #sendRemedyDelayed}. */
+  final void probeTunnelDelayed(LoopbackProbeTrigger trigger, int delay) {
+    sendRemedyDelayed(trigger, delay);
+  }
+
+  /** Same as {@link #sendRemediationState}. */
+  public final void reportSeverity(Severity severity) {
+    sendRemediationState(severity);
+  }
+
+  /** Same as {@link #scheduleTask}: a STUN ping of the trigger after the delay. */
+  final void runStunPing(long delayMillis, DiagnosticTrigger trigger) {
+    scheduleTask(delayMillis, trigger);
+  }
 }
+

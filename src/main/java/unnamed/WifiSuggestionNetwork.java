@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.wifi.WifiNetworkSuggestion;
 
-final class WifiSuggestionNetwork extends WifiNetworkProfile {
+final class WifiSuggestionNetwork extends SuggestionConfig {
     final WifiNetworkSuggestion suggestion;
 
     public WifiSuggestionNetwork(final WifiNetworkSuggestion suggestion) {
@@ -21,7 +21,7 @@ final class WifiSuggestionNetwork extends WifiNetworkProfile {
      * Both metered accessors return the same suggestion flag.
      */
     @Override
-    public final boolean isMeteredFlag() {
+    public final boolean isUntrusted() {
         return this.suggestion.isMetered();
     }
 

@@ -70,6 +70,18 @@ public final class WorkSchedulingConsumer implements Consumer {
   public static final WorkSchedulingConsumer stopRefresh = REPORT_VNM_CANCEL;
   public static final WorkSchedulingConsumer STOP_API_LOADER = CANCEL_APIS;
   public static final WorkSchedulingConsumer STOP_SCHEDULER = CANCEL_ALL_WORK;
+  /** Names the Sunspot and Wormhole callers use. */
+  public static final WorkSchedulingConsumer VNM_REFRESH = BRIDGE_LISTENER_REFRESH;
+  public static final WorkSchedulingConsumer keyframeReport = REPORT_VNM_SCHEDULE;
+  public static final WorkSchedulingConsumer cancelConsumer = WORMHOLE_VALIDATE_CANCEL;
+  public static final WorkSchedulingConsumer configCleanup = WORMHOLE_VALIDATE_CANCEL;
+  public static final WorkSchedulingConsumer forceInstall = WORMHOLE_DOWNLOAD_CANCEL;
+  public static final WorkSchedulingConsumer stopVcn = VNM_ACTION_0;
+  /** Rotates the Wormhole IP: the VCN config is downloaded again and reinstalled. */
+  public static final java.util.function.Consumer ipRotate = holder -> {
+    InMemoryLogs.logWithTag("WormholeIpRotate", "Rotating IP by reprovisioning");
+    new ConfigInstallWorker().setInstallSource(5);
+  };
   /** Schedules the legacy Sunspot state update in the GCS app. */
   public static final WorkSchedulingConsumer AFTER_LEGACY_CLEANUP = new WorkSchedulingConsumer(4);
 

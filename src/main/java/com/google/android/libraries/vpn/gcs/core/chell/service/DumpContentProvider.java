@@ -111,8 +111,8 @@ public final class DumpContentProvider extends ContentProvider {
 							RequestBuilder2 requestBuilder2 = new RequestBuilder2();
 							requestBuilder2.context = applicationContext;
 							requestBuilder2.network = findWormholeNetwork;
-							requestBuilder2.host = (String) FeatureFlags.latencyTestHost.get();
-							requestBuilder2.rat = TunnelKind.WORMHOLE;
+							requestBuilder2.latencyHost = (String) FeatureFlags.latencyTestHost.get();
+							requestBuilder2.virtualNetworkType = TunnelKind.WORMHOLE;
 							requestBuilder2.callback = diagnosticsResultCallback;
 							requestBuilder2.maxRuntimeMillis = ((Integer) ConnectivityFlags.maxRuntimeAllowedForNetDiagMs.get()).intValue();
 							if (!NetworkDiagnostics.scheduleRequest(taskPool, requestBuilder2.build(), "NetDiag".concat(String.valueOf(findWormholeNetwork)))) {

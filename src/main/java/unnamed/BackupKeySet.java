@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Being written by the dump helper. */
+public final class BackupKeySet {
+}

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Being written by the probe helper. */
-final class UncountedTask {
-}
