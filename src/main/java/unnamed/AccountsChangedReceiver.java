@@ -19,7 +19,7 @@ public final class AccountsChangedReceiver
                 if (((Boolean) ConnectivityFlags.shouldVerifyAccount.get()).booleanValue() && !AccountUtil.hasAccount(context, (String) GcsPrefs.gcsAccount.get())) {
                     AccountUtil.setAccount(context, null);
                 } else {
-                    RpcHelpers.scheduleWork();
+                    RpcHelpers.reportUpdate();
                 }
             } else {
                 ((LogEntryBuilder) ((LogEntryBuilder) LOGGER.atSevere()).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/receiver/AccountsChangedReceiver", "handleAccountsChanged", 55, "AccountsChangedReceiver.java")).log("Not primary user, skip handling accounts changed broadcast");

@@ -11,7 +11,6 @@ public final class AuthFeatureFlags {
     private AuthFeatureFlags() {
     }
 
-    /** Whether tokens are fetched through the sign-in API client instead of the account manager. */
     public static boolean isApiEnabled() {
         return (Boolean) apiEnabled.get();
     }

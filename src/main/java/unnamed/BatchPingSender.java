@@ -40,7 +40,7 @@ public final class BatchPingSender implements Runnable {
             this.job.pendingTransactions.clear();
             // Sorting fixes the order of the reported round-trip list, which lines up with this
             // sorted record order.
-            Collections.sort(records, PingRecordComparator.INSTANCE);
+            Collections.sort(records, PingRecordComparator.MODE_2);
             long minReceiveTime = -1;
             long maxReceiveTime = -1;
             int receivedCount = 0;
@@ -135,7 +135,7 @@ public final class BatchPingSender implements Runnable {
     public final void run() {
         try {
             StunPingJob stunPingJob = this.job;
-            URI serverUri = stunPingJob.serverUri;
+            URI serverUri = stunPingJob.stunServerUri;
             if (serverUri == null) {
                 ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 220, "StunPingJob.java")).log("No server address or socket file descriptor");
                 FlagLoader.loadCarrierFlag();
@@ -151,7 +151,7 @@ public final class BatchPingSender implements Runnable {
             DatagramSocketClient socketClient;
             try {
                 socket = new DatagramSocket();
-                socketClient = new DatagramSocketClient(socket, host, stunPingJob.serverUri.getPort(), stunPingJob.network, stunPingJob.ipVersion);
+                socketClient = new DatagramSocketClient(socket, host, stunPingJob.stunServerUri.getPort(), stunPingJob.network, stunPingJob.pingCount);
                 // Tags the socket for traffic accounting; the socket is closed only on
                 // IOException, since it is shared through datagramClient afterwards.
                 TrafficStats.tagDatagramSocket(socket);

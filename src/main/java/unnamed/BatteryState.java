@@ -7,11 +7,11 @@ public final class BatteryState extends ProtoMessage implements ProtoMessageMark
     public boolean charging;
     public long cycleCount;
     public int health;
-    public int level;
+    public int bitField0;
     public boolean plugged;
     public boolean present;
     public int status;
-    public long temperature;
+    public long uploadTime;
     public long timestamp;
     public long voltage;
 

@@ -22,7 +22,6 @@ public final class BondingConfig {
         this.handler = handler;
     }
 
-    /** The state of a tracked network, or null when it is not tracked. */
     public NetworkState getNetworkState(Network network) {
         return (NetworkState) networkStates.get(network.hashCode());
     }
@@ -31,7 +30,6 @@ public final class BondingConfig {
         return networkStates;
     }
 
-    /** The tracked network states in preference order. */
     public List getConditions() {
         return new ArrayList(orderedNetworks);
     }

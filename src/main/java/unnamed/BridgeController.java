@@ -90,7 +90,7 @@ public final class BridgeController {
     }
     Dimensions dimensionsMessage = (Dimensions) dimensions.instance;
     dimensionsMessage.mode = GcsBridgeTroubleshooter.getModeNumber(bridgeAvailability);
-    dimensionsMessage.presenceBits |= 1;
+    dimensionsMessage.bitField0 |= 1;
     Dimensions builtDimensions = (Dimensions) dimensions.build();
     if (!appState.instance.isMutable()) {
       appState.copyOnWrite();

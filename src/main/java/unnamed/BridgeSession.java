@@ -32,9 +32,9 @@ public final class BridgeSession {
                 throw new VpnEstablishException("Simon URI scheme not valid");
             }
             this.context = (Context) authRequest.context;
-            this.accountId = (String) authRequest.accountId;
+            this.accountId = authRequest.token;
             this.gateway = (GatewayHost) authRequest.gateway;
-            this.deviceId = authRequest.deviceId;
+            this.deviceId = authRequest.droidguardBlob;
             this.extras = (Map) authRequest.extras;
         } catch (Throwable t) {
             // Rethrows the checked exception unchanged without the constructor declaring it.

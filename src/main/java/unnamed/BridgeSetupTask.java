@@ -40,6 +40,11 @@ public final class BridgeSetupTask {
     logExtension(context, logBuilder);
   }
 
+  /** Logs the message being built (an app state or probe record) as one event. */
+  public static void send(Context context, MessageBuilder builder) {
+    logExtension(context, builder);
+  }
+
   /** Logs a built event message. */
   public static void reportEvent(Context context, ProtoMessage event) {
     logMessage(context, Optional.empty(), event);

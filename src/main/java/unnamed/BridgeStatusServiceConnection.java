@@ -56,7 +56,7 @@ public final class BridgeStatusServiceConnection
             // Transaction code 1 is one-way, so there is no reply and no waiting for the remote
             // side.
             proxy.transactOneway(1, obtain);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             LogHelper.logWithCause(BridgeStatusService.LOGGER.atSevere(), "Unable to send bridge status", "com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 'y', "BridgeStatusService.java", (Throwable) e);
         }
     }

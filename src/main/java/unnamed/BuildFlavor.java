@@ -9,7 +9,6 @@ public final class BuildFlavor {
     private BuildFlavor() {
     }
 
-    /** Whether the device runs a debuggable (eng or userdebug) build. */
     public static boolean isDebuggable() {
         return "eng".equals(Build.TYPE) || "userdebug".equals(Build.TYPE);
     }

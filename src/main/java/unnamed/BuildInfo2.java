@@ -534,4 +534,21 @@ public final class BuildInfo2 {
    public static boolean isAtLeastTarget() {
       return isSdkAtLeast(33);
    }
+
+   /** Whether the network exists and offers internet access that is not blocked for this app. */
+   public static boolean hasNetworkAccess(Context context, Network network) {
+      if (network == null) {
+         return false;
+      }
+      ConnectivityManager connectivityManager =
+            (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+      return capabilities != null
+            && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+   }
+
+   /** Whether the platform has VCN, so the Wormhole state can be on; the same as {@link #supportsWormhole}. */
+   public static boolean isSdkAtLeastX() {
+      return supportsWormhole();
+   }
 }

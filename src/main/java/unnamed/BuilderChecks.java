@@ -7,7 +7,6 @@ public final class BuilderChecks {
     private BuilderChecks() {
     }
 
-    /** Throws when a builder requirement was not set. */
     public static void requireSet(Object requirement, Class type) {
         if (requirement == null) {
             throw new IllegalStateException(type.getCanonicalName() + " must be set");

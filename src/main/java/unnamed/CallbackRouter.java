@@ -51,14 +51,14 @@ public final class CallbackRouter implements PingCallback {
       }
       default: {
         // The same owner is cast to ConfigHolder here and to Map below, so it has to be both.
-        ConfigHolder vcnContext = (ConfigHolder) owner;
+        NetworkMap vcnContext = (NetworkMap) owner;
         ProbeResultRecorder probeResultRecorder =
             new ProbeResultRecorder(
                 (Context) primary, vcnContext.threshold, DiagnosticTrigger.VCN_VALIDATION);
 
         MessageBuilder requestBuilder = probeResultRecorder.requestBuilder;
-        FallbackSettings fallbackSettings =
-            ProtoUtil.buildAttributes(probeResultRecorder.context, success, probes);
+        DeviceAttributes fallbackSettings =
+            ProtoUtil.buildProbes(probeResultRecorder.context, success, probes);
         // The instance is copied before the field writes if it is immutable.
         if (!requestBuilder.instance.isMutable()) {
           requestBuilder.copyOnWrite();

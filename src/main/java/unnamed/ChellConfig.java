@@ -7,7 +7,6 @@ public final class ChellConfig {
     private ChellConfig() {
     }
 
-    /** Flags load lazily on first read, so there is nothing to prepare. */
     public static void init() {
     }
 }

@@ -13,10 +13,8 @@ public final class ChellFlags {
     public static final Flag blacklistSecondsReason3 = prefs.intFlag("blacklist_seconds_reason_3", 1800);
     public static final Flag blacklistSecondsReason4 = prefs.intFlag("blacklist_seconds_reason_4", 3600);
     public static final Flag blacklistSecondsReason5 = prefs.intFlag("blacklist_seconds_reason_5", 86400);
-    /** A week. */
     public static final Flag extendedBlacklistSecondsReason5 =
             prefs.intFlag("extended_blacklist_seconds_reason_5", 604800);
-    /** Whether networks the user prefers get the preferred score. */
     public static final Flag preferredScoreEnabled = prefs.booleanFlag("preferred_score_enabled", true);
     public static final Flag warmWelcomeNotificationEnabled =
             prefs.booleanFlag("warm_welcome_notification_enabled", true);

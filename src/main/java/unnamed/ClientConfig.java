@@ -17,7 +17,6 @@ public final class ClientConfig {
         this.executor = executor;
     }
 
-    /** The executor the client's calls and their callbacks run on. */
     public Executor getTimeout() {
         return executor;
     }

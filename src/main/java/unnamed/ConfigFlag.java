@@ -58,7 +58,6 @@ public final class ConfigFlag implements Preference {
         }
     }
 
-    /** Stores the value; null removes it. */
     public void set(Object value) {
         if (value == null) {
             clear();
@@ -127,7 +126,6 @@ public final class ConfigFlag implements Preference {
         return (Boolean) get();
     }
 
-    /** The value of a string set pref. */
     public Set<String> getAll() {
         return (Set<String>) get();
     }
@@ -152,7 +150,6 @@ public final class ConfigFlag implements Preference {
         clear();
     }
 
-    /** Forgets the stored value, so that it is worked out afresh. */
     public void markChanged() {
         clear();
     }

@@ -11,6 +11,8 @@ public final class ConfigRecord2 extends ExtendableMessage implements ProtoMessa
     public NetworkRequest2 request;
     // cached result of the initialization check
     private byte memoizedIsInitialized = 2;
+    public int eventType;
+    public int resultCode;
 
     static {
         ProtoMessage.registerDefaultInstance(ConfigRecord2.class, DEFAULT_INSTANCE);

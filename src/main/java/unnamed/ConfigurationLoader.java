@@ -9,7 +9,6 @@ import java.util.concurrent.Executor;
  * lazily, and the persistent record of when each key was last sampled.
  */
 public final class ConfigurationLoader {
-    /** The value of a loader binding that has no configured value. */
     public static final Object defaultValue = DefaultValue.INSTANCE;
     public final Context context;
     public final Executor executor;

@@ -39,7 +39,6 @@ public final class ContextFlag {
         this.autoSubpackage = autoSubpackage;
     }
 
-    /** Reads the value through the context given to {@link Flag#init}; the default without one. */
     public Object get() {
         Context context = Flag.context;
         return context == null ? defaultValue : get(context);

@@ -7,7 +7,7 @@ public final class Dimensions extends ProtoMessage
     public int width;
     public int height;
     public int mode;
-    public int presenceBits;
+    public int bitField0;
 
     private Dimensions() {
     }

@@ -38,7 +38,7 @@ public final class EchoConnectionTask implements Supplier2 {
       if (task.optionalHost.isPresent()) {
         authToken = (String) task.optionalHost.get();
       } else {
-        authToken = TokenProvider.getInstance().getToken(task.context, task.account);
+        authToken = OAuthUtil.getInstance().getToken(task.context, task.account);
       }
       HttpsURLConnection connection =
           (HttpsURLConnection) task.network.openConnection(task.echoUrl);

@@ -16,7 +16,6 @@ public final class EventConfigBuilder {
         return new EventConfigs(enabled, mode, false);
     }
 
-    /** Builds the settings of a metric recorded per package. */
     public EventConfigs buildPackage() {
         return new EventConfigs(enabled, mode, true);
     }

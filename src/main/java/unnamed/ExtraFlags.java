@@ -12,9 +12,7 @@ public final class ExtraFlags {
 
     // Country checks.
     public static final Flag countryCheckEnabled = flagFactory.booleanFlag("country_check_enabled", true);
-    /** Passed as the restriction switch of the country check: on means only listed countries pass. */
     public static final Flag allowedCountries = flagFactory.booleanFlag("restrict_to_allowed_countries", true);
-    /** Passed as the comma-separated list of the countries that pass the check. */
     public static final Flag countryOverride = flagFactory.stringFlag("allowed_country_list", "US");
     public static final Flag reinstallOnCountryChange = flagFactory.booleanFlag("reinstall_on_country_change", true);
     public static final Flag allowedCountriesFlag = flagFactory.stringFlag("allowed_countries", "US");
@@ -24,12 +22,10 @@ public final class ExtraFlags {
     // Gateway sessions.
     public static final Flag useDataPlaneCredits = flagFactory.booleanFlag("use_data_plane_credits", false);
     public static final Flag enableQuota = flagFactory.booleanFlag("enable_quota", false);
-    /** A positive value together with mtuEnabled sets the tunnel MTU. */
     public static final Flag mtuValue = flagFactory.intFlag("mtu_value", 0);
     public static final Flag mtuEnabled = flagFactory.booleanFlag("mtu_enabled", false);
     public static final Flag enableUsageReport = flagFactory.booleanFlag("enable_usage_report", true);
     public static final Flag useTlsFallback = flagFactory.booleanFlag("use_tls_fallback", true);
-    /** The path that follows the gateway's authority in the discovery request. */
     public static final Flag discoveryUri = flagFactory.stringFlag("discovery_uri", "/v1/discovery");
 
     // Network status.
@@ -44,7 +40,6 @@ public final class ExtraFlags {
     // Carrier tunnel.
     public static final Flag reportWormholeErrors = flagFactory.booleanFlag("report_wormhole_errors", true);
     public static final Flag enableVcnValidation = flagFactory.booleanFlag("enable_vcn_validation", true);
-    /** Comma-separated package names whose traffic stops the carrier tunnel. */
     public static final Flag denylistedApps = flagFactory.stringFlag("denylisted_apps", "");
     public static final Flag enableNattKeepalives = flagFactory.booleanFlag("enable_natt_keepalives", true);
     public static final Flag nattKeepaliveDelaySeconds = flagFactory.intFlag("natt_keepalive_delay_seconds", 20);
@@ -63,19 +58,14 @@ public final class ExtraFlags {
     public static final Flag USE_FLAG_CONFIG = flagFactory.booleanFlag("use_flag_config", false);
 
     // IKE session of the carrier tunnel; the numbers are the platform's IKE constants.
-    /** AES-GCM with a 16-byte ICV. */
     public static final Flag IKE_ENCRYPTION_ALGORITHM = flagFactory.intFlag("ike_encryption_algorithm", 20);
     public static final Flag IKE_ENCRYPTION_KEY_LENGTH = flagFactory.intFlag("ike_encryption_key_length", 256);
-    /** The 2048-bit MODP group. */
     public static final Flag IKE_DH_GROUP = flagFactory.intFlag("ike_dh_group", 14);
-    /** HMAC-SHA2-256. */
     public static final Flag IKE_PRF = flagFactory.intFlag("ike_prf", 5);
     public static final Flag IKE_REMOTE_IDENTITY = flagFactory.stringFlag("ike_remote_identity", "gw.example");
     public static final Flag DPD_DELAY_SECONDS = flagFactory.intFlag("dpd_delay_seconds", 120);
     public static final Flag NATT_KEEPALIVE_SECONDS = flagFactory.intFlag("natt_keepalive_seconds", 20);
-    /** IKE option 2, MOBIKE. */
     public static final Flag IKE_OPTION_2 = flagFactory.booleanFlag("ike_option_2", true);
-    /** IKE option 3, forcing port 4500. */
     public static final Flag IKE_OPTION_3 = flagFactory.booleanFlag("ike_option_3", false);
     public static final Flag CHILD_INTERNET_V4 = flagFactory.booleanFlag("child_internet_v4", true);
     public static final Flag CHILD_INTERNET_V6 = flagFactory.booleanFlag("child_internet_v6", true);

@@ -28,7 +28,6 @@ public final class Flag<T> {
     private static final Object LOCK = new Object();
     private static final AtomicInteger generation = new AtomicInteger();
     static volatile Context context;
-    /** Listeners are held here because SharedPreferences holds them only weakly. */
     private static final Map<SharedPreferences, SharedPreferences.OnSharedPreferenceChangeListener> prefsListeners =
             new HashMap<>();
 
@@ -51,7 +50,6 @@ public final class Flag<T> {
         this.skipGservices = skipGservices;
     }
 
-    /** Gives every flag the application context it reads its values through. */
     public static void init(Context context) {
         synchronized (LOCK) {
             Context appContext = context.getApplicationContext();
@@ -65,7 +63,6 @@ public final class Flag<T> {
         }
     }
 
-    /** Drops every cached value, so the next read looks the value up again. */
     public static void invalidateAll() {
         generation.incrementAndGet();
     }
@@ -82,7 +79,6 @@ public final class Flag<T> {
         return new Flag<>(factory, name, defaultValue, TYPE_STRING, skipGservices);
     }
 
-    /** The key the value is stored under in the Phenotype store. */
     public String getName() {
         return factory.phenotypePrefix + name;
     }
@@ -138,7 +134,6 @@ public final class Flag<T> {
         return value != null ? value : defaultValue;
     }
 
-    /** The SharedPreferences file; a change to it drops every cached value. */
     static SharedPreferences watchedPrefs(Context context, String name) {
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         synchronized (LOCK) {
@@ -173,7 +168,6 @@ public final class Flag<T> {
         return parse(stored, type);
     }
 
-    /** Converts a stored value to the given type; null when absent or unreadable. */
     static Object parse(Object stored, int type) {
         if (stored == null) {
             return null;

@@ -11,7 +11,6 @@ public final class FlagContext {
     private FlagContext() {
     }
 
-    /** Sets the context; throws when a different one was set before. */
     public static synchronized void setContext(Context context) {
         Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (FlagContext.context != null && FlagContext.context != appContext) {

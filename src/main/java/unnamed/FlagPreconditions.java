@@ -10,17 +10,14 @@ public final class FlagPreconditions {
     private FlagPreconditions() {
     }
 
-    /** A supplier that always hands out the given value; its {@link CachedSupplier#value} holds it. */
     public static ValueSupplier ofInstance(Object value) {
         return new CachedSupplier(value);
     }
 
-    /** A supplier that asks the given one once, on first use, and then keeps its value. */
     public static ValueSupplier memoize(ValueSupplier supplier) {
         return (ValueSupplier) CachedSupplier.wrap(supplier::get);
     }
 
-    /** Throws when a config is not consistent with what the code relies on. */
     public static void check(boolean condition, String message) {
         if (!condition) {
             throw new IllegalStateException(message);
@@ -37,7 +34,6 @@ public final class FlagPreconditions {
         Preconditions.checkArgument(expression, messageTemplate, messageArgs);
     }
 
-    /** Like checkArgument, with a message made of the template and the two values. */
     public static void checkFormat(boolean expression, String messageTemplate, Object first, Object second) {
         Preconditions.checkArgument(expression, messageTemplate, first, second);
     }
@@ -58,7 +54,6 @@ public final class FlagPreconditions {
         map.put(key, value);
     }
 
-    /** Drops cached flag values after a new set of flags was taken in. */
     public static void reset() {
         Flag.invalidateAll();
     }

@@ -14,29 +14,23 @@ public final class Flags {
             new PhenotypeFlagFactory("gcs_phenotype_prefs").withPrefix("Chell__");
 
     public static final Flag helpUrl = prefs.stringFlag("help_url", "https://support.example/wifi-assistant");
-    /** Whether the opt-in screen checks for VPN consent first. */
     public static final Flag vpnCheck = prefs.booleanFlag("vpn_check", true);
 
     private Flags() {
     }
 
-    /** Flags load lazily on first read, so being initialized is all this asks for. */
     public static void checkInitialized() {
     }
 
-    /** Flags load lazily on first read, so being initialized is all this asks for. */
     public static void ensureLoaded() {
     }
 
-    /** Flags load lazily on first read, so being initialized is all this asks for. */
     public static void load() {
     }
 
-    /** Marks the start of a session; flags load lazily, so there is nothing to prepare. */
     public static void markStarted() {
     }
 
-    /** Drops cached flag values so the next reads see the values stored now. */
     public static void refresh() {
         Flag.invalidateAll();
     }
@@ -45,21 +39,18 @@ public final class Flags {
         return System.currentTimeMillis();
     }
 
-    /** Throws when called on the main thread. */
     public static void ensureBackgroundThread() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Must not be called on the main thread");
         }
     }
 
-    /** Throws when the calling thread has no looper. */
     public static void assertOnLooper() {
         if (Looper.myLooper() == null) {
             throw new IllegalStateException("Must be called on a looper thread");
         }
     }
 
-    /** A context whose system service calls are attributed to the given call site. */
     public static Context createAttributionContext(Context context, int callSite) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return context.createAttributionContext("gcs_" + callSite);

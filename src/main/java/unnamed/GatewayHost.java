@@ -239,20 +239,20 @@ public final class GatewayHost {
       byte[] body)
       throws InterruptedIOException, RpcException {
     AuthRequest request = new AuthRequest();
-    request.backendType = backendType;
+    request.mode = backendType;
     request.network = network;
     request.uri = uri;
-    request.accessToken = accessToken;
-    request.contentType = contentType;
-    request.extraHeaders = extraHeaders;
-    request.body = body;
-    request.tlsEnabled = tlsEnabled;
+    request.token = accessToken;
+    request.droidguardBlob = contentType;
+    request.extras = extraHeaders;
+    request.blindedToken = body;
+    request.allowRetry = tlsEnabled;
     // These calls fail fast with a NullPointerException if the network, the uri, the token or the
     // backend type is null.
     request.network.getClass();
     request.uri.getClass();
-    request.accessToken.getClass();
-    request.backendType.getClass();
+    request.token.getClass();
+    request.mode.getClass();
     return FlashTransitions.performOatesAuth(
         context,
         (SSLSocketFactory)
@@ -348,7 +348,7 @@ public final class GatewayHost {
       Network network,
       List<String> backends,
       Integer callingUid,
-      BridgeSessionConnector connector)
+      SessionConnector connector)
       throws InterruptedIOException, RpcException {
     for (String backend : backends) {
       try {
@@ -689,7 +689,7 @@ public final class GatewayHost {
       String host,
       int port,
       Integer callingUid,
-      BridgeSessionConnector connector)
+      SessionConnector connector)
       throws InterruptedIOException, RpcException {
     List<String> backendList = discoveryUri.getQueryParameters("manual_server");
     // When manual_server query parameters are present, only those backends are tried, one host
@@ -705,7 +705,7 @@ public final class GatewayHost {
       String host,
       int port,
       Integer callingUid,
-      BridgeSessionConnector connector,
+      SessionConnector connector,
       boolean useAltAddresses)
       throws InterruptedIOException, RpcException {
 
@@ -992,8 +992,8 @@ public final class GatewayHost {
       // The blinder is closed by try-with-resources on every path, including the RpcExceptions
       // thrown inside this block. Its blinded message is the only thing sent to the auth server,
       // and the challenge from the first exchange is what gets blinded.
-      try (RsaFdhBlinder blinder = RsaFdhBlinder.a(context, challenge, publicKey)) {
-        byte[] blindedMessage = blinder.b;
+      try (RsaFdhBlinder blinder = RsaFdhBlinder.blind(context, challenge, publicKey)) {
+        byte[] blindedMessage = blinder.blindedData;
         AuthResponse response = sendAuthRequest(
             network, discoveryUri, authorization, contentType, extraHeaders, blindedMessage);
         byte[] signature = null;
@@ -1005,8 +1005,8 @@ public final class GatewayHost {
           // that unblinds and verifies is used and the loop stops. If none qualifies, signature
           // stays null and the session fails below.
           if (otherSignature.length == blindedMessage.length) {
-            byte[] unblinded = RsaFdhBlinder.unblindNative(blinder.a, otherSignature);
-            if (RsaFdhBlinder.verifyNative(blinder.a, unblinded)) {
+            byte[] unblinded = RsaFdhBlinder.unblindNative(blinder.handle, otherSignature);
+            if (RsaFdhBlinder.verifyNative(blinder.handle, unblinded)) {
               signature = unblinded;
               break;
             }

@@ -120,7 +120,7 @@ public class GcsBridgeTroubleshooter {
       }
       final AppState appState2 = (AppState) eventBuilder.instance;
       latencyStats.getClass();
-      appState2.latencyStats = latencyStats;
+      appState2.latency = latencyStats;
       appState2.bitField0 |= 0x80000;
     }
     final AppState appState3 = (AppState) eventBuilder.build();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.libraries.backup.Backup;
+
 /**
  * Flags under the "gcs" namespace. The boolean flags default to false and the period flags default
  * to null.
@@ -9,11 +11,11 @@ public final class GcsFlags {
   /**
    * Set by enableBridge, and by resetBridgeFlags when the bridge was on before the reset.
    */
-  public static final ConfigFlag userInteractedWithBridgeToggle = FLAG_FACTORY.boolPref("user_interacted_with_tycho_bridge_toggle", false);
-  public static final ConfigFlag isBridgeEnabled = FLAG_FACTORY.boolPref("is_bridge_enabled", false);
-  public static final ConfigFlag toggleLogPeriodHours = FLAG_FACTORY.intPref("toggle_log_period_hours", null);
-  public static final ConfigFlag updateAppPropsPeriodHours = FLAG_FACTORY.intPref("update_app_props_period_hours", null);
-  public static final ConfigFlag didUserForgetBridge = FLAG_FACTORY.boolPref("did_user_forget_bridge", false);
+  public static final ConfigFlag userInteractedWithBridgeToggle = FLAG_FACTORY.defineBoolean("user_interacted_with_tycho_bridge_toggle", false);
+  public static final ConfigFlag isBridgeEnabled = FLAG_FACTORY.defineBoolean("is_bridge_enabled", false);
+  public static final ConfigFlag toggleLogPeriodHours = FLAG_FACTORY.defineNullable("toggle_log_period_hours", null);
+  public static final ConfigFlag updateAppPropsPeriodHours = FLAG_FACTORY.defineNullable("update_app_props_period_hours", null);
+  public static final ConfigFlag didUserForgetBridge = FLAG_FACTORY.defineBoolean("did_user_forget_bridge", false);
   // Phenotype flags some callers read through this class.
   public static final Flag backendBlacklistDurationMinutes = ConnectivityFlags.backendBlacklistDurationMinutes;
   public static final Flag backendBlacklistTriesThreshold = ConnectivityFlags.backendBlacklistTriesThreshold;
@@ -22,6 +24,11 @@ public final class GcsFlags {
   public static final Flag validateKey = ConnectivityFlags.validateKey;
   public static final Flag checkConnectivityOnRpcFailure = ConnectivityFlags.checkConnectivityOnRpcFailure;
   public static final Flag connectionTimeoutMs = ConnectivityFlags.connectionTimeoutMs;
+
+  // The keys of the user's settings above that GcsBackupAgent backs up and restores.
+  @Backup public static final String USER_INTERACTED_WITH_BRIDGE_TOGGLE_KEY = "user_interacted_with_tycho_bridge_toggle";
+  @Backup public static final String IS_BRIDGE_ENABLED_KEY = "is_bridge_enabled";
+  @Backup public static final String DID_USER_FORGET_BRIDGE_KEY = "did_user_forget_bridge";
 
   private GcsFlags() {
   }

@@ -24,10 +24,6 @@ public final class GservicesReader {
     private GservicesReader() {
     }
 
-    /**
-     * Watches the provider once per process and returns the current cache version; a value read
-     * under an older version is not cached.
-     */
     public static synchronized Object prepareCache(ContentResolver resolver) {
         if (!observerRegistered) {
             observerRegistered = true;
@@ -46,10 +42,6 @@ public final class GservicesReader {
         return cacheVersion;
     }
 
-    /**
-     * The cached value of key, the default when null was cached for it, or null when the key is not
-     * cached.
-     */
     public static synchronized Object getCached(HashMap cache, String key, Object defaultValue) {
         if (!cache.containsKey(key)) {
             return null;
@@ -64,7 +56,6 @@ public final class GservicesReader {
         }
     }
 
-    /** The Gservices value of key, or null when it is not set or the provider is not there. */
     public static String getString(ContentResolver resolver, String key) {
         Object version = prepareCache(resolver);
         synchronized (GservicesReader.class) {

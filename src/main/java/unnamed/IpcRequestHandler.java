@@ -98,7 +98,7 @@ public final class IpcRequestHandler implements ResultCallback2 {
                 StringUtils.prefixWith(type, "Cannot handle IPCs of type: "));
           }
           Bundle statusBundle = new Bundle();
-          MessageBuilder builder = Toggle.defaultInstance.o();
+          MessageBuilder builder = Toggle.DEFAULT_INSTANCE.newBuilder();
           if (!builder.instance.isMutable()) {
             builder.copyOnWrite();
           }

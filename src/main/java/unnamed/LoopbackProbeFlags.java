@@ -7,7 +7,6 @@ final class LoopbackProbeFlags {
     private static final PhenotypeFlagFactory flagFactory =
             new PhenotypeFlagFactory("phenotype_prefs").withPrefix("Simon__");
 
-    /** The text sent through the tunnel and expected back. */
     public static final Flag checkPayload = flagFactory.stringFlag("loopback_check_payload", "gcs-loopback-check");
     public static final Flag initialBackoffMillis = flagFactory.intFlag("loopback_initial_backoff_millis", 100);
     public static final Flag maxBackoffMillis = flagFactory.intFlag("loopback_max_backoff_millis", 2000);

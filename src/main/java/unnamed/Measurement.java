@@ -36,6 +36,8 @@ public final class Measurement {
     public boolean trackFailures = true;
     /** Whether the network is given up after too many failed quality tests. */
     public boolean avoidanceEnabled;
+    /** The measurement's place in the last ranking of the session's networks. */
+    public int lastRank;
     /** Set while the network may be used only for restricted traffic. */
     public boolean restricted;
 

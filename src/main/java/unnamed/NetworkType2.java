@@ -49,4 +49,9 @@ public enum NetworkType2 implements ProtoEnumValue {
     public final String toString() {
         return Integer.toString(getNumber());
     }
+
+    /** The value's name, as printed in reports. */
+    public final String getName() {
+        return name();
+    }
 }

@@ -10,7 +10,6 @@ public final class PendingIntentFlags {
     private PendingIntentFlags() {
     }
 
-    /** Immutable where the platform supports it, as newer platforms require a mutability flag. */
     public static int defaultFlags() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0;
     }

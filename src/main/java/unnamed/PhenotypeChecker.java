@@ -19,7 +19,6 @@ public final class PhenotypeChecker {
         this.context = context;
     }
 
-    /** Commits the configuration served for the account; true when it was committed. */
     public boolean isEligible(String accountName) {
         return PhenotypeClient.get(context).commitTo(packageName, prefsName);
     }

@@ -23,7 +23,6 @@ public final class PhenotypeClient {
         return new PhenotypeClient(context.getApplicationContext());
     }
 
-    /** Registers the package; the task completes once the service has taken the registration. */
     public Task register(String packageName, int version, String[] logSources, byte[] experimentToken) {
         CompletionSource source = new CompletionSource(null, null);
         try {
@@ -42,10 +41,6 @@ public final class PhenotypeClient {
         return source.getTask();
     }
 
-    /**
-     * Copies the package's configuration from the service into the SharedPreferences file that
-     * its flags read, replacing what was committed before; false when that fails.
-     */
     boolean commitTo(String packageName, String prefsName) {
         try {
             SharedPreferences.Editor editor =

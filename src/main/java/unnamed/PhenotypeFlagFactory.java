@@ -13,7 +13,6 @@ public final class PhenotypeFlagFactory {
     public final String gservicesPrefix;
     public final String phenotypePrefix;
     public final boolean skipGservices;
-    /** Gservices is read before the other stores instead of after them. */
     public final boolean forceGservices;
     public final boolean autoSubpackage;
 
@@ -36,17 +35,14 @@ public final class PhenotypeFlagFactory {
         this.autoSubpackage = autoSubpackage;
     }
 
-    /** A factory whose flags are stored under prefix + name. */
     public PhenotypeFlagFactory withPrefix(String prefix) {
         return new PhenotypeFlagFactory(prefsName, contentUri, gservicesPrefix, prefix, skipGservices, forceGservices, autoSubpackage);
     }
 
-    /** A factory whose flags are looked up in Gservices under namespace + name. */
     public PhenotypeFlagFactory withNamespace(String namespace) {
         return new PhenotypeFlagFactory(prefsName, contentUri, namespace, phenotypePrefix, skipGservices, forceGservices, autoSubpackage);
     }
 
-    /** A factory whose flags never read Gservices. */
     public PhenotypeFlagFactory skipGservices() {
         return new PhenotypeFlagFactory(prefsName, contentUri, gservicesPrefix, phenotypePrefix, true, forceGservices, autoSubpackage);
     }

@@ -7,7 +7,6 @@ import android.content.Context;
  * read.
  */
 public final class PhenotypeStore {
-    /** The config package the core library's flags belong to. */
     static final String PACKAGE_NAME = "com.google.android.libraries.vpn.gcs.core";
     private final Object logger;
     private final PhenotypeClient client;
@@ -21,7 +20,6 @@ public final class PhenotypeStore {
         this.context = context;
     }
 
-    /** Commits the configuration served for the account; true when it was committed. */
     public boolean commit(String accountName) {
         return client.commitTo(PACKAGE_NAME, prefsName);
     }

@@ -21,7 +21,7 @@ public final class PingReceiver implements Runnable {
       } else {
         try {
           DatagramPacket packet = new DatagramPacket(receivedData, 1024);
-          ((DatagramClient) client).datagramSocket.receive(packet);
+          ((DatagramSocketClient) client).socket.receive(packet);
           length = packet.getLength();
         } catch (IOException e) {
           // Closing the socket in stop() makes a blocked receive throw; after stop that is
@@ -41,7 +41,7 @@ public final class PingReceiver implements Runnable {
       // A response carries the message type in its first two bytes and the random number,
       // session id and transaction id as three ints starting at offset 8.
       if (length >= 20) {
-        byte[] responseType = StunPingHelper.responseMessageType;
+        byte[] responseType = StunPingHelper.bindingResponseType;
         if (receivedData[0] == responseType[0] && receivedData[1] == responseType[1]) {
           int sessionId = job.sessionId;
           // ByteBuffer is big-endian by default, so the three ints are read in network byte order.

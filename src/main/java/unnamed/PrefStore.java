@@ -17,7 +17,6 @@ public final class PrefStore {
         this.name = name;
     }
 
-    /** The file, or null while no app context is assigned. */
     SharedPreferences prefs() {
         Context context = appContext;
         return context == null ? null : context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -43,7 +42,14 @@ public final class PrefStore {
         return new ConfigFlag(this, key, ConfigFlag.TYPE_STRING_SET, defaultValue, null);
     }
 
-    /** A message pref, kept as the Base64 text of the message's bytes. */
+    public ConfigFlag defineBoolean(String key, boolean defaultValue) {
+        return boolPref(key, defaultValue);
+    }
+
+    public ConfigFlag defineNullable(String key, Integer defaultValue) {
+        return intPref(key, defaultValue);
+    }
+
     public ConfigFlag protoPref(String key, MessageParser parser, ProtoMessage defaultValue) {
         return new ConfigFlag(this, key, ConfigFlag.TYPE_PROTO, defaultValue, parser);
     }

@@ -84,4 +84,60 @@ public final class ProtoUtil {
         String blob = getDroidguardBlob(context, binding, network);
         return blob == null ? "" : blob;
     }
+
+    /**
+     * Sends a batch of STUN pings over the network to the STUN server the flags name; the
+     * callback gets each ping's round-trip time.
+     */
+    public static void registerProbe(Context context, Network network, PingCallback callback) {
+        StunPingRequestBuilder builder = new StunPingRequestBuilder(null);
+        builder.setStunServerUri(java.net.URI.create((String) ConnectivityFlags.stunPingServerNamePort.get()));
+        builder.setNetwork(network);
+        builder.setPingCount((Integer) ConnectivityFlags.stunPingBatchCount.get());
+        builder.setPingTimeoutMillis((Integer) ConnectivityFlags.stunPingBatchTimeoutMillis.get());
+        // 0 lets the server's address be of either IP version.
+        builder.setPreferredIpVersion(0);
+        builder.setUseRfc5389Format(false);
+        builder.setBatchStunPingCallback(callback);
+        StunPingHelper.startBatchStunPing(builder.build());
+    }
+
+    /** Probes the network the same way, for a network being validated. */
+    public static void validateOnNetwork(Context context, Network network, PingCallback callback) {
+        registerProbe(context, network, callback);
+    }
+
+    /**
+     * The outcome of a batch of pings: whether it ran, how many pings were answered and each
+     * round-trip time (4-byte big-endian milliseconds, -1 for an unanswered ping).
+     */
+    public static DeviceAttributes buildProbes(Context context, boolean success, java.util.List roundTripMillis) {
+        java.nio.ByteBuffer times = java.nio.ByteBuffer.allocate(4 * roundTripMillis.size());
+        int answered = 0;
+        for (Object time : roundTripMillis) {
+            if (time == null) {
+                times.putInt(-1);
+            } else {
+                answered++;
+                times.putInt((int) ((Long) time).longValue());
+            }
+        }
+        MessageBuilder builder = DeviceAttributes.DEFAULT_INSTANCE.createBuilder();
+        builder.copyOnWrite();
+        DeviceAttributes attributes = (DeviceAttributes) builder.instance;
+        attributes.enabled = success;
+        attributes.count = answered;
+        attributes.payload = ByteString.copyFrom(times.array());
+        return (DeviceAttributes) builder.build();
+    }
+
+    /** Same as {@link #buildClientSignals}, under the name the tunnel setup uses. */
+    public static Map<String, String> buildParams(String accountName) {
+        return buildClientSignals(accountName);
+    }
+
+    /** Same as {@link #getDroidguardBlob}, under the name the tunnel setup uses. */
+    public static String signParams(Context context, Map<String, String> signals, Network network) {
+        return getDroidguardBlob(context, signals, network);
+    }
 }

@@ -238,7 +238,7 @@ public final class RpcHelpers {
         }
     }
 
-    public static void scheduleWork() {
+    public static void reportUpdate() {
         WorkItemScheduler.getInstance().ifPresent(WorkSchedulingConsumer.SCHEDULE);
     }
 

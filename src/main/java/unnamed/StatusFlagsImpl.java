@@ -24,7 +24,6 @@ public final class StatusFlagsImpl implements StatusController {
         return (Boolean) readyFlag.get();
     }
 
-    /** Drops the cached values, so the next reads see the stored ones. */
     @Override
     public final void reset() {
         Flag.invalidateAll();

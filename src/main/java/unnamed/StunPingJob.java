@@ -64,7 +64,7 @@ public abstract class StunPingJob {
         if (false) {
           throw (IOException) null;
         }
-        ((DatagramClient) client).datagramSocket.close();
+        ((DatagramSocketClient) client).socket.close();
       } catch (IOException e) {
         logger.atSevere().withCause(e).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "stop", 167,
             "StunPingJob.java").log("Close DatagramClient failed");

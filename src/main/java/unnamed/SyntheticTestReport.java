@@ -42,8 +42,8 @@ final class SyntheticTestReport implements TimedEvent {
                 result.charging,
                 result.plugged,
                 result.voltage,
-                result.temperature,
                 result.cycleCount,
+                result.uploadTime,
                 result.timestamp);
     }
 

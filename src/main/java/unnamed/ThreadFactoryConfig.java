@@ -18,7 +18,6 @@ public final class ThreadFactoryConfig {
         return this;
     }
 
-    /** A factory of default threads, named name-1, name-2, ... when a name is set. */
     public static ThreadFactory build(ThreadFactoryConfig config) {
         String name = config.name;
         ThreadFactory delegate = Executors.defaultThreadFactory();

@@ -19,10 +19,10 @@ final class TunnelEstablisher implements Remedy {
   // Network associated with the tunnel.
   private final Network network;
   private final boolean useVpn;
-  private final Clock resolver;
+  private final BridgeSession resolver;
   private final TunnelStats session;
 
-  public TunnelEstablisher(Network network, boolean useVpn, Clock resolver, TunnelStats session) {
+  public TunnelEstablisher(Network network, boolean useVpn, BridgeSession resolver, TunnelStats session) {
     this.network = network;
     this.useVpn = useVpn;
     this.resolver = resolver;
@@ -96,7 +96,7 @@ final class TunnelEstablisher implements Remedy {
     BridgeSetupTask.logExtension(service, sessionBuilder);
     // Stored on the session before the flash provider is created. The monitor builder below also
     // reads it back from the session.
-    session.resolver = resolver;
+    session.addressResolver = resolver;
 
     try {
       NetworkUtils.getInstance();

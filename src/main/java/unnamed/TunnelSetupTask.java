@@ -31,7 +31,7 @@ public final class TunnelSetupTask implements Runnable {
     private final VpnMessageHandler tunnel;
     private final boolean useBridge;
     private final int sessionId;
-    private Clock session;
+    private BridgeSession session;
 
     public TunnelSetupTask(Network network, boolean useDualStack, Context context, int protocol, 
         String url, VpnMessageHandler tunnel, boolean useBridge, int sessionId, 
@@ -137,22 +137,22 @@ public final class TunnelSetupTask implements Runnable {
                     request.mode = BridgeMode.BRIDGE;
                     request.uri = s;
                     request.token = token;
-                    request.signature = signature;
-                    request.headers = headers;
+                    request.droidguardBlob = signature;
+                    request.extras = headers;
                     request.useBridge = this.useBridge;
-                    if (request.client == null) {
-                        request.client = new GatewayClient((Context) request.context,
+                    if (request.gateway == null) {
+                        request.gateway = new GatewayHost((Context) request.context,
                                 (BridgeMode) request.mode,
                                 EnumNumbers.protocolCode((Integer) TransportFlags.connectionProtocol.get()),
                                 request.uri, request.useBridge);
                     }
-                    this.session = new Clock(request);
-                    GatewayClient client = this.session.client;
-                    String sessionToken = this.session.token;
-                    String sessionSignature = this.session.signature;
-                    Map sessionHeaders = this.session.headers;
+                    this.session = new BridgeSession(request);
+                    GatewayHost client = this.session.gateway;
+                    String sessionToken = this.session.accountId;
+                    String sessionSignature = this.session.deviceId;
+                    Map sessionHeaders = this.session.extras;
                     BackgroundChecks.assertNotMainThread();
-                    String fragment = client.endpoint.getFragment();
+                    String fragment = client.uri.getFragment();
                     // An empty URI fragment defaults to discovery; any fragment other than direct
                     // or discovery throws.
                     if (TextUtils.isEmpty(fragment)) {
@@ -160,8 +160,8 @@ public final class TunnelSetupTask implements Runnable {
                     }
                     switch (fragment) {
                         case "direct": {
-                            String host = client.endpoint.getHost();
-                            int port = client.endpoint.getPort();
+                            String host = client.uri.getHost();
+                            int port = client.uri.getPort();
                             // A missing port, which Uri reports as -1, falls back to the
                             // configured default port.
                             int connectPort = port <= 0 ? ((Integer) TransportFlags.defaultPort.get()).intValue() : port;
@@ -172,9 +172,9 @@ public final class TunnelSetupTask implements Runnable {
                             try {
                                 List candidates = new ArrayList<>();
                                 candidates.add(null);
-                                client.stats = (TunnelStats) client.connectDirect(this.network, host,
+                                client.session = (TunnelStats) client.connectToHost(this.network, host,
                                         connectPort, this.sessionId,
-                                        new ConnectCallback(client, candidates, 1), client.listener);
+                                        new TokenConnectAttempt(client, candidates, 1), client.useAltAddresses);
                             } finally {
                                 TrafficStats.setThreadStatsTag(threadStatsTag);
                             }
@@ -184,27 +184,27 @@ public final class TunnelSetupTask implements Runnable {
                             int threadStatsTag = TrafficStats.getThreadStatsTag();
                             TrafficStats.setThreadStatsTag(15);
                             try {
-                                Uri endpoint = client.endpoint;
+                                Uri endpoint = client.uri;
                                 TunnelStats stats;
                                 // Bridged clients first look up a bridge and connect with its
                                 // token; others connect to the address returned by discovery.
-                                if (client.bridged) {
-                                    var bridge = client.discoverBridge(this.network, endpoint);
-                                    String bridgeToken = bridge.bridgeToken;
-                                    BridgeConnectCallback callback = new BridgeConnectCallback(client,
+                                if (this.useBridge) {
+                                    var bridge = client.discover(this.network, endpoint);
+                                    String bridgeToken = bridge.publicKey;
+                                    SessionStartAttempt callback = new SessionStartAttempt(client,
                                             endpoint, sessionToken, sessionSignature, sessionHeaders,
                                             bridgeToken);
                                     stats = (TunnelStats) client.connect(this.network, endpoint,
-                                            bridge.address, bridge.port, this.sessionId, callback);
+                                            bridge.hostName, bridge.port, this.sessionId, callback);
                                 } else {
-                                    var discovery = client.discover(this.network, endpoint,
+                                    var discovery = client.authenticate(this.network, endpoint,
                                             sessionToken, sessionSignature, sessionHeaders);
-                                    var candidates = discovery.candidates;
-                                    ConnectCallback callback = new ConnectCallback(client, candidates, 1);
+                                    var candidates = discovery.items;
+                                    TokenConnectAttempt callback = new TokenConnectAttempt(client, candidates, 1);
                                     stats = (TunnelStats) client.connect(this.network, endpoint,
-                                            discovery.address, discovery.port, this.sessionId, callback);
+                                            discovery.title, discovery.code, this.sessionId, callback);
                                 }
-                                client.stats = stats;
+                                client.session = stats;
                             } finally {
                                 TrafficStats.setThreadStatsTag(threadStatsTag);
                             }
@@ -216,12 +216,12 @@ public final class TunnelSetupTask implements Runnable {
                     }
                     // The session is marked started and success is reported only after a
                     // connection has produced stats.
-                    this.session.stats = client.stats;
+                    this.session.session = client.session;
                     Flags.markStarted();
-                    this.session.startedAtMillis = System.currentTimeMillis();
+                    this.session.startMillis = System.currentTimeMillis();
                     GcsLog.logDebug("Gateway session state set to true");
-                    TunnelStats tunnelStats = this.session.stats;
-                    reportResult(this.context, ErrorCode.RESULT_RPC_SUCCESS);
+                    TunnelStats tunnelStats = this.session.session;
+                    reportResult(this.context, ResultCode.RESULT_RPC_SUCCESS);
                     result = new TunnelEstablisher(this.network, this.useDualStack, this.session,
                             tunnelStats);
                 } catch (VpnEstablishException setupError) {
@@ -261,7 +261,7 @@ public final class TunnelSetupTask implements Runnable {
         if (this.finished.compareAndSet(false, true)) {
             this.tunnel.sendCommand(result);
         } else if (this.session != null) {
-            this.session.cancel(this.sessionId, DisconnectReason.TUNNEL_START_TIMEOUT);
+            this.session.closeSession(this.sessionId, DisconnectReason.TUNNEL_START_TIMEOUT);
         }
 
     }
@@ -285,7 +285,7 @@ public final class TunnelSetupTask implements Runnable {
      * Records the setup result with event type 8; bits 1 and 2 mark event type and result code as
      * present.
      */
-    private static void reportResult(Context context, ErrorCode errorCode) {
+    private static void reportResult(Context context, ResultCode errorCode) {
         MessageBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
         if (!builder.instance.isMutable()) {
             builder.copyOnWrite();

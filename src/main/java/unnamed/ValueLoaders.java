@@ -9,10 +9,6 @@ public final class ValueLoaders {
     private ValueLoaders() {
     }
 
-    /**
-     * Runs the loader; when it is refused while a binder call is in progress, it is run again with
-     * this app's own identity.
-     */
     public static Object call(ValueLoader loader) {
         try {
             return loader.load();

@@ -39,7 +39,6 @@ public final class ValueRange {
         return "[" + (lower == BELOW_ALL ? "-inf" : lower) + ".." + (upper == ABOVE_ALL ? "+inf" : upper) + ")";
     }
 
-    /** A bound below (side -1) or above (side 1) every value. */
     private static final class Sentinel implements Comparable {
         private final int side;
 

@@ -9,7 +9,6 @@ public enum ValueType {
     LONG,
     DOUBLE;
 
-    /** The kind of the value; values of other classes are refused. */
     public static ValueType of(Object value) {
         if (value instanceof Boolean) {
             return BOOLEAN;

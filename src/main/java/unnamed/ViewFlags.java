@@ -9,7 +9,6 @@ public final class ViewFlags {
     private ViewFlags() {
     }
 
-    /** The system UI visibility flags of the view's window. */
     public static int getWindowSystemUiVisibility(View view) {
         return view.getWindowSystemUiVisibility();
     }

@@ -24,7 +24,6 @@ public final class PhenotypeServer {
         return context.getApplicationContext().getSharedPreferences("phenotype_server_" + packageName, Context.MODE_PRIVATE);
     }
 
-    /** Sets a flag of the package; null removes it. */
     public static void setFlag(Context context, String packageName, String flagName, Object value) {
         SharedPreferences.Editor editor = values(context, packageName).edit();
         if (value == null) {
@@ -43,7 +42,6 @@ public final class PhenotypeServer {
         editor.commit();
     }
 
-    /** The flag values of the package, by flag name. */
     public static Map<String, Object> getConfiguration(Context context, String packageName) {
         return new HashMap<>(values(context, packageName).getAll());
     }
@@ -58,7 +56,6 @@ public final class PhenotypeServer {
                 .edit().remove(packageName).commit();
     }
 
-    /** Keeps the package's properties of a kind ("app" or "runtime"), base64, in "phenotype_server_properties". */
     public static void setProperties(Context context, String packageName, String kind, byte[] properties) {
         context.getApplicationContext().getSharedPreferences("phenotype_server_properties", Context.MODE_PRIVATE)
                 .edit().putString(packageName + ":" + kind, android.util.Base64.encodeToString(properties, android.util.Base64.NO_WRAP)).commit();

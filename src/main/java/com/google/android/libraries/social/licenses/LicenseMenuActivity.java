@@ -7,7 +7,6 @@ import unnamed.AppCompatActivity;
 import unnamed.BackStackRecord;
 import unnamed.FragmentManager;
 import unnamed.FragmentTransaction;
-import unnamed.LicenseFragment;
 import unnamed.ListPairMatcher;
 
 /**

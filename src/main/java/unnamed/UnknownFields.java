@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Placeholder being written by the shared helper. */
+public final class UnknownFields {
+}
