@@ -479,5 +479,9 @@ public final class ConnectivityFlags {
             flagFactory.booleanFlag("check_connectivity_on_rpc_failure", true);
     public static final Flag connectionTimeoutMs = flagFactory.intFlag("connection_timeout_ms", 10000);
 
+    /** Host and port ("host:port") of the network quality API that measurements are reported to. */
+    public static final Flag networkQualityApiTarget =
+            flagFactory.stringFlag("network_quality_api_target", "connectivitymarket.googleapis.com:443");
+
     private ConnectivityFlags() {}
 }

@@ -23,7 +23,7 @@ public final class DelegatingSupplier implements Supplier {
         InMemoryLogs.logWithTag(
             "ReportVnmKeyframePeriodicWorkItem",
             "VirtualNetworkManager not initialized. Skip running.");
-        ((VpnServiceTask) this.owner).execute();
+        ((VcnServiceTask) this.owner).reset();
         return Scheduler.success();
       case 1:
         Condition2 condition = ((NetworkCondition) this.owner).condition;

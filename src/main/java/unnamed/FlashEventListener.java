@@ -7,5 +7,5 @@ public interface FlashEventListener {
 
   void onEventStart(RouteTable routeTable);
 
-  void onEventEnd(RouteFallback routeFallback);
+  void onEventEnd(FlashStatus routeFallback);
 }

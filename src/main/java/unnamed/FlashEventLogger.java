@@ -40,6 +40,6 @@ final class FlashEventLogger implements PacketListener {
     }
 
     @Override
-    public final void onEventEnd(RouteFallback routeFallback) {
+    public final void onEventEnd(FlashStatus routeFallback) {
     }
 }

@@ -12,6 +12,10 @@ public final class LatencyStats extends ProtoMessage implements ProtoMessageMark
     public ProtoList secondaryTiming;
     public int sampleCount;
     public long sumLatency;
+    /** Presence bits of the sequence-number fields, when this message carries state sequence numbers. */
+    public int presenceBits;
+    /** The state types whose sequence number advanced. */
+    public ProtoIntList stateTypes;
 
     static {
         DEFAULT_INSTANCE = new LatencyStats();
@@ -21,6 +25,7 @@ public final class LatencyStats extends ProtoMessage implements ProtoMessageMark
     private LatencyStats() {
         this.primaryTiming = ProtoLists.EMPTY;
         this.secondaryTiming = ProtoLists.EMPTY;
+        this.stateTypes = ProtoIntList.EMPTY;
     }
 
     @Override

@@ -91,4 +91,24 @@ public class MessageBuilder {
         MessageCodec.forClass(instance.getClass()).clearField(instance, number);
         return this;
     }
+
+    /**
+     * Appends a state type to the repeated int field "stateTypes" of the message being built (the
+     * state sequence-number message).
+     */
+    public MessageBuilder addStateType(int stateType) {
+        copyOnWrite();
+        try {
+            java.lang.reflect.Field field = instance.getClass().getField("stateTypes");
+            ProtoIntList list = (ProtoIntList) field.get(instance);
+            if (!list.isModifiable()) {
+                list = ProtoMessage.mutableCopy(list);
+                field.set(instance, list);
+            }
+            list.addInt(stateType);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(instance.getClass().getName() + " has no state types", e);
+        }
+        return this;
+    }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.net.Network;
 
-public final class NetworkCheckTimeoutCallback implements NetworkCheckCallback {
+public final class NetworkCheckTimeoutCallback implements Callback {
   public final Network network;
 
   public NetworkCheckTimeoutCallback(Network network) {

@@ -18,10 +18,8 @@ public final class OrionGrpcClient
 
     static {
         RequestMetadataBuilder builder = RequestMetadata.newBuilder();
-        builder.setHost("connectivitymarket.googleapis.com");
-        // Port must be set explicitly, since the builder refuses to build until setDefaultPort
-        // marks it as initialized.
-        builder.setDefaultPort();
+        // Host and port of the API, read once when the class loads.
+        builder.setTarget((String) ConnectivityFlags.networkQualityApiTarget.get());
         builder.apiKey = Optional.of("YOUR_API_KEY");
         builder.trafficTag = 29;
         builder.service = 2;

@@ -35,7 +35,7 @@ public final class StateSeqNums {
 
   /** Returns a snapshot of the current sequence numbers as a LatencyStats proto. */
   public static synchronized LatencyStats getSeqNumSnapshot() {
-    MessageBuilder builder = LatencyStats.defaultInstance.createBuilder();
+    MessageBuilder builder = LatencyStats.DEFAULT_INSTANCE.createBuilder();
     // Each stored counter is an int widened to long, and its presence bit is set alongside the
     // field.
     long vpnSeqNum = (Integer) vpnStateSeqNum.get();

@@ -4,7 +4,7 @@ package unnamed;
  * What a ValueTracker held when the snapshot was taken: its value and whether it was dirty.
  */
 public final class ValueSnapshot {
-    public final ImmutableItems value;
+    public final ImmutableList value;
     public final boolean dirty;
 
     public ValueSnapshot(ValueTracker tracker) {

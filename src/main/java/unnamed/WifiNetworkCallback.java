@@ -44,7 +44,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                 WifiPermissionChecker permissionChecker = WifiPermissionChecker.getInstance();
                 // Both permission checks must pass; if not, nothing registers and the call fails
                 // silently.
-                if (WifiPermissionChecker.hasPermissions(context, WifiPermissionChecker.NETWORK_PERMISSIONS)
+                if (WifiPermissionChecker.hasAllPermissions(context, WifiPermissionChecker.wifiPermissions)
                         && permissionChecker.hasPermissionsToListenNetwork(context, appOpsManager)) {
                     manager.networkCallback = new WifiNetworkCallback(manager);
                     WifiNetworkCallback registeredCallback = manager.networkCallback;

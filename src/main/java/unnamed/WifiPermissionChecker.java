@@ -47,4 +47,13 @@ public final class WifiPermissionChecker {
   public final boolean hasLocationPermissions(Context context) {
     return hasAllPermissions(context, locationPermissions);
   }
+
+  /**
+   * Whether the app may listen to Wi-Fi networks with their details: the location permissions
+   * are granted and the fine location app op allows it (mode 0).
+   */
+  public final boolean hasPermissionsToListenNetwork(Context context, AppOpsManager appOpsManager) {
+    return hasLocationPermissions(context)
+        && appOpsManager.unsafeCheckOpNoThrow("android:fine_location", context.getApplicationInfo().uid, context.getPackageName()) == 0;
+  }
 }

@@ -188,9 +188,9 @@ public final class WorkSchedulingConsumer implements Consumer {
         VnmManagerHolder vnmManagerHolder =
             (VnmManagerHolder) target;
         // The installed-state update runs before VNM is told to act on the config.
-        VpnServiceTask updateInstalledTask =
-            new VpnServiceTask(0);
-        updateInstalledTask.execute();
+        VcnServiceTask updateInstalledTask =
+            new VcnServiceTask(0);
+        updateInstalledTask.reset();
 
         ConfigInstallWorker configInstaller = new ConfigInstallWorker();
         // This worker is configured but never run or passed on here.
