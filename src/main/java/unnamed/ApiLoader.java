@@ -46,4 +46,13 @@ public final class ApiLoader {
     /** The AutoWifi library keeps no state of its own here; nothing needs to be made first. */
     public static void ensureInstance() {
     }
+
+    /** Publishes this manager as the process's one, unless one is already set. */
+    public final void load() {
+        synchronized (ApiLoader.class) {
+            if (instance == null) {
+                instance = this;
+            }
+        }
+    }
 }

@@ -43,6 +43,8 @@ public final class AppState extends ProtoMessage
     /** The Wormhole config status last published. */
     public RetryPolicy2 retryPolicy;
     public DeviceInfo deviceInfo;
+    public ConnectionState2 connectionState;
+    public FeatureConfig featureConfig;
 
     private AppState() {
         groups = ProtoLists.EMPTY;

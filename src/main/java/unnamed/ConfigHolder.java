@@ -106,7 +106,7 @@ public final class ConfigHolder {
     public ConfigHolder(Context context, byte[] bytes) {
         // Passes this holder to its own callback before target is set, so the callback must not
         // read target during construction.
-        this.secondary = new CallbackAdapter(this);
+        this.secondary = new HolderCallbackAdapter(this);
         this.target = context;
     }
 

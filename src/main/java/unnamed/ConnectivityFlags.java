@@ -364,10 +364,10 @@ public final class ConnectivityFlags {
     /**
      * Two hours is stored as 7200 seconds. The flex below is 1800 seconds.
      */
-    public static final Flag reportVnmKeyframePeriodSeconds =
+    public static final Flag<Long> reportVnmKeyframePeriodSeconds =
             flagFactory.longFlag("report_vnm_keyframe_period_seconds",
                     Duration.ofHours(2).getSeconds());
-    public static final Flag reportVnmKeyframeFlexSeconds =
+    public static final Flag<Long> reportVnmKeyframeFlexSeconds =
             flagFactory.longFlag("report_vnm_keyframe_flex_seconds",
                     Duration.ofMinutes(30).getSeconds());
     public static final Flag enableSetRuntimeProperties =

@@ -10,7 +10,7 @@ import j$.util.Optional;
 
 import java.util.concurrent.TimeUnit;
 
-final class EnableBridgeTask implements DualPathHandler_Dispatch {
+final class EnableBridgeTask implements StateHandler {
   /**
    * The user-triggered flag is kept when either the new request or the already pending one is user
    * triggered.

@@ -16,7 +16,7 @@ public final class FeatureFlags {
    * Flags below are grouped by feature; each call supplies the flag name and the default value
    * used when no override is present.
    */
-  public static final Flag enabled = flagFactory.g("enabled", true);
+  public static final Flag<Boolean> enabled = flagFactory.g("enabled", true);
 
   public static final Flag bondingSpecBaseUrl =
       flagFactory.f(
@@ -138,9 +138,9 @@ public final class FeatureFlags {
    * Synthetic test waits default to a range from 10 minutes (600000 ms) up to 6 hours (21600000
    * ms).
    */
-  public static final Flag syntheticTestMaxWaitMillis =
+  public static final Flag<Long> syntheticTestMaxWaitMillis =
       flagFactory.e("synthetic_test_max_wait_millis", TimeUnit.HOURS.toMillis(/* duration= */ 6));
-  public static final Flag syntheticTestMinWaitMillis =
+  public static final Flag<Long> syntheticTestMinWaitMillis =
       flagFactory.e("synthetic_test_min_wait_millis", TimeUnit.MINUTES.toMillis(/* duration= */
           10));
   public static final Flag enableStickyStart =

@@ -226,7 +226,7 @@ public final class FlashTransitions {
             int backoffLevel = networkType == NetworkType.UNKNOWN_RAT ? 3 : 4;
             if (session.backoffLevel != backoffLevel) {
                 session.backoffLevel = backoffLevel;
-                MutableBytes latencyStats = DeviceProfile.DEFAULT_INSTANCE.newBuilder();
+                MessageBuilder latencyStats = DeviceProfile.DEFAULT_INSTANCE.newBuilder();
                 if (!latencyStats.message.isMutable()) {
                     latencyStats.ensureMutable();
                 }
@@ -252,7 +252,7 @@ public final class FlashTransitions {
             }
         }
         int currentQueueSize = session.maxQueueSize;
-        MutableBytes deviceInfo = DeviceInfo.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder deviceInfo = DeviceInfo.DEFAULT_INSTANCE.newBuilder();
         if (!deviceInfo.message.isMutable()) {
             deviceInfo.ensureMutable();
         }
@@ -310,7 +310,7 @@ public final class FlashTransitions {
         }
         AndroidContextWrapper context = session.service;
         int sequence = session.sequence;
-        MutableBytes connectionState = ConnectionState2.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder connectionState = ConnectionState2.DEFAULT_INSTANCE.newBuilder();
         if (!connectionState.message.isMutable()) {
             connectionState.ensureMutable();
         }
@@ -325,7 +325,7 @@ public final class FlashTransitions {
         connectionState2.primary = envelope;
         connectionState2.bitField0 |= 2;
         ConnectionState2 connectionState3 = (ConnectionState2) connectionState.build();
-        MutableBytes appState = AppState.DEFAULT_INSTANCE.newBuilder();
+        MessageBuilder appState = AppState.DEFAULT_INSTANCE.newBuilder();
         if (!appState.message.isMutable()) {
             appState.ensureMutable();
         }
@@ -543,7 +543,7 @@ public final class FlashTransitions {
 
     public static void logNetworkEvent(Context context, int sequence, DeviceInfo event) {
         if (((Boolean) FeatureFlags.enableNetworkEventLogging.get()).booleanValue()) {
-            MutableBytes serviceState = AppState.DEFAULT_INSTANCE.newBuilder();
+            MessageBuilder serviceState = AppState.DEFAULT_INSTANCE.newBuilder();
             if (!serviceState.message.isMutable()) {
                 serviceState.ensureMutable();
             }
@@ -669,7 +669,7 @@ public final class FlashTransitions {
             String response = new String(BridgeSetupTask.readAll(new BufferedInputStream(connection.getInputStream())));
             JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
             GcsLog.logWarning("Received auth response: %s", json);
-            MutableBytes authResponse = AuthResponse.DEFAULT_INSTANCE.newBuilder();
+            MessageBuilder authResponse = AuthResponse.DEFAULT_INSTANCE.newBuilder();
             if (json.has("rootCaDer")) {
                 JSONArray arr = json.getJSONArray("rootCaDer");
                 for (int i = 0; i < arr.length(); i++) {
@@ -712,7 +712,7 @@ public final class FlashTransitions {
             for (int i = 0; i < jsonTokens.length(); i++) {
                 // Each token gets a fresh builder. A token dropped by continue therefore leaves
                 // nothing behind, even if its type or info was already set.
-                MutableBytes payload = AccessToken.DEFAULT_INSTANCE.newBuilder();
+                MessageBuilder payload = AccessToken.DEFAULT_INSTANCE.newBuilder();
                 try {
                     JSONObject tokenJson = jsonTokens.getJSONObject(i);
                     GcsLog.logWarning("Token (json)\n%s", tokenJson);

@@ -55,8 +55,13 @@ public class GcsBridgeTroubleshooter {
     return troubleshooterMethod;
   }
 
+  /** Same as {@link #isGcsServiceMissing}: whether Bridge is run by this app rather than by GCS. */
+  public static boolean isBridgeServicePresent(Context context) {
+    return isGcsServiceMissing(context);
+  }
+
   public static boolean isGcsServiceMissing(Context context) {
-    int mode = GcsServiceModes.forNumber((Integer) GcsPrefs.vpnState.c());
+    int mode = ProtoEnum.mapCode((Integer) GcsPrefs.vpnState.c());
     if (mode == 0) {
       throw null;
     }

@@ -70,7 +70,7 @@ public final class GcsLibSetup {
     }
 
     setupBootId(applicationContext);
-    BridgeSetupTask.create(applicationContext, config).addCallback(new CallbackDispatcher(applicationContext, 3));
+    BridgeSetupTask.startRegistration(applicationContext, config).addListener(new CallbackDispatcher(applicationContext, 3));
 
     // Register to monitor account changes and attempt to initialize VNM based on that.
     if (VnmManagerHolder.isVnmSupported(applicationContext)) {

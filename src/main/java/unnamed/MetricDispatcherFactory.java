@@ -34,7 +34,7 @@ public final class MetricDispatcherFactory {
         dispatcher,
         metricsProvider,
         clock,
-        (DispatchConfig) config,
+        (SamplingController) config,
         executorProvider,
         enabled,
         enabledConfig,

@@ -185,6 +185,17 @@ public final class PackageUtil {
     return isGcsPackage(context) || isTychoPackage(context);
   }
 
+  /**
+   * Returns whether this app may manage the device's Passpoint profiles, that is holds the network
+   * settings or carrier provisioning permission.
+   */
+  public static boolean isPasspointManaged(Context context) {
+    return PermissionUtil.checkSelfPermission(context, "android.permission.NETWORK_SETTINGS") == 0
+        || PermissionUtil.checkSelfPermission(
+                context, "android.permission.NETWORK_CARRIER_PROVISIONING")
+            == 0;
+  }
+
   /** Returns whether the current package is Tycho or not. */
   public static boolean isTychoPackage(Context context) {
     return TYCHO_PACKAGE.getName().equals(context.getPackageName());

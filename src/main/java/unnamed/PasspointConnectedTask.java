@@ -15,7 +15,7 @@ public final class PasspointConnectedTask implements VpnAction {
     // both hand off to the same network action.
     switch (kind) {
       case 0:
-      Context context = (Context) ((InstanceHolder) holder.contextProvider).instance;
+      Context context = (Context) ((InstanceProvider) holder.contextProvider).instance;
         ClearcutTracker.getInstance(context)
                 .incrementCounter("AUTO_WIFI_MAYBE_PASSPOINT_SUGGESTION_CONNECTED");
         Network network = this.network;
@@ -24,7 +24,7 @@ public final class PasspointConnectedTask implements VpnAction {
           new Hs2NetworkAction(network, 1).apply(a2);
           break;
       default:
-      Context context2 = (Context) ((InstanceHolder) holder.contextProvider).instance;
+      Context context2 = (Context) ((InstanceProvider) holder.contextProvider).instance;
         ClearcutTracker.getInstance(context2)
                 .incrementCounter("AUTO_WIFI_PASSPOINT_SUGGESTION_CONNECTED");
         Network network2 = this.network;

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Supplies a LinkPropertiesChange snapshot on demand.
+ * Supplies the work item manager on demand.
  */
 public interface SnapshotSource {
 
-  LinkPropertiesChange snapshot();
+  ApiLoader snapshot();
 }

@@ -170,10 +170,10 @@ public final class SwitchConsumer implements Consumer {
                 workItemScheduler.enqueueWork(requestBuilder.build());
                 return;
             case 7:
-                ((VnmManagerHolder) obj).vnmClient.submit(new PasspointConnectedTask((ComponentProvider) secondary, (Network) primary, 0));
+                ((VnmManagerHolder) obj).vnmClient.submit(new PasspointConnectedTask((AutoWifiCallback) secondary, (Network) primary, 0));
                 return;
             case 8:
-                ((VnmManagerHolder) obj).vnmClient.submit(new PasspointConnectedTask((ComponentProvider) secondary, (Network) primary, 1));
+                ((VnmManagerHolder) obj).vnmClient.submit(new PasspointConnectedTask((AutoWifiCallback) secondary, (Network) primary, 1));
                 return;
             default:
                 WorkItemScheduler scheduler = (WorkItemScheduler) obj;

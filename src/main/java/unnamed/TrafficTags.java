@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.TrafficStats;
 
+import java.util.concurrent.Callable;
+
 /**
  * Traffic-stats tags: work run with a tag has the sockets it opens on the calling thread counted
  * under that tag, and the thread's earlier tag is restored afterwards.
@@ -20,15 +22,25 @@ public final class TrafficTags {
         }
     }
 
-    /** Runs a probe step with the tag, passing on the step's failures. */
-    public static Object callWithTag(int tag, IndexedCallable work) throws InterruptedException, ConnectivityException {
+    /**
+     * Runs a probe step with the tag. The step's checked exceptions (an interrupt or a failed
+     * connectivity test step) pass through unchanged.
+     */
+    public static Object callWithTag(int tag, Callable<?> work) throws InterruptedException, ConnectivityException {
         int previous = TrafficStats.getThreadStatsTag();
         TrafficStats.setThreadStatsTag(tag);
         try {
             return work.call();
+        } catch (Exception e) {
+            throw TrafficTags.<RuntimeException>rethrow(e);
         } finally {
             TrafficStats.setThreadStatsTag(previous);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Exception> T rethrow(Exception e) throws T {
+        throw (T) e;
     }
 
     /** The printed form of a tag kept as an int. */

@@ -16,7 +16,7 @@ public final class TunnelFlags {
     /**
      * The stored key is just "enabled", so the full name is "Simon__enabled".
      */
-    public static final Flag tunnelEnabled = flagFactory.booleanFlag("enabled", true);
+    public static final Flag<Boolean> tunnelEnabled = flagFactory.booleanFlag("enabled", true);
     public static final Flag flashControllerMaxRetentionCount =
             flagFactory.intFlag("flash_controller_max_retention_count", 200);
     /**

@@ -78,6 +78,7 @@ public final class VnmHandler implements Executor {
             vcnContext = new VcnContext(context, this);
             vcnContext.apiLoader = new AppStatePublisher(vcnContext);
             register(DisableWormholeParams.class, new DisableWormholeTask());
+            register(EnableBridgeArgs.class, new EnableBridgeTask());
         }
         return vcnContext;
     }
@@ -159,6 +160,11 @@ public final class VnmHandler implements Executor {
     /** Runs the step against the VNM state on the VNM thread. */
     public void register(VpnStep step) {
         executor.execute(() -> step.run(vcnContext()));
+    }
+
+    /** Enables Bridge as the request asks; its callback is told the outcome. */
+    public void enableBridge(EnableBridgeArgs request) {
+        post(request);
     }
 
     /** Disables Wormhole with the stop code; the callback is told once it is done. */
