@@ -116,6 +116,19 @@ public abstract class AndroidContextWrapper extends VpnService {
         }
     }
 
+    /** Whether the tunnel may use Wi-Fi when it starts: Wi-Fi is switched on. */
+    public static boolean shouldUseWifi(Context context) {
+        android.net.wifi.WifiManager wifiManager = (android.net.wifi.WifiManager)
+                context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifiManager != null && wifiManager.isWifiEnabled();
+    }
+
+    /** Starts the VPN service for Bridge (once; see {@link #startChellService}). */
+    public static void start(Context context, boolean useWifi) {
+        GcsLog.logInfo("Starting the VPN service, Wi-Fi usable: %s", useWifi);
+        startChellService(context, vpnServiceIntent(context));
+    }
+
     private void initHandler() {
         // Initialize primary working thread
         HandlerThread t = new HandlerThread("ChellMessageHandler");

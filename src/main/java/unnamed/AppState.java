@@ -45,6 +45,12 @@ public final class AppState extends ProtoMessage
     public DeviceInfo deviceInfo;
     public ConnectionState2 connectionState;
     public FeatureConfig featureConfig;
+    /** The storage stats of the report (presence bit 0x200). */
+    public StorageStats storageStats;
+    /** The net-diag toggles (presence bit 0x800000). */
+    public ToggleContainer toggleContainer;
+    /** A feature switch of the core library (presence bit 0x20000). */
+    public FeatureFlag featureFlag;
 
     private AppState() {
         groups = ProtoLists.EMPTY;

@@ -41,6 +41,8 @@ public final class BlobRecord extends ProtoMessage implements ProtoMessageMarker
         }
     }
 
+    public int count;
+
     static {
         BlobRecord blobRecord = new BlobRecord();
         DEFAULT_INSTANCE = blobRecord;

@@ -13,6 +13,8 @@ public final class Bounds2 extends ProtoMessage implements ProtoMessageMarker {
         ProtoMessage.registerDefaultInstance(Bounds2.class, DEFAULT_INSTANCE);
     }
 
+    public int value;
+
     private Bounds2() {
     }
 

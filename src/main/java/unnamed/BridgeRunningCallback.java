@@ -13,6 +13,11 @@ public final class BridgeRunningCallback implements DisableCallback {
         }
     }
 
+    /** Same as {@link #onDisable}: Bridge is not (or no longer) being enabled. */
+    public final void onComplete() {
+        onDisable();
+    }
+
     public BridgeRunningCallback(VcnContext vcnContext) {
         this.vcnContext = vcnContext;
     }

@@ -45,6 +45,11 @@ public final class BridgeSetupTask {
     logExtension(context, builder);
   }
 
+  /** Logs the app state being built (for instance a feature switch) as one event. */
+  public static void recordEvent(Context context, MessageBuilder appStateBuilder) {
+    logExtension(context, appStateBuilder);
+  }
+
   /** Logs a built event message. */
   public static void reportEvent(Context context, ProtoMessage event) {
     logMessage(context, Optional.empty(), event);

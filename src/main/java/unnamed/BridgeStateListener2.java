@@ -60,7 +60,7 @@ public final class BridgeStateListener2 implements VpnStep {
         InMemoryLogs.logWithTag("RefreshFeatures", "Refreshing via 'Vnm'");
         if (((Boolean) GcsPrefs.isBridgeEnabled().orElse(
                 Boolean.valueOf(false))).booleanValue()) {
-          VnmCallback coreClient = new BridgeRunningCallback(a2);
+          BridgeRunningCallback coreClient = new BridgeRunningCallback(a2);
           BridgeUtil.updateBridgeToggle(a2.context);
           // Rechecked after updating the toggle, since the update can change whether the bridge is
           // enabled.

@@ -421,6 +421,11 @@ public final class BuildInfo2 {
       return supportsSunspot();
    }
 
+   /** The carrier Wi-Fi toggle read on a Wi-Fi refresh (WifiManager.isCarrierNetworkOffloadEnabled) needs S. */
+   public static boolean supportsWifiRefresh() {
+      return isAtLeastS();
+   }
+
    /** The VCN carrier tunnel ("Wormhole") needs S. */
    public static boolean supportsWormhole() {
       return isAtLeastS();

@@ -10,6 +10,10 @@ public final class ByteCounters extends ProtoMessage
     public long freeBytes;
 
     private int bitField0;
+    public long uplinkPackets;
+    public long uplinkBytes;
+    public long downlinkPackets;
+    public long downlinkBytes;
 
     private ByteCounters() {
     }

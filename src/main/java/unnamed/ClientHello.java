@@ -3,13 +3,15 @@ package unnamed;
 public final class ClientHello extends ProtoMessage implements ProtoMessageMarker {
     public static final ClientHello DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public LabeledValue header;
+    public ResponseHeader header;
     public TunnelStats batch;
     public PayloadEnvelope meta;
     public int requestId;
     public ByteChunk attachment_;
-    public AuthInfo auth;
+    public CryptoKeys auth;
     public String clientId;
+
+    public int bitField0;
 
     static {
         DEFAULT_INSTANCE = new ClientHello();

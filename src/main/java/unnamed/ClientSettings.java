@@ -12,6 +12,13 @@ public final class ClientSettings extends ProtoMessage implements ProtoMessageMa
     public boolean fourthOption;
     public ByteString token;
 
+    public SignedPayload transport;
+    public boolean enabled;
+    public int retries;
+    public boolean verbose;
+    public boolean cached;
+    public boolean secure;
+
     static {
         ClientSettings defaultInstance = new ClientSettings();
         DEFAULT_INSTANCE = defaultInstance;

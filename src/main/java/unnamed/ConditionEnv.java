@@ -14,7 +14,9 @@ import java.util.List;
 public final class ConditionEnv {
     public final Context context;
     public final VpnMessageHandler handler;
-    public final SparseArray<Measurement> measurements = new SparseArray<>();
+    public final SparseArray<Measurement> networkStates = new SparseArray<>();
+    /** The tracked networks in preference order. */
+    public final List<Measurement> orderedNetworks = new ArrayList<>();
     /** The network traffic goes over now, or null. */
     Measurement current;
 
@@ -25,12 +27,12 @@ public final class ConditionEnv {
 
     /** Starts tracking the network's measurement; one tracked before for it is replaced. */
     public void addNetwork(Measurement measurement) {
-        measurements.put(measurement.network.hashCode(), measurement);
+        networkStates.put(measurement.network.hashCode(), measurement);
     }
 
     /** The measurement of a tracked network, or null. */
     public Measurement getNetworkState(Network network) {
-        return network == null ? null : measurements.get(network.hashCode());
+        return network == null ? null : networkStates.get(network.hashCode());
     }
 
     /** Same as {@link #getNetworkState}. */
@@ -39,7 +41,12 @@ public final class ConditionEnv {
     }
 
     public SparseArray<Measurement> getNetworkStates() {
-        return measurements;
+        return networkStates;
+    }
+
+    /** The tracked networks in preference order. */
+    public List<Measurement> getConditions() {
+        return new ArrayList<>(orderedNetworks);
     }
 
     /** The measurement of the network in use, or null when none is. */
@@ -54,8 +61,8 @@ public final class ConditionEnv {
 
     /** The first tracked network of the radio type, or null. */
     public Measurement getByType(RadioAccessTechnology radioType) {
-        for (int i = 0; i < measurements.size(); i++) {
-            Measurement measurement = measurements.valueAt(i);
+        for (int i = 0; i < networkStates.size(); i++) {
+            Measurement measurement = networkStates.valueAt(i);
             if (measurement.radioType == radioType) {
                 return measurement;
             }
@@ -66,8 +73,8 @@ public final class ConditionEnv {
     /** The tracked networks that are connected and have been validated. */
     public List<Measurement> getStatefulNetworks() {
         List<Measurement> result = new ArrayList<>();
-        for (int i = 0; i < measurements.size(); i++) {
-            Measurement measurement = measurements.valueAt(i);
+        for (int i = 0; i < networkStates.size(); i++) {
+            Measurement measurement = networkStates.valueAt(i);
             if (measurement.isValid()) {
                 result.add(measurement);
             }

@@ -140,6 +140,11 @@ public final class ConfigHolder {
         this.target = target;
     }
 
+    /** Same as {@link #buildDefault}. */
+    public static final NetworkCapabilityFlags buildConfig() {
+        return buildDefault();
+    }
+
     /**
      * Both flags start false; the checks pass because each required flag was set first, and
      * wifiMerged is set in either branch so it is never left null.

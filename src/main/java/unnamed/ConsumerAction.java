@@ -57,12 +57,12 @@ public final class ConsumerAction implements Consumer {
         {
           // Here the consumed value must be an AccountTaskRunner; the runner is called on the main
           // thread, which is checked first.
-          AccountTaskRunner runner = (AccountTaskRunner) value;
+          VnmManagerHolder runner = (VnmManagerHolder) value;
           ThreadChecks.checkMainThread();
           Context context = (Context) payload;
-          ClientConfig config = ClientConfigs.forContext(context);
+          BridgeCallback config = BridgeCallbackFactory.create(context);
           Account account = (Account) source;
-          runner.run(context, new AccountTask(2, account, config, enabled));
+          runner.registerWifiCallback(context, new EnableBridgeArgs(2, account, config, enabled));
           return;
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Placeholder being written by the shared helper. */
+/** Told once the Bridge has been disabled, locally or remotely. */
 public interface DisableCallback {
+    void onDisable();
 }

@@ -95,9 +95,9 @@ public final class DispatchingConsumer implements Consumer {
         {
           IpcMessage message = (IpcMessage) input;
           ProbeSession session = (ProbeSession) value;
-          session.handler.sendIpcRequest(message);
+          session.listener.sendIpcRequest(message);
           // Clears the pending request once it has been sent, so it is not sent a second time.
-          session.pendingRequest = Optional.empty();
+          session.pendingRemedy = Optional.empty();
           return;
         }
       case 8:
@@ -107,9 +107,9 @@ public final class DispatchingConsumer implements Consumer {
         {
           LoopbackProbeTrigger trigger = (LoopbackProbeTrigger) input;
           ProbeSession session = (ProbeSession) value;
-          session.handler.sendRemedy(trigger);
+          session.listener.sendRemedy(trigger);
           // The counter records every probe triggered by a possible tunnel break.
-          ClearcutTracker.getInstance(session.context).incrementCounter("TRIGGERED_PROBE_TUNNEL");
+          ClearcutTracker.getInstance(session.getContext()).incrementCounter("TRIGGERED_PROBE_TUNNEL");
           LogDelegate.logInfo("ReevaluateBondingStrategy", "Tunnel might be broken, probe tunnel");
           return;
         }
@@ -143,10 +143,10 @@ public final class DispatchingConsumer implements Consumer {
         }
       case 12:
         {
-          StateHolder holder = ((Monitor) input).stateHolder;
+          StateHolder holder = ((Measurement) input).stateHolder;
           // State is reset only when this is the last connection, i.e. the tracker holds at most
           // one connection.
-          if (((ConnectionTracker) value).connections.size() > 1) {
+          if (((ConditionContext) value).states.size() > 1) {
             return;
           }
           ResettableValue state = (ResettableValue) holder.state;
@@ -164,7 +164,7 @@ public final class DispatchingConsumer implements Consumer {
           }
           TransferStats stats = (TransferStats) builder.instance;
           // Presence bits 2, 8 and 0x40 mark firstCount, secondCount and thirdCount.
-          stats.presenceBits |= 2;
+          stats.bitField0 |= 2;
           stats.firstCount = count;
           return;
         }
@@ -176,7 +176,7 @@ public final class DispatchingConsumer implements Consumer {
             builder.copyOnWrite();
           }
           TransferStats stats = (TransferStats) builder.instance;
-          stats.presenceBits |= 8;
+          stats.bitField0 |= 8;
           stats.secondCount = count;
           return;
         }
@@ -188,7 +188,7 @@ public final class DispatchingConsumer implements Consumer {
             builder.copyOnWrite();
           }
           TransferStats stats = (TransferStats) builder.instance;
-          stats.presenceBits |= 0x40;
+          stats.bitField0 |= 0x40;
           stats.thirdCount = count;
           return;
         }

@@ -11,6 +11,8 @@ public final class Envelope2 extends ProtoMessage implements ProtoMessageMarker 
         ProtoMessage.registerDefaultInstance(Envelope2.class, DEFAULT_INSTANCE);
     }
 
+    public int kind;
+
     private Envelope2() {
         this.payloadCase = 0;
     }

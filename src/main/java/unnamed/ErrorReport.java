@@ -12,6 +12,8 @@ public final class ErrorReport extends ProtoMessage implements ProtoMessageMarke
         ProtoMessage.registerDefaultInstance(ErrorReport.class, ErrorReport.DEFAULT_INSTANCE);
     }
 
+    public ErrorDetail detail;
+
     private ErrorReport() {
         this.message = "";
     }

@@ -7,6 +7,16 @@ import java.util.Map;
 public abstract class ExtendableMessage extends ProtoMessage {
     /** The extension values set on this message, by extension. */
     final Map<ProtoExtension, Object> extensions = new LinkedHashMap<>();
+    /** The extension values of this message, set by descriptor. */
+    final FieldSet e = new FieldSet(this);
+
+    /** The extension values, for a change; they can change only while the message can. */
+    FieldSet h() {
+        if (!isMutable()) {
+            throw new UnsupportedOperationException("Message is frozen.");
+        }
+        return e;
+    }
 
     void setExtension(ProtoExtension extension, Object value) {
         if (!isMutable()) {

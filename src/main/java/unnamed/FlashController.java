@@ -14,7 +14,9 @@ import java.util.Iterator;
  * first.
  */
 public final class FlashController {
-    public static final CertValidityRange LOGGER = new CertValidityRange("FlashController", TunnelFlags.flashControllerMaxRetentionCount);
+    public static final InMemoryLogger LOGGER = new CertValidityRange("FlashController", TunnelFlags.flashControllerMaxRetentionCount);
+    /** Traceroute output is kept with the controller's own log. */
+    public static final InMemoryLogger traceLog = LOGGER;
     private static FlashController instance;
     public String name;
     public int limit;
@@ -56,7 +58,7 @@ public final class FlashController {
         if (!o.instance.isMutable()) {
             o.copyOnWrite();
         }
-        ((Pipeline) o.instance).mode = GcsBridgeTroubleshooter.modeNumber(i);
+        ((Pipeline) o.instance).mode = GcsBridgeTroubleshooter.getModeNumber(i);
         ByteString byteString2 = tunnelStats.tag;
         if (!o.instance.isMutable()) {
             o.copyOnWrite();
@@ -89,7 +91,7 @@ public final class FlashController {
         }
         Iterator it = protoIterable.iterator();
         while (it.hasNext()) {
-            pipeline5.pendingSlots.g(((ServerFeature) it.next()).getNumber());
+            pipeline5.pendingSlots.addInt(((ServerFeature) it.next()).getNumber());
         }
         // Each flag value sets a presence bit in attempts alongside its field, so the bit and
         // value must change together.
@@ -139,9 +141,9 @@ public final class FlashController {
         pipeline6.stage |= 1;
         // PMTUD is only enabled when uplink MTU handling is also on.
         if (((Boolean) TunnelFlags.handleUplinkMtu.g()).booleanValue()) {
-            o.w(4);
+            o.copyOnWrite(); ((Pipeline) o.instance).addFeature(4);
             if (((Boolean) TunnelFlags.enableFlashPmtud.g()).booleanValue()) {
-                o.w(3);
+                o.copyOnWrite(); ((Pipeline) o.instance).addFeature(3);
             }
         }
         // The native side receives the serialized pipeline bytes, not the builder.

@@ -19,7 +19,7 @@ final class FlashEventLogger implements PacketListener {
                 FlashController.LOGGER.logEvent("FlashEvents", "Downlink Tunnel Idle");
             }
             if (EventType.forNumber(request.payloadCase) == EventType.REKEY_NEEDED) {
-                CertValidityRange certValidityRange = FlashController.LOGGER;
+                InMemoryLogger certValidityRange = FlashController.LOGGER;
                 // The severity is read only when the payload case is 5; any other case logs the
                 // default instance's count.
                 Tally tally = request.payloadCase == 5 ? (Tally) request.payload : Tally.DEFAULT_INSTANCE;
@@ -32,7 +32,7 @@ final class FlashEventLogger implements PacketListener {
             // Uplink entries are matched by case number 6, but the tally is still read only when
             // the raw kind is 5.
             if (StringUtils.caseNumber(envelope2.kind) == 6) {
-                CertValidityRange certValidityRange2 = FlashController.LOGGER;
+                InMemoryLogger certValidityRange2 = FlashController.LOGGER;
                 Tally tally2 = envelope2.kind == 5 ? (Tally) envelope2.payload : Tally.DEFAULT_INSTANCE;
                 certValidityRange2.logEvent("FlashEvents", "Uplink Rekey Needed, severity: %d", Integer.valueOf(tally2.count));
             }

@@ -266,7 +266,7 @@ public final class FlashTransitions {
         DeviceInfo deviceInfo3 = (DeviceInfo) deviceInfo.message;
         deviceInfo3.level = networkType.getNumber();
         deviceInfo3.bitField0 |= 2;
-        NetworkCapabilityType networkCapabilityType = networkMeasurement.networkType;
+        NetworkType2 networkCapabilityType = networkMeasurement.networkType;
         if (!deviceInfo.message.isMutable()) {
             deviceInfo.ensureMutable();
         }
@@ -426,7 +426,7 @@ public final class FlashTransitions {
         if (measurement.radioType != NetworkType.WIFI || !measurement.isUsable()) {
             return false;
         }
-        return measurement.networkType != NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI || ((Boolean) FeatureFlags2.shouldAutoDisconnect.get()).booleanValue();
+        return measurement.networkType != NetworkType2.CARRIER_MEDIATED_SUNSPOT_WIFI || ((Boolean) FeatureFlags2.shouldAutoDisconnect.get()).booleanValue();
     }
 
     static final ImmutableSet computeRestrictions(ProbeSession session, VpnRequest networkState) {
@@ -595,7 +595,7 @@ public final class FlashTransitions {
         return new VpnRequest(network, networkConfig, previousResult, networkConfig2);
     }
 
-    public static final AuthResponse performOatesAuth(Context context, SSLSocketFactory sslSf, AuthRequest request) throws InterruptedIOException, DataPlaneAddressException {
+    public static final AuthResponse performOatesAuth(Context context, SSLSocketFactory sslSf, AuthRequest request) throws InterruptedIOException, RpcException {
         BridgeMode mode;
         StringBuilder sb = new StringBuilder();
         sb.append("https://");
@@ -861,7 +861,7 @@ public final class FlashTransitions {
             OAuthUtil.getInstance().clearTokenIfUnauthorized(context, connection, request.token);
             throw GatewayHost.fromIoException(io, connection, "Failed Oates auth for service='" + ((BridgeMode) request.mode).name() + "', url=" + sb.toString(), request.allowRetry);
         } catch (JSONException e) {
-            throw new DataPlaneAddressException(ErrorCode.JSON_EXCEPTION, "Failed to parse JSON AuthResponse", e);
+            throw new RpcException(ResultCode.JSON_EXCEPTION, "Failed to parse JSON AuthResponse", e);
         }
     }
 

@@ -353,9 +353,9 @@ public final class GatewayHost {
     for (String backend : backends) {
       try {
         HostPort hostPort =
-            HostPort.parseWithDefaultPort(backend, (Integer) TunnelFlags.defaultControlPlanePort.get());
+            HostPort.parse(backend, (Integer) TunnelFlags.defaultControlPlanePort.get());
         return connectToHost(
-            network, hostPort.host, hostPort.port, callingUid, connector, /*useAltAddresses=*/ false);
+            network, hostPort.mHost, hostPort.mPort, callingUid, connector, /*useAltAddresses=*/ false);
       } catch (DataFormatException e) {
         InMemoryLogs.logWithTag(TAG, "Malformed data plane host:port address '%s' (%s)", backend, e);
         GcsLog.logWarningWithThrowable(
@@ -382,16 +382,16 @@ public final class GatewayHost {
       try {
         HostPort hostPort = HostPort.parse(host);
         try {
-          for (InetAddress addr : network.getAllByName(hostPort.host)) {
+          for (InetAddress addr : network.getAllByName(hostPort.mHost)) {
             if (overrideDomain.isPresent()) {
               // Each resolved address is given the override name while keeping its raw bytes. This
               // way the data plane addresses report the session host's name.
               addr = InetAddress.getByAddress(overrideDomain.get(), addr.getAddress());
             }
-            result.add(new InetSocketAddress(addr, hostPort.port));
+            result.add(new InetSocketAddress(addr, hostPort.mPort));
           }
         } catch (UnknownHostException e) {
-          GcsLog.logWarningWithThrowable(e, "Failed to resolve '%s'", hostPort.host);
+          GcsLog.logWarningWithThrowable(e, "Failed to resolve '%s'", hostPort.mHost);
         }
       } catch (DataFormatException e) {
         GcsLog.logWarningWithThrowable(e, "Malformed host:port address '%s'", host);
@@ -458,7 +458,7 @@ public final class GatewayHost {
   }
 
   public final CryptoKeys rekeySession(
-      BridgeSessionHandler sessionHandler, Network network, int callingUid)
+      VpnMessageHandler sessionHandler, Network network, int callingUid)
       throws InterruptedIOException, RpcException {
     sessionHandler.assertNotOnMainThread();
 
@@ -818,7 +818,7 @@ public final class GatewayHost {
           throw new IllegalStateException("Cannot infer record type, no network provided");
         }
         NetworkUtils.getInstance();
-        boolean preferIpv6 = NetworkUtils.prefersIpv6(context, network);
+        boolean preferIpv6 = NetworkUtils.hasUsableIpv6(context, network);
         // DNS record type: 28 (AAAA) or 1 (A).
         int recordType = preferIpv6 ? 28 : 1;
         return NetworkHelper2.resolveHostOverHttps(
@@ -925,7 +925,7 @@ public final class GatewayHost {
         new SessionInfo(
             address.getHostAddress(), now, now, DisconnectReason.TLS_ERROR);
     gatewaySessionTable.recordFailure(context, callingUid, prevResult);
-    ClearcutTracker.getInstance(context).reportErrorCode("TLS_ERROR");
+    ClearcutTracker.getInstance(context).incrementCounter("TLS_ERROR");
   }
 
   protected final ClientHello performBlindSignedSession(

@@ -45,7 +45,7 @@ public final class GcsHelper {
         }
         SessionConfig2 sessionConfig2 = (SessionConfig2) createBuilder.message;
         sessionConfig2.bitField0_ |= 1;
-        sessionConfig2.flags_ = number;
+        sessionConfig2.flags = number;
         if (!TextUtils.isEmpty(rpcStatus.description)) {
             String statusMessage = rpcStatus.description;
             if (!createBuilder.message.isMutable()) {
@@ -53,7 +53,7 @@ public final class GcsHelper {
             }
             SessionConfig2 sessionConfig22 = (SessionConfig2) createBuilder.message;
             sessionConfig22.bitField0_ |= 2;
-            sessionConfig22.label_ = statusMessage;
+            sessionConfig22.label = statusMessage;
         }
         return (SessionConfig2) createBuilder.buildPartial();
     }

@@ -9,6 +9,11 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> {
 
     ImmutableCollection() {}
 
+    /** An iterator over the elements whose {@code remove} throws. */
+    public java.util.Iterator<E> readOnlyIterator() {
+        return java.util.Collections.unmodifiableCollection(this).iterator();
+    }
+
     /** Returns a list holding the same elements in iteration order. */
     public ImmutableList<E> asList() {
         return isEmpty() ? ImmutableList.<E>of() : ImmutableList.copyOf(this);

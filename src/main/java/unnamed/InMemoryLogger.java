@@ -35,6 +35,26 @@ public final class InMemoryLogger {
         addEntry(new LogLine(new Date(), tag, LogDelegate.format(format, args)));
     }
 
+    /** Adds a plain line under the tag. */
+    public void logMessage(String tag, String message) {
+        addEntry(new LogLine(new Date(), tag, message));
+    }
+
+    /** Adds a line under the tag, formatted printf-style from the arguments. */
+    public void logFormat(String tag, String format, Object... args) {
+        log(tag, format, args);
+    }
+
+    /** Adds a line for an event under the tag, formatted printf-style from the arguments. */
+    public void logEvent(String tag, String format, Object... args) {
+        log(tag, format, args);
+    }
+
+    /** Adds a line under the tag, formatted printf-style from the arguments. */
+    public void logf(String tag, String format, Object... args) {
+        log(tag, format, args);
+    }
+
     /** Writes the name and every entry, oldest first, with its time and title. */
     public void dump(PrintWriter writer) {
         TimedEvent[] copy;

@@ -3,9 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /** Thrown when bytes handed to a message parser are not a well-formed message. */
-public class InvalidProtocolException extends IOException {
-    /** True when the failure came from reading an input stream rather than a byte array. */
-    public boolean fromInputStream;
+public class InvalidProtocolException extends ProtoParseException {
 
     public InvalidProtocolException(String message) {
         super(message);

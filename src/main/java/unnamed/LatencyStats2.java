@@ -10,6 +10,11 @@ public final class LatencyStats2 extends ProtoMessage
     public long count;
     public long lastNanos;
     private int bitField0;
+    public long ipv4Packets;
+    public long ipv4NoDfNotFragmented;
+    public long ipv4Fragmented;
+    public long ipv6Packets;
+    public long ipv6Fragmented;
 
     private LatencyStats2() {
     }

@@ -41,9 +41,16 @@ public final class Measurement {
     /** Set while the network may be used only for restricted traffic. */
     public boolean restricted;
 
+    /**
+     * Holds a {@link ResettableValue} put back to its first value while this is the session's only
+     * network.
+     */
+    public final StateHolder stateHolder = new StateHolder();
+
     public Measurement(ConditionEnv env, Network network, RadioAccessTechnology radioType, boolean untrusted,
             boolean metered) {
         this.env = env;
+        this.stateHolder.state = new ResettableValue(null);
         this.network = network;
         this.radioType = radioType;
         this.untrusted = untrusted;

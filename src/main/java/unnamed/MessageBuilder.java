@@ -111,4 +111,17 @@ public class MessageBuilder {
         }
         return this;
     }
+
+    /** Advertises a server feature in the features list of the tunnel config being built. */
+    public MessageBuilder addFeature(ServerFeature feature) {
+        if (!instance.isMutable()) {
+            copyOnWrite();
+        }
+        TunnelConfig config = (TunnelConfig) instance;
+        if (!config.nonce.isModifiable()) {
+            config.nonce = ProtoMessage.mutableCopy(config.nonce);
+        }
+        config.nonce.addInt(feature.getNumber());
+        return this;
+    }
 }

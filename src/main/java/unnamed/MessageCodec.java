@@ -294,6 +294,12 @@ final class MessageCodec {
         mergeFrom(message, in, 0);
     }
 
+    /** Merges the fields read by the reader into the message; extensions are not read. */
+    void mergeFrom(ProtoMessage message, InputReader reader, ProtoExtensionRegistry registry)
+            throws InvalidProtocolException {
+        mergeFrom(message, reader.input, 0);
+    }
+
     private void mergeFrom(ProtoMessage message, MessageInput in, int depth) throws InvalidProtocolException {
         if (depth > MAX_DEPTH) {
             throw InvalidProtocolException.recursionLimitExceeded();

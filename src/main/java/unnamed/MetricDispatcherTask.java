@@ -243,7 +243,7 @@ public final class MetricDispatcherTask implements AsyncCallable {
         if (!extraData.isModifiable()) {
           withExtraData.extraData = ProtoMessage.mutableCopy(extraData);
         }
-        ProtoCollections.addAll(metricPacketInfo, withExtraData.extraData);
+        ProtoMessage.addAll(metricPacketInfo, withExtraData.extraData);
       }
 
       // A null custom event name resets the event name field to its default value.
@@ -293,7 +293,7 @@ public final class MetricDispatcherTask implements AsyncCallable {
           ProtoMessage existing = (ProtoMessage) existingExtension;
           MessageBuilder existingCopy = (MessageBuilder) existing.dynamicMethod(5);
           existingCopy.mergeFrom(existing);
-          MessageBuilder merger = (ExtendableProtoBuilder) existingCopy;
+          MessageBuilder merger = (MessageBuilder) existingCopy;
           merger.mergeFrom(metricExtension);
           extension = (MetricExtension) merger.build();
         } else if (existingExtension != null) {

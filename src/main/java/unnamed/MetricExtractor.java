@@ -44,7 +44,7 @@ public final Object apply(Object input) {
   // The default branch (type 20) turns a collection of ranges into a SortedRangeSet and rejects
   // any two ranges that overlap.
   default: {
-      Collection2 holder = (Collection2) input;
+      RangeSetBuilder holder = (RangeSetBuilder) input;
       ImmutableList.Builder merged = new ImmutableList.Builder(((List) holder.contents).size());
       // This sorts the holder's list in place, so the caller's list order changes; later steps
       // rely on neighbouring ranges being adjacent after the sort.

@@ -81,7 +81,7 @@ public final class NetworkChangedTask extends WifiRunnable {
                 try {
                     // A timeout or interrupt leaves capabilities null, which ends the task without
                     // updating connectedNetwork.
-                    refreshedCapabilities = callback.latch.await(callback.timeout, callback.timeUnit) ? callback.capabilities : null;
+                    refreshedCapabilities = callback.latch.await(callback.timeout, callback.unit) ? callback.capabilities : null;
                 }
                 catch (InterruptedException ex) {
                     // An interrupted wait is treated as no capabilities.
@@ -131,12 +131,12 @@ public final class NetworkChangedTask extends WifiRunnable {
                     return;
                 }
             } while (!TextUtils.equals(passpointFqdn, iterator.next().getPasspointConfig().getHomeSp().getFqdn()));
-            final DependencyNode dependencies = this.manager.dependencies;
+            final ServiceComponent dependencies = this.manager.dependencies;
             UiThreadPoster.post(new ListenerNotification(dependencies.callbackTarget, target, 8, null));
             notifiedManager = this.manager;
         }
         else {
-            final DependencyNode dependencies = this.manager.dependencies;
+            final ServiceComponent dependencies = this.manager.dependencies;
             UiThreadPoster.post(new ListenerNotification(dependencies.callbackTarget, target, 7, null));
             notifiedManager = this.manager;
         }

@@ -47,7 +47,7 @@ public final class OrionRequestHandler
                 if (string == null) {
                     string = "";
                 }
-                NetworkRequest2Builder builder = (NetworkRequest2Builder) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
+                ExtendableBuilder builder = (ExtendableBuilder) NetworkRequest2.DEFAULT_INSTANCE.createBuilder();
                 ProtoExtension fd = DiagnosticReport.extension;
                 MessageBuilder msgBuilder = DiagnosticReport.DEFAULT_INSTANCE.createBuilder();
                 // Proto builders may share an immutable message, so it must be made mutable before
@@ -61,7 +61,7 @@ public final class OrionRequestHandler
                 int bitField0 = 1 | diagnosticReport.bitField0;
                 diagnosticReport.bitField0 = bitField0;
                 diagnosticReport.detail = string;
-                builder.setField(fd, (DiagnosticReport) msgBuilder.build());
+                builder.setExtension(fd, (DiagnosticReport) msgBuilder.build());
                 return Optional.of((NetworkRequest2) builder.build());
             default:
                 InMemoryLogs.logWithTag("OrionGrpcClient", "Orion RPC failed with a generic error: %s", event.description);

@@ -1,5 +1,5 @@
 package unnamed;
 
-/** Placeholder being written by the shared helper. */
-public interface PacketListener {
+/** Told by the data plane of each batch of events it reports and of its final status. */
+public interface PacketListener extends FlashEventListener {
 }

@@ -19,6 +19,17 @@ public final class Pipeline extends ProtoMessage implements ProtoMessageMarker {
         ProtoMessage.registerDefaultInstance(Pipeline.class, DEFAULT_INSTANCE);
     }
 
+    public int depth;
+    public ByteString flags = ByteString.EMPTY;
+    public int mode;
+    public ByteString inputMode = ByteString.EMPTY;
+    public ByteString outputMode = ByteString.EMPTY;
+    public String label = "";
+    public ProtoIntList pendingSlots = ProtoIntList.EMPTY;
+    public RetryPolicy3 policy;
+    public int stage;
+    public ProtoIntList features = ProtoIntList.EMPTY;
+
     private Pipeline() {
         final ByteString empty = ByteString.EMPTY;
         this.data = empty;
@@ -65,5 +76,13 @@ public final class Pipeline extends ProtoMessage implements ProtoMessageMarker {
                 return parser;
             }
         }
+    }
+
+    /** Appends a feature number to the repeated feature list, copying a frozen list first. */
+    public void addFeature(int feature) {
+        if (!features.isModifiable()) {
+            features = ProtoMessage.mutableCopy(features);
+        }
+        features.addInt(feature);
     }
 }

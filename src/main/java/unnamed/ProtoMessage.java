@@ -23,6 +23,8 @@ public abstract class ProtoMessage implements ByteStringSource {
 
     /** The cached hash of an immutable message; 0 until computed. */
     public int memoizedHashCode;
+    /** The fields read for this message that its class does not declare. */
+    public UnknownFields unknownFields = UnknownFields.EMPTY;
     private boolean mutable = true;
 
     /** Runs one of the generated operations numbered above. */

@@ -52,26 +52,26 @@ final class RekeyTask implements Runnable {
             // path as an RPC error.
             Flash flash = flashProvider.getFlash();
             if (flash == null) {
-                throw new RpcException(ErrorCode.FLASH_NOT_INITIALIZED, null, null);
+                throw new RpcException(ResultCode.FLASH_NOT_INITIALIZED, null, null);
             }
             try {
                 flash.rekeyNative(uplinkKey, downlinkKey);
             } catch (FlashException flashException) {
                 // Wrapping keeps a single catch block responsible for reporting and for choosing
                 // the follow-up action.
-                throw new RpcException(ErrorCode.FLASH_EXCEPTION, flashException);
+                throw new RpcException(ResultCode.FLASH_EXCEPTION, flashException);
             }
             InMemoryLogs.logWithTag("FetchCryptoKey", "Rekey successful");
             // Action 2 is sent only after flash accepted both keys and before the success result
             // is reported.
             stateMachine.sendCommand(new TunnelAction(this, 2));
-            sendResult(ErrorCode.RESULT_RPC_SUCCESS);
+            sendResult(ResultCode.RESULT_RPC_SUCCESS);
         } catch (RpcException e) {
             InMemoryLogs.logWithTag("FetchCryptoKey", "Rekey failed, exception: %s", e);
             sendResult(e.resultCode);
             // A TLS error in the gateway response tears the tunnel down; every other failure hands
             // action 3 to the state machine instead.
-            if (e.resultCode == ErrorCode.TLS_RESPONSE_HAS_ERROR) {
+            if (e.resultCode == ResultCode.TLS_RESPONSE_HAS_ERROR) {
                 tunnel.sendTunnelFailure(DisconnectReason.REKEY_FAILED);
             } else {
                 stateMachine.sendCommand(new TunnelAction(this, 3));
@@ -83,7 +83,7 @@ final class RekeyTask implements Runnable {
      * Builds the event record field by field; each bitField0 bit marks its field as present (1
      * event type, 2 result code, 4 severity).
      */
-    private void sendResult(ErrorCode errorCode) {
+    private void sendResult(ResultCode errorCode) {
         MessageBuilder builder = ConfigRecord2.DEFAULT_INSTANCE.createBuilder();
         // copyOnWrite is needed before each write because build() or sharing may leave the
         // instance immutable.

@@ -11,6 +11,9 @@ public final class Request extends ProtoMessage implements ProtoMessageMarker {
         ProtoMessage.registerDefaultInstance(Request.class, DEFAULT_INSTANCE);
     }
 
+    public Object payload;
+    public int payloadCase;
+
     private Request() {
         payloadCase_ = 0;
     }

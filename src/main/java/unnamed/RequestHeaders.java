@@ -19,7 +19,7 @@ public final class RequestHeaders {
             RequestMetadata requestConfig) {
         ListeningScheduledExecutorService executor = BackgroundExecutors.getInstance();
         ListeningScheduledExecutorService delegate = FlashTransitions.listeningScheduledDecorator(executor);
-        ListenableFuture transform = FutureTransforms.transform(CredentialLoader.load(context.getApplicationContext(), delegate), new RequestBuilder(requestConfig, context, 3), delegate);
+        ListenableFuture transform = FutureTransforms.transform(ClearcutLogger.getOrInitEngine(context.getApplicationContext(), delegate), new RequestBuilder(requestConfig, context, 3), delegate);
         return transform;
     }
 }

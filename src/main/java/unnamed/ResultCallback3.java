@@ -167,7 +167,7 @@ public final class ResultCallback3 implements FutureCallback {
                         return;
                     }
                     Object context = second;
-                    UsageList usageList = (UsageList) first;
+                    ImmutableList usageList = (ImmutableList) first;
                     VcnContext vcnContext = (VcnContext) context;
                     vcnContext.suggestionList = usageList;
                     // The Wormhole restarts only when a retry is due, and the sequence is reset to

@@ -14,6 +14,9 @@ public final class RetryPolicy3 extends ProtoMessage implements ProtoMessageMark
         DEFAULT_INSTANCE = new RetryPolicy3();
         ProtoMessage.registerDefaultInstance(RetryPolicy3.class, DEFAULT_INSTANCE);
     }
+    public int attempts;
+    public int timeoutMs;
+    public boolean jitter;
 
     private RetryPolicy3() {
         this.initialDelayMs = 20000;

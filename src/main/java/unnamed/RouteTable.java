@@ -11,6 +11,9 @@ public final class RouteTable extends ProtoMessage implements ProtoMessageMarker
         ProtoMessage.registerDefaultInstance(RouteTable.class, DEFAULT_INSTANCE);
     }
 
+    public ProtoList primary = ProtoLists.EMPTY;
+    public ProtoList secondary = ProtoLists.EMPTY;
+
     private RouteTable() {
         final ProtoLists emptyList = ProtoLists.EMPTY;
         this.envelopes = emptyList;

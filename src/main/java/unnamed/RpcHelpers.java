@@ -243,7 +243,7 @@ public final class RpcHelpers {
     }
 
     public static final ProtoExtension extractExtension(Object obj) {
-        return (ProtoExtension) ((dhs) obj).a;
+        return (ProtoExtension) ((Map.Entry) obj).getKey();
     }
 
     public static final boolean isImmutable(Object obj) {

@@ -8,9 +8,12 @@ import android.content.Context;
 public final class ServiceComponent {
     public final Context context;
     public final Object provider;
+    /** Told when a Passpoint suggestion connects: an {@link AutoWifiCallback} on the context. */
+    public final Object callbackTarget;
 
     public ServiceComponent(Context context, Object provider) {
         this.context = context;
         this.provider = provider;
+        this.callbackTarget = new AutoWifiCallback(InstanceProvider.of(context));
     }
 }

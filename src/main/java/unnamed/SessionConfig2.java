@@ -3,6 +3,8 @@ package unnamed;
 public final class SessionConfig2 extends ProtoMessage implements ProtoMessageMarker {
     private static volatile MessageParser PARSER;
     public static final SessionConfig2 DEFAULT_INSTANCE;
+    /** Which of the fields below are set: 1 the code, 2 the message text. */
+    public int bitField0_;
     public int flags;
     public String label;
     public int version;

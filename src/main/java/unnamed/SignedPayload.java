@@ -45,6 +45,10 @@ public final class SignedPayload extends ProtoMessage implements ProtoMessageMar
         }
     }
 
+    public int status;
+    public ByteString payload;
+    public ByteString digest;
+
     static {
         SignedPayload signedPayload = new SignedPayload();
         DEFAULT_INSTANCE = signedPayload;

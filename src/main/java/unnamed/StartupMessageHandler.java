@@ -42,7 +42,7 @@ final class StartupMessageHandler implements MessageHandler {
                 if (currentFlagValue != started) {
                     started = currentFlagValue;
                     NetworkState activeNetwork = session.scheduler.getActiveState();
-                    PolicyTypeCase policy =
+                    VpnRequest policy =
                             activeNetwork == null
                                     ? FlashTransitions.newNetworkState(null, null, null, null)
                                     : FlashTransitions.newNetworkState(activeNetwork.network, null, null, null);

@@ -51,11 +51,11 @@ public final class SwitchingConsumer implements Consumer {
   public final void accept(Object obj) {
     switch (this.kind) {
       default: {
-        ((WorkItemScheduler) obj).enqueueWork(((WorkItemSupplier) this.target).getKind());
+        ((WorkItemScheduler) obj).enqueueWork(((Collection2) this.target).getKind());
         return;
       }
       case 8: {
-        ((WorkItemScheduler) obj).enqueueWork(((WorkItemSupplier) this.target).getKind());
+        ((WorkItemScheduler) obj).enqueueWork(((Collection2) this.target).getKind());
         return;
       }
       case 7: {
@@ -69,8 +69,8 @@ public final class SwitchingConsumer implements Consumer {
         StorageStats storageStats = (StorageStats) statsBuilder.instance;
         // Bit 0x80 marks timestamp_ as present; appState sets its own presence bit 0x200 for
         // storageStats_.
-        storageStats.bitField0_ |= 0x80;
-        storageStats.timestamp_ = longValue;
+        storageStats.bitField0 |= 0x80;
+        storageStats.timestamp = longValue;
         MessageBuilder appStateBuilder = (MessageBuilder) target;
         if (!appStateBuilder.instance.isMutable()) {
           appStateBuilder.copyOnWrite();
@@ -79,8 +79,8 @@ public final class SwitchingConsumer implements Consumer {
         StorageStats builtStats = (StorageStats) statsBuilder.build();
         AppState defaultAppState = AppState.DEFAULT_INSTANCE;
         builtStats.getClass();
-        appState.storageStats_ = builtStats;
-        appState.bitField0_ |= 0x200;
+        appState.storageStats = builtStats;
+        appState.bitField0 |= 0x200;
         return;
       }
 

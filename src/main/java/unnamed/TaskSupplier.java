@@ -42,13 +42,13 @@ public final class TaskSupplier implements Supplier2 {
         return result.workItemResult;
       }
       default: {
-        ((MessageHandler) this.secondary).handle((IncomingMessage) this.primary);
+        ((UpdateBondingTask) this.secondary).sendRequest((TunnelState) this.primary);
         return null;
       }
     }
   }
 
-  public TaskSupplier(MessageHandler handler, IncomingMessage message, int caseId) {
+  public TaskSupplier(UpdateBondingTask handler, TunnelState message, int caseId) {
     this.caseId = caseId;
     this.secondary = handler;
     this.primary = message;

@@ -47,4 +47,9 @@ public final class TrafficTags {
     public static String nameOf(int tag) {
         return "TAG_" + tag;
     }
+
+    /** Same as {@link #nameOf}. */
+    public static String name(int tag) {
+        return nameOf(tag);
+    }
 }

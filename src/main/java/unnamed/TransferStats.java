@@ -10,6 +10,10 @@ public final class TransferStats extends ProtoMessage implements ProtoMessageMar
     public long packetsOut;
     public long durationMs;
     public int errorCount;
+    /** Counts set by {@link DispatchingConsumer}; presence bits 2, 8 and 0x40. */
+    public long firstCount;
+    public long secondCount;
+    public long thirdCount;
 
     static {
         ProtoMessage.registerDefaultInstance(TransferStats.class, DEFAULT_INSTANCE);

@@ -14,7 +14,7 @@ public final class TransportRanker implements ToIntFunction {
    @Override
    public final int applyAsInt(Object object) {
       Measurement measurement = (Measurement)object;
-      int version = ConditionComparators.VERSION;
+      int version = ConditionComparators.NONE;
       return measurement.radioType.a();
    }
 }

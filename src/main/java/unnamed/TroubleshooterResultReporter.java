@@ -7,7 +7,7 @@ import android.os.Bundle;
 public final class TroubleshooterResultReporter implements NetworkTestCallback {
 
     /**
-     * Receives the encoded response; onResult delivers it through sendFailure.
+     * Receives the encoded response; onResult delivers it through sendSuccess.
      */
     public final IpcMessage callback;
 
@@ -38,7 +38,7 @@ public final class TroubleshooterResultReporter implements NetworkTestCallback {
         result.putByteArray(
                 "bridge_troubleshooter_result",
                 ((RunSyntheticConnectivityTestResponse) response.build()).toByteArray());
-        callback.sendFailure(result);
+        callback.sendSuccess(result);
     }
 
     public TroubleshooterResultReporter(IpcMessage callback) {

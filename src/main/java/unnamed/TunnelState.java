@@ -11,6 +11,8 @@ public final class TunnelState extends ProtoMessage implements ProtoMessageMarke
     public int version;
     public BlobRecord profile;
 
+    public int bitField0;
+
     static {
         DEFAULT_INSTANCE = new TunnelState();
         ProtoMessage.registerDefaultInstance(TunnelState.class, DEFAULT_INSTANCE);

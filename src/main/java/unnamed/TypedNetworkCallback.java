@@ -35,7 +35,7 @@ final class TypedNetworkCallback extends ConnectivityManager.NetworkCallback {
 
   @Override
   public final void onLinkPropertiesChanged(Network network, LinkProperties linkProperties) {
-    LinkPropertiesChange msgObj = new LinkPropertiesChange(network, linkProperties);
+    ValuePair msgObj = new ValuePair(network, linkProperties);
     // Message 16 carries the network and link properties together in one object.
     config.handler.obtainMessage(
                 16, msgObj)

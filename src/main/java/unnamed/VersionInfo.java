@@ -39,6 +39,8 @@ public final class VersionInfo extends ProtoMessage implements ProtoMessageMarke
         }
     }
 
+    public int version;
+
     static {
         VersionInfo versionInfo = new VersionInfo();
         DEFAULT_INSTANCE = versionInfo;

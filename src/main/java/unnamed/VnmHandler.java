@@ -99,8 +99,23 @@ public final class VnmHandler implements Executor {
     }
 
     /** Same as {@link #submit}. */
+    public void perform(VpnAction action) {
+        submit(action);
+    }
+
+    /** Same as {@link #submit}. */
     public void dispatch(VpnAction action) {
         submit(action);
+    }
+
+    /** Same as {@link #submit}. */
+    public void execute(VpnAction action) {
+        submit(action);
+    }
+
+    /** Runs the step against the VNM state on the VNM thread; same as {@link #register(VpnStep)}. */
+    public void addListener(VpnStep step) {
+        register(step);
     }
 
     /** Makes the handler take the requests of the given class (and its subclasses). */
@@ -165,6 +180,22 @@ public final class VnmHandler implements Executor {
     /** Enables Bridge as the request asks; its callback is told the outcome. */
     public void enableBridge(EnableBridgeArgs request) {
         post(request);
+    }
+
+    /**
+     * Disables Bridge on the VNM thread: it is marked off, its features are turned off, the VPN
+     * service stops if it runs, and then the callback is run.
+     */
+    public void disable(BridgeTaskCallback callback) {
+        executor.execute(() -> {
+            GcsPrefs.setBridgeEnabled(false);
+            vcnContext().disableBridgeFeatures();
+            AndroidContextWrapper service = AndroidContextWrapper.instance;
+            if (service != null) {
+                service.requestStop();
+            }
+            callback.run();
+        });
     }
 
     /** Disables Wormhole with the stop code; the callback is told once it is done. */

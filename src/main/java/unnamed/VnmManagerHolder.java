@@ -28,6 +28,12 @@ public final class VnmManagerHolder {
     vnmClient.enableBridge(callback);
   }
 
+  /** Disables Bridge through the VNM controller; the callback is run once it is done. */
+  public final void disableBridge(Context context, BridgeTaskCallback callback) {
+    ProcessUtil.checkCurrentProcess(context);
+    vnmClient.disable(callback);
+  }
+
   public static Optional getInstanceOptional() {
     return Optional.ofNullable(instance);
   }

@@ -34,15 +34,15 @@ public final class VpnTunnelBuilder {
   public boolean excludeSelf;
   private final String dnsServer;
   private final String sessionName;
-  public final CertValidityRange settings =
-      new CertValidityRange("Current VPN Settings", ConnectivityFlags.vpnManagerLogBufferSize);
+  public final InMemoryLogger settings =
+      new InMemoryLogger("Current VPN Settings", ConnectivityFlags.vpnManagerLogBufferSize);
   public boolean metered;
   public boolean allowLocalRoutes;
   public final ConditionEnv networkRegistry;
   public final AndroidContextWrapper context;
   private final VpnMessageHandler listener;
 
-  public static void reportError(ConnectionRequest connectionRequest, String errorMessage) {
+  public static void reportError(VpnRequest connectionRequest, String errorMessage) {
     connectionRequest
       .getTracker()
       .ifPresent(new DispatchingConsumer(errorMessage, 11));
@@ -280,11 +280,11 @@ public final class VpnTunnelBuilder {
    * stored are used before querying again.
    */
   public static ImmutableSet getDisallowedPackages(
-      ProbeSession probeSession, ConnectionRequest vpnRequest, TunnelOptions options) {
+      ProbeSession probeSession, VpnRequest vpnRequest, ReestablishCauses options) {
     Object result;
     if (!vpnRequest.persistBypassFlag) {
       result = ImmutableSet.of();
-    } else if (options.preferCached && vpnRequest.getCauses().isPresent()) {
+    } else if (options.bypassChanged && vpnRequest.getCauses().isPresent()) {
       result = vpnRequest.getCauses().get();
     } else {
       try {

@@ -82,6 +82,8 @@ public final class WorkSchedulingConsumer implements Consumer {
     InMemoryLogs.logWithTag("WormholeIpRotate", "Rotating IP by reprovisioning");
     new ConfigInstallWorker().setInstallSource(5);
   };
+  /** Reads the carrier Wi-Fi toggle again and publishes it to the GCS app (VNM action 10). */
+  public static final WorkSchedulingConsumer WIFI_REFRESH = new WorkSchedulingConsumer(21);
   /** Schedules the legacy Sunspot state update in the GCS app. */
   public static final WorkSchedulingConsumer AFTER_LEGACY_CLEANUP = new WorkSchedulingConsumer(4);
 
@@ -287,25 +289,28 @@ public final class WorkSchedulingConsumer implements Consumer {
         mgr.cancelWork(name2);
         return;
       case 16:
-        VnmClient client =
+        VnmHandler client =
             ((VnmManagerHolder) target).vnmClient;
         VcnAction command = VcnAction.ACTION_6;
         client.dispatch(command);
         return;
       case 17:
-        VnmClient client2 = ((VnmManagerHolder) target).vnmClient;
+        VnmHandler client2 = ((VnmManagerHolder) target).vnmClient;
         BridgeStateListener2 listener = BridgeStateListener2.REFRESH_INSTANCE;
         client2.register(listener);
         return;
       case 18:
-        VnmClient vnmClient = ((VnmManagerHolder) target).vnmClient;
+        VnmHandler vnmClient = ((VnmManagerHolder) target).vnmClient;
         VcnAction vcnAction = new VcnAction(13);
         vnmClient.dispatch(vcnAction);
         return;
       case 19:
-        VnmClient vnmClient2 = ((VnmManagerHolder) target).vnmClient;
+        VnmHandler vnmClient2 = ((VnmManagerHolder) target).vnmClient;
         VcnAction vcnAction2 = new VcnAction(12);
         vnmClient2.dispatch(vcnAction2);
+        return;
+      case 21:
+        ((VnmManagerHolder) target).vnmClient.dispatch(new VcnAction(10));
         return;
       // Same cancel as code 6; any unlisted code ends up here.
       default:

@@ -134,8 +134,8 @@ public final class WorkTaskDispatcher implements Consumer {
                 return;
             case 17:
                 VnmManagerHolder vnmManagerHolder = (VnmManagerHolder) t;
-                vnmManagerHolder.vnmClient.addListener(new BridgeStateListener(2));
-                vnmManagerHolder.vnmClient.addListener(new BridgeStateListener(3));
+                vnmManagerHolder.vnmClient.addListener(new BridgeStateListener2(2));
+                vnmManagerHolder.vnmClient.addListener(new BridgeStateListener2(3));
                 return;
             case 18:
                 WorkItemScheduler workItemScheduler5 = (WorkItemScheduler) t;

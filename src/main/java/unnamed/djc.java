@@ -1,0 +1,18 @@
+package unnamed;
+
+/** An output that writes into a byte array of a fixed size, which must be filled exactly. */
+public final class djc {
+    private final byte[] buffer;
+    private int position;
+
+    public djc(byte[] buffer) {
+        this.buffer = buffer;
+    }
+
+    /** Checks that the whole array has been written. */
+    public void ah() {
+        if (position != buffer.length) {
+            throw new IllegalStateException("Did not write as much data as expected.");
+        }
+    }
+}
