@@ -52,6 +52,10 @@ public final class AppState extends ProtoMessage
     /** A feature switch of the core library (presence bit 0x20000). */
     public FeatureFlag featureFlag;
 
+    public int bitField0_;
+    public SessionConfig sessionConfig;
+    public LatencyStats latencyStats;
+
     private AppState() {
         groups = ProtoLists.EMPTY;
         events = ProtoLists.EMPTY;

@@ -15,6 +15,9 @@ public final class ByteCounters extends ProtoMessage
     public long downlinkPackets;
     public long downlinkBytes;
 
+    public long txBytes;
+    public long rxBytes;
+
     private ByteCounters() {
     }
 

@@ -71,12 +71,12 @@ final class CaptivePortalValidator implements Runnable {
               int last = urls.length - 1;
               // With a single URL this opens it at once without checking for a redirect.
               if (i >= last) {
-                HttpConnections.ensureInitialized();
-                connection = HttpConnections.open(network, urls[last]);
+                NetworkProbeUtil.initInstance();
+                connection = NetworkProbeUtil.openProbeConnection(network, urls[last]);
                 break;
               }
-              HttpConnections.ensureInitialized();
-              connection = HttpConnections.open(network, urls[i]);
+              NetworkProbeUtil.initInstance();
+              connection = NetworkProbeUtil.openProbeConnection(network, urls[i]);
               // A 3xx response is kept as the connection to judge; non-redirecting ones are closed
               // and the next URL is tried.
               if (connection.getResponseCode() / 100 == 3) {
@@ -93,8 +93,8 @@ final class CaptivePortalValidator implements Runnable {
                     "com/google/android/libraries/vpn/gcs/core/wheatley/util/CaptivePortalChecker",
                     "getCaptivePortalConnection", 104, "CaptivePortalChecker.java")
                 .log("Using PAC file to captive portal check.");
-            HttpConnections.ensureInitialized();
-            connection = HttpConnections.open(network, pacFileUrl);
+            NetworkProbeUtil.initInstance();
+            connection = NetworkProbeUtil.openProbeConnection(network, pacFileUrl);
           }
           int responseCode = connection.getResponseCode();
           int contentLength = connection.getContentLength();

@@ -17,7 +17,7 @@ public final class ConditionComparators {
    * ends on the rank fields. byStartRank and byEndRank first put selected or default measurements
    * ahead.
    */
-  public ConditionComparators(ConditionEnv owner, Clock clock, DataPlaneSignals sink) {
+  public ConditionComparators(ConditionEnv owner, BridgeSession clock, DataPlaneSignals sink) {
     state = new ConditionContext(owner, clock, sink);
     byStartRank =
         Comparator.comparing(MetricExtractor.EXTRACTOR_2, BooleanOrder.TRUE_FIRST)

@@ -9,12 +9,12 @@ import java.util.List;
  */
 public final class ConditionContext  {
   public final List states;
-  public final Clock clock;
+  public final BridgeSession clock;
   public final ConditionEnv owner;
   public final DataPlaneSignals sink;
   public long lastUpdateMillis;
   public boolean changed;
-  public ConditionContext(ConditionEnv owner, Clock clock, DataPlaneSignals sink) {
+  public ConditionContext(ConditionEnv owner, BridgeSession clock, DataPlaneSignals sink) {
     this.owner = owner;
     states = new ArrayList<>();
     this.clock = clock;

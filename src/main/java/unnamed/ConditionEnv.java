@@ -19,6 +19,14 @@ public final class ConditionEnv {
     public final List<Measurement> orderedNetworks = new ArrayList<>();
     /** The network traffic goes over now, or null. */
     Measurement current;
+    /** The tracked networks by key; the same map as {@link #networkStates}. */
+    public final SparseArray<Measurement> measurements = networkStates;
+    /** The outstanding network requests of each kind, or null when none is made. */
+    public TypedNetworkCallback trustedWifiCallback;
+    public TypedNetworkCallback untrustedWifiCallback;
+    public TypedNetworkCallback cellularCallback;
+    public TypedNetworkCallback meteredWifiCallback;
+    public TypedNetworkCallback wifiCallback;
 
     public ConditionEnv(Context context, VpnMessageHandler handler) {
         this.context = context;
@@ -80,5 +88,20 @@ public final class ConditionEnv {
             }
         }
         return result;
+    }
+
+    /** Same as {@link #getNetworkState}. */
+    public Measurement findMeasurement(Network network) {
+        return getNetworkState(network);
+    }
+
+    /** Same as {@link #getNetworkStates}. */
+    public SparseArray<Measurement> getMeasurements() {
+        return networkStates;
+    }
+
+    /** Same as {@link #getByType}. */
+    public Measurement findByType(RadioAccessTechnology radioType) {
+        return getByType(radioType);
     }
 }

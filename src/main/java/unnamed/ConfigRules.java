@@ -8,12 +8,12 @@ import java.util.List;
  * signals; timeoutMillis is the elapsed realtime of the last notification sent, 0 before any.
  */
 public final class ConfigRules {
-    public final DisconnectInfo settings;
+    public final TransferRecord settings;
     public final Object signals;
     public final List rules = new ArrayList();
     public long timeoutMillis;
 
-    public ConfigRules(DisconnectInfo settings, Object signals) {
+    public ConfigRules(TransferRecord settings, Object signals) {
         this.settings = settings;
         this.signals = signals;
     }

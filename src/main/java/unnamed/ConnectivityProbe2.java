@@ -35,7 +35,7 @@ public final class ConnectivityProbe2 implements Runnable {
     public final Context context;
     public final VpnMessageHandler listener;
     private final FlashController flashProvider;
-    private final Clock addressResolver;
+    private final BridgeSession addressResolver;
     public final Network uplinkNetwork;
     public final Network downlinkNetwork;
     public final LogEntry target;
@@ -47,7 +47,7 @@ public final class ConnectivityProbe2 implements Runnable {
     public ConnectivityProbe2(Context context,
                               VpnMessageHandler listener,
                               FlashController flashProvider,
-                              Clock addressResolver,
+                              BridgeSession addressResolver,
                               Network uplinkNetwork,
                               Network downlinkNetwork,
                               LogEntry target,

@@ -14,7 +14,7 @@ import java.util.Iterator;
  * first.
  */
 public final class FlashController {
-    public static final InMemoryLogger LOGGER = new CertValidityRange("FlashController", TunnelFlags.flashControllerMaxRetentionCount);
+    public static final InMemoryLogger LOGGER = new InMemoryLogger("FlashController", TunnelFlags.flashControllerMaxRetentionCount);
     /** Traceroute output is kept with the controller's own log. */
     public static final InMemoryLogger traceLog = LOGGER;
     private static FlashController instance;
@@ -249,6 +249,16 @@ public final class FlashController {
         } else {
             return Envelope.DEFAULT_INSTANCE;
         }
+    }
+
+    /** Same as {@link #getMetrics}: the data plane's current metrics envelope. */
+    public final Envelope readEnvelope() throws FlashException {
+        return getMetrics();
+    }
+
+    /** Same as {@link #close}. */
+    public final void release() {
+        close();
     }
 
     /**

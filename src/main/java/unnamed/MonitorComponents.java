@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class MonitorComponents {
     public final TunnelEventSink eventSink;
-    public final Clock clock;
+    public final BridgeSession clock;
     public final NetworkSignals signals;
 
-    public MonitorComponents(TunnelEventSink eventSink, Clock clock, NetworkSignals signals) {
+    public MonitorComponents(TunnelEventSink eventSink, BridgeSession clock, NetworkSignals signals) {
         this.eventSink = eventSink;
         this.clock = clock;
         this.signals = signals;

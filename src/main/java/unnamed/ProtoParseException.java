@@ -11,6 +11,10 @@ public class ProtoParseException extends IOException {
         super(message);
     }
 
+    public ProtoParseException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
     public ProtoParseException(Exception cause) {
         super(cause.getMessage(), cause);
     }

@@ -189,7 +189,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
             if (measurement.endpoint != null) {
                 conditionContext2.states.add(measurement);
             } else {
-                Clock clock = conditionContext2.clock;
+                BridgeSession clock = conditionContext2.clock;
                 // A measurement whose socket once failed stays out of states until socketFailed is
                 // reset.
                 if (!measurement.socketFailed) {

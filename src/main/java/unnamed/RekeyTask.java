@@ -19,13 +19,13 @@ final class RekeyTask implements Runnable {
     private final int requestId;
     public final Severity severity;
     private final Network network;
-    private final Clock session;
+    private final BridgeSession session;
     private final VpnMessageHandler tunnel;
     private final VpnMessageHandler stateMachine;
     private final FlashController flashProvider;
 
     public RekeyTask(RekeyEventHandler owner, Context context, VpnMessageHandler tunnel, int requestId,
-                     Clock session, FlashController flashProvider, Severity severity, 
+                     BridgeSession session, FlashController flashProvider, Severity severity, 
                      Network network, VpnMessageHandler stateMachine) {
         this.owner = owner;
         this.context = context;

@@ -16,6 +16,8 @@ public final class Report extends ProtoMessage
     public int version;
     public int bitField0;
 
+    public int bitField0_;
+
     private Report() {
     }
 

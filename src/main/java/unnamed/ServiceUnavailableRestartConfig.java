@@ -9,4 +9,8 @@ public final class ServiceUnavailableRestartConfig {
   /** Maximum time between tunnel restarts when the service is unavailable, in hours. */
   public static final Flag serviceUnavailableMaxRestartIntervalHours =
       FeatureFlags.flagFactory.createFlag("service_unavailable_max_restart_interval_hours", 12);
+
+  // Names some callers read the two flags by.
+  public static final Flag baseDelay = serviceUnavailableMinRestartIntervalMinutes;
+  public static final Flag maxDelay = serviceUnavailableMaxRestartIntervalHours;
 }

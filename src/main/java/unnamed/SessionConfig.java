@@ -21,6 +21,16 @@ public final class SessionConfig extends ProtoMessage implements ProtoMessageMar
         ProtoMessage.registerDefaultInstance(SessionConfig.class, DEFAULT_INSTANCE);
     }
 
+    public int bitField0_;
+    public int sessionType;
+    public boolean terminated;
+    public int disconnectReason;
+    public long connectedDurationMs;
+    public long txBytes;
+    public long rxBytes;
+    public boolean connectivityRunning;
+    public long setupDurationMs;
+
     private SessionConfig() {
     }
 

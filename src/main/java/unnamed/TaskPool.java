@@ -146,6 +146,13 @@ public final class TaskPool {
         }
     }
 
+    /** Cancels every pending task; unlike {@link #shutdown}, new tasks are still accepted. */
+    public final synchronized void cancelAll() {
+        while (this.tasks.size() > 0) {
+            cancelTask(((PoolTask) this.tasks.valueAt(0)).taskId);
+        }
+    }
+
     /** Cancel a pending task. */
     public final synchronized void cancelTask(int taskId) {
         PoolTask poolTask = (PoolTask) this.tasks.get(taskId);

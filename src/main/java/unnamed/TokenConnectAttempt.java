@@ -42,7 +42,7 @@ public final class TokenConnectAttempt implements SessionConnector {
                     Object[] objArr = new Object[2];
                     String tokenType;
                     // Maps token type numbers to log names; unknown numbers log as UNRECOGNIZED.
-                    switch (GcsBridgeTroubleshooter.tokenTypeForNumber(signedPayload.bitField0)) {
+                    switch (EnumConverters.statusFromNumber(signedPayload.status)) {
                         case 2:
                             tokenType = "UNKNOWN";
                             break;
@@ -61,25 +61,25 @@ public final class TokenConnectAttempt implements SessionConnector {
                     }
                     objArr[0] = tokenType;
                     // Only the size of the token is logged, never its bytes.
-                    objArr[1] = Integer.valueOf(signedPayload.payload.q().length);
+                    objArr[1] = Integer.valueOf(signedPayload.payload.toByteArray().length);
                     GcsLog.logWarning(" ... using token type '%s', info of %d bytes", objArr);
                     try {
                         GatewayHost gatewayHost = this.gateway;
                         gatewayHost.logLinkAddresses(network);
                         InetSocketAddress inetSocketAddress = new InetSocketAddress(inetAddress, i);
                         GcsLog.logWarning("Connecting to %s via SSL", inetSocketAddress);
-                        MessageBuilder o = Launchpad.DEFAULT_INSTANCE.createBuilder();
-                        TunnelState wormholeRequest = gatewayHost.buildWormholeTlsRequest(signedPayload, Optional.empty());
+                        MessageBuilder o = TunnelState.DEFAULT_INSTANCE.createBuilder();
+                        ClientSettings wormholeRequest = gatewayHost.buildWormholeRequest(signedPayload, Optional.empty());
                         if (!o.instance.isMutable()) {
                             o.copyOnWrite();
                         }
-                        Launchpad launchpad = (Launchpad) o.instance;
+                        TunnelState launchpad = (TunnelState) o.instance;
                         wormholeRequest.getClass();
-                        launchpad.wormholeRequest = wormholeRequest;
+                        launchpad.limits = wormholeRequest;
                         // Presence bit for the wormhole request field, set together with the
                         // field.
-                        launchpad.version |= 0x20;
-                        Launchpad tlsRequest = (Launchpad) o.build();
+                        launchpad.bitField0 |= 0x20;
+                        TunnelState tlsRequest = (TunnelState) o.build();
                         SSLSocket createSocket = SSLSocketUtil.createSocket(network, SSLSocketUtil.createSocketFactory(gatewayHost.rootCas, SystemUserUtil.isVnmEnabled()));
                         try {
                             long uptimeMillis = SystemClock.uptimeMillis();
@@ -105,11 +105,11 @@ public final class TokenConnectAttempt implements SessionConnector {
                             if ((i2 & 1) != 0) {
                                 gatewayHost.reportTlsError(inetAddress, null);
                                 ResultCode resultCode2 = ResultCode.TLS_RESPONSE_HAS_ERROR;
-                                LabeledValue labeledValue = exchange.header;
+                                ResponseHeader labeledValue = exchange.header;
                                 if (labeledValue == null) {
-                                    labeledValue = LabeledValue.DEFAULT_INSTANCE;
+                                    labeledValue = ResponseHeader.DEFAULT_INSTANCE;
                                 }
-                                throw new RpcException(resultCode2, StringUtils.prefixWith(labeledValue.bitField0, "Error from server: "));
+                                throw new RpcException(resultCode2, StringUtils.prefixWith(labeledValue.label, "Error from server: "));
                             }
                             // Bit 0x40 marks a provisioning payload; without it the response is
                             // treated as an error.
@@ -142,7 +142,7 @@ public final class TokenConnectAttempt implements SessionConnector {
                     // Optional.
                     if (signedPayload2 != null) {
                         // Only the size of the signature is logged, never its bytes.
-                        GcsLog.logWarning(" ... using token signed with %d bytes", Integer.valueOf(signedPayload2.digest.q().length));
+                        GcsLog.logWarning(" ... using token signed with %d bytes", Integer.valueOf(signedPayload2.digest.toByteArray().length));
                     }
                     try {
                         GatewayHost gatewayHost2 = this.gateway;
@@ -150,16 +150,16 @@ public final class TokenConnectAttempt implements SessionConnector {
                         InetSocketAddress inetSocketAddress2 = new InetSocketAddress(inetAddress, i);
                         GcsLog.logWarning("Connecting to %s via SSL", inetSocketAddress2);
                         TunnelConfig buildBridgeRequest = gatewayHost2.buildBridgeRequest(Optional.ofNullable(signedPayload2), Optional.empty());
-                        MessageBuilder o = Launchpad.DEFAULT_INSTANCE.createBuilder();
+                        MessageBuilder o = TunnelState.DEFAULT_INSTANCE.createBuilder();
                         if (!o.instance.isMutable()) {
                             o.copyOnWrite();
                         }
-                        Launchpad launchpad = (Launchpad) o.instance;
+                        TunnelState launchpad = (TunnelState) o.instance;
                         buildBridgeRequest.getClass();
                         launchpad.config = buildBridgeRequest;
                         // Presence bit for the bridge config field.
-                        launchpad.version |= 1;
-                        Launchpad tlsRequest2 = (Launchpad) o.build();
+                        launchpad.bitField0 |= 1;
+                        TunnelState tlsRequest2 = (TunnelState) o.build();
                         SSLSocket createSocket2 = SSLSocketUtil.createSocket(network, SSLSocketUtil.createSocketFactory(gatewayHost2.rootCas, SystemUserUtil.isVnmEnabled()));
                         try {
                             long uptimeMillis2 = SystemClock.uptimeMillis();
@@ -180,11 +180,11 @@ public final class TokenConnectAttempt implements SessionConnector {
                             if ((i4 & 1) != 0) {
                                 gatewayHost2.reportTlsError(inetAddress, num);
                                 ResultCode resultCode5 = ResultCode.TLS_RESPONSE_HAS_ERROR;
-                                LabeledValue labeledValue2 = exchange2.header;
+                                ResponseHeader labeledValue2 = exchange2.header;
                                 if (labeledValue2 == null) {
-                                    labeledValue2 = LabeledValue.DEFAULT_INSTANCE;
+                                    labeledValue2 = ResponseHeader.DEFAULT_INSTANCE;
                                 }
-                                throw new RpcException(resultCode5, StringUtils.prefixWith(labeledValue2.bitField0, "Error from server: "));
+                                throw new RpcException(resultCode5, StringUtils.prefixWith(labeledValue2.label, "Error from server: "));
                             }
                             // Bit 2 marks a session-start payload; bit 1 is checked first.
                             if ((i4 & 2) == 0) {

@@ -289,7 +289,7 @@ public final class TunnelCloseHandler implements MessageHandler {
           flashController.release();
           probeSession.flashProvider = null;
         }
-        Clock clock = probeSession.addressResolver;
+        BridgeSession clock = probeSession.addressResolver;
         if (clock != null) {
           clock.onSessionClosed(probeSession.sequence, reason);
           probeSession.addressResolver = null;

@@ -153,7 +153,7 @@ final class TunnelEstablisher implements Remedy {
       return;
     }
 
-    DisconnectInfo disconnectInfo = (DisconnectInfo) GcsPrefs.disconnectInfo.read();
+    TransferRecord disconnectInfo = (TransferRecord) GcsPrefs.disconnectInfo.read();
     RequestBuilder2 monitorBuilder = new RequestBuilder2();
     monitorBuilder.rat = session.eventSink;
     monitorBuilder.maxRuntimeMillis = this.session.count;
@@ -166,7 +166,7 @@ final class TunnelEstablisher implements Remedy {
       monitorBuilder.build =
           new MonitorComponents(
               (TunnelEventSink) monitorBuilder.rat,
-              (Clock) monitorBuilder.virtualNetworkType,
+              (BridgeSession) monitorBuilder.virtualNetworkType,
               (NetworkSignals) monitorBuilder.extraE);
     }
     session.pendingTasks = new SessionMonitor(monitorBuilder);

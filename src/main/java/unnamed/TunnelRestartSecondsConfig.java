@@ -9,4 +9,8 @@ public final class TunnelRestartSecondsConfig {
   /** Maximum time between tunnel restarts, in minutes. */
   public static final Flag maxTunnelRestartIntervalMinutes =
       FeatureFlags.flagFactory.createFlag("max_tunnel_restart_interval_minutes", 30);
+
+  // Names some callers read the two flags by.
+  public static final Flag baseDelay = minTunnelRestartIntervalSeconds;
+  public static final Flag maxDelay = maxTunnelRestartIntervalMinutes;
 }
