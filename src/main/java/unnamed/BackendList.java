@@ -11,6 +11,14 @@ public final class BackendList {
   /** The resolved data plane addresses; replaced as a whole when a new session is applied. */
   public final List<InetSocketAddress> addressList = new ArrayList<>();
 
+  /** The same list, under the name the session code reads it by. */
+  public final List<InetSocketAddress> resolvedAddresses = addressList;
+
+  /** True while no session has given data plane addresses. */
+  public final boolean isUnset() {
+    return addressList.isEmpty();
+  }
+
   /** True while no data plane address is known. */
   public final boolean isEmpty() {
     return addressList.isEmpty();

@@ -90,7 +90,7 @@ public final class BridgeSession {
                 GatewaySessionClosedWorkItem gatewaySessionClosedWorkItem = new GatewaySessionClosedWorkItem();
                 WorkerParamsBuilder paramBundle = gatewaySessionClosedWorkItem.params;
                 paramBundle.putInt("SESSION_ID", tunnelStats.count);
-                paramBundle.putByteArray("SESSION_TOKEN", tunnelStats.checksum.q());
+                paramBundle.putByteArray("SESSION_TOKEN", tunnelStats.checksum.toByteArray());
                 List list = (List) backendBinding.resolvedAddresses;
                 paramBundle.values.put("RESOLVED_SOCKADDR_LIST", (String[]) Collection$_EL.stream(list).map(MetricExtractor.EXTRACTOR_6).toArray(StringArrayFactory.INSTANCE));
                 // Assumes at least one resolved address; the first one is sent as the primary host

@@ -8,8 +8,8 @@ import android.content.Context;
  */
 final class FlashEventHandler implements PacketListener {
     private final VpnMessageHandler tunnel;
-    private final SignalListener uplinkDispatcher;
-    private final SignalListener downlinkDispatcher;
+    private final SignalListeners uplinkDispatcher;
+    private final SignalListeners downlinkDispatcher;
 
     public FlashEventHandler(Context context, VpnMessageHandler tunnel, DataPlaneSignals signals) {
         this.tunnel = tunnel;

@@ -282,7 +282,7 @@ public class GcsBridgeTroubleshooter {
 
   public static void postErrorCallback(Object vnmManagerHolder) {
     ((VnmManagerHolder) vnmManagerHolder)
-        .vnmClient.b(new BridgeStateListener2(3));
+        .vnmClient.register(new BridgeStateListener2(3));
   }
 
   public static int getTypeNumber(int type) {

@@ -18,7 +18,7 @@ final class GeneratedRegistry extends ProtoExtensionRegistry {
       case "bnz":
         switch (fieldNumber) {
           case 334728578:
-            return ExtensionHolder.extension;
+            return MetricsSourceHolder.extension;
         }
         break;
       case "cxg":

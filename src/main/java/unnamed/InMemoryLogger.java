@@ -45,6 +45,11 @@ public final class InMemoryLogger {
         log(tag, format, args);
     }
 
+    /** Adds a line under the tag, formatted printf-style from the arguments. */
+    public void logFormatted(String tag, String format, Object... args) {
+        log(tag, format, args);
+    }
+
     /** Adds a line for an event under the tag, formatted printf-style from the arguments. */
     public void logEvent(String tag, String format, Object... args) {
         log(tag, format, args);

@@ -83,6 +83,11 @@ public final class Measurement {
         return restricted;
     }
 
+    /** Whether the platform itself would use the network as a default: trusted and unrestricted. */
+    public boolean isManaged() {
+        return !untrusted && !restricted;
+    }
+
     public boolean isAvoidanceEnabled() {
         return avoidanceEnabled;
     }

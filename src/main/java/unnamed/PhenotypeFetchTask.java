@@ -18,11 +18,11 @@ public final class PhenotypeFetchTask implements AsyncFunction {
 
     @Override
     public ListenableFuture apply(Object noArg) {
-        ExtensionBuilder messageBuilder = (ExtensionBuilder) ProtoRequest.DEFAULT_INSTANCE.newBuilder();
-        FieldDescriptor field = MetricsSourceHolder.DEFAULT_FIELD;
+        ExtendableBuilder messageBuilder = (ExtendableBuilder) ProtoRequest.DEFAULT_INSTANCE.newBuilder();
+        ProtoExtension field = MetricsSourceHolder.extension;
         MetricsSourceHolder config = this.config;
         // The config is attached as an extension field on the request.
-        messageBuilder.setField(field, config);
+        messageBuilder.setExtension(field, config);
 
         ProtoMessage finalRequest = messageBuilder.build();
         ProtoRequest request = (ProtoRequest) finalRequest;

@@ -33,6 +33,11 @@ public enum RadioAccessTechnology implements ProtoEnumValue {
         }
     }
 
+    /** Same as {@link #fromNumber}. */
+    public static RadioAccessTechnology forNumber(int number) {
+        return fromNumber(number);
+    }
+
     @Override
     public final String toString() {
         return Integer.toString(getNumber());

@@ -1,5 +1,6 @@
 package unnamed;
 
-/** Placeholder being written by the shared helper. */
-public final class Refresher {
+/** Something that reloads its state when asked. */
+public interface Refresher {
+    void refresh();
 }

@@ -33,7 +33,7 @@ public final class TaskPool {
     // All pending tasks.
     public final Buffer2 tasks;
 
-    public final CertValidityRange taskTracker;
+    public final TaskTracker taskTracker;
 
     // Set once shutdown() is called; no new tasks are accepted after that.
     private final AtomicBoolean shutdown = new AtomicBoolean(false);
@@ -52,7 +52,7 @@ public final class TaskPool {
         this.handler = taskCanceler;
         // Tasks keyed by taskId; entries are removed on completion or cancel.
         this.tasks = new Buffer2(new SparseArray(), null);
-        this.taskTracker = new CertValidityRange();
+        this.taskTracker = new TaskTracker();
     }
 
     /**

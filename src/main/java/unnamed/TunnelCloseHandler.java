@@ -111,7 +111,7 @@ public final class TunnelCloseHandler implements MessageHandler {
       if (((Boolean) TunnelFlags.persistTunnelResumption.read()).booleanValue()) {
         probeSession.configStore.saveResumptionState(probeSession.service);
       }
-      ActionList packageChangeActions = AndroidContextWrapper.packageChangeActions;
+      ImmutableList packageChangeActions = AndroidContextWrapper.packageChangeActions;
       boolean isRunning = ConnectivityState.isRunning();
       // The report is sent only for a session that reached running; otherwise no legacy event is
       // logged.
@@ -260,9 +260,9 @@ public final class TunnelCloseHandler implements MessageHandler {
         MessageBuilder newBuilder2 = LatencyStats.DEFAULT_INSTANCE.newBuilder();
         ConfigFlag gcsAccountFlag = GcsPrefs.gcsAccount;
         // Records the next sequence state for three counters in a fixed order: 4, then 5, then 3.
-        newBuilder2.addValue(StateSeqNums.nextSeqNumState(4));
-        newBuilder2.addValue(StateSeqNums.nextSeqNumState(5));
-        newBuilder2.addValue(StateSeqNums.nextSeqNumState(3));
+        newBuilder2.mergeFrom(StateSeqNums.nextSeqNumState(4));
+        newBuilder2.mergeFrom(StateSeqNums.nextSeqNumState(5));
+        newBuilder2.mergeFrom(StateSeqNums.nextSeqNumState(3));
         MessageBuilder newBuilder3 = AppState.DEFAULT_INSTANCE.newBuilder();
         if (!newBuilder3.message.isMutable()) {
           newBuilder3.makeMutable();
@@ -291,7 +291,7 @@ public final class TunnelCloseHandler implements MessageHandler {
         }
         BridgeSession clock = probeSession.addressResolver;
         if (clock != null) {
-          clock.onSessionClosed(probeSession.sequence, reason);
+          clock.closeSession(probeSession.sequence, reason);
           probeSession.addressResolver = null;
         }
       }

@@ -1,5 +1,0 @@
-package unnamed;
-
-/** Placeholder being written by the shared helper. */
-public final class ResetRunnable {
-}
