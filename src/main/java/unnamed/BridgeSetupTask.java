@@ -50,6 +50,11 @@ public final class BridgeSetupTask {
     logExtension(context, appStateBuilder);
   }
 
+  /** Logs a built RPC or request event as one Clearcut event. */
+  public static void logEvent(Context context, ProtoMessage event) {
+    logMessage(context, Optional.empty(), event);
+  }
+
   /** Logs a built event message. */
   public static void reportEvent(Context context, ProtoMessage event) {
     logMessage(context, Optional.empty(), event);
