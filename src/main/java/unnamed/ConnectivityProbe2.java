@@ -73,7 +73,7 @@ public final class ConnectivityProbe2 implements Runnable {
     public final InetSocketAddress leaseDownlinkAddress(DatagramSocket socket) {
         try {
             InetSocketAddress leasedAddr =
-                    this.addressResolver.resolve(this.downlinkNetwork);
+                    this.addressResolver.getGarfunkelAddress(this.downlinkNetwork);
             if (leasedAddr == null) {
                 String networkStr = String.valueOf(this.downlinkNetwork);
                 throw new ProbeException(networkStr.length() != 0

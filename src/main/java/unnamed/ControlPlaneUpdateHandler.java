@@ -64,18 +64,18 @@ final class ControlPlaneUpdateHandler implements MessageHandler {
       }
       // With no trusted certificates the TLS request cannot be checked, so the update is dropped
       // without a retry.
-      Set trustedCertificates = probeSession.addressResolver.tunnelState.trustedCertificates;
+      Set trustedCertificates = probeSession.addressResolver.gateway.rootCas;
       if (trustedCertificates.isEmpty()) {
         GcsLog.logTrace("Abort, no trusted certificates");
         return;
       }
-      InetSocketAddress address = probeSession.addressResolver.resolveAddress(measurement.network);
+      InetSocketAddress address = probeSession.addressResolver.getGarfunkelAddress(measurement.network);
       if (address == null) {
         reschedule(probeSession.listener);
         return;
       }
       VpnMessageHandler listener = probeSession.listener;
-      UpdateBondingTask updateBondingTask = new UpdateBondingTask(this, probeSession.addressResolver.tunnelStats, measurement.network, trustedCertificates, address, radioAccessTechnologyArr, listener);
+      UpdateBondingTask updateBondingTask = new UpdateBondingTask(this, probeSession.addressResolver.session, measurement.network, trustedCertificates, address, radioAccessTechnologyArr, listener);
       try {
         probeSession.timer.submit("ControlPlaneUpdate", updateBondingTask, (Integer) TunnelFlags.controlPlaneUpdateTimeout.read());
         if (isBatchingEnabled) {

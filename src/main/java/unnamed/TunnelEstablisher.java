@@ -33,7 +33,7 @@ final class TunnelEstablisher implements Remedy {
   public final void apply(ProbeSession session) {
     // A network with no resolved address is a precondition failure, so this throws rather than
     // reporting a tunnel failure.
-    InetSocketAddress address = resolver.getResolvedAddress(network);
+    InetSocketAddress address = resolver.getGarfunkelAddress(network);
     if (address == null) {
       throw new IllegalStateException("No resolved address found for network: " + network);
     }
@@ -111,7 +111,7 @@ final class TunnelEstablisher implements Remedy {
               session.packetListener,
               this.session,
               troubleshooterMethod == 0 ? 1 : troubleshooterMethod,
-              resolver.forIpFamily(networkPreference));
+              resolver.getDataPlaneAddress(networkPreference));
     } catch (RpcException e) {
       // RPC failures are reported as IO exceptions, and each failure path returns before touching
       // the VPN builder.
