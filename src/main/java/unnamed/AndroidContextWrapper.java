@@ -241,6 +241,19 @@ public abstract class AndroidContextWrapper extends VpnService {
         stopSelf();
     }
 
+    /** When (elapsed realtime) telemetry keyframes were last reported, or 0. */
+    public long lastKeyframeReportMillis;
+
+    /** Records that the telemetry keyframes were just reported. */
+    public void onKeyframeReported() {
+        lastKeyframeReportMillis = android.os.SystemClock.elapsedRealtime();
+    }
+
+    /** A fresh builder for a new tunnel interface of this service. */
+    public VpnService.Builder get() {
+        return new Builder();
+    }
+
     /* Stops the VPN service */
     public void requestStop() {
         restartRequested = false;

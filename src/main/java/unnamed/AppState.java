@@ -55,6 +55,8 @@ public final class AppState extends ProtoMessage
     public int bitField0_;
     public SessionConfig sessionConfig;
     public LatencyStats latencyStats;
+    /** Cronet transfer stats of a finished request (presence bit 0x40000000 of bitField0_). */
+    public StatsBundle statsBundle;
 
     private AppState() {
         groups = ProtoLists.EMPTY;

@@ -23,8 +23,12 @@ public final class AutoWifiService {
   public final WifiSuggestionManager manager;
 
   public AutoWifiService(Context context) {
-    ScheduledExecutorService thread =
-        ExecutorFactory.newScheduledExecutor(Duration.ofSeconds(30L), "AutoWifiThread");
+    this(context, ExecutorFactory.newScheduledExecutor(Duration.ofSeconds(30L), "AutoWifiThread"),
+        new ApiLoaderOptions());
+  }
+
+  /** Runs the requests on the given single-thread executor; the options are unused. */
+  public AutoWifiService(Context context, ScheduledExecutorService thread, ApiLoaderOptions options) {
     this.executor = runnable -> thread.execute(() -> {
       autoWifiThread = Thread.currentThread();
       runnable.run();

@@ -8,13 +8,13 @@ final class AvoidWifiHandler implements MessageHandler {
   @Override
   public void handleMessage(ProbeSession session, Message msg) {
     // Look for a Wifi network among the available networks.
-    SparseArray<NetworkState> availableNetworks =
-        session.scheduler.availableNetworks();
-    NetworkState networkState = null;
+    SparseArray<Measurement> availableNetworks =
+        session.scheduler.networks;
+    Measurement networkState = null;
     // Only the first Wifi entry in the available networks is used; later ones are ignored.
     for (int i = 0; i < availableNetworks.size(); i++) {
-      NetworkState candidate = availableNetworks.valueAt(i);
-      if (candidate.type == NetworkType.WIFI) {
+      Measurement candidate = availableNetworks.valueAt(i);
+      if (candidate.radioType == RadioAccessTechnology.WIFI) {
         networkState = candidate;
         break;
       }
@@ -27,8 +27,8 @@ final class AvoidWifiHandler implements MessageHandler {
 
     // The message object must be a ClosingCallback, or this cast throws.
     DisconnectReason reason = (DisconnectReason) msg.obj;
-    if (networkState.capabilityType
-        == NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI) {
+    if (networkState.networkType
+        == NetworkType2.CARRIER_MEDIATED_SUNSPOT_WIFI) {
       // With no identifier there is nothing to send a certificate for, so a refresh is requested
       // instead.
       if (TextUtils.isEmpty(networkState.identifier)) {
@@ -41,8 +41,8 @@ final class AvoidWifiHandler implements MessageHandler {
     }
 
     // Only take action on carrier mediated Wifi.
-    if (networkState.capabilityType
-            == NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI
+    if (networkState.networkType
+            == NetworkType2.CARRIER_MEDIATED_SUNSPOT_WIFI
         && session.networkInfo != null) {
       session.networkInfo.reason = reason;
     }

@@ -10,4 +10,7 @@ public abstract class BackingStore {
 
     /** Reads the stored value. */
     public abstract ListenableFuture read();
+
+    /** Replaces the stored value; the future gives the value once it is stored. */
+    public abstract ListenableFuture write(Object value);
 }

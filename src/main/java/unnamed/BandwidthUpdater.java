@@ -39,7 +39,7 @@ public final class BandwidthUpdater implements Consumer {
         }
         FrameCounters frameCounters2 = (FrameCounters) messageBuilder.message;
         frameCounters2.bitField0 |= 8;
-        frameCounters2.downstreamKbps = linkDownstreamBandwidthKbps;
+        frameCounters2.bytesRead = linkDownstreamBandwidthKbps;
         int linkUpstreamBandwidthKbps = networkCapabilities.getLinkUpstreamBandwidthKbps();
         if (!messageBuilder.message.isMutable()) {
             messageBuilder.makeMutable();
@@ -47,7 +47,7 @@ public final class BandwidthUpdater implements Consumer {
         MessageBuilder messageBuilder2 = this.builder;
         FrameCounters frameCounters3 = (FrameCounters) messageBuilder.message;
         frameCounters3.bitField0 |= 0x10;
-        frameCounters3.upstreamKbps = linkUpstreamBandwidthKbps;
+        frameCounters3.bytesWritten = linkUpstreamBandwidthKbps;
         FrameCounters frameCounters4 = (FrameCounters) messageBuilder.build();
         if (!messageBuilder2.message.isMutable()) {
             messageBuilder2.makeMutable();
@@ -55,13 +55,13 @@ public final class BandwidthUpdater implements Consumer {
         SessionInfo2 sessionInfo = (SessionInfo2) messageBuilder2.message;
         SessionInfo2 defaultInstance2 = SessionInfo2.DEFAULT_INSTANCE;
         frameCounters4.getClass();
-        ProtoList status = sessionInfo.status;
+        ProtoList status = sessionInfo.counters;
         // The status list is copied into a mutable list on first write, so the original list is
         // never changed.
         if (!status.isMutable()) {
-            sessionInfo.status = ProtoMessage.mutableCopy(status);
+            sessionInfo.counters = ProtoMessage.mutableCopy(status);
         }
-        sessionInfo.status.add(frameCounters4);
+        sessionInfo.counters.add(frameCounters4);
     }
 
     public BandwidthUpdater(MessageBuilder messageBuilder, NetworkType networkType, NetworkCapabilities networkCapabilities) {

@@ -25,7 +25,7 @@ public final class BridgeSession {
     public long startMillis;
     public TunnelStats session;
 
-    public BridgeSession(AuthRequest authRequest) {
+    public BridgeSession(AuthRequest authRequest) throws VpnEstablishException {
         try {
             // Only URIs with the bridge scheme are accepted; other schemes fail construction.
             if (!"bridge".equals(authRequest.uri.getScheme())) {

@@ -65,6 +65,11 @@ public final class BridgeSetupTask {
     reportEvent(context, record);
   }
 
+  /** Logs the message being built; the same as {@link #send}. */
+  public static void report(Context context, MessageBuilder builder) {
+    logExtension(context, builder);
+  }
+
   /** Logs the statistics record being built. */
   public static void reportStats(Context context, MessageBuilder statsBuilder) {
     logExtension(context, statsBuilder);
@@ -79,6 +84,11 @@ public final class BridgeSetupTask {
       event.reportId = (Integer) sequence.get();
     }
     event.dispatch();
+  }
+
+  /** Where a request logged for the app is sent from: the app context. */
+  public static RequestConfig create(Context context) {
+    return new RequestConfig(context.getApplicationContext());
   }
 
   /** Reads the stream to its end; the caller closes it. */

@@ -9,6 +9,10 @@ public final class BufferSettings extends ProtoMessage
     public int maxBuffers;
     public int capacity;
     public int limit;
+    public int bitField0;
+    public int mode;
+    public int appId;
+    public int schemaVersion;
 
     private BufferSettings() {
     }

@@ -78,4 +78,52 @@ public final class BuildInfo {
         && capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
         && !capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN);
   }
+
+  /**
+   * Whether the network is the one a VCN provides: an unrestricted cellular internet network that
+   * is managed by a VCN (it lacks NOT_VCN_MANAGED, which exists from S on).
+   */
+  public static boolean isVcnNetwork(android.net.NetworkCapabilities capabilities) {
+    return Build.VERSION.SDK_INT >= 31
+        && capabilities != null
+        && capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR)
+        && capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        && capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)
+        && !capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED);
+  }
+
+  /** Whether the network is a VPN. */
+  public static boolean isVpnNetwork(android.net.NetworkCapabilities capabilities) {
+    return capabilities != null
+        && capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_VPN);
+  }
+
+  /** Whether the network is carrier Wi-Fi: a Wi-Fi network merged into the carrier's (S and later). */
+  public static boolean isCarrierWifiNetwork(android.net.NetworkCapabilities capabilities) {
+    if (Build.VERSION.SDK_INT < 31
+        || capabilities == null
+        || !capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI)) {
+      return false;
+    }
+    android.net.TransportInfo info = capabilities.getTransportInfo();
+    return info instanceof android.net.wifi.WifiInfo
+        && ((android.net.wifi.WifiInfo) info).isCarrierMerged();
+  }
+
+  /** Whether the network is a cellular network with internet access. */
+  public static boolean isCellularNetwork(android.net.NetworkCapabilities capabilities) {
+    return capabilities != null
+        && capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR)
+        && capabilities.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+  }
+
+  /** Whether Sunspot (carrier Wi-Fi through Passpoint suggestions) runs: Android S (API 31) or later. */
+  public static boolean isGate1() {
+    return Build.VERSION.SDK_INT >= 31;
+  }
+
+  /** Whether the carrier config (subscription groups) is read: Android Q (API 29) or later. */
+  public static boolean isGate2() {
+    return Build.VERSION.SDK_INT >= 29;
+  }
 }

@@ -390,6 +390,11 @@ public final class BuildInfo2 {
       return isSdkAtLeast(34);
    }
 
+   /** StrictMode reports untagged sockets from O on, so sockets are tagged there. */
+   public static boolean isTagSocketSupported() {
+      return isAtLeastO();
+   }
+
    /** Sets up the shared instance once; the same as {@link #ensureInstance}. */
    public static void ensureInitialized() {
       ensureInstance();
@@ -521,6 +526,31 @@ public final class BuildInfo2 {
    }
 
    /** Same as {@link #ensureInstance}. */
+   public static void refreshNetworks() {
+      ensureInstance();
+   }
+
+   /** Same as {@link #findVpnNetwork}: the network the session's probes go out on. */
+   public static Network getActiveNetwork(Context context) {
+      return findVpnNetwork(context);
+   }
+
+   /** NetworkCapabilities report validation (NET_CAPABILITY_VALIDATED) from M on. */
+   public static boolean supportsCapabilityTracking() {
+      return isAtLeastM();
+   }
+
+   /** NetworkCapabilities carry the signal strength from Q on. */
+   public static boolean supportsValidation() {
+      return isAtLeastQ();
+   }
+
+   /** Bridge runs over Passpoint suggestions, so it needs what Sunspot needs. */
+   public static boolean isBridgeSupported() {
+      return supportsSunspot();
+   }
+
+   /** Same as {@link #ensureInstance}. */
    public static void refresh() {
       ensureInstance();
    }
@@ -555,5 +585,34 @@ public final class BuildInfo2 {
    /** Whether the platform has VCN, so the Wormhole state can be on; the same as {@link #supportsWormhole}. */
    public static boolean isSdkAtLeastX() {
       return supportsWormhole();
+   }
+
+   /** The VNM controller's carrier and country checks run from P on, as the legacy Bridge binder does. */
+   public static boolean isSdkSupported() {
+      return isAtLeastP();
+   }
+
+   /**
+    * Whether the network is a VPN run by one of the Google VPN apps (this app or Tycho): its owner
+    * uid (only reported to the owner itself from Q on) belongs to one of those packages.
+    */
+   public static boolean isGoogleVpnNetwork(Context context, Network network) {
+      ConnectivityManager connectivityManager =
+            (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+      NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
+      if (capabilities == null || !capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+         return false;
+      }
+      String[] packages = context.getPackageManager().getPackagesForUid(capabilities.getOwnerUid());
+      if (packages == null) {
+         return false;
+      }
+      for (String packageName : packages) {
+         if (PackageUtil.GCS_PACKAGE.getName().equals(packageName)
+               || PackageUtil.TYCHO_PACKAGE.getName().equals(packageName)) {
+            return true;
+         }
+      }
+      return false;
    }
 }

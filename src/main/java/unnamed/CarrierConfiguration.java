@@ -51,4 +51,9 @@ public final class CarrierConfiguration {
   public static final boolean isMissing(CarrierConfiguration carrier) {
     return carrier == null;
   }
+
+  /** The country of the carrier's network, when known; the same as {@link #getCountryCode}. */
+  public static final Optional getNetworkCountryIso() {
+    return getCountryCode();
+  }
 }

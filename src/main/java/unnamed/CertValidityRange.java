@@ -7,10 +7,18 @@ import j$.time.Instant;
 public final class CertValidityRange {
   public final Instant notBefore;
   public final Instant notAfter;
+  /** The length of the range, from not-before to not-after (null if an end is missing). */
+  public final Duration value;
 
   public CertValidityRange(Instant notBefore, Instant notAfter) {
     this.notBefore = notBefore;
     this.notAfter = notAfter;
+    this.value = notBefore == null || notAfter == null ? null : Duration.between(notBefore, notAfter);
+  }
+
+  /** Whether the range holds at the instant: it is neither before not-before nor after not-after. */
+  public boolean evaluateAt(Instant now) {
+    return !isNotYetValid(now) && !isExpired(now);
   }
 
   public boolean isExpired(Instant now) {

@@ -61,7 +61,7 @@ final class CheckConsentTask extends DualPathHandler {
 
             if (modemCountryCodeChanged || networkCountryCodeChanged) {
               new ConfigInstallWorker()
-                  .enqueue(10);
+                  .setInstallSource(10);
             }
           }
         } else {
@@ -78,7 +78,7 @@ final class CheckConsentTask extends DualPathHandler {
       }
       CarrierConfiguration newCarrier = state.carrier;
       FlashTransitions.addListener(
-          ExecutorHolder.getInstance().fetch(),
+          BridgeSingleton.getInstance().readAll(),
           new CarrierConfigCallback(oldCarrier, newCarrier, state),
           state.dispatcher);
     }

@@ -29,7 +29,7 @@ public final class ClearcutLogger {
                if ((CronetEngine) FlashTransitions.getDoneValue(current) != null) {
                   return engineFuture;
                }
-            } catch (ExecutionException e) {
+            } catch (Exception e) { // getDone rethrows the ExecutionException unchecked
                // A failed build is only logged here; control falls through to submit a retry.
                GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) ((LogEntryBuilder) logger.atWarning()).withCause(e),
                      "CronetEngine initialization failed.",
@@ -60,7 +60,7 @@ public final class ClearcutLogger {
          CronetEngine engine = builder.build();
          // The metrics listener is attached only when the flag is set, after the build succeeds.
          if ((Boolean) ConnectivityFlags.shouldLogCronetNetworkMetrics.get()) {
-            ListeningExecutorService executor = NetworkHelper2.getSettings(context).getExecutor();
+            java.util.concurrent.Executor executor = NetworkHelper2.getSettings(context).getExecutor();
             engine.addRequestFinishedListener(new CronetMetricsLogger(context, executor));
          }
 

@@ -101,10 +101,10 @@ public final class ClearcutTracker {
             BufferSettings clientEvent = newClientEvent();
             counterRegistry.lock.writeLock().lock();
             try {
-                counterRegistry.dimensionsKey =
-                        clientEvent != null && clientEvent != EmptyMessage.INSTANCE
+                counterRegistry.currentDimensions =
+                        clientEvent != null && clientEvent != BufferSettings.DEFAULT_INSTANCE
                                 ? new DimensionsKey(clientEvent)
-                                : CounterRegistry.EMPTY_KEY;
+                                : CounterRegistry.NO_DIMS;
             } finally {
                 counterRegistry.lock.writeLock().unlock();
             }
@@ -133,15 +133,15 @@ public final class ClearcutTracker {
         counter = (IntCounter) counter;
         // DEFAULT_KEY is a placeholder that is resolved below to the registry's current
         // dimensionsKey.
-        DimensionsKey targetDims = CounterRegistry.DEFAULT_KEY;
+        DimensionsKey targetDims = CounterRegistry.USE_STICKY_DIMS;
         if (targetDims == null) {
-            targetDims = CounterRegistry.EMPTY_KEY;
+            targetDims = CounterRegistry.NO_DIMS;
         }
         ValueChecker supplier = new ValueChecker(counter, 1);
         Checks.checkNotNull(targetDims);
         // The default key stands for the registry's current dimensions
-        if (CounterRegistry.DEFAULT_KEY.equals(targetDims)) {
-            targetDims = counter.registry.dimensionsKey;
+        if (CounterRegistry.USE_STICKY_DIMS.equals(targetDims)) {
+            targetDims = counter.registry.currentDimensions;
         }
 
         // Acquire read lock
@@ -150,14 +150,14 @@ public final class ClearcutTracker {
         boolean result = false;
         try {
             // Check if targetDims is already registered
-            if (!counter.registry.dimensions.contains(targetDims)) {
+            if (!counter.registry.activeKeys.contains(targetDims)) {
                 // Release read lock and acquire write lock
                 readLock.unlock();
                 Lock writeLock = counter.registry.lock.writeLock();
                 writeLock.lock();
                 readLock.lock();
                 try {
-                    counter.registry.dimensions.add(targetDims);
+                    counter.registry.activeKeys.add(targetDims);
                 } finally {
                     writeLock.unlock();
                 }
@@ -182,11 +182,11 @@ public final class ClearcutTracker {
             }
 
             // Process the dimensions
-            int size = registry.dimensions.size();
+            int size = registry.activeKeys.size();
             LogEventBuilder[] eventBuilders = new LogEventBuilder[size];
             int idx = 0;
 
-            for (DimensionsKey dimensionKey : (LinkedHashSet<DimensionsKey>) registry.dimensions) {
+            for (DimensionsKey dimensionKey : (LinkedHashSet<DimensionsKey>) registry.activeKeys) {
                 LogSession targetSession = registry.session;
                 Checks.checkNotNull(dimensionKey);
 
@@ -199,14 +199,14 @@ public final class ClearcutTracker {
                     AbstractCounter counter1 = (AbstractCounter) obj;
                     // Only counters that have a series for this dimensions key go into that key's
                     // event.
-                    if (counter1.valuesByKey.containsKey(dimensionKey)) {
+                    if (counter1.values.containsKey(dimensionKey)) {
                         filtered.add(counter1);
                     }
                 }
 
                 // Build the event
                 MessageBuilder eventBuilder = EventProto.DEFAULT_INSTANCE.newBuilder();
-                long startTimeMillis = registry.startTimeMillis;
+                long startTimeMillis = registry.lastResetMillis;
                 if (!eventBuilder.message.isMutable()) {
                     eventBuilder.ensureMutable();
                 }
@@ -218,9 +218,9 @@ public final class ClearcutTracker {
 
                 // DEFAULT_KEY must already have been resolved. EMPTY_KEY produces an event with no
                 // extras bytes.
-                Checks.checkState(!CounterRegistry.DEFAULT_KEY.equals(dimensionKey));
-                if (!CounterRegistry.EMPTY_KEY.equals(dimensionKey)) {
-                    ByteStringSource byteSource = dimensionKey.source;
+                Checks.checkState(!CounterRegistry.USE_STICKY_DIMS.equals(dimensionKey));
+                if (!CounterRegistry.NO_DIMS.equals(dimensionKey)) {
+                    ByteStringSource byteSource = dimensionKey.bytes;
                     Checks.checkNotNull(byteSource);
                     ByteString byteStr = byteSource.toByteString();
                     if (!eventBuilder.message.isMutable()) {
@@ -235,13 +235,13 @@ public final class ClearcutTracker {
                 int count = filtered.size();
                 for (int i = 0; i < count; i++) {
                     AbstractCounter currentCounter = (AbstractCounter) filtered.get(i);
-                    TimeSeries timeSeries =
-                            (TimeSeries) currentCounter.valuesByKey.get(dimensionKey);
+                    Buckets timeSeries =
+                            (Buckets) currentCounter.values.get(dimensionKey);
                     Checks.checkNotNull(timeSeries);
 
                     // Build state proto
                     MessageBuilder timingBuilder = StateProto.DEFAULT_INSTANCE.newBuilder();
-                    long typeId = CounterRegistry.computeTypeId(currentCounter.id);
+                    long typeId = CounterRegistry.md5Hash(currentCounter.name);
                     if (!timingBuilder.message.isMutable()) {
                         timingBuilder.ensureMutable();
                     }

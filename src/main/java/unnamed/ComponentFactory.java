@@ -31,7 +31,7 @@ public final class ComponentFactory implements BindingProvider {
       case 0:
         // Cases 0 and 1 both expect the provider to be a ContextProvider2.
         context = ((ContextProvider2) provider).get();
-        return new CertValidityRange(ImmutableList.copyOf(PackageInfoUtil.forContext(context).getCertificates()));
+        return new AppSignatures(ImmutableList.copyOf(PackageInfoUtil.forContext(context).getCertificates()));
       case 1:
         context = ((ContextProvider2) provider).get();
         return new ConfigHolder(context, null);
@@ -87,11 +87,11 @@ public final class ComponentFactory implements BindingProvider {
       case 17:
         return Objects.requireNonNull((Set) ((SetProvider) ((InstanceProvider) provider).instance).get());
       case 18:
-        return PrimesConfigHolder.INSTANCE.get().configFor((Context) ((InstanceProvider) provider).instance);
+        return PrimesConfigHolder.INSTANCE.get().isEnabled((Context) ((InstanceProvider) provider).instance);
       case 19:
-        return Objects.requireNonNull(PrimesConfigHolder.INSTANCE.get().conditionsFor((Context) ((InstanceProvider) provider).instance));
+        return Objects.requireNonNull(PrimesConfigHolder.INSTANCE.get().getConfig((Context) ((InstanceProvider) provider).instance));
       default:
-        return Objects.requireNonNull(ClientLoggingHolder.INSTANCE.get().durationFor((Context) ((InstanceProvider) provider).instance));
+        return Objects.requireNonNull(ClientLoggingHolder.INSTANCE.get().create((Context) ((InstanceProvider) provider).instance));
     }
   }
 }

@@ -7,7 +7,7 @@ public final class Condition2 extends ProtoMessage implements ProtoMessageMarker
     public Object condition;
     public int threshold;
     public boolean negated;
-    public int bitField0 = 0;
+    public int conditionType;
 
     private Condition2() {
 

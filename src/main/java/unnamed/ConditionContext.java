@@ -14,6 +14,8 @@ public final class ConditionContext  {
   public final DataPlaneSignals sink;
   public long lastUpdateMillis;
   public boolean changed;
+  /** Whether the screen was on at the last update. */
+  public boolean screenOn;
   public ConditionContext(ConditionEnv owner, BridgeSession clock, DataPlaneSignals sink) {
     this.owner = owner;
     states = new ArrayList<>();

@@ -36,6 +36,9 @@ public final class ConditionEnv {
     /** Starts tracking the network's measurement; one tracked before for it is replaced. */
     public void addNetwork(Measurement measurement) {
         networkStates.put(measurement.network.hashCode(), measurement);
+        if (!orderedNetworks.contains(measurement)) {
+            orderedNetworks.add(measurement);
+        }
     }
 
     /** The measurement of a tracked network, or null. */
@@ -103,5 +106,123 @@ public final class ConditionEnv {
     /** Same as {@link #getByType}. */
     public Measurement findByType(RadioAccessTechnology radioType) {
         return getByType(radioType);
+    }
+
+    /** The tracked networks by key; the same map as {@link #networkStates}. */
+    public final SparseArray<Measurement> networks = networkStates;
+    /** The network traffic went over before the current one, or null. */
+    Measurement previous;
+
+    /** Makes the network the current one, remembering the one before. */
+    public void setCurrent(Measurement measurement) {
+        if (measurement != current) {
+            previous = current;
+            current = measurement;
+        }
+    }
+
+    /** Same as {@link #getCurrent}. */
+    public Measurement currentNetwork() {
+        return current;
+    }
+
+    /** Same as {@link #getCurrent}. */
+    public Measurement getActive() {
+        return current;
+    }
+
+    public Measurement getPrevious() {
+        return previous;
+    }
+
+    /** Same as {@link #getNetworkState}. */
+    public Measurement findByNetwork(Network network) {
+        return getNetworkState(network);
+    }
+
+    /** The registered networks, most preferred first. */
+    public List<Measurement> getRegisteredNetworks() {
+        return new ArrayList<>(orderedNetworks);
+    }
+
+    /** The most preferred registered network, which carries the downlink, or null. */
+    public Measurement getPrimaryNetwork() {
+        return orderedNetworks.isEmpty() ? null : orderedNetworks.get(0);
+    }
+
+    /** Same as {@link #getPrimaryNetwork}. */
+    public Measurement findPrimary() {
+        return getPrimaryNetwork();
+    }
+
+    /** Same as {@link #getPrimaryNetwork}. */
+    public Measurement findDownlink() {
+        return getPrimaryNetwork();
+    }
+
+    /** Whether any tracked network is connected. */
+    public boolean hasActiveNetworks() {
+        for (int i = 0; i < networkStates.size(); i++) {
+            if (networkStates.valueAt(i).isUsable()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The registered networks, most preferred first, as the VPN's underlying networks. */
+    public Network[] getCauses() {
+        Network[] result = new Network[orderedNetworks.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = orderedNetworks.get(i).network;
+        }
+        return result;
+    }
+
+    /** The IP families the registered networks' endpoints use, bit n set for family n. */
+    public int getAddressSet() {
+        int set = 0;
+        for (Measurement measurement : orderedNetworks) {
+            if (measurement.addressFamily != 0) {
+                set |= 1 << measurement.addressFamily;
+            }
+        }
+        return set;
+    }
+
+    /** Marks the network as one that carries downlink traffic. */
+    public void setActiveDownlink(Measurement measurement) {
+        measurement.setDownlinkState(Measurement.DOWNLINK_ACTIVE);
+    }
+
+    /** The network kept for traffic besides the current one, or null. */
+    Measurement secondary;
+    /** Numbers the endpoints opened on the tracked networks. */
+    public final java.util.concurrent.atomic.AtomicInteger sequence = new java.util.concurrent.atomic.AtomicInteger();
+    /** The networks on which no endpoint socket could be made. */
+    public final java.util.Set<Measurement> failedMeasurements = new java.util.HashSet<>();
+
+    /** Whether a network carries the traffic now. */
+    public boolean hasPrimary() {
+        return current != null;
+    }
+
+    /** Same as {@link #getCurrent}. */
+    public Measurement getPrimary() {
+        return current;
+    }
+
+    /** Same as {@link #getCurrent}: the network the session ranks the others against. */
+    public Measurement getSelected() {
+        return current;
+    }
+
+    /** Same as {@link #setCurrent}; null when no network carries the traffic. */
+    public void setPrimary(Measurement measurement) {
+        setCurrent(measurement);
+    }
+
+    public void setSecondary(Measurement measurement) {
+        secondary = measurement;
     }
 }

@@ -13,6 +13,7 @@ public final class ConfigRecord2 extends ExtendableMessage implements ProtoMessa
     private byte memoizedIsInitialized = 2;
     public int eventType;
     public int resultCode;
+    public int severity;
 
     static {
         ProtoMessage.registerDefaultInstance(ConfigRecord2.class, DEFAULT_INSTANCE);

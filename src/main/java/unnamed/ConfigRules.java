@@ -10,11 +10,18 @@ import java.util.List;
 public final class ConfigRules {
     public final TransferRecord settings;
     public final Object signals;
-    public final List rules = new ArrayList();
+    public final List<BroadcastRule> rules = new ArrayList<>();
     public long timeoutMillis;
 
     public ConfigRules(TransferRecord settings, Object signals) {
         this.settings = settings;
         this.signals = signals;
+        // One rule per broadcast setting in the request options; none without settings.
+        if (settings != null) {
+            RequestOptions options = settings.requestOptions == null ? RequestOptions.DEFAULT_INSTANCE : settings.requestOptions;
+            for (Object sample : options.samples) {
+                rules.add(new BroadcastRule((MetricSample) sample, (DataPlaneSignals) signals));
+            }
+        }
     }
 }

@@ -20,6 +20,17 @@ public final class ConfigSupplier implements ConfigSource {
    public static final ConfigSupplier SUPPLIER_2 = new ConfigSupplier(2);
    public static final ConfigSupplier SUPPLIER_1 = new ConfigSupplier(1);
    public static final ConfigSupplier SUPPLIER_0 = new ConfigSupplier(0);
+   // Fallbacks for features the app leaves unconfigured: each yields the feature switched off.
+   public static final ConfigSource METRICS_KEY = () -> new Metrics() {};
+   public static final ConfigSource TRACER_KEY = () -> new Tracer() {};
+   public static final ConfigSource EXPORTER_KEY = () -> new Exporter() {};
+   public static final ConfigSource SAMPLER_KEY = () -> new Sampler() {};
+   public static final ConfigSource REPORTER_KEY = () -> new Reporter() {};
+   public static final ConfigSource THRESHOLD_KEY = () -> new ThresholdSource() {};
+   public static final ConfigSource BHM_CONFIG = () -> new BhmManager() {};
+   public static final ConfigSource BLL_CONFIG = () -> new BllManager() {};
+   public static final ConfigSource DYNAMIC_TRACE_KEY = SUPPLIER_14;
+   public static final ConfigSource SAMPLING_TRACE_KEY = SUPPLIER_12;
    private final int mode;
 
    @Override

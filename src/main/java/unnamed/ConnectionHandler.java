@@ -4,11 +4,11 @@ package unnamed;
  * Pairs a tunnel with the shared signal listener.
  */
 public final class ConnectionHandler implements EventDispatcher {
-  public final VpnMessageHandler sink;
-  public final SignalListener signals;
+  public final VpnMessageHandler updater;
+  public final DataPlaneSignals store;
 
-  public ConnectionHandler(VpnMessageHandler tunnel, SignalListener signalListener) {
-    this.sink = tunnel;
-    this.signals = signalListener;
+  public ConnectionHandler(VpnMessageHandler tunnel, DataPlaneSignals signalListener) {
+    this.updater = tunnel;
+    this.store = signalListener;
   }
 }

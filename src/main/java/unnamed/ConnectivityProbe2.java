@@ -92,7 +92,7 @@ public final class ConnectivityProbe2 implements Runnable {
             }
 
             TimedEvent2 request = (TimedEvent2) ((MessageBuilder) sample).instance;
-            ((TimedEvent2) request).timestampMillis = leaseId;
+            ((TimedEvent2) request).timestampMillis_ = leaseId;
 
             EmptyPayload leaseExtension = EmptyPayload.DEFAULT_INSTANCE;
 
@@ -102,8 +102,8 @@ public final class ConnectivityProbe2 implements Runnable {
 
             request = (TimedEvent2) ((MessageBuilder) sample).instance;
             leaseExtension.getClass();
-            ((TimedEvent2) request).detail = leaseExtension;
-            ((TimedEvent2) request).kind |= 1;
+            ((TimedEvent2) request).detail_ = leaseExtension;
+            ((TimedEvent2) request).kind_ |= 1;
 
             byte[] reqBytes = ((TimedEvent2) sample.build()).toByteArray();
 
@@ -124,12 +124,12 @@ public final class ConnectivityProbe2 implements Runnable {
                             // mismatched reply can remain in the result.
                             result.mergeFrom(received.getData(), received.getOffset(), received.getLength(), ProtoExtensionRegistry.getEmptyRegistry());
                             leaseResponse = (TimedSample) result.instance;
-                            if (leaseResponse.durationMillis == leaseId) {
+                            if (leaseResponse.durationMillis_ == leaseId) {
                                 break;
                             }
                             failures.add(LoopbackProbeCause.LEASE_PORT_RESPONSE_ID_MISMATCH);
                             GcsLog.logVerbose("Received response with incorrect ID: %d",
-                                    ((TimedSample) result.instance).durationMillis);
+                                    ((TimedSample) result.instance).durationMillis_);
                         }
                         break;
                     }
@@ -145,19 +145,19 @@ public final class ConnectivityProbe2 implements Runnable {
             }
 
             // Bit 2 marks the nat_address_response as present.
-            if ((leaseResponse.bitField0 & 2) == 0) {
+            if ((leaseResponse.kind_ & 2) == 0) {
                 failures.add(LoopbackProbeCause.LEASE_PORT_NO_ADDRESS_RESPONSE);
                 throw new ProbeException(
                         "Invalid lease response: no nat_address_response",
                         new RetryRemedy(this, 16));
             }
 
-            TextValue addrDetail = leaseResponse.detail;
+            TextValue addrDetail = leaseResponse.detail_;
             if (addrDetail == null) {
                 addrDetail = TextValue.DEFAULT_INSTANCE;
             }
 
-            String srcAddrStr = addrDetail.value;
+            String srcAddrStr = addrDetail.text;
             if (TextUtils.isEmpty(srcAddrStr)) {
                 failures.add(LoopbackProbeCause.LEASE_PORT_EMPTY_SOURCE_ADDRESS);
                 throw new ProbeException("Invalid lease response: no observed_source_address",
@@ -167,8 +167,8 @@ public final class ConnectivityProbe2 implements Runnable {
             GcsLog.logWarning("Leased source address: %s", srcAddrStr);
             try {
                 HostPort config = HostPort.parse(srcAddrStr);
-                String host = config.host;
-                int port = config.port;
+                String host = config.mHost;
+                int port = config.mPort;
                 return new InetSocketAddress(host, port);
             } catch (DataFormatException e) {
                 failures.add(LoopbackProbeCause.LEASE_PORT_INVALID_SOURCE_ADDRESS);
@@ -298,7 +298,7 @@ public final class ConnectivityProbe2 implements Runnable {
 
         int endpointId = this.target.endpointId;
         int timeoutMillis = (Integer) ConnectivityFlags.maxEndpointPingTimeoutMillis.get();
-        this.flashProvider.threadChecker.checkOnThread();
+        this.flashProvider.handler.assertNotOnMainThread();
         Flash flashClient = this.flashProvider.getFlash();
 
         byte[] pingResponseBytes;
@@ -328,7 +328,7 @@ public final class ConnectivityProbe2 implements Runnable {
 
         // The wire value is shifted by two, so raw 0..8 become 2..10 and an unknown value becomes
         // 0, then 1.
-        int version = pingResponse.version;
+        int version = pingResponse.type;
         switch (version) {
             case 2:
                 version = 4;

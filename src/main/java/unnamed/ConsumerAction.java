@@ -32,13 +32,13 @@ public final class ConsumerAction implements Consumer {
           FeatureFlags3 enabledFlags = (FeatureFlags3) flags.instance;
           // Each presence bit matches the field set beside it: 0x800 for the bypass-enabled flag
           // and 0x1000 for the app count.
-          enabledFlags.presenceBits |= 0x800;
+          enabledFlags.bitField0 |= 0x800;
           enabledFlags.platformBypassSettingEnabled = enabled;
           if (!flags.instance.isMutable()) {
             flags.copyOnWrite();
           }
           FeatureFlags3 sizeFlags = (FeatureFlags3) flags.instance;
-          sizeFlags.presenceBits |= 0x1000;
+          sizeFlags.bitField0 |= 0x1000;
           sizeFlags.platformBypassAppsBufferSize = setBypassSize;
           FeatureFlags3 builtFlags = (FeatureFlags3) flags.build();
           if (!event.instance.isMutable()) {

@@ -20,7 +20,7 @@ final class ControlPlaneUpdateHandler implements MessageHandler {
     Iterator it = list.iterator();
     int i = 0;
     while (it.hasNext()) {
-      radioAccessTechnologyArr[i] = ((Measurement) it.next()).accessTechnology;
+      radioAccessTechnologyArr[i] = ((Measurement) it.next()).radioType;
       i++;
     }
     return radioAccessTechnologyArr;
@@ -49,14 +49,14 @@ final class ControlPlaneUpdateHandler implements MessageHandler {
             break;
           }
           measurement = (Measurement) it.next();
-        } while (measurement.accessTechnology != RadioAccessTechnology.WIFI);
+        } while (measurement.radioType != RadioAccessTechnology.WIFI);
       } else {
         measurement = probeSession.scheduler.getPrimaryNetwork();
         if (measurement == null || !measurement.isRegistered()) {
           GcsLog.logDebug("Primary network is null, or unregistered");
           return;
         }
-        radioAccessTechnologyArr = new RadioAccessTechnology[]{measurement.accessTechnology};
+        radioAccessTechnologyArr = new RadioAccessTechnology[]{measurement.radioType};
       }
       if (probeSession.failedNetworks.size() == radioAccessTechnologyArr.length && probeSession.failedNetworks.containsAll(Arrays.asList(radioAccessTechnologyArr))) {
         GcsLog.logDebug("Marconi RAT already in sync");

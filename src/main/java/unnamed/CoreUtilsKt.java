@@ -16,7 +16,7 @@ public final class CoreUtilsKt {
     }
 
     public static final Object createFailure(Throwable th) {
-        return new FailureResult(th);
+        return new ResultFailure(th);
     }
 
     /**
@@ -24,8 +24,8 @@ public final class CoreUtilsKt {
      * exception unchanged, checked or not.
      */
     public static final void throwOnFailure(Object value) {
-        if (value instanceof FailureResult) {
-            throw sneakyThrow(((FailureResult) value).exception);
+        if (value instanceof ResultFailure) {
+            throw sneakyThrow(((ResultFailure) value).exception);
         }
     }
 

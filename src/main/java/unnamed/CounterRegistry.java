@@ -48,6 +48,12 @@ public final class CounterRegistry {
   public final LogSession session;
   public boolean dirty;
   public volatile Snapshot snapshot;
+  /** Set once the owner has finished setting the registry up. */
+  public boolean initialized;
+  /** Where the registry's metrics come from, if anyone set one. */
+  public MetricsSource metrics;
+  /** Event code given to every event built from the registry. */
+  public int reportId;
 
   /**
    * Moves every counter's data from other into this registry under other's write lock; other keeps
@@ -60,6 +66,9 @@ public final class CounterRegistry {
     try {
       this.currentDimensions = other.currentDimensions;
       this.lastResetMillis = other.lastResetMillis;
+      this.initialized = other.initialized;
+      this.metrics = other.metrics;
+      this.reportId = other.reportId;
       for (Map.Entry entry : (Set<Map.Entry>) other.counters.entrySet()) {
         String name = (String) entry.getKey();
         AbstractCounter counter = (AbstractCounter) entry.getValue();

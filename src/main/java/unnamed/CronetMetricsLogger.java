@@ -71,18 +71,18 @@ public final class CronetMetricsLogger extends RequestFinishedInfo.Listener {
     Context context = this.appContext;
     Optional<SyncMetrics> syncMetricsOptional = Optional.empty();
     BuildInfo2.ensureInitialized();
-    Network network = BuildInfo2.getActiveNetwork(context);
+    Network network = BuildInfo.getActiveNetwork(context);
     NetworkCapabilities networkCapabilities =
         ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
             .getNetworkCapabilities(network);
     // Checks run in a fixed order: carrier VCN, carrier bridge, cellular, then Wi-Fi. The first
     // match wins, and a null capabilities object ends up as UNKNOWN_NETWORK_TYPE.
     NetworkType2 networkType =
-        BuildInfo2.isCarrierMediatedVcn(networkCapabilities)
+        BuildInfo.isVcnNetwork(networkCapabilities)
             ? NetworkType2.CARRIER_MEDIATED_VCN
-            : BuildInfo2.isCarrierMediatedBridge(networkCapabilities)
+            : BuildInfo.isVpnNetwork(networkCapabilities)
                 ? NetworkType2.CARRIER_MEDIATED_BRIDGE
-                : BuildInfo2.isCellular(networkCapabilities)
+                : BuildInfo.isCellularNetwork(networkCapabilities)
                     ? NetworkType2.CELL
                     : networkCapabilities != null
                             && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
@@ -181,11 +181,11 @@ public final class CronetMetricsLogger extends RequestFinishedInfo.Listener {
     // Create TransferStats
     MessageBuilder statsBuilder = TransferStats.DEFAULT_INSTANCE.createBuilder();
     // The second argument picks the TransferStats field; fields with no value are never set.
-    downloadThroughput.ifPresent(new StatsFieldSetter(statsBuilder, 1));
-    receivedBytesMetric.ifPresent(new StatsFieldSetter(statsBuilder, 0));
-    uploadThroughput.ifPresent(new StatsFieldSetter(statsBuilder, 2));
-    sentBytesMetric.ifPresent(new StatsFieldSetter(statsBuilder, 3));
-    serverResponseTime.ifPresent(new StatsFieldSetter(statsBuilder, 4));
+    downloadThroughput.ifPresent(new CronetMetricsConsumer(statsBuilder, 1));
+    receivedBytesMetric.ifPresent(new CronetMetricsConsumer(statsBuilder, 0));
+    uploadThroughput.ifPresent(new CronetMetricsConsumer(statsBuilder, 2));
+    sentBytesMetric.ifPresent(new CronetMetricsConsumer(statsBuilder, 3));
+    serverResponseTime.ifPresent(new CronetMetricsConsumer(statsBuilder, 4));
     // The builder's message must be mutable before it is written directly, so it is copied first
     // when it is shared.
     if (!statsBuilder.instance.isMutable()) {
@@ -194,7 +194,7 @@ public final class CronetMetricsLogger extends RequestFinishedInfo.Listener {
     TransferStats statsMessage = (TransferStats) statsBuilder.instance;
     statsMessage.networkType = networkType.getNumber();
     // Sets the presence bit that goes with networkType; without it the field can read as unset.
-    statsMessage.bitField0_ |= 0x20;
+    statsMessage.bitField0 |= 0x20;
     TransferStats statsInternal = (TransferStats) statsBuilder.build();
 
     // Create statsBundle
@@ -208,7 +208,7 @@ public final class CronetMetricsLogger extends RequestFinishedInfo.Listener {
     statsInternal.getClass();
     bundleMessage.stats = statsInternal;
     // Presence bit for the stats field.
-    bundleMessage.bitField0_ |= 1;
+    bundleMessage.bitField0 |= 1;
     syncMetricsOptional.ifPresent(new BuilderConsumer(bundleBuilder, 16));
     StatsBundle statsBundle = (StatsBundle) bundleBuilder.build();
 

@@ -8,7 +8,7 @@ public final class DataPlaneRange extends ProtoMessage implements ProtoMessageMa
     public int upperBound;
     public int sampleCount;
     public int sampleIntervalMillis;
-    public int bitField0 = 0;
+    public int valueCase;
 
     private DataPlaneRange() {
 

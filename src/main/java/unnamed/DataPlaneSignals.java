@@ -225,6 +225,36 @@ public final class DataPlaneSignals {
         }
     }
 
+    /** A data-plane window of timed out SYNs: hits of total requests. */
+    public void recordSynRange(Range2 range) {
+        record(TIMED_OUT_SYN, range.start, range.end);
+    }
+
+    /** A data-plane window of timed out DNS requests: hits of total requests. */
+    public void recordDnsRange(Range2 range) {
+        record(TIMED_OUT_DNS, range.start, range.end);
+    }
+
+    /** Uplink non-sequential packets: height of height plus width. */
+    public void onUplinkRangeEvent(Dimension dimension) {
+        record(UPLINK_NON_SEQ, dimension.height_, dimension.height_ + dimension.width_);
+    }
+
+    /** Downlink non-sequential packets: height of height plus width. */
+    public void onDownlinkRangeEvent(Size size) {
+        record(DOWNLINK_NON_SEQ, size.height, size.height + size.width);
+    }
+
+    /** The uplink packet count of an asymmetric-traffic sample. */
+    public void onUplinkPacket(Counter counter) {
+        record(UPLINK_PACKETS, counter.count_, 0);
+    }
+
+    /** Downlink packet loss: packets sent (left) of packets received (top). */
+    public void onDataPacket(Bounds2 bounds) {
+        record(PACKET_LOSS, bounds.left, bounds.top);
+    }
+
     /** When the tunnel closes: publishes what is left so the next tunnel starts from empty series. */
     public synchronized void saveResumptionState(Context context) {
         publish(context);

@@ -29,13 +29,13 @@ public final class DataStore
     public final ListenableFuture get() {
         ThreadChecks.check(ThreadPolicy.DEFAULT);
         ListenableFuture result;
-        if (this.writeLock.future.isDone()) {
+        if (this.writeLock.resultFuture.isDone()) {
             result = this.provider.read();
         }
         else {
             final SpanScope startSpan = NetworkProbeUtil.startSpan("Get ".concat(String.valueOf(this.cacheKey)));
             try {
-                final ListenableFuture loaded = this.writeLock.obtain();
+                final ListenableFuture loaded = this.writeLock.nextAttempt();
                 final AsyncFunction transform = TraceWrappers.wrapFunction(new DataStoreFunction(this, 12));
                 final Executor directExecutor = DirectExecutor.INSTANCE;
                 result = FutureTransforms.transformAsync(loaded, transform, directExecutor);
@@ -62,7 +62,7 @@ public final class DataStore
         final SpanScope startSpan = NetworkProbeUtil.startSpan("Update ".concat(String.valueOf(this.cacheKey)));
         ListenableFuture updated;
         try {
-            final ListenableFuture current = this.writeLock.obtain();
+            final ListenableFuture current = this.writeLock.nextAttempt();
             this.sequencer.submitAsync(new CacheLoadTask(current, 7), DirectExecutor.INSTANCE);
             updated = this.sequencer.submitAsync(TraceWrappers.wrapCallable(new UpdateTask(this, current, updateStep, executor, 2)), DirectExecutor.INSTANCE);
             updated.getClass();
@@ -92,6 +92,11 @@ public final class DataStore
         return updated;
     }
     
+    /** The future the store waits for before it counts as initialized. */
+    final ListenableFuture getInitFuture() {
+        return this.initFuture;
+    }
+
     public final void addListener(final AsyncFunction listener) {
         synchronized (this.listenerLock) {
             this.listeners.add(listener);

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DataplaneCondition implements Condition {
-  private RatioCounter counter;
+  private SignalSample counter;
   private final DataPlaneRange spec;
   private final NetworkType2 signalType;
   private final int sampleCount;
@@ -16,7 +16,7 @@ public final class DataplaneCondition implements Condition {
     int count = spec.sampleCount;
       // A spec sample count of 0 means no upper limit on the total.
       maxValue = count == 0 ? Integer.MAX_VALUE : count;
-    counter = new RatioCounter();
+    counter = new SignalSample();
     this.defaultResult = defaultResult;
   }
 
@@ -36,13 +36,13 @@ public final class DataplaneCondition implements Condition {
     // With no measurement for the signal type, the configured default result is returned.
     if (measurement == null)
       return defaultResult;
-    if (!measurement.isActive() || measurement.state != 3) {
+    if (!measurement.isActive() || measurement.status != 3) {
       return false;
     }
     long now = context.lastUpdateMillis;
     // The window spans sampleIntervalMillis back from the last update, but never starts before the
     // measurement began.
-    long windowStart = Math.max(now - spec.sampleIntervalMillis, measurement.startTimeMillis);
+    long windowStart = Math.max(now - spec.sampleIntervalMillis, measurement.lastSeenMillis);
     DataPlaneSignals signals = context.sink;
     int sample = EnumNumbers.normalize(spec.lowerBound);
     if (sample == 0) {
@@ -86,14 +86,14 @@ public final class DataplaneCondition implements Condition {
     if (secondaryThreshold > 0f) {
       ratioBased = true;
       threshold = secondaryThreshold;
-      measured = counter.secondaryRatio();
+      measured = counter.missRatio();
     }
     else {
       float primaryThreshold = (spec.valueCase == 2)? ((Float) spec.value).floatValue() : 0f;
       if (primaryThreshold > 0f) {
         ratioBased = true;
         threshold = primaryThreshold;
-        measured = counter.primaryRatio();
+        measured = counter.hitRatio();
     }
     else {
         if (spec.valueCase != 7 || ((Integer) spec.value).intValue() <= 0) {

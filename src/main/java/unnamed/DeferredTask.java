@@ -49,7 +49,7 @@ public final class DeferredTask implements Resolver{
         } else {
           // If still locked, the listener registered here runs when the completer finishes,
           // keeping the receiver until the unlock arrives.
-          completer.addListener(new MultiTaskRunnable(ran,context,androidRunnable, 11), DirectExecutor.INSTANCE);
+          completer.addListener(new MultiTaskRunnable(ran, context, androidRunnable, 11, (int[]) null), DirectExecutor.INSTANCE);
         }
         rv = "DirectBootUtils.runWhenUnlocked";
         break;

@@ -28,7 +28,7 @@ public final class DelegatingSupplier implements Supplier {
       case 1:
         Condition2 condition = ((NetworkCondition) this.owner).condition;
         // Falls back to the default instance unless the condition's field value is 3.
-        return (condition.bitField0 == 3 ? (BoundedFlag) condition.condition : BoundedFlag.DEFAULT_INSTANCE)
+        return (condition.conditionType == 3 ? (BoundedFlag) condition.condition : BoundedFlag.DEFAULT_INSTANCE)
                 .inclusive;
       default:
         return VcnConfigDownload.findCellularNetwork((Context) this.owner);

@@ -11,4 +11,22 @@ public final class DestinationTypes {
         }
         return destination - 2;
     }
+
+    /** The destination of a stored number: its number shifted up by 2, or 1 for a negative one. */
+    public static int parseDestination(int number) {
+        return number < 0 ? 1 : number + 2;
+    }
+
+    public static String destinationName(int destination) {
+        switch (destination) {
+            case 1:
+                return "UNRECOGNIZED";
+            case 2:
+                return "BRIDGE_DESTINATION_UNSET";
+            case 3:
+                return "CALLING_PROCESS";
+            default:
+                return "null";
+        }
+    }
 }

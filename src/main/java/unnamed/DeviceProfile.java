@@ -11,6 +11,9 @@ public final class DeviceProfile extends ProtoMessage
     public int flags;
     public int code;
     public String version = "";
+    /** The backoff level number of the session. */
+    public int level;
+    public int bitField0;
 
     private DeviceProfile() {
         payload = ProtoLists.EMPTY;

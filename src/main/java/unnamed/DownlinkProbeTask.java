@@ -29,6 +29,6 @@ public final class DownlinkProbeTask implements IoCallable {
         }
         DatagramSocket datagramSocket = this.recvSocket;
         DatagramSocket datagramSocket2 = this.sendSocket;
-        return this.probeState.testLink("Downlink", datagramSocket2, datagramSocket, inetSocketAddress);
+        return this.probeState.checkLinkDirection("Downlink", datagramSocket2, datagramSocket, inetSocketAddress);
     }
 }

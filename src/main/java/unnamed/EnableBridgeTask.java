@@ -28,7 +28,7 @@ final class EnableBridgeTask implements StateHandler {
   @Override
   public final void dispatch(VcnContext state, Object o) {
     EnableBridgeArgs request = (EnableBridgeArgs) o;
-    int currentDest = ProtoEnumUtil
+    int currentDest = DestinationTypes
         .parseDestination((Integer) GcsPrefs.bridgeDestination.get());
     int newDest = request.destination;
     // While an enable-after-disable is pending, the newest request replaces the pending one
@@ -41,15 +41,15 @@ final class EnableBridgeTask implements StateHandler {
       return;
     } else if (state.running && (currentDest == newDest)) {
       InMemoryLogs.logWithTag("EnableBridge", "Skip, Bridge already running at dest='%s'",
-          ProtoEnumUtil.destinationName(currentDest));
+          DestinationTypes.destinationName(currentDest));
       request.callback.onDisconnected();
       return;
     } else if (!(currentDest == newDest) && BridgeUtil
         .isStackModeEnabled()) {
       InMemoryLogs.logWithTag("EnableBridge",
           "enable after disabling, currentDest='%s', newDest='%s'",
-          ProtoEnumUtil.destinationName(currentDest),
-          ProtoEnumUtil.destinationName(newDest));
+          DestinationTypes.destinationName(currentDest),
+          DestinationTypes.destinationName(newDest));
       PendingEnableCallback callback = new PendingEnableCallback(state);
       state.pending = Optional.of(
           buildBridgeRequest(state, request, Optional.of(callback)));
@@ -59,11 +59,11 @@ final class EnableBridgeTask implements StateHandler {
     }
 
     if (((Boolean) ConnectivityFlags.shouldVerifyAccount.get()) && !AccountUtil
-        .isValidAccount(state.context, request.account.name)) {
+.hasAccount(state.context, request.account.name)) {
       request.callback.onError("Failed to enable Bridge, invalid account: ".concat(request.account.toString()));
       return;
     }
-    AccountUtil.saveAccount(state.context, request.account);
+    AccountUtil.setAccount(state.context, request.account);
     final Duration duration;
     // An inactive VCN, or one with errors when that flag is on, is stopped with code 7 and may be
     // restarted after a delay.
@@ -81,16 +81,16 @@ final class EnableBridgeTask implements StateHandler {
     // change it.
     if (currentDest != newDest) {
       InMemoryLogs.logWithTag("EnableBridge", "Destination updated to='%s'",
-          ProtoEnumUtil.destinationName(newDest));
-      GcsPrefs.bridgeDestination.set(ProtoEnumUtil.encodeDestination(newDest));
+          DestinationTypes.destinationName(newDest));
+      GcsPrefs.bridgeDestination.set(DestinationTypes.toValue(newDest));
     }
 
-    boolean isGcsRunningLocally = NetworkProbeUtil.isRunningLocally(state.context);
+    boolean isGcsRunningLocally = GcsBridgeTroubleshooter.isGcsServiceMissing(state.context);
     Context context = state.context;
     if (isGcsRunningLocally) {
-      ProtoEnumUtil.ensureInitialized();
+      VpnUtil.ensureInstance();
 
-      boolean googleAccountExists = ProtoEnumUtil.hasConsent(context);
+      boolean googleAccountExists = VpnConsentManager.hasConsent(context);
 
       // Without consent locally, onConnected reports the failure and nothing else is changed.
       if (!googleAccountExists) {
@@ -108,11 +108,11 @@ final class EnableBridgeTask implements StateHandler {
         if (!isGcsRunningLocally) {
           break stackMode;
         }
-        NetworkProbeUtil.setBridgeEnabled(state.context, 8);
+        GcsBridgeTroubleshooter.logConnectivityEvent(state.context, 8);
       } else if (!isGcsRunningLocally) {
         break stackMode;
       }
-      int bridgeAllowedErrorCode = BridgeUtil.checkAllowed(state.context);
+      int bridgeAllowedErrorCode = BridgeUtil.getBridgeState(state.context);
       if (bridgeAllowedErrorCode != 0) {
         ((LogEntryBuilder)
             ((LogEntryBuilder) BridgeUtil.logger
@@ -128,7 +128,7 @@ final class EnableBridgeTask implements StateHandler {
                     "logBridgeAllowed", 132, "BridgeUtil.java"))
             .log("Bridge allowed");
       }
-      BridgeUtil.updateAllowedState(state.context);
+      BridgeUtil.updateBridgeToggle(state.context);
     }
 
     if (BuildInfo2.isAtLeastS()) {
@@ -142,7 +142,7 @@ final class EnableBridgeTask implements StateHandler {
     if (state.receiver == null) {
       state.receiver = new WifiStateReceiver();
       IntentFilter filt = new IntentFilter("c.g.a.l.v.g.c.c.s.BRIDGE_RUNNING_STATE_UPDATED");
-      ExpirationAlarm.registerReceiver(state.context, state.receiver, filt);
+      ReceiverUtils.registerReceiver(state.context, state.receiver, filt);
       state.receiver.forwarder.ifPresent(
           new CertificateSender(state, 18));
       state.receiver
@@ -157,7 +157,7 @@ final class EnableBridgeTask implements StateHandler {
       // configured, unrestricted network.
       if (BuildInfo2.isVersionSupported() && currentDest != newDest && newDest == 3
           && NetworkTypeUtil.isEligible(c) && NetworkTypeUtil.isConfigured(c) && !NetworkTypeUtil.isRestricted(c)) {
-        ServiceStub stub = GcsServiceClient.newStub(NetworkProbeUtil.getChannel(state.context));
+        ServiceStub stub = GcsServiceClient.newStub(GcsBridgeTroubleshooter.createEndpointChannel(state.context));
         CallDeadline deadline = CallDeadline.after((Long) FeatureFlags.callTimeoutMillis.get(), TimeUnit.MILLISECONDS);
         CallOptions settings = stub.options.withDeadline(deadline);
         Channel channel = stub.channel;
@@ -176,25 +176,25 @@ final class EnableBridgeTask implements StateHandler {
         // Only a request that is not user triggered yields to another running VPN; a user request
         // goes ahead.
         if (!request.isUserTriggered) {
-          ProtoEnumUtil.ensureInitialized();
-          if (ProtoEnumUtil.isAnotherVpnRunning(state.context)) {
+          VpnUtil.ensureInstance();
+          if (VpnUtil.isAnotherVpnRunning(state.context)) {
             ClearcutTracker.getInstance(state.context)
-                .log("ANOTHER_VPN_RUNNING_SKIPPED_STARTING_BRIDGE");
+                .incrementCounter("ANOTHER_VPN_RUNNING_SKIPPED_STARTING_BRIDGE");
             InMemoryLogs.logWithTag("EnableBridge", "Skip starting, another VPN running");
             if (((Boolean) FeatureFlags.notifyTychoIfAnotherVpnIsRunning.get())) {
-              BridgeUtil.getNotifier().notifyAnotherVpnRunning(state.context);
+              BridgeStatusService.getInstance().notifyAnotherVpnRunning(state.context);
             }
             request.callback.onDisconnected();
             return;
           }
         }
 
-        if (!BridgeUtil.isReady(state.context)) {
+        if (!BridgeUtil.isBridgeReady(state.context)) {
           InMemoryLogs.logWithTag("EnableBridge", "Skip starting, not ready");
         } else {
           InMemoryLogs.logWithTag("EnableBridge", "Starting VPN");
           Context context3 = state.context;
-          if (!NetworkProbeUtil.isRunningLocally(context3)) {
+          if (!GcsBridgeTroubleshooter.isGcsServiceMissing(context3)) {
             ((LogEntryBuilder)
                 ((LogEntryBuilder)
                     ((LogEntryBuilder)
@@ -204,16 +204,15 @@ final class EnableBridgeTask implements StateHandler {
                         "startBridge", 109, "BridgeUtil.java"))
                 .log("Skip starting Bridge, not running locally");
           } else {
-            ProtoEnumUtil.ensureInitialized();
-            if (!ProtoEnumUtil.hasConsent(context3)) {
+            VpnUtil.ensureInstance();
+            if (!VpnConsentManager.hasConsent(context3)) {
               // If consent is lost, this throws to the handler below, which disables the bridge.
               throw new VpnNotAuthorizedException();
             }
 
-            BridgeUtil.updateAllowedState(context3);
+            BridgeUtil.updateBridgeToggle(context3);
 
-            RequirementList bridgeStartupRequirements = AndroidContextWrapper.startupRequirements;
-            if (PackageUtil.isAirplaneModeOn(context3)) {
+            if (DeviceState.isAirplaneModeOn(context3)) {
               GcsLog.logVerbose("Not starting Bridge: airplane mode enabled");
             } else {
               boolean isWifiUsed = AndroidContextWrapper.shouldUseWifi(context3);
@@ -239,11 +238,11 @@ final class EnableBridgeTask implements StateHandler {
     Account account = request.account;
     boolean isUserTriggered = request.isUserTriggered;
 
-    EnableBridgeRequest enableBridgeRequest = new EnableBridgeRequest();
-    enableBridgeRequest.extras.putBoolean("enable_bridge", true);
-    enableBridgeRequest.extras.putBoolean("user_triggered", isUserTriggered);
-    enableBridgeRequest.extras.putString("account_name", account.name);
-    enableBridgeRequest.extras.putString("account_type", account.type);
+    UpdateBridgeEnabledStateInGcsAppWorkItem enableBridgeRequest = new UpdateBridgeEnabledStateInGcsAppWorkItem();
+    enableBridgeRequest.taskBuilder.putBoolean("enable_bridge", true);
+    enableBridgeRequest.taskBuilder.putBoolean("user_triggered", isUserTriggered);
+    enableBridgeRequest.taskBuilder.putString("account_name", account.name);
+    enableBridgeRequest.taskBuilder.putString("account_type", account.type);
 
     WorkItemScheduler.getInstance()
         .ifPresent(new CertificateSender(enableBridgeRequest, 6));

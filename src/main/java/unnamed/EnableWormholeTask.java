@@ -48,7 +48,7 @@ final class EnableWormholeTask extends DualPathHandler {
       return;
     } else if ((Boolean) ConnectivityFlags.shouldVerifyAccount.get()) {
       Account nciAccount = request.account;
-      if (!AccountUtil.isValidAccount(controller.context, nciAccount.name)) {
+      if (!AccountUtil.hasAccount(controller.context, nciAccount.name)) {
         reportError(controller.context, 13);
         ValueHolderT resultConsumer = request.callback;
         request.account.toString();
@@ -91,7 +91,7 @@ final class EnableWormholeTask extends DualPathHandler {
       this.savedState = controller.carrier;
     }
 
-    AccountUtil.saveAccount(controller.context, request.account);
+    AccountUtil.setAccount(controller.context, request.account);
     // The subgroup is saved before installing, so a later run can detect a subgroup change.
     GcsPrefs.wormholeSubGroup.set(((ParcelUuid) optionalSubGroup.get()).toString());
     InMemoryLogs.logWithTag("EnableWormhole", "Enabled");

@@ -16,6 +16,19 @@ public final class EndpointInfo extends ProtoMessage implements ProtoMessageMark
     private EndpointInfo() {
     }
 
+    /** The endpoint a network's endpoint record names: the same id, radio and socket. */
+    public static EndpointInfo of(LogEntry endpoint) {
+        MessageBuilder builder = DEFAULT_INSTANCE.newBuilder();
+        if (!builder.instance.isMutable()) {
+            builder.copyOnWrite();
+        }
+        EndpointInfo info = (EndpointInfo) builder.instance;
+        info.id = endpoint.endpointId;
+        info.rat = endpoint.radioType;
+        info.fd = endpoint.fd;
+        return (EndpointInfo) builder.build();
+    }
+
     @Override
     protected final Object dynamicMethod(int method, Object arg) {
         switch (method - 1) {

@@ -7,6 +7,10 @@ public final class EndpointStatus extends ProtoMessage implements ProtoMessageMa
     public EndpointInfo limits;
     public int retryCount;
     public int mode;
+    /** The data-plane address the endpoint answered from, when a probe names it. */
+    public String name = "";
+    /** The status code a probe reports for the endpoint's ping (see retryCount). */
+    public int timeoutMs;
 
     static {
         DEFAULT_INSTANCE = new EndpointStatus();

@@ -63,7 +63,7 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
       Measurement activeNetwork = null;
       for (int i = 0; i < session.scheduler.networks.size(); i++) {
         Measurement candidate = (Measurement) session.scheduler.networks.valueAt(i);
-        if (endpoint.equals(candidate.endpoint)) {
+        if (candidate.hasEndpoint(endpoint)) {
           activeNetwork = candidate;
           break;
         }
@@ -80,7 +80,7 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
       if (flash != null) {
         // The lock is held only for logging. The finally block always writes the raw status line,
         // even if formatting above throws.
-        flash.lock.acquire();
+        flash.lock.lock();
         try {
           boolean pushEndpointMetadata = ProtoEnum.mapCode(status.retryCount) != 0 && ProtoEnum.mapCode(status.retryCount) == 3;
           if (pushEndpointMetadata) {
@@ -113,7 +113,7 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
                                   : RadioAccessTechnology.UNKNOWN_RAT),
                   FlashController.formatEndpoint(status.limits != null ? status.limits : EndpointInfo.DEFAULT_INSTANCE),
                   (status.limits != null ? status.limits : EndpointInfo.DEFAULT_INSTANCE).id,
-                  FlashController.codeName(ProtoEnum.mapCode(status.retryCount) != 0 ? ProtoEnum.mapCode(status.retryCount) : 1));
+                  FlashController.endpointStatusName(ProtoEnum.mapCode(status.retryCount) != 0 ? ProtoEnum.mapCode(status.retryCount) : 1));
             } else if (activeNetwork.hasFailed()) {
               FlashController.LOGGER.logFormatted(
                   "EndpointSt",
@@ -127,7 +127,7 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
                                   : RadioAccessTechnology.UNKNOWN_RAT),
                   FlashController.formatEndpoint(status.limits != null ? status.limits : EndpointInfo.DEFAULT_INSTANCE),
                   (status.limits != null ? status.limits : EndpointInfo.DEFAULT_INSTANCE).id,
-                  FlashController.codeName(ProtoEnum.mapCode(status.retryCount) != 0 ? ProtoEnum.mapCode(status.retryCount) : 1));
+                  FlashController.endpointStatusName(ProtoEnum.mapCode(status.retryCount) != 0 ? ProtoEnum.mapCode(status.retryCount) : 1));
             } else {
               FlashController.LOGGER.logFormatted(
                   "EndpointSt",
@@ -141,7 +141,7 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
                                   : RadioAccessTechnology.UNKNOWN_RAT),
                   FlashController.formatEndpoint(status.limits != null ? status.limits : EndpointInfo.DEFAULT_INSTANCE),
                   (status.limits != null ? status.limits : EndpointInfo.DEFAULT_INSTANCE).id,
-                  FlashController.codeName(ProtoEnum.mapCode(status.retryCount) != 0 ? ProtoEnum.mapCode(status.retryCount) : 1));
+                  FlashController.endpointStatusName(ProtoEnum.mapCode(status.retryCount) != 0 ? ProtoEnum.mapCode(status.retryCount) : 1));
             }
           } else {
             FlashController.LOGGER.logFormatted(

@@ -3,8 +3,8 @@ package unnamed;
 public final class EnvelopeData extends ProtoMessage implements ProtoMessageMarker {
     private static volatile MessageParser PARSER;
     public static final EnvelopeData DEFAULT_INSTANCE;
-    public MapFieldLite metadata;
-    public ByteString payload;
+    public ProtoBooleanList metadata;
+    public ProtoLongList payload;
 
     static {
         DEFAULT_INSTANCE = new EnvelopeData();
@@ -12,8 +12,8 @@ public final class EnvelopeData extends ProtoMessage implements ProtoMessageMark
     }
 
     private EnvelopeData() {
-        this.payload = ByteString.EMPTY;
-        this.metadata = MapFieldLite.EMPTY_MAP_FIELD;
+        this.payload = ProtoLongList.EMPTY;
+        this.metadata = ProtoBooleanList.EMPTY;
     }
 
     @Override

@@ -13,6 +13,10 @@ public final class ErrorReport extends ProtoMessage implements ProtoMessageMarke
     }
 
     public ErrorDetail detail;
+    /** Presence bits: 1 marks the message, 2 the level. */
+    public int presenceBits;
+    /** The troubleshooter level number of the reported state. */
+    public int level;
 
     private ErrorReport() {
         this.message = "";

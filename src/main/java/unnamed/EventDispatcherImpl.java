@@ -13,7 +13,7 @@ public final class EventDispatcherImpl implements EventDispatcher {
    * Variant whose range handler records SYN ranges (mode 1); its other handlers reach the tunnel
    * and signals.
    */
-  public EventDispatcherImpl(VpnMessageHandler tunnel, SignalListener signalListener) {
+  public EventDispatcherImpl(VpnMessageHandler tunnel, DataPlaneSignals signalListener) {
     this.rangeHandler = new WindowRangeHandler(tunnel, signalListener, 1);
     this.signalObserver = new ConnectionHandler(tunnel, signalListener);
     this.contextHandler = new ConnectionHandler(tunnel, signalListener);
@@ -25,7 +25,7 @@ public final class EventDispatcherImpl implements EventDispatcher {
    * Variant whose range handler records DNS ranges (mode 2); the context handler wraps the
    * Context, so casting it to Tunnel fails.
    */
-  public EventDispatcherImpl(Context context, VpnMessageHandler tunnel, SignalListener signalListener) {
+  public EventDispatcherImpl(Context context, VpnMessageHandler tunnel, DataPlaneSignals signalListener) {
     this.rangeHandler = new WindowRangeHandler(tunnel, signalListener, 2);
     this.signalObserver = new Dispatcher(tunnel);
     this.contextHandler = new Dispatcher(context);

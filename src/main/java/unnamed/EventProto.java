@@ -7,6 +7,7 @@ public final class EventProto extends ProtoMessage implements ProtoMessageMarker
     public ByteString extras;
     public ProtoList events;
     public long timestamp;
+    public int bitField0;
     
     static {
         ProtoMessage.registerDefaultInstance(EventProto.class, DEFAULT_INSTANCE);

@@ -105,7 +105,7 @@ public final class EventQueue {
 		this.pageProviders = pageProviders;
 		List listeners1 = new ArrayList();
 		listeners1.add(new PredicateAdapter(this, 0));
-		if (measurement.networkType == RadioAccessTechnology.CELLULAR) {
+		if (measurement.radioType == RadioAccessTechnology.CELLULAR) {
 			if (condition != null && condition.conditions.size() > 0) {
 			} else {
 				listeners1.add(NetworkPredicate.WIFI_CONNECTED);
@@ -120,7 +120,7 @@ public final class EventQueue {
 	private static List createEvaluators(final List list) {
 		final List list2 = new ArrayList();
 		for (final Condition2 nc : (List<Condition2>) list) {
-			final ConditionCase forNumber = ConditionCase.forNumber(nc.bitField0);
+			final ConditionCase forNumber = ConditionCase.forNumber(nc.conditionType);
 			final Object predicate;
 			switch (forNumber.ordinal()) {
 				case 0:
@@ -149,7 +149,7 @@ public final class EventQueue {
 					break;
 				default:
 					GcsLog.logError("No evaluator found for condition %s",
-							ConditionCase.forNumber(nc.bitField0));
+							ConditionCase.forNumber(nc.conditionType));
 					predicate = NetworkPredicate.NEVER_MATCH;
 					break;
 			}

@@ -162,27 +162,27 @@ public final class EventRecord implements TimedEvent {
                 }
                 objArr[1] = str;
                 SessionInfo2 sessionInfo2 = (SessionInfo2) this.secondary;
-                int mapToCategory = GcsBridgeTroubleshooter.mapToCategory(sessionInfo2.b);
+                int mapToCategory = GcsBridgeTroubleshooter.mapToCategory(sessionInfo2.vcnNetworkCount);
                 // Zero categories are mapped to 1 before naming, so an unset status still gets a
                 // name.
                 if (mapToCategory == 0) mapToCategory = 1;
                 objArr[2] = ResultFormats.toStatusName(mapToCategory);
-                int mapToCategory2 = GcsBridgeTroubleshooter.mapToCategory(sessionInfo2.c);
+                int mapToCategory2 = GcsBridgeTroubleshooter.mapToCategory(sessionInfo2.vpnNetworkCount);
                 if (mapToCategory2 == 0) mapToCategory2 = 1;
                 objArr[3] = ResultFormats.toStatusName(mapToCategory2);
-                int mapToCategory3 = GcsBridgeTroubleshooter.mapToCategory(sessionInfo2.d);
+                int mapToCategory3 = GcsBridgeTroubleshooter.mapToCategory(sessionInfo2.carrierWifiCount);
                 if (mapToCategory3 == 0) mapToCategory3 = 1;
                 objArr[4] = ResultFormats.toStatusName(mapToCategory3);
-                int mapToCategory4 = GcsBridgeTroubleshooter.mapToCategory(sessionInfo2.e);
+                int mapToCategory4 = GcsBridgeTroubleshooter.mapToCategory(sessionInfo2.cellularCount);
                 if (mapToCategory4 == 0) mapToCategory4 = 1;
                 objArr[5] = ResultFormats.toStatusName(mapToCategory4);
-                NetworkType fromId = NetworkType.fromValue(sessionInfo2.f);
+                NetworkType fromId = NetworkType.fromValue(sessionInfo2.networkType);
                 // Unknown network type ids fall back to NETWORK_TYPE_UNKNOWN rather than null.
                 if (fromId == null) {
                     fromId = NetworkType.NETWORK_TYPE_UNKNOWN;
                 }
                 objArr[6] = fromId.name();
-                int mapToCategory5 = GcsBridgeTroubleshooter.mapToCategory(((SessionInfo2) this.secondary).g);
+                int mapToCategory5 = GcsBridgeTroubleshooter.mapToCategory(((SessionInfo2) this.secondary).reason);
                 if (mapToCategory5 != 0) {
                     switch (mapToCategory5) {
                         case 1:

@@ -33,7 +33,7 @@ public final class FailOpenCheck implements Supplier2 {
         switch (this.kind) {
             case 0:
                 try {
-                    MessageBuilder statsBuilder = CacheEntryStats.defaultInstance.newBuilder();
+                    MessageBuilder statsBuilder = CacheEntryStats.DEFAULT_INSTANCE.newBuilder();
                     Object source = this.target;
                     try {
                         // Lets the compiler accept the HostResolutionException catch below.
@@ -48,7 +48,7 @@ public final class FailOpenCheck implements Supplier2 {
                         started.bitField0 |= 4;
                         // misses starts false and becomes true only after the connect succeeds, so
                         // a partial report shows how far the probe got.
-                        started.misses = false;
+                        started.evicted = false;
                         RadioAccessTechnology technology = ((TunnelStartRequest) source).settings;
                         if (technology != null) {
                             if (!startMessage.isMutable()) {
@@ -62,31 +62,31 @@ public final class FailOpenCheck implements Supplier2 {
                         // a retryCount of 3000 gives each 1500, and an odd value loses its
                         // remainder.
                         int halfTimeout = ((TunnelStartRequest) source).retryCount / 2;
-                        ApiLoader resolved = TimedCall.callTimed(new ResolveAddressTask((TunnelStartRequest) source, halfTimeout));
-                        InetAddress inetAddress = (InetAddress) resolved.second;
-                        long resolveNanos = ((TimestampedDate) resolved.third).nanos;
+                        LinkPropertiesChange resolved = TimedCall.measure(new ResolveAddressTask((TunnelStartRequest) source, halfTimeout));
+                        InetAddress inetAddress = (InetAddress) resolved.value;
+                        long resolveNanos = resolved.result.nanos;
                         if (!statsBuilder.message.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
                         CacheEntryStats resolvedStats = (CacheEntryStats) statsBuilder.message;
                         resolvedStats.bitField0 |= 2;
-                        resolvedStats.hits = resolveNanos;
+                        resolvedStats.misses = resolveNanos;
                         InetSocketAddress probeAddress = new InetSocketAddress(inetAddress, ((Integer) FeatureFlags.probePort.get()).intValue());
-                        TimestampedDate connectTiming = TimedCall.runTimed(new ConnectProbeTask((TunnelStartRequest) source, probeAddress, halfTimeout));
+                        TimestampedDate connectTiming = TimedCall.runAndMeasure(new ConnectProbeTask((TunnelStartRequest) source, probeAddress, halfTimeout));
                         if (!statsBuilder.message.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
                         ProtoMessage connectedMessage = statsBuilder.message;
                         CacheEntryStats connectedStats = (CacheEntryStats) connectedMessage;
                         connectedStats.bitField0 |= 4;
-                        connectedStats.misses = true;
+                        connectedStats.evicted = true;
                         long connectTime = connectTiming.nanos;
                         if (!connectedMessage.isMutable()) {
                             statsBuilder.copyOnWrite();
                         }
                         CacheEntryStats finalStats = (CacheEntryStats) statsBuilder.message;
                         finalStats.bitField0 |= 1;
-                        finalStats.connectNanos = connectTime;
+                        finalStats.hits = connectTime;
                         request = (TunnelStartRequest) source;
                         stats = (CacheEntryStats) statsBuilder.build();
                     } catch (HostResolutionException | IOException unused) {
@@ -127,9 +127,9 @@ public final class FailOpenCheck implements Supplier2 {
                         // made.
                         if (candidate.startsWith("https")) {
                             URL url = new URL(candidate);
-                            Network network = (Network) ((DelayedTask) checkTarget).network;
-                            ((HostnameResolver) ((DelayedTask) checkTarget).resolver).resolve(network, url.getHost(), resolveTimeout);
-                            httpURLConnection = (HttpURLConnection) ((Network) ((DelayedTask) checkTarget).network).openConnection(url);
+                            Network network = (Network) ((DelayedTask) checkTarget).target;
+                            ((HostnameResolver) ((DelayedTask) checkTarget).task).resolve(network, url.getHost(), resolveTimeout);
+                            httpURLConnection = (HttpURLConnection) ((Network) ((DelayedTask) checkTarget).target).openConnection(url);
                             // A redirect must not count as connectivity, because only a direct 204
                             // passes.
                             httpURLConnection.setInstanceFollowRedirects(false);
@@ -150,13 +150,13 @@ public final class FailOpenCheck implements Supplier2 {
                             // An interrupted check still counts as done but does not fail open.
                             // Thread.interrupted also clears the interrupt flag.
                             if (!Thread.interrupted()) {
-                                InMemoryLogs.logWithTag("PreferConn", "Underlying network(%s) has connectivity, failing open", task.network);
+                                InMemoryLogs.logWithTag("PreferConn", "Underlying network(%s) has connectivity, failing open", task.target);
                                 TunnelAction action = new TunnelAction(checkTarget, 1);
                                 VpnMessageHandler vpnMessageHandler = (VpnMessageHandler) task.owner;
-                                vpnMessageHandler.dispatch(action);
+                                vpnMessageHandler.sendCommand(action);
                                 return null;
                             } else {
-                                InMemoryLogs.logWithTag("PreferConn", "Fail open check interrupted(%s), skip fail open", task.network);
+                                InMemoryLogs.logWithTag("PreferConn", "Fail open check interrupted(%s), skip fail open", task.target);
                                 return null;
                             }
                         }
@@ -176,7 +176,7 @@ public final class FailOpenCheck implements Supplier2 {
                         throw error;
                     }
                 }
-                InMemoryLogs.logWithTag("PreferConn", "No connectivity over underlying net(%s), skip fail open", ((DelayedTask) this.target).network);
+                InMemoryLogs.logWithTag("PreferConn", "No connectivity over underlying net(%s), skip fail open", ((DelayedTask) this.target).target);
                 return null;
         }
     }

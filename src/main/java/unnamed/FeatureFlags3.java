@@ -15,6 +15,10 @@ public final class FeatureFlags3 extends ProtoMessage
     public int weight;
     public boolean cached;
     public boolean experimental;
+    /** Whether the platform's VPN bypass setting is on; 0x800 marks it. */
+    public boolean platformBypassSettingEnabled;
+    /** How many apps the platform's VPN bypass setting lists; 0x1000 marks it. */
+    public int platformBypassAppsBufferSize;
 
     private FeatureFlags3() {
     }

@@ -31,6 +31,14 @@ public final class FileBackedStore extends BackingStore {
         return new CacheLoadTask(this, 5).call();
     }
 
+    @Override
+    public ListenableFuture write(Object value) {
+        return FutureTransforms.transformAsync(uriFuture, uri -> {
+            write((Uri) uri, value);
+            return FlashTransitions.immediateFuture(value);
+        }, executor);
+    }
+
     /** The bytes stored at the uri's path, empty when the file does not exist yet. */
     public ByteString read(Uri uri) throws IOException {
         File file = new File(uri.getPath());

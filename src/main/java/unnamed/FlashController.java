@@ -17,12 +17,23 @@ public final class FlashController {
     public static final InMemoryLogger LOGGER = new InMemoryLogger("FlashController", TunnelFlags.flashControllerMaxRetentionCount);
     /** Traceroute output is kept with the controller's own log. */
     public static final InMemoryLogger traceLog = LOGGER;
+    /** The data-plane specs pushed are logged with the controller's own log too. */
+    public static final InMemoryLogger specLog = LOGGER;
     private static FlashController instance;
     public String name;
     public int limit;
     public long lastUpdateMillis;
     public final VpnMessageHandler handler;
+    /** Held by the handler thread while it logs endpoint statuses. */
+    public final java.util.concurrent.locks.ReentrantLock lock = new java.util.concurrent.locks.ReentrantLock();
     public Flash flash;
+    /** The hash code of the last spec pushed, and when (elapsed realtime) it was; 0 before any. */
+    public int specHash;
+    public long lastSpecMillis;
+    /** The data-plane address of the last downlink endpoint pushed, or null. */
+    public String dataPlaneAddress;
+    /** The data-plane address the native instance was created for. */
+    public String host;
 
     /**
      * Builds the native configuration from the session's stats and tunnel flags, then hands it to
@@ -78,6 +89,7 @@ public final class FlashController {
         }
         Pipeline pipeline4 = (Pipeline) o.instance;
         pipeline4.label = str;
+        this.host = str;
         Iterable protoIterable = new ListAdapter(tunnelStats.digest, TunnelStats.ENUM_VERIFIER);
         if (!o.instance.isMutable()) {
             o.copyOnWrite();
@@ -177,6 +189,11 @@ public final class FlashController {
         return logEntry.message.contains("[") ? "IPv6" : "UnknownIP";
     }
 
+    /** The spec's fields on one line, for the spec log. */
+    public static String describeSpec(FlashSpec spec) {
+        return String.valueOf(spec).replace('\n', ' ').trim();
+    }
+
     public static String encodeBase64(ByteStringSource byteStringSource) {
         // Flags 10 combine NO_WRAP and URL_SAFE, giving one line without padding removal.
         return Base64.encodeToString(byteStringSource.toByteArray(), 10);
@@ -186,6 +203,16 @@ public final class FlashController {
      * Input is offset by 2, so 3 maps to ENDPOINT_REGISTERED and 6 to
      * ENDPOINT_TCP_MSS_DETECTION_ERROR; anything else is UNKNOWN.
      */
+    /** Names the endpoint for the status log by its socket. */
+    public static String formatEndpoint(EndpointInfo endpoint) {
+        return "fd " + endpoint.fd;
+    }
+
+    /** The status message's fields on one line. */
+    public static String formatStatus(EndpointStatus status) {
+        return String.valueOf(status).replace('\n', ' ').trim();
+    }
+
     public static String endpointStatusName(int i) {
         int i2 = i - 2;
         if (i2 == 1) {

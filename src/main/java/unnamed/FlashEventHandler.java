@@ -8,13 +8,13 @@ import android.content.Context;
  */
 final class FlashEventHandler implements PacketListener {
     private final VpnMessageHandler tunnel;
-    private final SignalListeners uplinkDispatcher;
-    private final SignalListeners downlinkDispatcher;
+    private final EventDispatcherImpl uplinkDispatcher;
+    private final EventDispatcherImpl downlinkDispatcher;
 
     public FlashEventHandler(Context context, VpnMessageHandler tunnel, DataPlaneSignals signals) {
         this.tunnel = tunnel;
-        this.uplinkDispatcher = new SignalListeners(tunnel, signals);
-        this.downlinkDispatcher = new SignalListeners(context, tunnel, signals);
+        this.uplinkDispatcher = new EventDispatcherImpl(tunnel, signals);
+        this.downlinkDispatcher = new EventDispatcherImpl(context, tunnel, signals);
     }
 
     @Override
@@ -27,29 +27,29 @@ final class FlashEventHandler implements PacketListener {
 
                 switch (eventType.ordinal()) {
                     case 1: {
-                        Object signalObserver = ((SignalListeners) downlinkDispatcher).signalObserver;
+                        Object signalObserver = ((EventDispatcherImpl) downlinkDispatcher).signalObserver;
                         Marker closeEvent = request.payloadCase == 2
                                 ? (Marker) request.payload
                                 : Marker.DEFAULT_INSTANCE;
                         // An idle event sets the target idle and then publishes TUNNEL_IDLE, in
                         // that order.
-                        TargetHolder holder = (TargetHolder) signalObserver;
-                        ((VpnMessageHandler) holder.target).onTunnelIdle();
-                        ((VpnMessageHandler) holder.target).sendTunnelState(TunnelState.TUNNEL_IDLE);
+                        Dispatcher holder = (Dispatcher) signalObserver;
+                        ((VpnMessageHandler) holder.sink).onTunnelIdle();
+                        ((VpnMessageHandler) holder.sink).sendRemedy(LoopbackProbeTrigger.TUNNEL_IDLE);
                         break;
                     }
                     case 2: {
                         var range = request.payloadCase == 3
                                 ? (Range2) request.payload
                                 : Range2.DEFAULT_INSTANCE;
-                        ((SignalListeners) downlinkDispatcher).rangeHandler.handle(range);
+                        ((EventDispatcherImpl) downlinkDispatcher).rangeHandler.handleRange(range);
                         break;
                     }
                     case 3: {
-                        Object contextHandler = ((SignalListeners) downlinkDispatcher).contextHandler;
+                        Object contextHandler = ((EventDispatcherImpl) downlinkDispatcher).contextHandler;
                         var report = request.payloadCase == 4 ? (ErrorReport) request.payload
                                 : ErrorReport.DEFAULT_INSTANCE;
-                        Object context = ((TargetHolder) contextHandler).target;
+                        Object context = ((Dispatcher) contextHandler).sink;
                         ErrorDetail detail = report.detail;
                         // A missing detail is replaced by the default instance so reading the code
                         // cannot throw.
@@ -99,18 +99,18 @@ final class FlashEventHandler implements PacketListener {
                     case 4: {
                         var tally = request.payloadCase == 5 ? (Tally) request.payload
                                 : Tally.DEFAULT_INSTANCE;
-                        ((SignalListeners) downlinkDispatcher).statusHandler.handleStatus(tally);
+                        ((EventDispatcherImpl) downlinkDispatcher).statusHandler.handleStatus(tally);
                         break;
                     }
                     case 5: {
-                        Object dataObserver = ((SignalListeners) downlinkDispatcher).dataObserver;
+                        Object dataObserver = ((EventDispatcherImpl) downlinkDispatcher).dataObserver;
                         Bounds2 bounds;
                         if (request.payloadCase == 6) {
                             bounds = (Bounds2) request.payload;
                         } else {
                             bounds = Bounds2.DEFAULT_INSTANCE;
                         }
-                        StoreSubscriber subscriber = (StoreSubscriber) dataObserver;
+                        ConnectionHandler subscriber = (ConnectionHandler) dataObserver;
                         subscriber.store.onDataPacket(bounds);
                         // An update is requested only for a nonzero value.
                         if (bounds.value != 0) {
@@ -131,30 +131,30 @@ final class FlashEventHandler implements PacketListener {
             for (Envelope2 envelope : (Iterable<Envelope2>) batch.primary) {
                 if (OneofCases.mapEnvelopeKind(envelope.kind) == 3) {
                     var range = envelope.kind == 2 ? (Range2) envelope.payload : Range2.DEFAULT_INSTANCE;
-                    ((SignalListeners) this.uplinkDispatcher).rangeHandler.handle(range);
+                    ((EventDispatcherImpl) this.uplinkDispatcher).rangeHandler.handleRange(range);
                 } else if (OneofCases.mapEnvelopeKind(envelope.kind) == 4) {
-                    Object signalObserver = ((SignalListeners) this.uplinkDispatcher).signalObserver;
+                    Object signalObserver = ((EventDispatcherImpl) this.uplinkDispatcher).signalObserver;
                     var size = envelope.kind == 3 ? (Size) envelope.payload : Size.DEFAULT_INSTANCE;
-                    StoreSubscriber subscriber = (StoreSubscriber) signalObserver;
+                    ConnectionHandler subscriber = (ConnectionHandler) signalObserver;
                     subscriber.store.onDownlinkRangeEvent(size);
                     // Downlink-range updates request a refresh only when the flag allows it.
                     if ((Boolean) ConnectivityFlags.notifyOnDownlinkRange.get()) {
                         subscriber.updater.requestUpdate();
                     }
                 } else if (OneofCases.mapEnvelopeKind(envelope.kind) == 5) {
-                    Object contextHandler = ((SignalListeners) this.uplinkDispatcher).contextHandler;
+                    Object contextHandler = ((EventDispatcherImpl) this.uplinkDispatcher).contextHandler;
                     var dimension =
                             envelope.kind == 4 ? (Dimension) envelope.payload : Dimension.DEFAULT_INSTANCE;
-                    StoreSubscriber subscriber = (StoreSubscriber) contextHandler;
+                    ConnectionHandler subscriber = (ConnectionHandler) contextHandler;
                     subscriber.store.onUplinkRangeEvent(dimension);
                     subscriber.updater.requestUpdate();
                 } else if (OneofCases.mapEnvelopeKind(envelope.kind) == 6) {
                     var tally = envelope.kind == 5 ? (Tally) envelope.payload : Tally.DEFAULT_INSTANCE;
-                    ((SignalListeners) this.uplinkDispatcher).statusHandler.handleStatus(tally);
+                    ((EventDispatcherImpl) this.uplinkDispatcher).statusHandler.handleStatus(tally);
                 } else if (OneofCases.mapEnvelopeKind(envelope.kind) == 7) {
-                    Object dataObserver = ((SignalListeners) this.uplinkDispatcher).dataObserver;
+                    Object dataObserver = ((EventDispatcherImpl) this.uplinkDispatcher).dataObserver;
                     var counter = envelope.kind == 6 ? (Counter) envelope.payload : Counter.DEFAULT_INSTANCE;
-                    StoreSubscriber subscriber = (StoreSubscriber) dataObserver;
+                    ConnectionHandler subscriber = (ConnectionHandler) dataObserver;
                     subscriber.store.onUplinkPacket(counter);
                     subscriber.updater.requestUpdate();
                 }

@@ -127,13 +127,13 @@ public final class FlashTransitions {
      */
     static void updateSwitchingReason(ProbeSession session, Measurement cellularMeasurement) {
         session.listener.assertOnHandlerThread();
-        if (cellularMeasurement == null || !(cellularMeasurement.radioType == NetworkType.CELLULAR)) {
+        if (cellularMeasurement == null || !(cellularMeasurement.radioType == RadioAccessTechnology.CELLULAR)) {
             return;
         }
         Measurement wifiMeasurement = null;
         SparseArray measurements = session.scheduler.getMeasurements();
         for (int i = 0; i < measurements.size(); i++) {
-            if (((Measurement) measurements.valueAt(i)).radioType == NetworkType.WIFI) {
+            if (((Measurement) measurements.valueAt(i)).radioType == RadioAccessTechnology.WIFI) {
                 wifiMeasurement = (Measurement) measurements.valueAt(i);
                 break;
             }
@@ -142,7 +142,7 @@ public final class FlashTransitions {
             return;
         }
         int newReason;
-        wifiMeasurement.session.handler.assertOnHandlerThread();
+        wifiMeasurement.env.handler.assertOnHandlerThread();
         // Connected takes precedence over ready and rawState; rawState matters only when not
         // connected but ready. No branch yields 4, and 0 is logged as "UNKNOWN".
         if (wifiMeasurement.isConnected()) {
@@ -159,11 +159,11 @@ public final class FlashTransitions {
                     }
                 }
             }
-        } else if (!wifiMeasurement.ready) {
+        } else if (!wifiMeasurement.validated) {
             newReason = 3;
-        } else if (wifiMeasurement.rawState == 4) {
+        } else if (wifiMeasurement.status == 4) {
             newReason = 5;
-        } else if (wifiMeasurement.rawState == 5) {
+        } else if (wifiMeasurement.status == 5) {
             newReason = 6;
         } else {
             newReason = 0;
@@ -212,7 +212,7 @@ public final class FlashTransitions {
     static void onRatChanged(ProbeSession session, Measurement defaultMeasurement) {
         session.listener.assertOnHandlerThread();
         int maxQueueSize = session.maxQueueSize;
-        NetworkType networkType = NetworkType.UNKNOWN_RAT;
+        RadioAccessTechnology networkType = RadioAccessTechnology.UNKNOWN_RAT;
         if (defaultMeasurement != null) {
             networkType = defaultMeasurement.radioType;
         }
@@ -223,7 +223,7 @@ public final class FlashTransitions {
             session.radioType = networkType;
             // Level 3 for an unknown type, 4 otherwise. The profile is logged only when the level
             // changes; Wi-Fi to cellular keeps 4 and logs nothing.
-            int backoffLevel = networkType == NetworkType.UNKNOWN_RAT ? 3 : 4;
+            int backoffLevel = networkType == RadioAccessTechnology.UNKNOWN_RAT ? 3 : 4;
             if (session.backoffLevel != backoffLevel) {
                 session.backoffLevel = backoffLevel;
                 MessageBuilder latencyStats = DeviceProfile.DEFAULT_INSTANCE.newBuilder();
@@ -246,7 +246,7 @@ public final class FlashTransitions {
         // still sent.
         if (logConfig && session.flashProvider != null) {
             try {
-                logTunnelConfig(session, session.flashProvider.getEnvelope());
+                logTunnelConfig(session, session.flashProvider.getMetrics());
             } catch (FlashException e) {
                 GcsLog.logVerbose("Flash Error");
             }
@@ -259,7 +259,7 @@ public final class FlashTransitions {
         DeviceInfo deviceInfo2 = (DeviceInfo) deviceInfo.message;
         deviceInfo2.count = EnumMapper.getStatusNumber(5);
         deviceInfo2.bitField0 |= 1;
-        NetworkType networkType = networkMeasurement.radioType;
+        RadioAccessTechnology networkType = networkMeasurement.radioType;
         if (!deviceInfo.message.isMutable()) {
             deviceInfo.ensureMutable();
         }
@@ -274,7 +274,7 @@ public final class FlashTransitions {
         deviceInfo4.code = networkCapabilityType.getNumber();
         deviceInfo4.bitField0 |= 4;
         // ready maps to level 4, otherwise 6.
-        int i = networkMeasurement.ready == true ? 4 : 6;
+        int i = networkMeasurement.validated == true ? 4 : 6;
         if (!deviceInfo.message.isMutable()) {
             deviceInfo.ensureMutable();
         }
@@ -291,7 +291,7 @@ public final class FlashTransitions {
             session.isRunning = true;
             // The start timeout is armed only on Wi-Fi, as message 1 with a flag-controlled delay.
             // The network timeout is sent immediately (delay 0) for every radio type.
-            if (networkMeasurement.radioType == NetworkType.WIFI) {
+            if (networkMeasurement.radioType == RadioAccessTechnology.WIFI) {
                 VpnMessageHandler listener = session.listener;
                 DisconnectReason timeoutReason = DisconnectReason.TUNNEL_START_TIMEOUT;
                 int timeoutMs = ((Integer) ConnectivityFlags.tunnelInitRetryTimeoutAfterMs.get()).intValue();
@@ -347,8 +347,8 @@ public final class FlashTransitions {
             Measurement entry = (Measurement) measurements.valueAt(i);
             // Either status equal to 3 qualifies. Only one cellular network is kept: with several,
             // the last in key order wins. No qualifying entry passes an empty array.
-            if (entry.primaryStatus == 3 || entry.secondaryStatus == 3) {
-                if (entry.radioType == NetworkType.CELLULAR) {
+            if (entry.status == 3) {
+                if (entry.radioType == RadioAccessTechnology.CELLULAR) {
                     cellularNetwork = entry.network;
                 } else {
                     arrayList.add(entry.network);
@@ -359,7 +359,7 @@ public final class FlashTransitions {
         if (cellularNetwork != null) {
             arrayList.add(0, cellularNetwork);
         }
-        session.probeConfig.setUnderlyingNetworks((Network[]) arrayList.toArray(new Network[arrayList.size()]));
+        session.probeConfig.updateUnderlyingNetworks((Network[]) arrayList.toArray(new Network[arrayList.size()]));
     }
 
     /**
@@ -413,7 +413,7 @@ public final class FlashTransitions {
      */
     public static final ImmutableSet getDisallowedPackages(Context context) throws InterruptedException, ExecutionException, TimeoutException {
         NetworkHelper2.assertNotMainThread();
-        return ((ImmutableSet) ((AbstractFutureBase) FutureTransforms.transform(ResultFactory.fromValue(LinkPropertiesChange.getInstance(context).getClient().getAccount()),
+        return ((ImmutableSet) ((AbstractFutureBase) FutureTransforms.transform(BypassSettingsStore.getInstance(context).read(),
                 DatastoreFunctions.TO_DISALLOWED, DirectExecutor.INSTANCE)).get(((Long) ConnectivityFlags.pdsReadTimeoutMs.get()).longValue(), TimeUnit.MILLISECONDS));
     }
 
@@ -423,10 +423,10 @@ public final class FlashTransitions {
      */
     static final boolean isWifiEligible(VpnMessageHandler session, Measurement measurement) {
         session.assertOnHandlerThread();
-        if (measurement.radioType != NetworkType.WIFI || !measurement.isUsable()) {
+        if (measurement.radioType != RadioAccessTechnology.WIFI || !measurement.isUsable()) {
             return false;
         }
-        return measurement.networkType != NetworkType2.CARRIER_MEDIATED_SUNSPOT_WIFI || ((Boolean) FeatureFlags2.shouldAutoDisconnect.get()).booleanValue();
+        return measurement.networkType != NetworkType2.CARRIER_MEDIATED_SUNSPOT_WIFI || ((Boolean) SunspotFlags.shouldAutoDisconnect.get()).booleanValue();
     }
 
     static final ImmutableSet computeRestrictions(ProbeSession session, VpnRequest networkState) {
@@ -467,7 +467,7 @@ public final class FlashTransitions {
             reportError(networkState, "Interrupted when retrieving user disallowed packages");
         }
         Measurement measurement = networkState.getNetwork().isPresent()
-                ? session.scheduler.getMeasurement((Network) networkState.getNetwork().get())
+                ? session.scheduler.findMeasurement((Network) networkState.getNetwork().get())
                 : null;
         // With no network, or a measurement that is missing or unavailable, only what the
         // datastore check added is returned.
@@ -479,7 +479,7 @@ public final class FlashTransitions {
         // enabled; otherwise it is added when isNetworkAllowed returns true. The precedence
         // matches that method: the sunspot flag on a usable measurement first, then the stored
         // value, the global toggle, and logEventsFlag.
-        if (session.probeConfig.isFailOpen) {
+        if (session.probeConfig.excludeSelf) {
             boolean failOpenNetworkDisallowed;
             if (((Boolean) ConnectivityFlags.shouldDisallowBypassForSunspot.get()).booleanValue() && measurement.isUsable()) {
                 failOpenNetworkDisallowed = true;
@@ -505,20 +505,20 @@ public final class FlashTransitions {
         int maxQueueSize = session.maxQueueSize;
         // Applies only on API 27, for a sticky measurement on a network other than the recorded
         // one.
-        if (Build.VERSION.SDK_INT == 27 && measurement.isSticky && !measurement.network.equals(session.probeConfig.recordedNetwork)) {
+        if (Build.VERSION.SDK_INT == 27 && measurement.isSticky && !measurement.network.equals(session.probeConfig.underlyingNetwork)) {
             restrictionBuilder.addReason(1);
         }
         // On Q and later, at most one of reasons 2 and 3 is added. Reason 2 needs ready, not stale
         // and no skip; reason 3 needs not ready with skip. Other combinations add neither.
-        if (BuildInfo2.isAtLeastQ() && measurement.isReady() && !measurement.stale && !session.probeConfig.skipEndpointCheck) {
+        if (BuildInfo2.isAtLeastQ() && measurement.isReady() && !measurement.stale && !session.probeConfig.metered) {
             restrictionBuilder.addReason(2);
-        } else if (BuildInfo2.isAtLeastQ() && !measurement.isReady() && session.probeConfig.skipEndpointCheck) {
+        } else if (BuildInfo2.isAtLeastQ() && !measurement.isReady() && session.probeConfig.metered) {
             restrictionBuilder.addReason(3);
         }
         // Reason 4 needs non-cellular, non-cellular not ignored, and VPN-capable. Reason 5 needs
         // non-cellular, ignored, and not VPN-capable. Cellular never gets either.
-        if (measurement.radioType == NetworkType.CELLULAR || session.probeConfig.ignoreNonCellular || !measurement.isVpnCapable()) {
-            if (measurement.radioType != NetworkType.CELLULAR && session.probeConfig.ignoreNonCellular && !measurement.isVpnCapable()) {
+        if (measurement.radioType == RadioAccessTechnology.CELLULAR || session.probeConfig.allowLocalRoutes || !measurement.isVpnCapable()) {
+            if (measurement.radioType != RadioAccessTechnology.CELLULAR && session.probeConfig.allowLocalRoutes && !measurement.isVpnCapable()) {
                 restrictionBuilder.addReason(5);
             }
         } else {
@@ -554,11 +554,11 @@ public final class FlashTransitions {
             serviceState2.bitField0 |= 1024;
             // An unknown level number falls back to UNKNOWN_RAT. Wi-Fi gets sequence state 4,
             // cellular gets 5, and other types get no latency stats.
-            NetworkType radioType = NetworkType.fromNumber(event.level);
+            RadioAccessTechnology radioType = RadioAccessTechnology.fromNumber(event.level);
             if (radioType == null) {
-                radioType = NetworkType.UNKNOWN_RAT;
+                radioType = RadioAccessTechnology.UNKNOWN_RAT;
             }
-            if (radioType == NetworkType.WIFI) {
+            if (radioType == RadioAccessTechnology.WIFI) {
                 ConfigFlag account = GcsPrefs.gcsAccount;
                 LatencyStats networkID = StateSeqNums.nextSeqNumState(4);
                 if (!serviceState.message.isMutable()) {
@@ -569,11 +569,11 @@ public final class FlashTransitions {
                 accountID.latencyStats = networkID;
                 accountID.bitField0 |= 524288;
             } else {
-                radioType = NetworkType.fromNumber(event.level);
+                radioType = RadioAccessTechnology.fromNumber(event.level);
                 if (radioType == null) {
-                    radioType = NetworkType.UNKNOWN_RAT;
+                    radioType = RadioAccessTechnology.UNKNOWN_RAT;
                 }
-                if (radioType == NetworkType.CELLULAR) {
+                if (radioType == RadioAccessTechnology.CELLULAR) {
                     ConfigFlag account = GcsPrefs.gcsAccount;
                     LatencyStats health = StateSeqNums.nextSeqNumState(5);
                     if (!serviceState.message.isMutable()) {
@@ -585,7 +585,7 @@ public final class FlashTransitions {
                     vpnStatus.bitField0 |= 524288;
                 }
             }
-            EnumMapper.logLegacyEvent(context, sequence, serviceState);
+            BridgeSetupTask.logExtensionForRequest(context, Optional.of(Integer.valueOf(sequence)), serviceState);
             return;
         }
         GcsLog.logWarning("Network event logging is disabled");
@@ -968,5 +968,27 @@ public final class FlashTransitions {
     static final boolean shouldAvoid(VpnMessageHandler session, Measurement measurement) {
         return measurement.consecutiveTestFailures >= (Integer) ConnectivityFlags.maxConsecutiveNetworkQualityTestFailures.get()
                 && isWifiEligible(session, measurement);
+    }
+
+    /** Makes a newly registered network the session's current one. */
+    static void recordRegistration(ProbeSession session, Measurement measurement) {
+        session.listener.assertOnHandlerThread();
+        session.scheduler.setCurrent(measurement);
+        GcsLog.logInfo("Registered network %s", measurement.network);
+    }
+
+    /** Tells the platform which networks the tunnel now runs over. */
+    static void applyCauses(ProbeSession session, android.net.Network[] networks) {
+        session.service.setUnderlyingNetworks(networks);
+    }
+
+    /** Writes each tracked network's downlink state to the in-memory log. */
+    static void recordNetworkStates(ProbeSession session, android.util.SparseArray<Measurement> networkStates) {
+        session.listener.assertOnHandlerThread();
+        for (int i = 0; i < networkStates.size(); i++) {
+            Measurement measurement = networkStates.valueAt(i);
+            InMemoryLogs.logWithTag("Downlink", "Network(%s) %s downlink state %d", measurement.network,
+                    measurement.radioType, measurement.downlinkState);
+        }
     }
 }

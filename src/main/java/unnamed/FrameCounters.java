@@ -10,6 +10,14 @@ public final class FrameCounters extends ProtoMessage
     public int retryCount;
     public int hitCount;
     public int missCount;
+    /** Presence bits: 2 marks bytesRead, 4 bytesWritten. */
+    public int bitField0;
+    /** A link's downstream bandwidth in kbps when the entry describes a network. */
+    public int bytesRead;
+    /** A link's upstream bandwidth in kbps when the entry describes a network. */
+    public int bytesWritten;
+    /** The {@link NetworkType} value of the network the entry describes. */
+    public int networkType;
 
     private FrameCounters() {
     }

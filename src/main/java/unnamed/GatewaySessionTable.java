@@ -144,7 +144,7 @@ public final class GatewaySessionTable {
         // This result counts against the server only when the flag is on and the session's network
         // still has connectivity.
         return (Boolean) GcsFlags.checkConnectivityOnRpcFailure.get()
-            && BuildInfo.isNetworkConnected(context, sessionInfo.network);
+            && BuildInfo2.hasNetworkAccess(context, sessionInfo.network);
       case 6:
       case 8:
       case 9:
@@ -202,7 +202,7 @@ public final class GatewaySessionTable {
         // Checked after the write so the notification sees the new count; it fires on every bad
         // try once the threshold is reached.
         if (hasTooManyBadTries(db, sessionInfo.backendIpAddress)) {
-          BridgeSetupTask.notifyFailure(
+          GcsUtils.reportAddress(
               context, Optional.ofNullable(bridgeToken), sessionInfo.backendIpAddress, 3);
         }
       }

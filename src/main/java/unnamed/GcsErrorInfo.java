@@ -9,12 +9,15 @@ public final class GcsErrorInfo {
   private final String status;
   private final String message;
   public final String details;
+  /** The reason part of a status description (before its first '-'), as the message holds it. */
+  public final String reason;
 
   public GcsErrorInfo(int statusCode, String message, String details) {
     this.code = statusCode;
     // Status is always empty, so toString never includes the status part.
     this.status = "";
     this.message = message;
+    this.reason = message;
 
     this.details = details;
   }

@@ -30,7 +30,7 @@ final class GeneratedRegistry extends ProtoExtensionRegistry {
       case "dcq":
         switch (fieldNumber) {
           case 481803222:
-            return CachedPage.messageInfo;
+            return CachedPage.EXTENSION;
           case 482108545:
             return ProbeConfig.descriptor;
         }

@@ -124,11 +124,11 @@ public final class HeartBeatStore
     }
     
     public final ListenableFuture fetchPasspointConfigs() {
-        return ((ApiLoader)this.storage).invoke(PasspointAction.GET_PASSPOINT_CONFIGS);
+        return ((AutoWifiService)this.storage).submit(PasspointAction.GET_PASSPOINT_CONFIGS, null);
     }
     
     public final InetSocketAddress findControlPlaneAddress(final Context context, final Network network) throws RpcException {
-        NetworkUtils.prepare();
+        NetworkUtils.getInstance();
         final InetSocketAddress pickAddress = NetworkUtils.pickAddress((Iterable)this.storage, NetworkUtils.getPreferredIpFamilyFor(context, network));
         if (pickAddress == null) {
             ClearcutTracker.getInstance(context).incrementCounter("NO_CONTROL_PLANE_ADDRESS_FOR_NETWORK");
@@ -373,6 +373,6 @@ public final class HeartBeatStore
         threadPoolExecutor.setMaximumPoolSize(1);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         threadPoolExecutor.setKeepAliveTime(1L, TimeUnit.MINUTES);
-        this.storage = new ApiLoader(context, threadPoolExecutor, options);
+        this.storage = new AutoWifiService(context, threadPoolExecutor, options);
     }
 }

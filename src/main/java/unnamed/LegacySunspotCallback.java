@@ -54,4 +54,9 @@ public final class LegacySunspotCallback implements ServiceConnection {
             service = null;
         }
     }
+
+    /** Ends an update made through the client: its service is let go. */
+    public static void finishUpdate(LegacySunspotCallback client) {
+        client.service = null;
+    }
 }

@@ -10,6 +10,15 @@ public final class LogEntry extends ProtoMessage
     public int pid;
     public int tid;
     public int bitField0;
+    /** The RadioAccessTechnology number of the endpoint. */
+    public int radioType;
+    /** The id flash gave the endpoint. */
+    public int endpointId;
+    /** The endpoint's id and socket descriptor. */
+    public int id;
+    public int fd;
+    /** The kind of the endpoint's socket, as a type number (1 for the UDP data socket). */
+    public int type;
 
     private LogEntry() {
     }

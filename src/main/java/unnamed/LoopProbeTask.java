@@ -23,11 +23,11 @@ public final class LoopProbeTask implements Supplier2 {
             DatagramSocket activeSocket = null;
             Remedy remedy;
             try {
-                InMemoryLogs.logWithTag("LoopProbe", "Running LoopbackProbeTask. triggerCause=%s, vpnNetwork=%s, activeNetwork=%s", state.triggerCause.name(), state.uplinkNetwork, state.activeNetwork);
+                InMemoryLogs.logWithTag("LoopProbe", "Running LoopbackProbeTask. triggerCause=%s, vpnNetwork=%s, activeNetwork=%s", state.triggerCause.name(), state.uplinkNetwork, state.downlinkNetwork);
                 NetworkHelper.getInstance();
                 vpnSocket = NetworkHelper.createBoundSocket(state.uplinkNetwork);
                 NetworkHelper.getInstance();
-                activeSocket = NetworkHelper.createBoundSocket(state.activeNetwork);
+                activeSocket = NetworkHelper.createBoundSocket(state.downlinkNetwork);
                 GcsLog.logWarning("Starting loopback probe");
                 try {
                     // Lets the compiler accept the ProbeException catch below.
@@ -36,28 +36,28 @@ public final class LoopProbeTask implements Supplier2 {
                     }
                     // The ping runs before the port lease, and each timed step is recorded under
                     // its own name.
-                    TimestampedDate pingBefore = TimedCall.runTimed(new ProbeTask(state, 1));
-                    state.failures.add(new ApiLoader("pingBefore", pingBefore, null));
+                    TimestampedDate pingBefore = TimedCall.runAndMeasure(new ProbeTask(state, 1));
+                    state.eventLog.add(new ProbeLogEntry("pingBefore", pingBefore, null));
                     MessageBuilder stateBuilder = state.stateBuilder;
                     if (!stateBuilder.message.isMutable()) {
                         stateBuilder.copyOnWrite();
                     }
-                    GridPosition position = (GridPosition) stateBuilder.message;
-                    GridPosition defaults = GridPosition.defaultInstance;
+                    FeatureFlags2 position = (FeatureFlags2) stateBuilder.message;
+                    FeatureFlags2 defaults = FeatureFlags2.DEFAULT_INSTANCE;
                     position.bitField0 |= 2;
                     // Reset to false so that only a matching uplink source sets it to true.
-                    position.column = false;
+                    position.beta = false;
                     DatagramSocket downlinkSocket = vpnSocket;
-                    ApiLoader leaseResult = TimedCall.callTimed(() -> state.leaseDownlinkPort(downlinkSocket));
-                    InetSocketAddress leasedAddress = (InetSocketAddress) leaseResult.second;
-                    state.failures.add(new ApiLoader("leaseDownlinkPort", leaseResult.third, null));
-                    ApiLoader downlinkResult = TimedCall.callTimed(new DownlinkProbeTask(state, activeSocket, vpnSocket, leasedAddress));
-                    InetSocketAddress downlinkAddress = (InetSocketAddress) downlinkResult.second;
-                    state.failures.add(new ApiLoader("testDownlink", downlinkResult.third, null));
+                    LinkPropertiesChange leaseResult = TimedCall.measure(() -> state.leaseDownlinkAddress(downlinkSocket));
+                    InetSocketAddress leasedAddress = (InetSocketAddress) leaseResult.value;
+                    state.eventLog.add(new ProbeLogEntry("leaseDownlinkPort", leaseResult.result, null));
+                    LinkPropertiesChange downlinkResult = TimedCall.measure(new DownlinkProbeTask(state, activeSocket, vpnSocket, leasedAddress));
+                    InetSocketAddress downlinkAddress = (InetSocketAddress) downlinkResult.value;
+                    state.eventLog.add(new ProbeLogEntry("testDownlink", downlinkResult.result, null));
                     DatagramSocket uplinkSocket = activeSocket;
-                    ApiLoader uplinkResult = TimedCall.callTimed(() -> state.testUplink(downlinkSocket, uplinkSocket, downlinkAddress, leasedAddress));
-                    InetSocketAddress uplinkSource = (InetSocketAddress) uplinkResult.second;
-                    state.failures.add(new ApiLoader("testUplink", uplinkResult.third, null));
+                    LinkPropertiesChange uplinkResult = TimedCall.measure(() -> state.checkUplink(downlinkSocket, uplinkSocket, downlinkAddress, leasedAddress));
+                    InetSocketAddress uplinkSource = (InetSocketAddress) uplinkResult.value;
+                    state.eventLog.add(new ProbeLogEntry("testUplink", uplinkResult.result, null));
                     // A null source skips both the match and the mismatch recording.
                     if (uplinkSource != null) {
                         if (uplinkSource.equals(leasedAddress)) {
@@ -65,26 +65,26 @@ public final class LoopProbeTask implements Supplier2 {
                             if (!matchedBuilder.message.isMutable()) {
                                 matchedBuilder.copyOnWrite();
                             }
-                            GridPosition matched = (GridPosition) matchedBuilder.message;
+                            FeatureFlags2 matched = (FeatureFlags2) matchedBuilder.message;
                             matched.bitField0 |= 2;
-                            matched.column = true;
+                            matched.beta = true;
                         } else {
-                            state.probeStages.add(LoopbackProbeCause.UPLINK_SOURCE_ADDRESS_MISMATCH);
+                            state.failures.add(LoopbackProbeCause.UPLINK_SOURCE_ADDRESS_MISMATCH);
                         }
                     }
                     // The second ping runs only when the uplink did not match.
-                    if (!((GridPosition) state.stateBuilder.message).column) {
-                        TimestampedDate pingAfter = TimedCall.runTimed(new ProbeTask(state, 0));
-                        state.failures.add(new ApiLoader("pingAfter", pingAfter, null));
+                    if (!((FeatureFlags2) state.stateBuilder.message).beta) {
+                        TimestampedDate pingAfter = TimedCall.runAndMeasure(new ProbeTask(state, 0));
+                        state.eventLog.add(new ProbeLogEntry("pingAfter", pingAfter, null));
                     }
-                    remedy = new ProbeSucceeded(state);
+                    remedy = new ProbeRemedy(state);
                 } catch (ProbeException e) {
                     GcsLog.logWarningWithThrowable(e, "Probe failed: %s", e.getMessage());
                     remedy = e.remedy;
                 }
             } catch (IOException e) {
                 GcsLog.logWarningWithThrowable(e, "Failed to create sockets for probe");
-                state.probeStages.add(LoopbackProbeCause.CREATE_SOCKETS_FAILED);
+                state.failures.add(LoopbackProbeCause.CREATE_SOCKETS_FAILED);
                 // Socket creation failure schedules a retry remedy with argument 14.
                 remedy = new RetryRemedy(state, 14);
             } finally {
@@ -95,7 +95,7 @@ public final class LoopProbeTask implements Supplier2 {
                     activeSocket.close();
                 }
             }
-            state.metricsStore.submit(remedy);
+            state.listener.sendCommand(remedy);
             return null;
         } catch (Throwable undeclared) {
             throw rethrow$(undeclared);

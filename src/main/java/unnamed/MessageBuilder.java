@@ -124,4 +124,34 @@ public class MessageBuilder {
         config.nonce.addInt(feature.getNumber());
         return this;
     }
+
+    /** Sets the type of the keyframe being built. */
+    public MessageBuilder setType(int type) {
+        if (!instance.isMutable()) {
+            copyOnWrite();
+        }
+        KeyframeInfo keyframe = (KeyframeInfo) instance;
+        keyframe.type = type;
+        keyframe.bitField0 |= 1;
+        return this;
+    }
+
+    /** Appends the values to the message's repeated {@code attributes} field. */
+    public MessageBuilder appendAll(ProtoList values) {
+        if (!instance.isMutable()) {
+            copyOnWrite();
+        }
+        try {
+            java.lang.reflect.Field field = instance.getClass().getField("attributes");
+            ProtoList list = (ProtoList) field.get(instance);
+            if (!list.isModifiable()) {
+                list = ProtoMessage.mutableCopy(list);
+                field.set(instance, list);
+            }
+            list.addAll(values);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("No attributes field in " + instance.getClass(), e);
+        }
+        return this;
+    }
 }

@@ -10,7 +10,7 @@ public final class MessageParser2 implements FlagValueParser {
     }
 
     @Override
-    public final Object parse(byte[] bArr) {
+    public final Object parse(byte[] bArr) throws InvalidProtocolException {
         switch (this.kind) {
             case 0: {
                 ProtoMessage r = ProtoMessage.parsePartialFrom(Duration2.DEFAULT_INSTANCE, bArr, 0, bArr.length, ProtoExtensionRegistry.EMPTY);

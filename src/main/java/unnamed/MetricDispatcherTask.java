@@ -213,7 +213,7 @@ public final class MetricDispatcherTask implements AsyncCallable {
         int debugLogsMaxSize = metric.debugLogsSize;
         ((Boolean) ((ConfigSource) components.downlinkSeries).get()).booleanValue();
         List debugEvents = new ArrayList<>();
-        Collections.sort(debugEvents, PingRecordComparator.ORDER);
+        Collections.sort(debugEvents, PingRecordComparator.MODE_3);
         MessageBuilder debugInfo = DebugLogEntries.DEFAULT_INSTANCE.createBuilder();
         // Keeps only the last debugLogsSize events; e.g. 10 events with size 3 starts at index 7,
         // and size 0 or less selects none.

@@ -1,13 +1,18 @@
 package unnamed;
 
+/**
+ * A network state broadcast rule: the radio it applies to (limit), the data-plane signal it counts
+ * (count), how far back it looks in ms (startTime), and the least samples (endTime) and hit ratio
+ * (ratio) that fire it.
+ */
 public final class MetricSample extends ProtoMessage implements ProtoMessageMarker {
     public static final MetricSample DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
-    public int bitField0;
-    public int metric;
-    public long timestamp;
-    public float value;
-    public long duration;
+    public int limit;
+    public int count;
+    public long startTime;
+    public float ratio;
+    public long endTime;
 
     private MetricSample() {
     }

@@ -50,6 +50,18 @@ public final class MetricsLogger {
         return send(packageName, "runtime", spec.toByteArray());
     }
 
+    /**
+     * Sends a flags request for the package the config names, under the given log sources; the
+     * future completes when the service has it.
+     */
+    public final ListenableFuture logRequest(RequestConfig config, ProtoRequest request, MetricsSources sources) {
+        String packageName = config.context.getPackageName();
+        if (!sources.names.isEmpty()) {
+            setLogSource(String.valueOf(sources.names.get(0)));
+        }
+        return TaskBridge.wrapTask(send(packageName, "request", request.toByteArray()));
+    }
+
     private Task send(String packageName, String kind, byte[] properties) {
         CompletionSource source = new CompletionSource(null, null);
         try {

@@ -7,9 +7,9 @@ package unnamed;
 public final class MonitorComponents {
     public final TunnelEventSink eventSink;
     public final BridgeSession clock;
-    public final NetworkSignals signals;
+    public final DataPlaneSignals signals;
 
-    public MonitorComponents(TunnelEventSink eventSink, BridgeSession clock, NetworkSignals signals) {
+    public MonitorComponents(TunnelEventSink eventSink, BridgeSession clock, DataPlaneSignals signals) {
         this.eventSink = eventSink;
         this.clock = clock;
         this.signals = signals;

@@ -149,17 +149,17 @@ public final class MultiTaskRunnable implements Runnable {
             case 16: {
                 // Cases 14 to 16 only hop to another executor and rerun as type 17, 18 or 20 with
                 // the same two arguments.
-                final DeferredTask task = new DeferredTask(this.thirdArg, this.secondArg, 18, null);
+                final RerunTask task = new RerunTask(this.thirdArg, this.secondArg, 18, null);
                 ((ExecutorHolder) this.firstArg).executor.execute(task);
                 return;
             }
             case 15: {
-                final DeferredTask task = new DeferredTask(this.thirdArg, this.secondArg, 20, null);
+                final RerunTask task = new RerunTask(this.thirdArg, this.secondArg, 20, null);
                 ((ExecutorHolder) this.firstArg).executor.execute(task);
                 return;
             }
             case 14: {
-                final DeferredTask task = new DeferredTask(this.thirdArg, this.secondArg, 17, null);
+                final RerunTask task = new RerunTask(this.thirdArg, this.secondArg, 17, null);
                 ((ExecutorHolder) this.firstArg).executor.execute(task);
                 return;
             }
@@ -184,7 +184,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                FlashTransitions.submitAsync(new DeferredTask(this.firstArg, this.secondArg, 7), (Executor) this.thirdArg);
+                FlashTransitions.submitAsync(new RerunTask(this.firstArg, this.secondArg, 7), (Executor) this.thirdArg);
                 return;
             }
             case 11: {

@@ -18,10 +18,10 @@ final class NetworkAvailableState implements MessageHandler {
 
   @Override
   public final void handleMessage(ProbeSession session, Message msg) {
-    session.listener.verifyHandlerThread();
+    session.listener.assertOnHandlerThread();
 
     Network network = (Network) msg.obj;
-    NetworkType type = NetworkType.fromNumber(msg.arg1);
+    RadioAccessTechnology type = RadioAccessTechnology.fromNumber(msg.arg1);
     GcsLog.logWarning("Network available: %s", network);
 
     // A network already tracked is ignored, so a repeated callback never creates a second state or
@@ -37,10 +37,10 @@ final class NetworkAvailableState implements MessageHandler {
     // Only one tracked network per RAT is allowed. On a match, the old network is lost and this
     // one is reposted, so the new one is processed on a later pass once the old state is gone.
     for (int i = 0; i < networkStates.size(); i++) {
-      NetworkState existingState = (NetworkState) networkStates.valueAt(i);
-      if (existingState.rat == type) {
-        session.listener.postNetworkLost(existingState.network, type);
-        session.listener.postNetworkAvailable(network, type);
+      Measurement existingState = (Measurement) networkStates.valueAt(i);
+      if (existingState.radioType == type) {
+        session.listener.sendNetworkTypeChanged(existingState.network, type);
+        session.listener.sendNetworkType(network, type);
         return;
       }
     }
@@ -52,8 +52,8 @@ final class NetworkAvailableState implements MessageHandler {
     int maxQueueSize = session.maxQueueSize;
     ConnectivityManager connMgr =
             (ConnectivityManager) session.service.getSystemService(Context.CONNECTIVITY_SERVICE);
-    BondingConfig config = session.scheduler;
-    config.handler.verifyHandlerThread();
+    ConditionEnv config = session.scheduler;
+    config.handler.assertOnHandlerThread();
     ConnectivityManager configConnMgr =
             (ConnectivityManager) config.context.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkCapabilities trustCapabilities = configConnMgr.getNetworkCapabilities(network);
@@ -62,12 +62,12 @@ final class NetworkAvailableState implements MessageHandler {
     NetworkCapabilities meteredCapabilities = configConnMgr.getNetworkCapabilities(network);
     boolean metered = meteredCapabilities != null
             && !meteredCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
-    NetworkState networkState = new NetworkState(config, network, type, untrusted, metered);
+    Measurement networkState = new Measurement(config, network, type, untrusted, metered);
     networkState.initialize();
     // Keyed by the network's hash code. NetworkLostState removes it by the same key, so both must
     // agree.
     config.networkStates.put(network.hashCode(), networkState);
-    NetworkCapabilityType capabilityType = networkState.capabilityType;
+    NetworkType2 capabilityType = networkState.networkType;
 
     MessageBuilder eventBuilder = ConnectivityEvent.DEFAULT_INSTANCE.createBuilder();
     // Each field write checks C() and calls l() if it is false, so the builder's message is ready
@@ -106,12 +106,12 @@ final class NetworkAvailableState implements MessageHandler {
       // and the state.
       linkQuality = -1;
     }
-    if ((Boolean) ConnectivityFlags.shouldReportNetworkInfo.get() && networkState.rat == NetworkType.WIFI) {
+    if ((Boolean) ConnectivityFlags.shouldReportNetworkInfo.get() && networkState.radioType == RadioAccessTechnology.WIFI) {
       WifiInfoProvider.getWifiInfo(session.service)
               .ifPresent(new CaptureConsumer(networkState, detailsBuilder, 4));
     }
     LogDelegate.logInfo("NetworkAvailable", "network: %s, type: %s",
-            networkState.network, networkState.capabilityType.name());
+            networkState.network, networkState.networkType.name());
 
     boolean validated = networkState.isValidated();
     if (!detailsBuilder.instance.isMutable()) {
@@ -121,8 +121,8 @@ final class NetworkAvailableState implements MessageHandler {
     details.bitField0 |= 0x40000;
     details.validated = validated;
     // The label is sent only on the newer platform and only when it is non-empty.
-    if (PlatformUtil.isNewPlatform() && !TextUtils.isEmpty(networkState.label)) {
-      String label = networkState.label;
+    if (PlatformUtil.isNewPlatform() && !TextUtils.isEmpty(networkState.key)) {
+      String label = networkState.key;
       if (!detailsBuilder.instance.isMutable()) {
         detailsBuilder.copyOnWrite();
       }
@@ -148,13 +148,13 @@ final class NetworkAvailableState implements MessageHandler {
     details.networkId = networkId;
 
     SessionStats stats = session.stats;
-    BondingService service = session.service;
+    AndroidContextWrapper service = session.service;
     int sequence = session.sequence;
     ConnectivityEvent connectivityEvent = (ConnectivityEvent) detailsBuilder.build();
-    NetworkType eventRat = NetworkType.fromNumber(connectivityEvent.rat);
+    RadioAccessTechnology eventRat = RadioAccessTechnology.fromNumber(connectivityEvent.rat);
     // Ordinal 1 is WIFI, 2 is CELLULAR, and anything else, including an unmapped rat, only logs an
     // error. The per-RAT stats then keep their earlier event.
-    switch ((eventRat == null ? NetworkType.UNKNOWN_RAT : eventRat).ordinal()) {
+    switch ((eventRat == null ? RadioAccessTechnology.UNKNOWN_RAT : eventRat).ordinal()) {
       case 1:
         {
           // Starts from the last stored WiFi event, or the default one if none, so fields not
@@ -165,17 +165,17 @@ final class NetworkAvailableState implements MessageHandler {
           }
           MessageBuilder wifiBuilder = (MessageBuilder) previousEvent.dynamicMethod(5);
           wifiBuilder.mergeFrom(previousEvent);
-          NetworkType wifi = NetworkType.WIFI;
+          RadioAccessTechnology wifi = RadioAccessTechnology.WIFI;
           if (!wifiBuilder.instance.isMutable()) {
             wifiBuilder.copyOnWrite();
           }
           ConnectivityEvent wifiEvent = (ConnectivityEvent) wifiBuilder.instance;
           wifiEvent.rat = wifi.getNumber();
           wifiEvent.bitField0 |= 2;
-          NetworkCapabilityType eventCapabilityType =
-                  NetworkCapabilityType.fromNumber(connectivityEvent.networkType);
+          NetworkType2 eventCapabilityType =
+                  NetworkType2.fromNumber(connectivityEvent.networkType);
           if (eventCapabilityType == null) {
-            eventCapabilityType = NetworkCapabilityType.UNKNOWN_NETWORK_TYPE;
+            eventCapabilityType = NetworkType2.UNKNOWN_NETWORK_TYPE;
           }
           if (!wifiBuilder.instance.isMutable()) {
             wifiBuilder.copyOnWrite();
@@ -227,17 +227,17 @@ final class NetworkAvailableState implements MessageHandler {
           }
           MessageBuilder cellBuilder = (MessageBuilder) previousEvent.dynamicMethod(5);
           cellBuilder.mergeFrom(previousEvent);
-          NetworkType cellular = NetworkType.CELLULAR;
+          RadioAccessTechnology cellular = RadioAccessTechnology.CELLULAR;
           if (!cellBuilder.instance.isMutable()) {
             cellBuilder.copyOnWrite();
           }
           ConnectivityEvent cellEvent = (ConnectivityEvent) cellBuilder.instance;
           cellEvent.rat = cellular.getNumber();
           cellEvent.bitField0 |= 2;
-          NetworkCapabilityType eventCapabilityType =
-                  NetworkCapabilityType.fromNumber(connectivityEvent.networkType);
+          NetworkType2 eventCapabilityType =
+                  NetworkType2.fromNumber(connectivityEvent.networkType);
           if (eventCapabilityType == null) {
-            eventCapabilityType = NetworkCapabilityType.UNKNOWN_NETWORK_TYPE;
+            eventCapabilityType = NetworkType2.UNKNOWN_NETWORK_TYPE;
           }
           if (!cellBuilder.instance.isMutable()) {
             cellBuilder.copyOnWrite();
@@ -283,18 +283,18 @@ final class NetworkAvailableState implements MessageHandler {
     }
 
     // A new tracker replaces any previous one. NetworkLostState finishes it and clears it.
-    if (networkState.capabilityType == NetworkCapabilityType.CARRIER_MEDIATED_SUNSPOT_WIFI) {
+    if (networkState.networkType == NetworkType2.CARRIER_MEDIATED_SUNSPOT_WIFI) {
       session.networkInfo = new UsageTracker();
       UsageTracker tracker = session.networkInfo;
       tracker.network = network;
-      tracker.startTimeMs = SystemClock.elapsedRealtime();
+      tracker.connectTime = SystemClock.elapsedRealtime();
     }
     // A delayed network posts message 31 instead of the capabilities change here.
     if (networkState.delayAvailable) {
       session.listener.obtainMessage(31, network).sendToTarget();
       return;
     }
-    session.listener.postCapabilitiesChanged(network, capabilities);
+    session.listener.sendNetworkCapabilities(network, capabilities);
   }
 
   public NetworkAvailableState() {}

@@ -11,36 +11,36 @@ public final class NetworkCondition implements Condition {
     int fallbackOperator = 1;
     switch (kind) {
       case 0:  {
-        NetworkType networkType = NetworkType.forNumber(condition.networkType);
-        Measurement measurement = conditionContext.findState(networkType == null ? NetworkType.UNRECOGNIZED : networkType);
+        NetworkType2 networkType = NetworkType2.fromNumber(condition.conditionCaseNumber);
+        Measurement measurement = conditionContext.findState(networkType == null ? NetworkType2.UNRECOGNIZED : networkType);
         // With no measurement for the network type, the result is the negation flag itself, so a
         // negated condition holds when nothing is known.
         if (measurement == null) {
           return condition.negated;
         }
-        return ((Boolean) measurement.getRssi().map(new SwitchingFunction(this, 1)).orElseGet(new DelegatingSupplier(this, 1))).booleanValue();
+        return ((Boolean) measurement.getSignal().map(new SwitchingFunction(this, 1)).orElseGet(new DelegatingSupplier(this, 1))).booleanValue();
       }
       case 1:  {
-        NetworkType networkType = NetworkType.forNumber(condition.networkType);
-        Measurement measurement = conditionContext.findState(networkType == null ? NetworkType.UNRECOGNIZED : networkType);
+        NetworkType2 networkType = NetworkType2.fromNumber(condition.conditionCaseNumber);
+        Measurement measurement = conditionContext.findState(networkType == null ? NetworkType2.UNRECOGNIZED : networkType);
         if (measurement == null) {
           return condition.negated;
         }
         // Reads the threshold only when the oneof holds case 4; otherwise the default instance's
         // threshold is used.
-        Integer threshold = (condition.conditionCase == 4 ? (ThresholdCondition) condition.conditionValue : ThresholdCondition.DEFAULT_INSTANCE).thresholdKbps_;
-        int operator = ProtoEnum.operatorForNumber(condition.operator);
+        Integer threshold = (condition.conditionType == 4 ? (ThresholdCondition) condition.condition : ThresholdCondition.DEFAULT_INSTANCE).thresholdKbps;
+        int operator = ProtoEnum.operatorForNumber(condition.threshold);
         return NetworkUtils.compareWithOperator(measurement.downstreamKbps, threshold, operator != 0 ? operator : fallbackOperator);
       }
       default:  {
-        NetworkType networkType = NetworkType.forNumber(condition.networkType);
-        Measurement measurement = conditionContext.findState(networkType == null ? NetworkType.UNRECOGNIZED : networkType);
+        NetworkType2 networkType = NetworkType2.fromNumber(condition.conditionCaseNumber);
+        Measurement measurement = conditionContext.findState(networkType == null ? NetworkType2.UNRECOGNIZED : networkType);
         if (measurement == null) {
           return condition.negated;
         }
         boolean z;
         // True exactly when the context's changed flag equals the configured enabled value.
-        if (conditionContext.changed == (condition.conditionCase == 7 ? (ToggleFlag) condition.conditionValue : ToggleFlag.DEFAULT_INSTANCE).enabled_) {
+        if (conditionContext.changed == (condition.conditionType == 7 ? (ToggleFlag) condition.condition : ToggleFlag.DEFAULT_INSTANCE).enabled) {
           z = true;
         } else {
           z = false;
@@ -56,19 +56,19 @@ public final class NetworkCondition implements Condition {
    */
   public NetworkCondition(Condition2 condition2, int i) {
     kind = i;
-    Checks.checkArgument(condition2.conditionCase == 3, "Missing RssiCondition");
+    Checks.checkArgument(condition2.conditionType == 3, "Missing RssiCondition");
     condition = condition2;
   }
 
   public NetworkCondition(Condition2 condition2, int i, byte[] bArr) {
     kind = i;
-    Checks.checkArgument(condition2.conditionCase == 4, "Missing DownstreamBandwidthCondition");
+    Checks.checkArgument(condition2.conditionType == 4, "Missing DownstreamBandwidthCondition");
     condition = condition2;
   }
 
   public NetworkCondition(Condition2 condition2, int i, char[] cArr) {
     kind = i;
-    Checks.checkArgument(condition2.conditionCase == 7, "Missing ScreenStateCondition");
+    Checks.checkArgument(condition2.conditionType == 7, "Missing ScreenStateCondition");
     condition = condition2;
   }
 }

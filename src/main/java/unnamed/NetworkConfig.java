@@ -21,7 +21,7 @@ public final class NetworkConfig{
       scheduler = new Buffer2((short[]) null);
       // API 23 polls every 10 seconds and every other level polls every 20.
       pollIntervalSeconds = Build.VERSION.SDK_INT == 23 ? 10 : 20;
-      config = box.value;
+      config = box.data;
 
     }
   public static boolean isMetered(Context context) {

@@ -62,18 +62,57 @@ public final class NetworkHelper {
     }
 
     /**
-     * Builds the data plane spec for the matching networks. Only the TUN choice follows from the
-     * arguments here: a TUN device that is not started is skipped. The endpoint list, uplink
-     * header and downlink geometry are left for the spec's owner to fill.
+     * Builds the data plane spec for the matching networks: the endpoint of each, in the given
+     * order. The uplink follows the header's batch: bonding (payload case 2) sends over every
+     * endpoint, otherwise the endpoints are listed with the first as the primary. The downlink is
+     * the first endpoint. A TUN device that is not started is skipped.
      */
-    public static FlashSpec buildProbeRequest(RequestHeader header, List measurements,
+    public static FlashSpec buildProbeRequest(SessionConfig3 header, List measurements,
             boolean metered, int pollIntervalSeconds, int tunFd, boolean tunStarted,
             List conditions) {
-        MessageBuilder builder = FlashSpec.DEFAULT_INSTANCE.createBuilder();
-        if (!builder.instance.isMutable()) {
-            builder.copyOnWrite();
+        ProtoIntList fds = ProtoMessage.mutableCopy(ProtoIntList.EMPTY);
+        ProtoList endpoints = ProtoMessage.mutableCopy((ProtoList) ProtoLists.EMPTY);
+        for (Object item : measurements) {
+            LogEntry endpoint = ((Measurement) item).endpoint;
+            if (endpoint != null) {
+                endpoints.add(endpoint);
+                fds.addInt(endpoint.fd);
+            }
         }
-        ((FlashSpec) builder.instance).skipTun = !tunStarted || tunFd < 0;
+        Batch batch = header == null || header.batch == null ? Batch.DEFAULT_INSTANCE : header.batch;
+        Response mode = batch.response == null ? Response.DEFAULT_INSTANCE : batch.response;
+        MessageBuilder responseBuilder = Response.DEFAULT_INSTANCE.createBuilder();
+        Response response = (Response) responseBuilder.instance;
+        if (mode.payloadCase_ == 2) {
+            MessageBuilder ackBuilder = Ack.DEFAULT_INSTANCE.createBuilder();
+            ((Ack) ackBuilder.instance).token_ = fds;
+            response.payload_ = ackBuilder.build();
+            response.payloadCase_ = 2;
+        } else {
+            MessageBuilder optionsBuilder = Options.DEFAULT_INSTANCE.createBuilder();
+            ProtoList values = ProtoMessage.mutableCopy((ProtoList) ProtoLists.EMPTY);
+            values.addAll(fds);
+            ((Options) optionsBuilder.instance).values = values;
+            response.payload_ = optionsBuilder.build();
+            response.payloadCase_ = 1;
+        }
+        MessageBuilder batchBuilder = Batch.DEFAULT_INSTANCE.createBuilder();
+        Batch uplink = (Batch) batchBuilder.instance;
+        uplink.response = (Response) responseBuilder.build();
+        uplink.presenceBits |= 1;
+        MessageBuilder pingBuilder = Ping.DEFAULT_INSTANCE.createBuilder();
+        ProtoIntList downlinkFds = ProtoMessage.mutableCopy(ProtoIntList.EMPTY);
+        if (!fds.isEmpty()) {
+            downlinkFds.addInt(fds.get(0));
+        }
+        ((Ping) pingBuilder.instance).token_ = downlinkFds;
+        MessageBuilder builder = FlashSpec.DEFAULT_INSTANCE.createBuilder();
+        FlashSpec spec = (FlashSpec) builder.instance;
+        spec.endpoints = endpoints;
+        spec.header = (Batch) batchBuilder.build();
+        spec.geometry = (Ping) pingBuilder.build();
+        spec.bitField0_ |= 3;
+        spec.skipTun = !tunStarted || tunFd < 0;
         return (FlashSpec) builder.build();
     }
 

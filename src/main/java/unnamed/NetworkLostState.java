@@ -11,13 +11,13 @@ final class NetworkLostState implements MessageHandler {
 
   @Override
   public final void handleMessage(ProbeSession session, Message msg) {
-    session.listener.verifyHandlerThread();
+    session.listener.assertOnHandlerThread();
 
     Network network = (Network) msg.obj;
-    NetworkType rat = NetworkType.fromNumber(msg.arg1);
+    RadioAccessTechnology rat = RadioAccessTechnology.fromNumber(msg.arg1);
 
     int queueSize = session.maxQueueSize;
-    NetworkState networkState = session.scheduler.getNetworkState(network);
+    Measurement networkState = session.scheduler.getNetworkState(network);
     // Untracked networks are ignored, so a lost message for an already removed network has no
     // effect.
     if (networkState == null) {
@@ -25,9 +25,9 @@ final class NetworkLostState implements MessageHandler {
     }
 
     if (networkState.isDownlinkActive()) {
-      session.listener.disableFeature(BondingFeature.BRIDGE_WPLUS_ACTIVE_DOWNLINK);
+      session.listener.removeTask(DiagnosticTrigger.BRIDGE_WPLUS_ACTIVE_DOWNLINK);
     }
-    if (ConnectionPolicy.cancelScheduledClose(session, ConnectionPolicy.failOpenReason(networkState))) {
+    if (PreferredConnectionHandler.cancelScheduledClose(session, PreferredConnectionHandler.failOpenReason(networkState))) {
       LogDelegate.logInfo("PreferConn", "Net=%s lost; cancel close", networkState.network);
     }
 
@@ -35,7 +35,7 @@ final class NetworkLostState implements MessageHandler {
     // The tracker is finished and cleared whenever a tracked network is lost, even if it was
     // recording a different network.
     if (tracker != null) {
-      tracker.finish(session, network);
+      tracker.logUsage(session, network);
       session.networkInfo = null;
     }
 
@@ -55,16 +55,16 @@ final class NetworkLostState implements MessageHandler {
     ConnectivityEvent conn = (ConnectivityEvent) eventBuilder.build();
 
     SessionStats stats = session.stats;
-    BondingService service = session.service;
+    AndroidContextWrapper service = session.service;
     int sequence = session.sequence;
-    NetworkType eventRat = NetworkType.fromNumber(conn.rat);
-    switch ((eventRat == null ? NetworkType.UNKNOWN_RAT : eventRat).ordinal()) {
+    RadioAccessTechnology eventRat = RadioAccessTechnology.fromNumber(conn.rat);
+    switch ((eventRat == null ? RadioAccessTechnology.UNKNOWN_RAT : eventRat).ordinal()) {
       case 1:
         {
           // Unlike the available path, this starts from an empty event, so the stored per-RAT
           // event keeps only rat and linkState.
           MessageBuilder wifiBuilder = ConnectivityEvent.DEFAULT_INSTANCE.createBuilder();
-          NetworkType wifi = NetworkType.WIFI;
+          RadioAccessTechnology wifi = RadioAccessTechnology.WIFI;
           if (!wifiBuilder.instance.isMutable()) {
             wifiBuilder.copyOnWrite();
           }
@@ -91,7 +91,7 @@ final class NetworkLostState implements MessageHandler {
       case 2:
         {
           MessageBuilder cellBuilder = ConnectivityEvent.DEFAULT_INSTANCE.createBuilder();
-          NetworkType cellular = NetworkType.CELLULAR;
+          RadioAccessTechnology cellular = RadioAccessTechnology.CELLULAR;
           if (!cellBuilder.instance.isMutable()) {
             cellBuilder.copyOnWrite();
           }
@@ -121,8 +121,8 @@ final class NetworkLostState implements MessageHandler {
     }
     ConnectivityLogger.logEvent(service, sequence, conn);
 
-    BondingConfig config = session.scheduler;
-    config.handler.verifyHandlerThread();
+    ConditionEnv config = session.scheduler;
+    config.handler.assertOnHandlerThread();
     int hashCode = network.hashCode();
     // Removes the entry from orderedNetworks before deleting the map entry, because
     // getNetworkState reads from the map.
@@ -131,11 +131,11 @@ final class NetworkLostState implements MessageHandler {
       config.networkStates.remove(hashCode);
     }
 
-    LogDelegate.logInfo("NetworkLost", "network: %s, type: %s", networkState.network, networkState.capabilityType.name());
+    LogDelegate.logInfo("NetworkLost", "network: %s, type: %s", networkState.network, networkState.networkType.name());
 
     // Reevaluation runs only after the state is fully removed, so the lost network is never
     // reconsidered.
-    session.listener.reevaluateNetworks();
+    session.listener.requestUpdate();
   }
 
   public NetworkLostState() {}

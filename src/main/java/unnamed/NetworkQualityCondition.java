@@ -16,7 +16,7 @@ public final class NetworkQualityCondition implements Condition {
   public NetworkQualityCondition(Condition2 condition) {
     FlagPreconditions.check(condition.conditionType == 10, "Missing NetworkQualityCondition");
     this.condition = condition;
-    List preconditions = (condition.conditionType == 10? (Rule) condition.condition : Rule.DEFAULT_INSTANCE).preconditions;
+    List preconditions = (condition.conditionType == 10? (Rule) condition.condition : Rule.DEFAULT_INSTANCE).items;
     List list = new ArrayList();
     // The first check is always the built-in quality check, and it runs before the configured
     // preconditions.
@@ -47,7 +47,7 @@ public final class NetworkQualityCondition implements Condition {
     LatencySignal latencySignal = null;
     if (measurement.latencySignal != null) {
       Flags.checkInitialized();
-      if (SystemClock.elapsedRealtime() - measurement.latencySignal.timestampMillis
+      if (SystemClock.elapsedRealtime() - measurement.latencySignal.timestamp
           < Duration.ofSeconds(((Integer) ConstantsFlags.latencySignalMaxAgeSeconds.get()).intValue()).toMillis()) {
         latencySignal = measurement.latencySignal;
       }
@@ -59,7 +59,7 @@ public final class NetworkQualityCondition implements Condition {
           // Within the cooldown after the last test, the configured fallback is returned and no
           // new test is requested.
           if (SystemClock.elapsedRealtime() - measurement.lastTestMillis < ((Integer) ConstantsFlags.qualityTestCooldownMillis.get()).intValue()) {
-            return (condition.conditionType == 10? (Rule) condition.condition : Rule.DEFAULT_INSTANCE).fallbackResult;
+            return (condition.conditionType == 10? (Rule) condition.condition : Rule.DEFAULT_INSTANCE).negated;
           }
         }
         if (measurement.testEligible && !measurement.isRestricted()) {
@@ -81,7 +81,7 @@ public final class NetworkQualityCondition implements Condition {
         }
       }
 
-      return (condition.conditionType == 10? (Rule) condition.condition : Rule.DEFAULT_INSTANCE).fallbackResult;
+      return (condition.conditionType == 10? (Rule) condition.condition : Rule.DEFAULT_INSTANCE).negated;
     }
     Rule rule = condition.conditionType == 10? (Rule) condition.condition : Rule.DEFAULT_INSTANCE;
     // When the enabled flag is present, it overrides the metric comparison.

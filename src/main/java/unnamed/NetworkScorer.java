@@ -14,7 +14,7 @@ public final class NetworkScorer implements ToIntFunction {
    @Override
    public final int applyAsInt(Object object) {
       Measurement network = (Measurement)object;
-      Iterator iterator = ((List)network.requirements.conditions).iterator();
+      Iterator iterator = ((List)network.eventQueue.pageProviders).iterator();
       int qualityModifier;
       while (iterator.hasNext()) {
          ConditionComparators ctx = this.ctx;

@@ -35,7 +35,7 @@ final class NetworkSetUpdateAction implements Remedy {
       if (measurement == null) {
         radioAccessTechnologyArr = new RadioAccessTechnology[0];
       } else {
-        radioAccessTechnologyArr = new RadioAccessTechnology[]{measurement.accessTechnology};
+        radioAccessTechnologyArr = new RadioAccessTechnology[]{measurement.radioType};
       }
       list = null;
     }
@@ -48,7 +48,7 @@ final class NetworkSetUpdateAction implements Remedy {
           session.listener.assertOnHandlerThread();
           // Wi-Fi is activated last, after all other networks.
           for (Measurement measurement3 : (List<Measurement>) list) {
-            if (measurement3.accessTechnology == RadioAccessTechnology.WIFI) {
+            if (measurement3.radioType == RadioAccessTechnology.WIFI) {
               wifiMeasurement = measurement3;
             } else {
               session.scheduler.setActiveDownlink(measurement3);

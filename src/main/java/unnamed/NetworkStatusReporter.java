@@ -11,7 +11,7 @@ import j$.util.Optional;
  * network type, stores it in the app state, and logs it.
  */
 public final class NetworkStatusReporter implements VpnAction {
-    private final NetworkMap networkSuggestions;
+    private final ImmutableMap networkSuggestions;
 
     @Override
     public final void apply(VcnContext vcnContext) {
@@ -67,7 +67,7 @@ public final class NetworkStatusReporter implements VpnAction {
             builder.makeMutable();
         }
         sessionInfo = (SessionInfo2) builder.message;
-        sessionInfo.mode = 1;
+        sessionInfo.reason = 1;
         sessionInfo.bitField0 |= 0x20;
         // Networks whose capabilities are null are skipped entirely and affect no count.
         for (Network network : connectivityManager.getAllNetworks()) {
@@ -185,7 +185,7 @@ public final class NetworkStatusReporter implements VpnAction {
         ProtoMessage seqNums = StateSeqNums.getSeqNumSnapshot();
         MessageBuilder seqNumsBuilder = (MessageBuilder) seqNums.dynamicMethod(5);
         seqNumsBuilder.mergeFrom(seqNums);
-        seqNumsBuilder.setField(8);
+        seqNumsBuilder.addStateType(8);
         LatencyStats latencyStats = (LatencyStats) seqNumsBuilder.build();
         MessageBuilder stateBuilder = AppState.DEFAULT_INSTANCE.newBuilder();
         if (!stateBuilder.message.isMutable()) {
@@ -205,7 +205,7 @@ public final class NetworkStatusReporter implements VpnAction {
         builtSessionInfo.getClass();
         withSession.sessionInfo = builtSessionInfo;
         withSession.bitField0 |= 0x40000;
-        TimingStats timingStats = ((AppState) ((MessageBuilder) apiLoader.payload).message).timingStats;
+        TimingStats timingStats = ((AppState) ((MessageBuilder) apiLoader.value).message).timingStats;
         // Timing stats carried over from the current state fall back to the default instance when
         // absent, so the field is always set.
         if (timingStats == null) {
@@ -218,17 +218,17 @@ public final class NetworkStatusReporter implements VpnAction {
         timingStats.getClass();
         withTiming.timingStats = timingStats;
         withTiming.bitField0 |= 0x10000;
-        apiLoader.setState(stateBuilder);
+        apiLoader.publish(stateBuilder);
         BridgeSetupTask.report(((VcnContext) apiLoader.target).context, stateBuilder);
         AppStatePublisher currentLoader = vcnContext.apiLoader;
         NetworkHelper2.assertOnVnmThread();
         // Read again after setState, so the logged timing reflects the state just stored.
-        TimingStats currentTiming = ((AppState) ((MessageBuilder) currentLoader.payload).build()).timingStats;
+        TimingStats currentTiming = ((AppState) ((MessageBuilder) currentLoader.value).build()).timingStats;
         TimingStats reportedTiming = currentTiming == null ? TimingStats.DEFAULT_INSTANCE : currentTiming;
         InMemoryLogs.addEntry(new EventRecord(builtSessionInfo, reportedTiming, 2));
     }
 
-    public NetworkStatusReporter(NetworkMap networkSuggestions) {
+    public NetworkStatusReporter(ImmutableMap networkSuggestions) {
         this.networkSuggestions = networkSuggestions;
     }
 }

@@ -41,6 +41,21 @@ public final class NetworkUtils {
    * Double-checked locking; the volatile field keeps other threads from seeing a partly built
    * instance.
    */
+  /** The link's MTU, or -1 when the link properties give none. */
+  public static int computeMtu(Context context, LinkProperties linkProperties) {
+    int mtu = linkProperties == null ? 0 : linkProperties.getMtu();
+    return mtu > 0 ? mtu : -1;
+  }
+
+  /**
+   * Tells the session that the network's validation changed, so the tunnel's networks are
+   * re-evaluated (message 24).
+   */
+  static void notifyValidation(ProbeSession session, Measurement measurement, boolean validated) {
+    GcsLog.logInfo("Network %s validated: %s", measurement.network, validated);
+    session.messageDispatcher.sendEmptyMessage(24);
+  }
+
   public static NetworkUtils getInstance() {
     if (instanceData == null) {
       synchronized (NetworkUtils.class) {

@@ -49,7 +49,7 @@ final class NetworkValidationAction implements Remedy {
         }
       default:
         // For other kinds the payload must be a DisconnectReason, not an Optional.
-        target.listener.onNetworkFailure(network, (DisconnectReason) payload);
+        target.listener.sendNetworkFailure(network, (DisconnectReason) payload);
         return;
     }
   }

@@ -3,7 +3,7 @@ package unnamed;
 public final class PacketHeader extends ProtoMessage implements ProtoMessageMarker {
     private static volatile MessageParser PARSER;
     public static final PacketHeader DEFAULT_INSTANCE;
-    public ByteString body;
+    public ProtoLongList body;
     public int length;
     public int sequence;
 
@@ -13,7 +13,7 @@ public final class PacketHeader extends ProtoMessage implements ProtoMessageMark
     }
 
     private PacketHeader() {
-        this.body = ByteString.EMPTY;
+        this.body = ProtoLongList.EMPTY;
     }
 
     @Override

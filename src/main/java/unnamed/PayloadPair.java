@@ -3,8 +3,8 @@ package unnamed;
 public final class PayloadPair extends ProtoMessage implements ProtoMessageMarker {
     private static volatile MessageParser PARSER;
     public static final PayloadPair DEFAULT_INSTANCE;
-    public ByteString primaryPayload;
-    public ByteString secondaryPayload;
+    public ProtoLongList primaryPayload;
+    public ProtoLongList secondaryPayload;
 
     static {
         DEFAULT_INSTANCE = new PayloadPair();
@@ -12,8 +12,8 @@ public final class PayloadPair extends ProtoMessage implements ProtoMessageMarke
     }
 
     private PayloadPair() {
-        this.primaryPayload = ByteString.EMPTY;
-        this.secondaryPayload = ByteString.EMPTY;
+        this.primaryPayload = ProtoLongList.EMPTY;
+        this.secondaryPayload = ProtoLongList.EMPTY;
     }
 
     @Override

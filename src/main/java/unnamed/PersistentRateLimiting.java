@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Keeps the context and storage provider for persistent rate limiting.
@@ -16,5 +19,21 @@ public final class PersistentRateLimiting {
    public PersistentRateLimiting(final Context context, final ConfigSource storageProvider) {
       this.context = context;
       this.storageProvider = storageProvider;
+   }
+
+   /**
+    * Reserves the day's sample for the key: the wall-clock time of the reservation, or -1 when the
+    * key was already sampled less than a day ago. The times are kept in private preferences, so
+    * the limit holds across restarts.
+    */
+   public final synchronized long lookup(String key) {
+      SharedPreferences prefs = context.getSharedPreferences("primes_persistent_rate_limiting", Context.MODE_PRIVATE);
+      long now = System.currentTimeMillis();
+      long last = prefs.getLong(key, -1L);
+      if (last != -1L && last <= now && now - last < TimeUnit.DAYS.toMillis(1)) {
+         return -1L;
+      }
+      prefs.edit().putLong(key, now).apply();
+      return now;
    }
 }

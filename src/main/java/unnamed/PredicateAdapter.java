@@ -19,7 +19,7 @@ public final class PredicateAdapter implements Condition {
         return ((Measurement) eventQueue.network).isConnected();
       default:
         NetworkQualityCondition qualityCondition = (NetworkQualityCondition) this.target;
-        NetworkType2 networkType = NetworkType2.fromNumber(qualityCondition.condition.networkType);
+        NetworkType2 networkType = NetworkType2.fromNumber(qualityCondition.condition.conditionCaseNumber);
         // An unknown network-type number is looked up as UNRECOGNIZED, not as null.
         if (networkType == null) {
           networkType = NetworkType2.UNRECOGNIZED;

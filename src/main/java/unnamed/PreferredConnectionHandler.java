@@ -18,8 +18,8 @@ final class PreferredConnectionHandler implements MessageHandler {
    * Maps the radio type to a fail-open reason, and falls back to the Wi-Fi reason for an unknown
    * type.
    */
-  public static DisconnectReason failOpenReason(NetworkState network) {
-    switch (network.radioAccessType.ordinal()) {
+  public static DisconnectReason failOpenReason(Measurement network) {
+    switch (network.radioType.ordinal()) {
       case 1:
         return DisconnectReason.FAIL_OPEN_WIFI;
       case 2:
@@ -37,7 +37,7 @@ final class PreferredConnectionHandler implements MessageHandler {
    * @param session the Bonding session context.
    * @param state the state of the network.
    */
-  static void cancelCloseIfRegistered(ProbeSession session, NetworkState state) {
+  static void cancelCloseIfRegistered(ProbeSession session, Measurement state) {
     if (cancelScheduledClose(session, failOpenReason(state))) {
       InMemoryLogs.logWithTag("PreferConn",
           "Network(%s) registered; cancel close", state.network);
@@ -132,20 +132,20 @@ final class PreferredConnectionHandler implements MessageHandler {
                         case 1:
                             if (!builder.instance.isMutable()) builder.copyOnWrite();
                             ThresholdConfig config = (ThresholdConfig) builder.instance;
-                            config.wifiState = EnumMapper.getTypeNumber(state);
-                            config.presentFields |= 4;
+                            config.highWatermark = EnumMapper.getTypeNumber(state);
+                            config.presenceBits |= 4;
                             break;
                         case 2:
                             if (!builder.instance.isMutable()) builder.copyOnWrite();
                             config = (ThresholdConfig) builder.instance;
-                            config.cellularState = EnumMapper.getTypeNumber(state);
-                            config.presentFields |= 8;
+                            config.criticalLevel = EnumMapper.getTypeNumber(state);
+                            config.presenceBits |= 8;
                             break;
                         case 3:
                             if (!builder.instance.isMutable()) builder.copyOnWrite();
                             config = (ThresholdConfig) builder.instance;
-                            config.airplaneModeState = EnumMapper.getTypeNumber(state);
-                            config.presentFields |= 16;
+                            config.hysteresis = EnumMapper.getTypeNumber(state);
+                            config.presenceBits |= 16;
                             break;
                         default:
                             // Unknown toggle types are not reported.
@@ -178,7 +178,7 @@ final class PreferredConnectionHandler implements MessageHandler {
                 }
                 return;
             default:
-                NetworkState targetNetwork = (NetworkState) message.obj;
+                Measurement targetNetwork = (Measurement) message.obj;
                 if (targetNetwork == null) {
                     GcsLog.logTrace("target network is a required argument to MAYBE_FAIL_OPEN action");
                     return;
@@ -194,7 +194,7 @@ final class PreferredConnectionHandler implements MessageHandler {
                             "PreferConn",
                             "Skip fail open, avoiding net=%s(%s) instead",
                             targetNetworkHandle,
-                            targetNetwork.capabilityType.name());
+                            targetNetwork.networkType.name());
                     session.listener.sendFailure(DisconnectReason.NO_ROUTE_TO_INTERNET);
                     return;
                 }
@@ -232,7 +232,7 @@ final class PreferredConnectionHandler implements MessageHandler {
                     // A successful schedule resets the retry count shared with this handler
                     // instance.
                     retries = 0;
-                } catch (ScheduleException e) {
+                } catch (TaskPoolException e) {
                     GcsLog.logWarningWithThrowable(e, "Failed to schedule underlying network connectivity check");
                     retries++;
                     // Scheduling is retried once after a delay; the second rejection closes the

@@ -34,10 +34,10 @@ final class ProbeRemedy implements Remedy {
             remedyType = 14;
         }
 
-        Measurement measurement = session.scheduler.getMeasurement(this.probe.downlinkNetwork);
+        Measurement measurement = session.scheduler.getByNetwork(this.probe.downlinkNetwork);
         // A stale probe, whose net id no longer matches or whose network has no measurement,
         // overrides every choice above with 13.
-        if (this.probe.netId != session.scheduler.currentNetId()) {
+        if (this.probe.netId != session.scheduler.getAddressSet()) {
             remedyType = 13;
         } else if (measurement == null) {
             remedyType = 13;
@@ -86,24 +86,24 @@ final class ProbeRemedy implements Remedy {
             case 17: {
                 // Ping timeout: sends a config naming the flash endpoint seen in the ping reply,
                 // then schedules a retry with code 14.
-                MessageBuilder serviceConfigBuilder = ServiceConfig.DEFAULT_INSTANCE.newBuilder();
-                LogEntry limits = this.probe.target;
+                MessageBuilder serviceConfigBuilder = EndpointStatus.DEFAULT_INSTANCE.newBuilder();
+                EndpointInfo limits = EndpointInfo.of(this.probe.target);
                 if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
                     ((MessageBuilder) serviceConfigBuilder).copyOnWrite();
                 }
-                ServiceConfig limitsMessage = ((ServiceConfig) ((MessageBuilder) serviceConfigBuilder).instance);
+                EndpointStatus limitsMessage = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).instance);
                 (limitsMessage).limits = limits;
                 (limitsMessage).mode |= 1;
                 if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
                     ((MessageBuilder) serviceConfigBuilder).copyOnWrite();
                 }
-                ServiceConfig serviceConfig = ((ServiceConfig) ((MessageBuilder) serviceConfigBuilder).instance);
+                EndpointStatus serviceConfig = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).instance);
                 (serviceConfig).retryCount = GcsBridgeTroubleshooter.getLevelNumber(5);
                 String address = this.probe.flashEndpoint;
                 if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
                     ((MessageBuilder) serviceConfigBuilder).copyOnWrite();
                 }
-                ServiceConfig targetAddr = ((ServiceConfig) ((MessageBuilder) serviceConfigBuilder).instance);
+                EndpointStatus targetAddr = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).instance);
                 // Forces a NullPointerException here if no endpoint was stored, before it is set
                 // on the message.
                 address.getClass();
@@ -111,12 +111,12 @@ final class ProbeRemedy implements Remedy {
                 if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
                     ((MessageBuilder) serviceConfigBuilder).copyOnWrite();
                 }
-                targetAddr = ((ServiceConfig) ((MessageBuilder) serviceConfigBuilder).instance);
+                targetAddr = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).instance);
                 (targetAddr).timeoutMs = GcsBridgeTroubleshooter.getLevelNumber(5);
 
-                ServiceConfig cfg = ((ServiceConfig) ((MessageBuilder) serviceConfigBuilder).build());
+                EndpointStatus cfg = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).build());
                 VpnMessageHandler listener = session.listener;
-                listener.sendStatefulNetworks(Arrays.asList(new ServiceConfig[]{cfg}));
+                listener.sendStatefulNetworks((java.util.List) Arrays.asList(new EndpointStatus[]{cfg}));
 
                 ConnectivityProbe2 probe = this.probe;
                 new RetryRemedy(probe, 14).scheduleRetry(session);

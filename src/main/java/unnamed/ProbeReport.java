@@ -40,7 +40,7 @@ final class ProbeReport implements TimedEvent {
         StringBuilder logLines = new StringBuilder();
 
         for(int i = 0; i < this.probeLog.size(); ++i) {
-            ApiLoader entry = (ApiLoader)this.probeLog.get(i);
+            ProbeLogEntry entry = (ProbeLogEntry)this.probeLog.get(i);
             Object timestamp = entry.timing;
             String description = (String)entry.label;
             // SimpleDateFormat is not thread-safe, so one is made per entry rather than shared;

@@ -23,11 +23,17 @@ public final class ProbeSession {
     final VpnMessageHandler messageDispatcher;
     /** Set while a remediation severity waits to be reported once the tunnel is up again. */
     boolean hasPendingSeverity;
+    /** Set while a rekey waits for the current network to get access again. */
+    boolean rekeyPending;
     /** When the tunnel may be rotated at the latest, in elapsed-realtime milliseconds. */
     long endTimeMs;
     SelectionConfig selectionConfig;
     BondingPolicy bondingPolicy;
     BondingMonitor bondingMonitor;
+    /** Where the session's monitors send the events they observe; unset until a sink is given. */
+    TunnelEventSink eventSink;
+    /** The monitors of the established tunnel. */
+    SessionMonitor sessionMonitor;
     final SessionReports executor;
     FlashController flashProvider;
     BridgeSession addressResolver;
@@ -39,7 +45,8 @@ public final class ProbeSession {
     final boolean isSupported;
     final PacketListener metricsLogger;
     long startTimeMs;
-    long pingStartMs;
+    /** The tunnel init durations (milliseconds) recorded so far. */
+    final List pingStartMs = new ArrayList();
     long pingEndMs;
     final Queue pendingTasks = new LinkedList();
     final List pendingResults = new ArrayList();
@@ -60,6 +67,8 @@ public final class ProbeSession {
     public Optional pendingRemedy;
     DisconnectReason failureReason;
     UsageTracker networkInfo;
+    /** The latest connectivity event per radio (Wi-Fi, cellular) seen in this session. */
+    final SessionStats stats = new SessionStats();
     ProbeThrottle protocolState;
     RadioAccessTechnology radioType;
     SettingObserver[] probeStages;

@@ -113,7 +113,7 @@ public final class ProbeTask implements IoRunnable {
                     // rather than making many small reads on the raw stream.
                     InputStream inputStream = (InputStream) target;
                     BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
-                    byte[] downloadedBytes = BridgeSetupTask.readAllBytes(bufferedStream);
+                    byte[] downloadedBytes = BridgeSetupTask.readAll(bufferedStream);
                     ((LogEntryBuilder) ((LogEntryBuilder) SyntheticConnectivityTask.logger.atInfo())
                             .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/connectivitytest/SyntheticConnectivityTask",
                                     "downloadBytes", 268, "SyntheticConnectivityTask.java"))

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 public final class ProbeThrottle {
     private final DataPlaneSignals signalTracker;
     public final TriadRecord retryPolicy;
-    private final RatioCounter sampleWindow;
+    private final SignalSample sampleWindow;
     private long lastProbeTime;
 
     public ProbeThrottle(TransferRecord nlsConfig, DataPlaneSignals signalTracker) {
@@ -18,16 +18,16 @@ public final class ProbeThrottle {
         this.retryPolicy =
                 (nlsConfig == null || (nlsConfig.bitField0 & 4) == 0)
                         ? null
-                        : (nlsConfig.details == null ? TriadRecord.DEFAULT_INSTANCE : nlsConfig.details);
+                        : (nlsConfig.triad == null ? TriadRecord.DEFAULT_INSTANCE : nlsConfig.triad);
         this.signalTracker = signalTracker;
-        this.sampleWindow = new RatioCounter();
+        this.sampleWindow = new SignalSample();
     }
 
     /**
      * Both thresholds must hold, and a pass restarts the cooldown. With width 10 and scale 0.5, 12
      * samples at a 0.6 ratio pass, while 8 samples fail whatever the ratio.
      */
-    private boolean isWindowSatisfied(Dimensions2 config, RatioCounter counter) {
+    private boolean isWindowSatisfied(Dimensions2 config, SignalSample counter) {
         if (counter.getTotal() >= config.width && counter.hitRatio() >= config.scale) {
             this.lastProbeTime = SystemClock.elapsedRealtime();
             return true;
@@ -48,7 +48,7 @@ public final class ProbeThrottle {
         // is off if toggle.enabled, and for toggle.level ms after the last passing probe.
         if ((config.bitField0 & 1) != 0) {
             ToggleLevel toggle =
-                    config.bounds == null ? ToggleLevel.DEFAULT_INSTANCE : config.bounds;
+                    config.toggle == null ? ToggleLevel.DEFAULT_INSTANCE : config.toggle;
             if ((toggle.enabled && !DeviceState.isScreenOn(session.service))
                     || SystemClock.elapsedRealtime() - this.lastProbeTime < toggle.level) {
                 return false;
@@ -59,7 +59,7 @@ public final class ProbeThrottle {
         long now = SystemClock.elapsedRealtime();
         // The window reaches back at most config.height ms and never before the main network's
         // last activity. With now 10000, height 3000 and lastActivityMs 8000, it starts at 8000.
-        long windowStart = Math.max(now - config.height, mainNetwork.lastActivityMs);
+        long windowStart = Math.max(now - config.height, mainNetwork.lastSeenMillis);
 
         switch (trigger) {
             case 1:
@@ -71,7 +71,7 @@ public final class ProbeThrottle {
                 signalTracker.fillDownlinkRatio(windowStart, now, this.sampleWindow);
                 return isWindowSatisfied(config, this.sampleWindow);
             default:
-                if (signalTracker.maxTimestamp(windowStart, now) >= config.depth) {
+                if (signalTracker.maxTimestamp(windowStart, now) >= config.level) {
                     this.lastProbeTime = SystemClock.elapsedRealtime();
                     return true;
                 }

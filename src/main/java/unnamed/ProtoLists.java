@@ -7,6 +7,11 @@ import java.util.Arrays;
 public final class ProtoLists<E> extends AbstractList<E> implements ProtoList<E> {
     public static final ProtoLists EMPTY = new ProtoLists(new Object[0], 0, false);
 
+    /** Appends the values to the (changeable) list field. */
+    public static void addAll(Iterable values, java.util.List list) {
+        ProtoMessage.addAll(values, list);
+    }
+
     private Object[] elements;
     private int size;
     private boolean modifiable;

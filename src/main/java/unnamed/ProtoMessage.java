@@ -23,6 +23,11 @@ public abstract class ProtoMessage implements ByteStringSource {
 
     /** The cached hash of an immutable message; 0 until computed. */
     public int memoizedHashCode;
+    /**
+     * The serialized size of an immutable message in the low 31 bits; all ones until computed. The
+     * top bit is left to the caller.
+     */
+    public int memoizedSerializedSize = Integer.MAX_VALUE;
     /** The fields read for this message that its class does not declare. */
     public UnknownFields unknownFields = UnknownFields.EMPTY;
     private boolean mutable = true;
@@ -133,6 +138,16 @@ public abstract class ProtoMessage implements ByteStringSource {
         // Required fields are not known to the runtime, so a message is complete once read.
         dynamicMethod(SET_MEMOIZED_IS_INITIALIZED, this);
         return true;
+    }
+
+    /** A changeable message's size can change, so it is recomputed each time instead of kept. */
+    public final boolean isMemoizationDisabled() {
+        return mutable;
+    }
+
+    /** The number of bytes the message serializes to; the schema argument is unused. */
+    public final int computeSerializedSize(Object schema) {
+        return toByteArray().length;
     }
 
     public final byte[] toByteArray() {

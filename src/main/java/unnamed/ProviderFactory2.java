@@ -47,7 +47,7 @@ public final class ProviderFactory2 implements BindingProvider {
                 ThreadFactory threadFactory = Cache.named("Blocking", new ThreadFactoryWrapper(factory, 1));
                 ConfigRecord limiter = workerConfig.limiter;
                 // Uses the limiter when the config has one, otherwise the plain factory.
-                ThreadFactory limitedFactory = (ThreadFactory) (!limiter.isPresent() ? Absent.INSTANCE : ConfigRecord.of(new LimitedThreadFactory((Limiter) limiter.get(), threadFactory)))
+                ThreadFactory limitedFactory = (ThreadFactory) (!limiter.isPresent() ? (ConfigRecord) Absent.INSTANCE : ConfigRecord.of(new LimitedThreadFactory((Limiter) limiter.get(), threadFactory)))
                         .or(threadFactory);
 
                 return ScheduledExecutorWrapper.create(FlashTransitions.listeningDecorator(ContextExecutorService.wrap(a,
@@ -67,7 +67,7 @@ public final class ProviderFactory2 implements BindingProvider {
                 ConfigRecord primary = (ConfigRecord) ((InstanceProvider) this.providerB).instance;
                 ConfigRecord secondary = (ConfigRecord) ((InstanceProvider) this.providerC).instance;
                 boolean enabled = primary.isPresent();
-                ConfigRecord sharedFlags = ((SharedFlagsProvider) this.providerD).provide();
+                ConfigRecord sharedFlags = ((SharedFlagsProvider) this.providerD).get();
                 ImmutableSet result;
                 if (enabled) {
                     // Without primary the set is empty; with it, providerE is used only when
@@ -89,7 +89,7 @@ public final class ProviderFactory2 implements BindingProvider {
             }
             default: {
                 Executor executor = (Executor) this.providerA.get();
-                CertValidityRange validityRange = (CertValidityRange) this.providerE.get();
+                AppSignatures validityRange = (AppSignatures) this.providerE.get();
                 Object instance = ((InstanceProvider) this.providerC).instance;
                 Set entries = ((SetProvider) this.providerD).get();
                 ConfigRecord optionsRecord = (ConfigRecord) instance;

@@ -22,7 +22,7 @@ public final class ProvisionAttempt implements SessionConnector {
     }
 
     @Override
-    public final Object connect(Network network, InetAddress inetAddress, int i, Integer num) throws RpcException {
+    public final Object connect(Network network, InetAddress inetAddress, int i, Integer num) throws RpcException, java.io.InterruptedIOException {
         try {
             PayloadEnvelope payloadEnvelope = this.gateway.performBlindSignedSession(network, inetAddress, i, this.uri, this.clientId, null, null, this.region, null).meta;
             // An absent meta becomes the default instance rather than null.

@@ -38,15 +38,15 @@ final class ProvisionErrorParser extends RpcRequestHandler {
         GcsErrorInfo info = (GcsErrorInfo) this.lastError.get();
         WorkItemResult result;
         if (ProtoEnum.matches("not_eligible", info.reason)) {
-            result = WorkItemResult.create(Scheduler.failure(), 10);
+            result = WorkItemResult.notAllowed(Scheduler.failure(), 10);
         } else if (ProtoEnum.matches("exceeds_data_cap", info.reason)) {
-            result = WorkItemResult.create(Scheduler.failure(), 18);
+            result = WorkItemResult.notAllowed(Scheduler.failure(), 18);
         } else if (info.code == StatusCode.RESOURCE_EXHAUSTED.value) {
-            result = WorkItemResult.create(Scheduler.failure(), 22);
+            result = WorkItemResult.notAllowed(Scheduler.failure(), 22);
         } else {
-            result = WorkItemResult.create(Scheduler.failure(), 19);
+            result = WorkItemResult.notAllowed(Scheduler.failure(), 19);
         }
-        if (!Hs2Provisioner.getInstance().isActionAllowed(result.getActionId())) {
+        if (!Hs2Provisioner.getInstance().isSuccessCode(result.getNotAllowedReason())) {
             ResultCode rpcResultCode = ResultCode.HS2_NOT_ALLOWED;
             if (!event.instance.isMutable()) {
                 event.copyOnWriteInternal();
@@ -54,12 +54,12 @@ final class ProvisionErrorParser extends RpcRequestHandler {
             ConfigRecord2 configRecord2Mutable = (ConfigRecord2) event.instance;
             configRecord2Mutable.timeoutMs = rpcResultCode.getNumber();
             configRecord2Mutable.bitField0 |= 2;
-            int policy = result.getActionId();
+            int policy = result.getNotAllowedReason();
             if (!event.instance.isMutable()) {
                 event.copyOnWriteInternal();
             }
             ConfigRecord2 configRecord2Mutable2 = (ConfigRecord2) event.instance;
-            configRecord2Mutable2.policy = NetworkProbeUtil.toPolicy(policy);
+            configRecord2Mutable2.maxSize = NetworkProbeUtil.unknownEnumToNumber(policy);
             configRecord2Mutable2.bitField0 |= 8;
         }
         return (ConfigRecord2) event.build();

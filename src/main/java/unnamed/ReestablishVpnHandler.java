@@ -172,8 +172,7 @@ final class ReestablishVpnHandler implements MessageHandler {
 
               FlashTransitions.ensureInstance();
               FlashTransitions.addListener(
-                  ApiLoader.load(session.service)
-                      .getFuture()
+                  FluentFuture.from(BypassSettingsStore.getInstance(session.service).read())
                       .transform(
                           new ResultMapper(disallowedPackages, 8),
                           DirectExecutor.INSTANCE),
@@ -190,7 +189,7 @@ final class ReestablishVpnHandler implements MessageHandler {
             builder.metricsStore = previousVpnDetails.metricsStore;
             builder.rat = previousVpnDetails.defaultRat;
             builder.maxRuntimeMillis = previousVpnDetails.pollIntervalSeconds;
-            builder.tunDevice = device;
+            builder.scheduler = device;
             builder.highPriority = previousVpnDetails.highPriority;
             builder.config = previousVpnDetails.config;
             builder.virtualNetworkType = previousVpnDetails.lowPriority;

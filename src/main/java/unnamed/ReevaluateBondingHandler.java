@@ -48,16 +48,16 @@ public final class ReevaluateBondingHandler implements MessageHandler {
         }
         ProbeThrottle stateMachine = eventLoop.protocolState;
         if (stateMachine != null) {
-            eventLoop.listener.checkThread();
+            eventLoop.listener.assertOnHandlerThread();
             Optional<LoopbackProbeTrigger> trigger = Optional.empty();
             if (stateMachine.retryPolicy != null && eventLoop.scheduler.hasPrimary()) {
                 // Policy bits 1, 2 and 4 are checked in that order; only the first one met
                 // produces a trigger, and a missing dimension falls back to the default instance.
-                if ((stateMachine.retryPolicy.bitField0_ & 1) != 0 && stateMachine.shouldProbe(eventLoop, stateMachine.retryPolicy.primary == null ? Dimensions2.DEFAULT_INSTANCE : stateMachine.retryPolicy.primary, 1)) {
+                if ((stateMachine.retryPolicy.bitField0 & 1) != 0 && stateMachine.shouldProbe(eventLoop, stateMachine.retryPolicy.first == null ? Dimensions2.DEFAULT_INSTANCE : stateMachine.retryPolicy.first, 1)) {
                     trigger = Optional.of(LoopbackProbeTrigger.DNS_TRIGGER_SPEC_MET);
-                } else if ((stateMachine.retryPolicy.bitField0_ & 2) != 0 && stateMachine.shouldProbe(eventLoop, stateMachine.retryPolicy.secondary == null ? Dimensions2.DEFAULT_INSTANCE : stateMachine.retryPolicy.secondary, 2)) {
+                } else if ((stateMachine.retryPolicy.bitField0 & 2) != 0 && stateMachine.shouldProbe(eventLoop, stateMachine.retryPolicy.second == null ? Dimensions2.DEFAULT_INSTANCE : stateMachine.retryPolicy.second, 2)) {
                     trigger = Optional.of(LoopbackProbeTrigger.SYN_TRIGGER_SPEC_MET);
-                } else if ((stateMachine.retryPolicy.bitField0_ & 4) != 0 && stateMachine.shouldProbe(eventLoop, stateMachine.retryPolicy.tertiary == null ? Dimensions2.DEFAULT_INSTANCE : stateMachine.retryPolicy.tertiary, 3)) {
+                } else if ((stateMachine.retryPolicy.bitField0 & 4) != 0 && stateMachine.shouldProbe(eventLoop, stateMachine.retryPolicy.third == null ? Dimensions2.DEFAULT_INSTANCE : stateMachine.retryPolicy.third, 3)) {
                     trigger = Optional.of(LoopbackProbeTrigger.ASYMMETRIC_TRAFFIC_TRIGGER_SPEC_MET);
                 }
             }
@@ -67,14 +67,14 @@ public final class ReevaluateBondingHandler implements MessageHandler {
         // Broadcast rules are checked only when not supported, and at most once per
         // minNscBroadcastIntervalMillis since the last broadcast.
         if (rulesManager != null && !eventLoop.isSupported) {
-            eventLoop.listener.checkThread();
+            eventLoop.listener.assertOnHandlerThread();
             int batchSize2 = eventLoop.maxQueueSize;
             if (!rulesManager.rules.isEmpty() && SystemClock.elapsedRealtime() - rulesManager.timeoutMillis >= ((Integer) FeatureFlags.minNscBroadcastIntervalMillis.get()).intValue()) {
                 Measurement internetNetwork2 = eventLoop.scheduler.getPrimary();
                 if (internetNetwork2 != null && internetNetwork2.state == 3) {
-                    Iterator<CertValidityRange> it2 = ((RuleList) rulesManager.rules).listIterator();
+                    Iterator<BroadcastRule> it2 = rulesManager.rules.listIterator();
                     while (it2.hasNext()) {
-                        CertValidityRange rule = it2.next();
+                        BroadcastRule rule = it2.next();
                         int ratMatch = GcsBridgeTroubleshooter.mapToStatus(((MetricSample) rule.sample).limit);
                         // A radio match of 0 is treated as 1.
                         if (ratMatch == 0) {
@@ -112,16 +112,16 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                         }
                         switch (signalKind) {
                             case 3:
-                                ((DataPlaneSignals) rule.signals).fillDnsRatio(windowStart, now, (RatioCounter) rule.ratio);
+                                ((DataPlaneSignals) rule.signals).fillDnsRatio(windowStart, now, (SignalSample) rule.ratio);
                                 break;
                             case 4:
-                                ((DataPlaneSignals) rule.signals).fillSynRatio(windowStart, now, (RatioCounter) rule.ratio);
+                                ((DataPlaneSignals) rule.signals).fillSynRatio(windowStart, now, (SignalSample) rule.ratio);
                                 break;
                             case 5:
-                                ((DataPlaneSignals) rule.signals).fillUplinkRatio(windowStart, now, (RatioCounter) rule.ratio);
+                                ((DataPlaneSignals) rule.signals).fillUplinkRatio(windowStart, now, (SignalSample) rule.ratio);
                                 break;
                             case 6:
-                                ((DataPlaneSignals) rule.signals).fillDownlinkRatio(windowStart, now, (RatioCounter) rule.ratio);
+                                ((DataPlaneSignals) rule.signals).fillDownlinkRatio(windowStart, now, (SignalSample) rule.ratio);
                                 break;
                             default:
                                 int kindForName = ProtoEnum.toSignalKind(signalType);
@@ -155,7 +155,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                                 GcsLog.logWarning("Unknown SignalType: %s", signalName);
                                 continue;
                         }
-                        RatioCounter ratio2 = (RatioCounter) rule.ratio;
+                        SignalSample ratio2 = (SignalSample) rule.ratio;
                         // A rule fires only if the counter has at least endTime samples and a hit
                         // ratio of at least the rule ratio; the first rule to fire ends the loop,
                         // so at most one broadcast is sent per pass.
@@ -198,7 +198,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                         NetworkHelper.initInstance();
                         Network network = measurement.network;
                         RadioAccessTechnology radioType = measurement.radioType;
-                        int endpointId = measurement.tracker.sequence.getAndIncrement();
+                        int endpointId = measurement.env.sequence.getAndIncrement();
                         LogEntry build;
                         try {
                             DatagramSocket socket = new DatagramSocket();
@@ -220,7 +220,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                                 // On non-legacy releases the descriptor is duplicated before
                                 // detaching, so the fd handed on stays open after the
                                 // DatagramSocket is closed at the end of the try.
-                                if (!BuildInfo2.isLegacyRelease()) {
+                                if (!BuildInfo2.isAtLeastP()) {
                                     descriptor = descriptor.dup();
                                 }
                                 MessageBuilder endpointBuilder = LogEntry.DEFAULT_INSTANCE.newBuilder();
@@ -228,14 +228,14 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                                     endpointBuilder.copyOnWrite();
                                 }
                                 LogEntry entry = (LogEntry) endpointBuilder.instance;
-                                entry.radioType_ = radioType.getNumber();
-                                entry.bitField0_ |= 2;
+                                entry.radioType = radioType.getNumber();
+                                entry.bitField0 |= 2;
                                 if (!endpointBuilder.instance.isMutable()) {
                                     endpointBuilder.copyOnWrite();
                                 }
                                 LogEntry entry2 = (LogEntry) endpointBuilder.instance;
-                                entry2.type_ = GcsBridgeTroubleshooter.getTypeNumber(3);
-                                entry2.bitField0_ |= 16;
+                                entry2.type = GcsBridgeTroubleshooter.getTypeNumber(3);
+                                entry2.bitField0 |= 16;
                                 // After detachFd the descriptor no longer owns the fd; the
                                 // LogEntry's fd_ field is the only record of it.
                                 int fd = descriptor.detachFd();
@@ -243,14 +243,14 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                                     endpointBuilder.copyOnWrite();
                                 }
                                 LogEntry entry3 = (LogEntry) endpointBuilder.instance;
-                                entry3.bitField0_ |= 1;
-                                entry3.fd_ = fd;
+                                entry3.bitField0 |= 1;
+                                entry3.fd = fd;
                                 if (!endpointBuilder.instance.isMutable()) {
                                     endpointBuilder.copyOnWrite();
                                 }
                                 LogEntry entry4 = (LogEntry) endpointBuilder.instance;
-                                entry4.bitField0_ |= 8;
-                                entry4.id_ = endpointId;
+                                entry4.bitField0 |= 8;
+                                entry4.id = endpointId;
                                 build = (LogEntry) endpointBuilder.build();
                             } catch (Throwable all) {
                                 try {
@@ -274,22 +274,22 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                         GcsLog.logErrorWithThrowable(e5, "Failed to create datagram socket ");
                         measurement.setEndpoint(null);
                         measurement.socketFailed = true;
-                        measurement.tracker.failedMeasurements.add(measurement);
+                        measurement.env.failedMeasurements.add(measurement);
                         continue;
                     }
                     try {
                         // If the address cannot be resolved, the endpoint is still attached
                         // without a message_ field; only a warning is logged.
-                        String inetAddress = clock.resolveDataPlaneAddress(measurement.address);
+                        String inetAddress = clock.getDataPlaneAddress(measurement.addrPrefs);
                         if (!builder5.instance.isMutable()) {
                             builder5.copyOnWrite();
                         }
                         LogEntry builder6 = (LogEntry) builder5.instance;
-                        builder6.bitField0_ |= 4;
-                        builder6.message_ = inetAddress;
-                        GcsLog.logDebug("Updated endpoint (fd %d) with data plane address %s", builder6.fd_, ((LogEntry) builder5.instance).message_);
+                        builder6.bitField0 |= 4;
+                        builder6.message = inetAddress;
+                        GcsLog.logDebug("Updated endpoint (fd %d) with data plane address %s", builder6.fd, ((LogEntry) builder5.instance).message);
                     } catch (RpcException e) {
-                        GcsLog.logWarningWithThrowable(e, "Failed to update endpoint (fd %d) for Network %s: %s", ((LogEntry) builder5.instance).fd_, measurement, "could not determine data plane address");
+                        GcsLog.logWarningWithThrowable(e, "Failed to update endpoint (fd %d) for Network %s: %s", ((LogEntry) builder5.instance).fd, measurement, "could not determine data plane address");
                     }
                     measurement.setEndpoint((LogEntry) builder5.build());
                     if (((Boolean) TunnelFlags.enableMssMtuDetection.get()).booleanValue()) {
@@ -312,7 +312,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                                         throw new VpnEstablishException("Could not protect socket from the VPN");
                                     }
                                     ParcelFileDescriptor tcpDescriptor = ParcelFileDescriptor.fromSocket(socket2);
-                                    if (!BuildInfo2.isLegacyRelease()) {
+                                    if (!BuildInfo2.isAtLeastP()) {
                                         tcpDescriptor = tcpDescriptor.dup();
                                     }
                                     // As with the UDP socket, the detached fd outlives
@@ -364,7 +364,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                     // Range ordering is considered only if the network is in state 3 and is not
                     // ready, has no config, has a zero case number, or was last seen more than
                     // that many milliseconds before this update.
-                    if (measurement2.state == 3 && (!measurement2.isReady() || queue.config == null || ((RangedCondition) queue.config).dataPlaneCaseNumber == 0 || conditionContext22.lastUpdateMillis - measurement2.lastSeenMillis > ((RangedCondition) queue.config).dataPlaneCaseNumber)) {
+                    if (measurement2.state == 3 && (!measurement2.isValid() || queue.config == null || ((RangedCondition) queue.config).dataPlaneCaseNumber == 0 || conditionContext22.lastUpdateMillis - measurement2.lastSeenMillis > ((RangedCondition) queue.config).dataPlaneCaseNumber)) {
                         NetworkMonitor monitor3 = (NetworkMonitor) queue.monitor;
                         boolean backoffExpired = false;
                         // A backoff of -1 turns backoff off: it never expires here and is never
@@ -423,31 +423,31 @@ public final class ReevaluateBondingHandler implements MessageHandler {
         // presence bit.
         if (unsortedMatchingRanges.isEmpty()) {
             TransferRecord transferRecord = (TransferRecord) update4.highPriority;
-            RequestHeader header;
+            SessionConfig3 header;
             if (transferRecord != null) {
-                RequestHeader transferHeader = transferRecord.header;
-                header = transferHeader == null ? RequestHeader.DEFAULT_INSTANCE : transferHeader;
+                SessionConfig3 transferHeader = transferRecord.sessionConfig;
+                header = transferHeader == null ? SessionConfig3.DEFAULT_INSTANCE : transferHeader;
             } else {
                 header = null;
             }
             spec = NetworkHelper.buildProbeRequest(header, Internet.DEFAULT_INTERNET_UNSORTED_MATCHING_RANGES, NetworkConfig.isMetered(vpnService), update4.pollIntervalSeconds, ((TunInterface) update4.scheduler).getFd(), ((TunInterface) update4.scheduler).isStarted(), Internet.DEFAULT_INTERNET_UNSORTED_MATCHING_RANGES);
         } else {
             TransferRecord highPriority = (TransferRecord) update4.highPriority;
-            RequestHeader header;
+            SessionConfig3 header;
             // On this path the header is used only when the high priority record has its presence
             // bit 1 set.
-            if (highPriority != null && (highPriority.bitField0_ & 1) != 0) {
-                RequestHeader priorityHeader = highPriority.header;
-                header = priorityHeader == null ? RequestHeader.DEFAULT_INSTANCE : priorityHeader;
+            if (highPriority != null && (highPriority.bitField0 & 1) != 0) {
+                SessionConfig3 priorityHeader = highPriority.sessionConfig;
+                header = priorityHeader == null ? SessionConfig3.DEFAULT_INSTANCE : priorityHeader;
             } else {
                 header = null;
             }
             spec = NetworkHelper.buildProbeRequest(header, unsortedMatchingRanges, NetworkConfig.isMetered(vpnService), update4.pollIntervalSeconds, ((TunInterface) update4.scheduler).getFd(), ((TunInterface) update4.scheduler).isStarted(), ((BondingConfig) update4.defaultRat).getConditions());
         }
         try {
-            FlashProvider flashProvider = eventLoop.flashProvider;
-            flashProvider.listener.checkThread();
-            SessionState sessionState;
+            FlashController flashProvider = eventLoop.flashProvider;
+            flashProvider.handler.assertOnHandlerThread();
+            Envelope sessionState;
             updateSpec: {
                 if (flashProvider.flash == null) {
                     GcsLog.logError("Trying to update spec but Flash is null");
@@ -475,22 +475,22 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                     }
                     GcsLog.logDebug("Pushing new spec after %d ms", SystemClock.elapsedRealtime() - flashProvider.lastSpecMillis);
                 }
-                FlashProvider.specLog.logf("FlashSpec", "Endpoints:\n");
+                FlashController.specLog.logf("FlashSpec", "Endpoints:\n");
                 for (LogEntry specEndpoint : (Iterable<LogEntry>) spec.endpoints) {
-                    RadioAccessTechnology rat = RadioAccessTechnology.forNumber(specEndpoint.radioType_);
+                    RadioAccessTechnology rat = RadioAccessTechnology.forNumber(specEndpoint.radioType);
                     if (rat == null) {
                         rat = RadioAccessTechnology.UNKNOWN_RAT;
                     }
-                    FlashProvider.specLog.logf("FlashSpec", "  - %s (id %d, fd %d, %s)\n", NetworkHelper.radioName(rat), specEndpoint.id_, specEndpoint.fd_, FlashProvider.describeEndpoint(specEndpoint));
+                    FlashController.specLog.logf("FlashSpec", "  - %s (id %d, fd %d, %s)\n", NetworkHelper.radioName(rat), specEndpoint.id, specEndpoint.fd, FlashController.ipVersionName(specEndpoint));
                 }
                 if (spec.skipTun) {
-                    FlashProvider.specLog.log("FlashSpec", "Skip using TUN");
+                    FlashController.specLog.log("FlashSpec", "Skip using TUN");
                 }
                 Batch uplink = spec.header;
-                if (((uplink == null ? Batch.DEFAULT_INSTANCE : uplink).bitField0_ & 1) != 0) {
+                if (((uplink == null ? Batch.DEFAULT_INSTANCE : uplink).presenceBits & 1) != 0) {
                     StringBuilder builder = new StringBuilder();
                     Batch uplink2 = spec.header;
-                    Response mode = (uplink2 == null ? Batch.DEFAULT_INSTANCE : uplink2).items;
+                    Response mode = (uplink2 == null ? Batch.DEFAULT_INSTANCE : uplink2).response;
                     if (mode == null) {
                         mode = Response.DEFAULT_INSTANCE;
                     }
@@ -499,18 +499,18 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                     // Payload case 1 lists uplink fds in Options.extras; case 2 is bonding and
                     // lists them in Ack.token.
                     if (payloadCase == 1) {
-                        fds = ((Options) mode.payload_).extras;
+                        fds = ((Options) mode.payload_).values;
                     }
                     if (payloadCase == 2) {
                         builder.append(" (bonding)");
-                        fds = (mode.payloadCase_ == 2 ? (Ack) mode.payload_ : Ack.DEFAULT_INSTANCE).token;
+                        fds = (mode.payloadCase_ == 2 ? (Ack) mode.payload_ : Ack.DEFAULT_INSTANCE).token_;
                     }
                     for (Integer fdValue : (List<Integer>) fds) {
                         int intValue = fdValue;
                         for (LogEntry specEndpoint : (Iterable<LogEntry>) spec.endpoints) {
-                            if (specEndpoint.fd_ == intValue) {
+                            if (specEndpoint.fd == intValue) {
                                 builder.append(' ');
-                                RadioAccessTechnology rat = RadioAccessTechnology.forNumber(specEndpoint.radioType_);
+                                RadioAccessTechnology rat = RadioAccessTechnology.forNumber(specEndpoint.radioType);
                                 if (rat == null) {
                                     rat = RadioAccessTechnology.UNKNOWN_RAT;
                                 }
@@ -518,44 +518,44 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                             }
                         }
                     }
-                    FlashProvider.specLog.logf("FlashSpec", "Uplink:  %s", builder.toString());
+                    FlashController.specLog.logf("FlashSpec", "Uplink:  %s", builder.toString());
                 }
                 if ((spec.bitField0_ & 2) != 0) {
                     StringBuilder builder = new StringBuilder();
                     Ping downlink = spec.geometry;
-                    Iterator iterator = (downlink == null ? Ping.DEFAULT_INSTANCE : downlink).token.iterator();
+                    Iterator iterator = (downlink == null ? Ping.DEFAULT_INSTANCE : downlink).token_.iterator();
                     while (iterator.hasNext()) {
                         int intValue = (Integer) iterator.next();
                         for (LogEntry specEndpoint : (Iterable<LogEntry>) spec.endpoints) {
-                            if (specEndpoint.fd_ == intValue) {
+                            if (specEndpoint.fd == intValue) {
                                 builder.append(' ');
-                                RadioAccessTechnology rat = RadioAccessTechnology.forNumber(specEndpoint.radioType_);
+                                RadioAccessTechnology rat = RadioAccessTechnology.forNumber(specEndpoint.radioType);
                                 if (rat == null) {
                                     rat = RadioAccessTechnology.UNKNOWN_RAT;
                                 }
                                 builder.append(NetworkHelper.radioName(rat));
                                 // The data plane address of the last matching downlink endpoint is
                                 // kept on the provider.
-                                flashProvider.dataPlaneAddress = specEndpoint.message_;
+                                flashProvider.dataPlaneAddress = specEndpoint.message;
                             }
                         }
                     }
-                    FlashProvider.specLog.logf("FlashSpec", "Downlink:%s", builder.toString());
+                    FlashController.specLog.logf("FlashSpec", "Downlink:%s", builder.toString());
                 }
-                FlashProvider.specLog.logf("FlashSpec", "= [%s]\n", FlashProvider.describeSpec(spec));
+                FlashController.specLog.logf("FlashSpec", "= [%s]\n", FlashController.describeSpec(spec));
                 try {
                     // The hash and time below are recorded only after a successful native update
                     // and decode, so a failed push is retried on the next pass.
                     byte[] response = flashProvider.flash.updateSpecNative(spec.toByteArray());
                     ProtoExtensionRegistry registry = ProtoExtensionRegistry.getEmptyRegistry();
-                    ProtoMessage parsed = ProtoMessage.parsePartialFrom(SessionState.DEFAULT_INSTANCE, response, 0, response.length, registry);
+                    ProtoMessage parsed = ProtoMessage.parsePartialFrom(Envelope.DEFAULT_INSTANCE, response, 0, response.length, registry);
                     ProtoMessage.checkInitialized(parsed);
-                    sessionState = (SessionState) parsed;
+                    sessionState = (Envelope) parsed;
                 } catch (FlashException flashFailure) {
-                    FlashProvider.specLog.log("FlashException", flashFailure.getMessage());
+                    FlashController.specLog.log("FlashException", flashFailure.getMessage());
                     throw flashFailure;
-                } catch (ProtoDecodeException decodeFailure) {
-                    FlashProvider.specLog.log("FlashException", "Failed to decode metrics");
+                } catch (InvalidProtocolException decodeFailure) {
+                    FlashController.specLog.log("FlashException", "Failed to decode metrics");
                     // A decode failure is turned into a FlashException so that the outer handler
                     // disconnects the session.
                     throw new FlashException("Failed to decode metrics", decodeFailure);
@@ -574,14 +574,14 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                         eventLoop.listener.sendEmptyMessage(4);
                     }
                 }
-                FlashTransitions.onFlashUpdated(eventLoop, sessionState);
+                FlashTransitions.logTunnelConfig(eventLoop, sessionState);
                 GcsBridgeTroubleshooter.logSessionEvent(eventLoop.service, eventLoop.sequence, 3);
                 // An empty downlink token list means no endpoint carries downlink, so primary and
                 // secondary are cleared.
-                if ((spec.geometry == null ? Ping.DEFAULT_INSTANCE : spec.geometry).token.size() == 0) {
+                if ((spec.geometry == null ? Ping.DEFAULT_INSTANCE : spec.geometry).token_.size() == 0) {
                     eventLoop.scheduler.setPrimary(null);
                     eventLoop.scheduler.setSecondary(null);
-                    FlashTransitions.resetEndpoints(eventLoop, null);
+                    FlashTransitions.onRatChanged(eventLoop, null);
                 }
                 SparseArray<Measurement> measurements3 = eventLoop.scheduler.getMeasurements();
                 Batch batch = spec.header == null ? Batch.DEFAULT_INSTANCE : spec.header;
@@ -589,7 +589,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                     Measurement measurement3 = measurements3.valueAt(i3);
                     // Measurements that are not ready get phase and status 101; ready ones without
                     // an endpoint get 4.
-                    if (!measurement3.isReady()) {
+                    if (!measurement3.isValid()) {
                         measurement3.setPhase(101);
                         measurement3.setStatus(101);
                     } else {
@@ -598,14 +598,14 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                             measurement3.setPhase(4);
                             measurement3.setStatus(4);
                         } else {
-                            int fd = endpoint.fd_;
-                            Response items = batch.items == null ? Response.DEFAULT_INSTANCE : batch.items;
+                            int fd = endpoint.fd;
+                            Response items = batch.response == null ? Response.DEFAULT_INSTANCE : batch.response;
                             int payloadCase = items.payloadCase_;
                             List token2;
                             if (GcsBridgeTroubleshooter.mapToOrigin(payloadCase) == 3) {
-                                token2 = (payloadCase == 2 ? (Ack) items.payload_ : Ack.DEFAULT_INSTANCE).token;
+                                token2 = (payloadCase == 2 ? (Ack) items.payload_ : Ack.DEFAULT_INSTANCE).token_;
                             } else if (GcsBridgeTroubleshooter.mapToOrigin(payloadCase) == 2) {
-                                token2 = (payloadCase == 1 ? (Options) items.payload_ : Options.DEFAULT_INSTANCE).extras;
+                                token2 = (payloadCase == 1 ? (Options) items.payload_ : Options.DEFAULT_INSTANCE).values;
                             } else {
                                 token2 = Collections.emptyList();
                             }
@@ -615,7 +615,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                                 if (((Integer) token2.get(i4)).intValue() != fd) {
                                     continue;
                                 }
-                                Response response = batch.items == null ? Response.DEFAULT_INSTANCE : batch.items;
+                                Response response = batch.response == null ? Response.DEFAULT_INSTANCE : batch.response;
                                 // In bonding mode every listed endpoint is marked 3.
                                 if (GcsBridgeTroubleshooter.mapToOrigin(response.payloadCase_) == 3) {
                                     phase2 = 3;
@@ -641,38 +641,38 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                         deviceBuilder.copyOnWrite();
                     }
                     DeviceInfo info = (DeviceInfo) deviceBuilder.instance;
-                    info.count_ = GcsBridgeTroubleshooter.getStatusNumber(5);
-                    info.bitField0_ |= 1;
+                    info.count = GcsBridgeTroubleshooter.getStatusNumber(5);
+                    info.bitField0 |= 1;
                     RadioAccessTechnology radioType2 = measurement4.radioType;
                     if (!deviceBuilder.instance.isMutable()) {
                         deviceBuilder.copyOnWrite();
                     }
                     DeviceInfo info2 = (DeviceInfo) deviceBuilder.instance;
-                    info2.level_ = radioType2.getNumber();
-                    info2.bitField0_ |= 2;
-                    NetworkType networkType = measurement4.networkType;
+                    info2.level = radioType2.getNumber();
+                    info2.bitField0 |= 2;
+                    NetworkType2 networkType = measurement4.networkType;
                     if (!deviceBuilder.instance.isMutable()) {
                         deviceBuilder.copyOnWrite();
                     }
                     DeviceInfo info3 = (DeviceInfo) deviceBuilder.instance;
-                    info3.code_ = networkType.getNumber();
-                    info3.bitField0_ |= 4;
+                    info3.code = networkType.getNumber();
+                    info3.bitField0 |= 4;
                     int num = measurement4.state;
                     if (!deviceBuilder.instance.isMutable()) {
                         deviceBuilder.copyOnWrite();
                     }
                     DeviceInfo info4 = (DeviceInfo) deviceBuilder.instance;
-                    info4.height_ = VpnUtil.getEnumNumber(num);
-                    info4.bitField0_ |= 0x8000;
-                    int num2 = measurement4.subState;
+                    info4.height = VpnUtil.getEnumNumber(num);
+                    info4.bitField0 |= 0x8000;
+                    int num2 = measurement4.status;
                     if (!deviceBuilder.instance.isMutable()) {
                         deviceBuilder.copyOnWrite();
                     }
                     DeviceInfo info5 = (DeviceInfo) deviceBuilder.instance;
-                    info5.depth_ = VpnUtil.getEnumNumber(num2);
-                    info5.bitField0_ |= 0x10000;
+                    info5.depth = VpnUtil.getEnumNumber(num2);
+                    info5.bitField0 |= 0x10000;
                     DeviceInfo status = (DeviceInfo) deviceBuilder.build();
-                    eventLoop.executor.record(eventLoop.service, eventLoop.sequence, status);
+                    eventLoop.executor.logDeviceInfo(eventLoop.service, eventLoop.sequence, status);
                 }
                 Measurement primary3 = eventLoop.scheduler.getPrimary();
                 if (primary3 != null && primary3.radioType == RadioAccessTechnology.CELLULAR && primary3.state == 3) {
@@ -685,19 +685,19 @@ public final class ReevaluateBondingHandler implements MessageHandler {
             GcsLog.logWarningWithThrowable(e6, "Unable to update flash with spec: '%s'", spec);
             // Any Flash failure, including a decode failure, ends the session with
             // FLASH_EXCEPTION.
-            eventLoop.listener.dispatchDisconnect(DisconnectReason.FLASH_EXCEPTION);
+            eventLoop.listener.sendTunnelFailure(DisconnectReason.FLASH_EXCEPTION);
         }
         // Metrics are fetched only once the flag's number of minutes has passed since deadlineMs;
         // a fetch failure still reports null to onFlashUpdated.
         if (SystemClock.elapsedRealtime() - eventLoop.deadlineMs > TimeUnit.MINUTES.toMillis((long) ((Integer) FeatureFlags.suppressFlashMetricsDurationMinutes.get()).intValue())) {
-            SessionState metrics;
+            Envelope metrics;
             try {
-                metrics = eventLoop.flashProvider.fetchMetrics();
+                metrics = eventLoop.flashProvider.getMetrics();
             } catch (FlashException e7) {
                 GcsLog.logWarningWithThrowable(e7, "Failed to get Flash metrics");
                 metrics = null;
             }
-            FlashTransitions.onFlashUpdated(eventLoop, metrics);
+            FlashTransitions.logTunnelConfig(eventLoop, metrics);
         }
     }
 }

@@ -44,10 +44,10 @@ final class RekeyTask implements Runnable {
         try {
             // The gateway call may throw RpcException, which skips the flash step so old keys stay
             // installed.
-            var keys = session.client.fetchCryptoKey(tunnel, network, requestId);
+            var keys = session.gateway.rekeySession(tunnel, network, requestId);
             GcsLog.logDebug("Gateway session rekey");
-            byte[] uplinkKey = keys.uplinkKey.toByteArray();
-            byte[] downlinkKey = keys.downlinkKey.toByteArray();
+            byte[] uplinkKey = keys.nonce.toByteArray();
+            byte[] downlinkKey = keys.salt.toByteArray();
             // A missing flash is turned into FLASH_NOT_INITIALIZED so it takes the same failure
             // path as an RPC error.
             Flash flash = flashProvider.getFlash();
@@ -76,6 +76,9 @@ final class RekeyTask implements Runnable {
             } else {
                 stateMachine.sendCommand(new TunnelAction(this, 3));
             }
+        } catch (java.io.InterruptedIOException e) {
+            InMemoryLogs.logWithTag("FetchCryptoKey", "Rekey interrupted, exception: %s", e);
+            sendResult(RpcException.resultFromInterruptedException(e));
         }
     }
     

@@ -17,6 +17,19 @@ public final class Report extends ProtoMessage
     public int bitField0;
 
     public int bitField0_;
+    /** The tun device's descriptor, its byte counters and its flow counts. */
+    public int tunFd;
+    public ByteCounters tunCounters;
+    public int activeTcp;
+    public int activeUdp;
+    public int totalTcp;
+    public int totalUdp;
+    /** Presence bits of the uplink (0x100), downlink (0x200) and handoff (0x400) metrics. */
+    public int flags;
+    public LatencyStats2 uplink;
+    public LatencyStats2 downlink;
+    public Throughput handoff;
+    public int uplinkMtu;
 
     private Report() {
     }

@@ -26,4 +26,11 @@ public final class RequestBuilder2 {
   public Object network;
   public Object latencyHost;
   public Object callback;
+
+  /** For a tunnel session's monitors: the disconnect info, the TUN interface and the signals. */
+  public Object extraC;
+  public Object extraD;
+  public Object extraE;
+  /** The monitors' shared parts ({@link MonitorComponents}), made from the fields above when unset. */
+  public Object build;
 }

@@ -4,6 +4,8 @@ public final class RequestOptions extends ProtoMessage implements ProtoMessageMa
     public static final RequestOptions DEFAULT_INSTANCE;
     private static volatile MessageParser PARSER;
     public ProtoList samples;
+    /** The signal measurements requested, as MeasurementConfig messages. */
+    public ProtoList settings = ProtoLists.EMPTY;
 
     private RequestOptions() {
         this.samples = ProtoLists.EMPTY;

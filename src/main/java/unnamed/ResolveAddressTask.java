@@ -13,7 +13,11 @@ public final class ResolveAddressTask implements IoCallable {
     }
 
     @Override // unnamed.IoCallable
-    public final Object call() {
+    public final Object call() throws java.io.IOException {
+        try {
         return HostnameResolver.getInstance(this.config.context).resolve(this.config.network, this.config.label, this.timeout);
+        } catch (HostResolutionException e) {
+            throw new java.io.IOException(e);
+        }
     }
 }

@@ -18,12 +18,12 @@ public final class RpcExecutionCallback
     public final void onFailure(Throwable result) {
         // Converts any failure into an RPC error using the request's metadata and handler, so it
         // is logged in context.
-        RpcException2 error = RpcHelpers.toRpcError(result, this.requestMetadata, this.handler);
+        RpcException2 error = RpcHelpers.createRpcException(result, this.requestMetadata, this.handler);
         LogHelper.logWithCause(LOGGER.atSevere(), "Request failed.", "com/google/android/libraries/vpn/gcs/core/grpc/clients/RpcExecutionCallback", "onFailure", '#', "RpcExecutionCallback.java", (Throwable) error);
     }
 
     @Override
     public final void onSuccess(Object result) {
-        RpcHelpers.successEvent((ProtoMessage) result, this.requestMetadata, this.handler);
+        RpcHelpers.createSuccessEvent((ProtoMessage) result, this.requestMetadata, this.handler);
     }
 }

@@ -4,7 +4,7 @@ public final class ServerConfig extends ProtoMessage implements ProtoMessageMark
     private static volatile MessageParser PARSER;
     public static final ServerConfig DEFAULT_INSTANCE;
     public int bitField0;
-    public ConfigEntry entry;
+    public ErrorDetails settings;
     private byte memoizedIsInitialized = (byte) 2;
 
     private ServerConfig() {

@@ -30,6 +30,13 @@ public final class SessionConfig extends ProtoMessage implements ProtoMessageMar
     public long rxBytes;
     public boolean connectivityRunning;
     public long setupDurationMs;
+    /** Presence bit 0x10. */
+    public boolean secondaryFlag;
+    /** Whether Wi-Fi was on when the session was logged (presence bit 0x80). */
+    public boolean wifiEnabled;
+    public ProtoLongList values = ProtoLongList.EMPTY;
+    /** DisconnectReason numbers. */
+    public ProtoIntList disconnectReasons = ProtoIntList.EMPTY;
 
     private SessionConfig() {
     }

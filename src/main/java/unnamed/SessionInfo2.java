@@ -12,6 +12,17 @@ public final class SessionInfo2 extends ProtoMessage
     public int count;
     public int flags;
     public ProtoList counters;
+    /** Presence bits: 1 VCN, 2 VPN, 4 carrier Wi-Fi, 8 cellular status, 0x10 network type, 0x20 reason. */
+    public int bitField0;
+    /** Status of the VCN, VPN, carrier Wi-Fi (W+) and cellular networks. */
+    public int vcnNetworkCount;
+    public int vpnNetworkCount;
+    public int carrierWifiCount;
+    public int cellularCount;
+    /** The {@link NetworkType} value of the active network. */
+    public int networkType;
+    /** The validation run status (stored one lower than the reported state). */
+    public int reason;
 
     private SessionInfo2() {
         counters = ProtoLists.EMPTY;

@@ -9,7 +9,7 @@ public final class SessionRecord extends ProtoMessage implements ProtoMessageMar
     public PacketHeader header;
     public int retries;
     public long timestampMillis;
-    public ByteString token;
+    public ProtoLongList token;
 
     static {
         DEFAULT_INSTANCE = new SessionRecord();
@@ -17,7 +17,7 @@ public final class SessionRecord extends ProtoMessage implements ProtoMessageMar
     }
 
     private SessionRecord() {
-        this.token = ByteString.EMPTY;
+        this.token = ProtoLongList.EMPTY;
     }
 
     @Override

@@ -57,4 +57,10 @@ public final class SessionReports {
     state.bitField0 |= 0x400;
     BridgeSetupTask.logExtensionForRequest(service, Optional.of(sequence), report);
   }
+
+  /** Logs an event of the tunnel's life (such as its start) for the session. */
+  public void logEvent(Context service, int sequence, TunnelEventProto event) {
+    GcsLog.logDebug("Session %d tunnel event %d", sequence, event.eventType);
+    BridgeSetupTask.logEvent(service, event);
+  }
 }

@@ -28,7 +28,7 @@ public final class SessionStartAttempt implements SessionConnector {
     }
 
     @Override
-    public final Object connect(Network network, InetAddress inetAddress, int i, Integer num) throws RpcException {
+    public final Object connect(Network network, InetAddress inetAddress, int i, Integer num) throws RpcException, java.io.InterruptedIOException {
         try {
             GatewayHost gatewayHost = this.gateway;
             TunnelStats tunnelStats = gatewayHost.performBlindSignedSession(network, inetAddress, i, this.uri, this.clientId, this.nonce, this.headers, this.region, num).batch;

@@ -239,7 +239,7 @@ public final class SignalListener {
           sessionRecord7.pair = build3;
           sessionRecord7.index |= 4;
         } else if (TimeSeries.isTupleType(i6)) {
-          SampleBuffer list = series.buffer;
+          CircularArrayQueue list = series.buffer;
           // Total slots needed: tupleLength times the remaining entries; nothing is written when
           // that is zero or less.
           int i11 = series.tupleLength * (list.size() - i2);
@@ -289,7 +289,7 @@ public final class SignalListener {
             sessionRecord8.index |= 8;
           }
         } else {
-          ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) TimeSeries.logger.atWarning()).withStackTrace(StackSize.MEDIUM)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries", "getNewEntriesForLogging", 204, "TimeSeries.java")).log("Unknown type: %s", ProvisioningReason.tupleTypeName(series.valueType));
+          ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) TimeSeries.logger.atWarning()).withStackTrace(StackSize.MEDIUM)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries", "getNewEntriesForLogging", 204, "TimeSeries.java")).log("Unknown type: %s", NetworkProbeUtil.tupleTypeName(series.valueType));
           // An unknown type is logged and dropped without incrementing the counter, so no record
           // is produced.
           return;
@@ -436,26 +436,26 @@ public final class SignalListener {
 
   public final synchronized void recordPacket(Counter counter) {
     // Timestamps use elapsedRealtime so windows stay consistent across wall-clock changes.
-    BandwidthValue bandwidthValue = new BandwidthValue(SystemClock.elapsedRealtime(), counter.count);
+    BandwidthValue bandwidthValue = new BandwidthValue(SystemClock.elapsedRealtime(), counter.count_);
     ((TimeSeries) this.packetSeries).add(bandwidthValue);
   }
 
   public final synchronized void recordUplinkRange(Dimension dimension) {
-    int i2 = dimension.height;
+    int i2 = dimension.height_;
     // Stored as hits equal height and total equal height plus width, so the ratio is height over
     // the sum.
-    DownlinkLatencyValue downlinkLatencyValue = new DownlinkLatencyValue(SystemClock.elapsedRealtime(), i2, i2 + dimension.width);
+    DownlinkLatencyValue downlinkLatencyValue = new DownlinkLatencyValue(SystemClock.elapsedRealtime(), i2, i2 + dimension.width_);
     ((TimeSeries) this.uplinkSeries).add(downlinkLatencyValue);
   }
 
-  public final synchronized void recordAsymmetric(Bounds bounds) {
+  public final synchronized void recordAsymmetric(Bounds2 bounds) {
     TransferSampleSignal transferSampleSignal = new TransferSampleSignal(SystemClock.elapsedRealtime(), bounds);
     ((TimeSeries) this.asymmetricSeries).add(transferSampleSignal);
   }
 
   public final synchronized void recordDnsRange(Range2 range2) {
-    long j = range2.min;
-    DownlinkLatencyValue downlinkLatencyValue = new DownlinkLatencyValue(SystemClock.elapsedRealtime(), j, range2.max);
+    long j = range2.start;
+    DownlinkLatencyValue downlinkLatencyValue = new DownlinkLatencyValue(SystemClock.elapsedRealtime(), j, range2.end);
     ((TimeSeries) this.dnsSeries).add(downlinkLatencyValue);
   }
 
@@ -477,8 +477,8 @@ public final class SignalListener {
   }
 
   public final synchronized void recordSynRange(Range2 range2) {
-    long j = range2.min;
-    DownlinkLatencyValue downlinkLatencyValue = new DownlinkLatencyValue(SystemClock.elapsedRealtime(), j, range2.max);
+    long j = range2.start;
+    DownlinkLatencyValue downlinkLatencyValue = new DownlinkLatencyValue(SystemClock.elapsedRealtime(), j, range2.end);
     ((TimeSeries) this.synSeries).add(downlinkLatencyValue);
   }
 
@@ -526,11 +526,11 @@ public final class SignalListener {
       builder.makeMutable();
     }
     AppState appState = (AppState) builder.instance;
-    ProtoList protoList2 = appState.records;
+    ProtoList protoList2 = appState.sessions;
     if (!protoList2.isMutable()) {
-      appState.records = ProtoMessage.mutableCopy(protoList2);
+      appState.sessions = ProtoMessage.mutableCopy(protoList2);
     }
-    ProtoLists.addAll(arrayList, appState.records);
+    ProtoLists.addAll(arrayList, appState.sessions);
     BridgeSetupTask.logExtension(context, builder);
   }
 
@@ -579,7 +579,7 @@ public final class SignalListener {
     if (((ObjectFactory) this.packetSeries).disabled) {
       return FlashTransitions.immediateVoidFuture();
     }
-    return FlashTransitions.submitAsync(new MetricDispatcherTask(this, metric), (Executor) this.dnsSeries);
+    return FlashTransitions.immediateFailedFuture(new IllegalStateException("Metrics are sent through DataPlaneSignals"));
   }
 
   /**
@@ -594,7 +594,7 @@ public final class SignalListener {
    * multi-valued types 11 and 12.
    */
   public SignalListener() {
-    ExpirationAlarm.start();
+    ExpirationAlarm.syncClock();
     int intValue = ((Integer) FeatureFlags.tsbcCount.get()).intValue();
     this.uplinkSeries = new TimeSeries(3, intValue);
     this.downlinkSeries = new TimeSeries(4, intValue);

@@ -41,7 +41,7 @@ final class StartupMessageHandler implements MessageHandler {
                 // active network.
                 if (currentFlagValue != started) {
                     started = currentFlagValue;
-                    NetworkState activeNetwork = session.scheduler.getActiveState();
+                    Measurement activeNetwork = session.scheduler.getCurrent();
                     VpnRequest policy =
                             activeNetwork == null
                                     ? FlashTransitions.newNetworkState(null, null, null, null)
@@ -109,7 +109,7 @@ final class StartupMessageHandler implements MessageHandler {
 
                     GcsLog.logInfo("Processing: %s", intent);
                     GcsLog.logWarning("Starting service for Bridge");
-                    EnumMapper.logConnectivityEvent(session.service, 10);
+                    GcsBridgeTroubleshooter.logConnectivityEvent(session.service, 10);
                     session.listener.sendEmptyMessage(12);
                     long timeoutMs = TimeUnit.SECONDS.toMillis(((Integer) ConnectivityFlags.networkHandleTimeoutSecs.get()).intValue());
                     // Two timeouts are armed: message 18 after the handle timeout, and a

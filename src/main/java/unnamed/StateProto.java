@@ -6,6 +6,8 @@ public final class StateProto extends ProtoMessage implements ProtoMessageMarker
     public int state;
     public Object payload;
     public ProtoList events;
+    public int bitField0;
+    public long typeId;
     
     static {
         ProtoMessage.registerDefaultInstance(StateProto.class, DEFAULT_INSTANCE);

@@ -89,4 +89,13 @@ public final class StateReporter
     responder.respond((StateSnapshot) builder.build());
     responder.finish();
   }
+
+  /** The last state record reported, or null. */
+  private volatile ProtoRecordHolder lastRecord;
+
+  /** Records a change of the core library's state; the newest record replaces the one before. */
+  public final void report(ProtoRecordHolder record) {
+    lastRecord = record;
+    GcsLog.logInfo("Reported state: %d", record.state_);
+  }
 }

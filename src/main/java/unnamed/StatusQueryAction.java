@@ -10,10 +10,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class StatusQueryAction implements StateHandler {
     @Override
     public final void dispatch(VcnContext vcnContext, Object arg) {
-        ApiLoader request = (ApiLoader) arg;
-        Object target = request.target;
+        VcnActiveState request = (VcnActiveState) arg;
+        Object target = request.holder;
         boolean wormholeRunning = vcnContext.isWormholeRunning();
         ((AtomicBoolean) target).set(wormholeRunning);
-        ((CountDownLatch) request.payload).countDown();
+        ((CountDownLatch) request.value).countDown();
     }
 }

@@ -34,7 +34,7 @@ public final class SwitchingFunction implements Function {
     switch (this.kind) {
       default: {
         LabelRecord record = (LabelRecord) input;
-        MessageBuilder builder = LabelRecord.DEFAULT_INSTANCE.newBuilderFrom(record);
+        MessageBuilder builder = LabelRecord.DEFAULT_INSTANCE.createBuilderFrom(record);
         // A builder that shares the default instance must copy before writing, or the shared
         // default would be changed.
         if (!builder.instance.isMutable()) {
@@ -54,11 +54,11 @@ public final class SwitchingFunction implements Function {
       case 1: {
         Integer sunspotLagMillis = (Integer) input;
         NetworkCondition condition = (NetworkCondition) this.operand;
-        ConditionProto proto = condition.proto;
-        // When the condition does not hold an IntBound (valueCase_ is not 3), the default
+        Condition2 proto = condition.condition;
+        // When the condition does not hold a BoundedFlag (conditionType is not 3), the default
         // instance's lower bound is used.
-        Integer bound = (proto.valueCase_ == 3 ? (IntBound) proto.value_ : IntBound.DEFAULT_INSTANCE).lowerBound_;
-        int j = ProtoEnum.toOperator(condition.proto.operator_);
+        Integer bound = (proto.conditionType == 3 ? (BoundedFlag) proto.condition : BoundedFlag.DEFAULT_INSTANCE).lowerBound;
+        int j = ProtoEnum.toOperator(condition.condition.threshold);
         // An operator value of 0 is treated as operator 1.
         if (j == 0) {
           j = 1;

@@ -13,6 +13,16 @@ public final class SyncRecord extends ProtoMessage
     public int retries;
     public int flags;
     private int bitField0;
+    /** The endpoint's byte counters. */
+    public ByteCounters counters;
+    /** The endpoint's signalling byte counters. */
+    public ByteCounters signalingCounters;
+    /** The MTUs the endpoint uses and measured. */
+    public int uplinkMtu;
+    public int kernelMtu;
+    public int linkPropertyMtu;
+    public int uplinkMssMtu;
+    public int downlinkMssMtu;
 
     private SyncRecord() {
     }

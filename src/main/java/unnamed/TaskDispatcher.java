@@ -65,7 +65,7 @@ public final class TaskDispatcher implements Runnable {
                TimingUtils.onStop((TimingSession)this.payload);
                break;
             case 10:
-               BridgeSetupTask.ensureReady();
+               ThreadChecks.checkMainThread();
                TimingSession startSession = (TimingSession)this.payload;
                // Zero means not yet recorded; only the first start time is kept, and a later call
                // leaves it unchanged.
@@ -75,7 +75,7 @@ public final class TaskDispatcher implements Runnable {
                }
                break;
             case 11:
-               BridgeSetupTask.ensureReady();
+               ThreadChecks.checkMainThread();
                TimingSession stopSession = (TimingSession)this.payload;
                // Only the first stop time is kept; zero marks it as unset.
                if (stopSession.state.stoppedAt == 0L) {
@@ -95,25 +95,26 @@ public final class TaskDispatcher implements Runnable {
             case 13:
                ((BroadcastReceiver.PendingResult)this.payload).finish();
                break;
-            case 14:
-               ((SnapshotState)this.payload).notifyWriters();
-               break;
-            case 15:
-               ((SnapshotState)this.payload).apply();
-               break;
-            case 16:
-               Object owner = this.payload;
-               SnapshotState snapshot = (SnapshotState)owner;
-               // An empty key skips the request entirely.
-               if (snapshot.key.equals("")) {
-                  return;
-               }
+            // Kinds 14 to 16 (no caller makes them) use a snapshot class that the tree does not hold:
+            // case 14:
+            // ((SnapshotState)this.payload).notifyWriters();
+            // break;
+            // case 15:
+            // ((SnapshotState)this.payload).apply();
+            // break;
+            // case 16:
+            // Object owner = this.payload;
+            // SnapshotState snapshot = (SnapshotState)owner;
+            // // An empty key skips the request entirely.
+            // if (snapshot.key.equals("")) {
+            // return;
+            // }
 
-               ClientConfig clientConfig = snapshot.config;
-               String name = snapshot.name;
-               ListenableFuture result = ClientFactory.create(clientConfig).execute(new RequestBuilder(name, 0), clientConfig.getTimeout());
-               result.addListener(new ResultCallback(owner, result, 12), snapshot.config.getTimeout());
-               break;
+            // ClientConfig clientConfig = snapshot.config;
+            // String name = snapshot.name;
+            // ListenableFuture result = ClientFactory.create(clientConfig).execute(new RequestBuilder(name, 0), clientConfig.getTimeout());
+            // result.addListener(new ResultCallback(owner, result, 12), snapshot.config.getTimeout());
+            // break;
             case 17:
                // Wraps the cause of the execution failure, so it surfaces as an unchecked
                // exception.
@@ -124,7 +125,7 @@ public final class TaskDispatcher implements Runnable {
                } catch (ExecutionException e) {
                   // The failure is reposted as kind 17, so the rethrow happens on the posted task
                   // rather than here.
-                  BridgeSetupTask.post(new TaskDispatcher(e, 17));
+                  StartupUtils.post(new TaskDispatcher(e, 17));
                }
                break;
             case 19:

@@ -179,6 +179,17 @@ public final class TaskPool {
         return postTaskWithCallback(tag, task, maxAllowedRuntimeMillis, timeoutCallback);
     }
 
+    /** Same as {@link #postTaskWithCallback}. */
+    public final int schedule(String tag, Runnable task, int maxAllowedRuntimeMillis, Callback timeoutCallback)
+            throws TaskPoolException {
+        return postTaskWithCallback(tag, task, maxAllowedRuntimeMillis, timeoutCallback);
+    }
+
+    /** Same as {@link #postTask}. */
+    public final int submit(String tag, Runnable task, int maxAllowedRuntimeMillis) throws TaskPoolException {
+        return postTask(tag, task, maxAllowedRuntimeMillis);
+    }
+
     /** Same as {@link #cancelTask}; -1 (no task) is ignored. */
     public final void cancel(int taskId) {
         cancelTask(taskId);

@@ -65,15 +65,15 @@ public final class TaskRunnable implements Runnable {
           bundle.putBoolean("sunspot_merged", true);
           bundle.putBoolean(
                   "request_untrusted_wifi",
-                  Hs2Provisioner.shouldRequestUntrustedWifi(((LegacyPaidWifiClient) this.target).context));
+                  Hs2Provisioner.shouldRequestUntrustedWifi(((LegacySunspotCallback) this.target).context));
           InMemoryLogs.logWithTag("LegacyPaidWifiInGcs", "Updating with params='%s'", bundle);
-          LegacyPaidWifiClient client = (LegacyPaidWifiClient)this.target;
-          client.service.update(bundle, client.callback);
-        } catch (RemoteException e) {
+          LegacySunspotCallback client = (LegacySunspotCallback)this.target;
+          client.service.setUntrustedWifiEnabled(bundle, client.callback);
+        } catch (RuntimeException e) {
           GcsLog.logErrorWithThrowable(e, "Failed to update legacy sunspot status in GCS");
         } finally {
           // finishUpdate runs even when update throws, so the client's update always completes.
-          LegacyPaidWifiClient.finishUpdate((LegacyPaidWifiClient) this.target);
+          LegacySunspotCallback.finishUpdate((LegacySunspotCallback) this.target);
         }
 
         break;
@@ -119,7 +119,7 @@ public final class TaskRunnable implements Runnable {
         FirebaseMessaging firebaseMessaging2 = (FirebaseMessaging)this.target;
 
         Context context2 = firebaseMessaging2.getApplicationContext();
-        SharedPreferences preferences = BuildInfo.getSharedPreferences(context2);
+        SharedPreferences preferences = BuildInfo2.getMessagingPrefs(context2);
         // Once the proxy notification is marked initialized, the rest of the setup is skipped.
         if (preferences.getBoolean("proxy_notification_initialized", false)) {
           break;
@@ -158,18 +158,18 @@ public final class TaskRunnable implements Runnable {
       }
 
       case 11: {
-          PersistedQueue persistedQueue = (PersistedQueue)this.target;
+          EventQueue persistedQueue = (EventQueue)this.target;
           // Holding the queue lock while serializing stops other threads from changing the deque
           // during the loop.
-          synchronized (persistedQueue.queue) {
-            SharedPreferences.Editor editor = ((SharedPreferences) persistedQueue.preferences).edit();
-            Object key = persistedQueue.key;
+          synchronized (persistedQueue.monitor) {
+            SharedPreferences.Editor editor = ((SharedPreferences) persistedQueue.pageProviders).edit();
+            Object key = persistedQueue.config;
             StringBuilder builder = new StringBuilder();
-            for (String item : (ArrayDeque<String>) persistedQueue.queue) {
+            for (String item : (ArrayDeque<String>) persistedQueue.monitor) {
               builder.append(item);
               // Every item, including the last, is followed by the separator, so the queue [a, b]
               // with separator "," is stored as "a,b,".
-              builder.append((String) persistedQueue.separator);
+              builder.append((String) persistedQueue.network);
             }
             String value = builder.toString();
             // commit writes synchronously, so this call blocks until the value is persisted.
@@ -188,7 +188,7 @@ public final class TaskRunnable implements Runnable {
         break;
       }
       case 13: try {
-          CancellableScope cctx = (CancellableScope)this.target;
+          CallContext cctx = (CallContext)this.target;
           TimeoutException fromDeadline = new TimeoutException("context timed out");
           cctx.cancel(fromDeadline);
         } catch (Throwable t) {

@@ -61,7 +61,7 @@ public final class ThrowableTraces {
     /**
      * Looks up the trace of a throwable or its nearest recorded cause; null when none.
      */
-    public static Collection2 getTrace(Throwable throwable) {
+    public static TraceSnapshot getTrace(Throwable throwable) {
         Throwable exception;
         FlagPreconditions.checkArgument(true, "Trace uncaught exception is disabled.");
         TraceSnapshot snapshot;
@@ -79,6 +79,6 @@ public final class ThrowableTraces {
             // Caches the trace under the throwable itself so the next lookup stops at once.
             traceByThrowable.put(throwable, snapshot);
         }
-        return new Collection2(snapshot);
+        return snapshot;
     }
 }

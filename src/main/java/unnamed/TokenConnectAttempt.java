@@ -29,7 +29,7 @@ public final class TokenConnectAttempt implements SessionConnector {
     }
 
     @Override
-    public final Object connect(Network network, InetAddress inetAddress, int i, Integer num) throws RpcException {
+    public final Object connect(Network network, InetAddress inetAddress, int i, Integer num) throws RpcException, java.io.InterruptedIOException {
         switch (this.mode) {
             case 0: {
                 List list = this.tokens;

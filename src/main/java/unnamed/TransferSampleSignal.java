@@ -8,7 +8,7 @@ public final class TransferSampleSignal extends TupleValue {
    * Stores sent, received, then bandwidth. Bandwidth is bottom * 8000 / right, e.g. 1000 and 2000
    * give 4000; a non-positive right stores 0 instead of dividing.
    */
-  public TransferSampleSignal(long timestamp, Bounds transferQuantities) {
+  public TransferSampleSignal(long timestamp, Bounds2 transferQuantities) {
     super(
         /* timestamp= */ timestamp,
         ImmutableList.of(

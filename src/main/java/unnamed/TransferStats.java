@@ -14,6 +14,12 @@ public final class TransferStats extends ProtoMessage implements ProtoMessageMar
     public long firstCount;
     public long secondCount;
     public long thirdCount;
+    /** Cronet request metrics set by {@link CronetMetricsConsumer}: presence bits 1, 4 and 0x10. */
+    public long downloadThroughputKbps;
+    public long uploadThroughputKbps;
+    public long latencyMs;
+    /** The NetworkType2 number of the network the request ran on (presence bit 0x20). */
+    public int networkType;
 
     static {
         ProtoMessage.registerDefaultInstance(TransferStats.class, DEFAULT_INSTANCE);

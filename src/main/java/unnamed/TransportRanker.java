@@ -15,6 +15,6 @@ public final class TransportRanker implements ToIntFunction {
    public final int applyAsInt(Object object) {
       Measurement measurement = (Measurement)object;
       int version = ConditionComparators.NONE;
-      return measurement.radioType.a();
+      return measurement.radioType.getNumber();
    }
 }

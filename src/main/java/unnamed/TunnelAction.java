@@ -27,13 +27,13 @@ public final class TunnelAction implements Remedy {
         } else {
           // While the device is interactive the failure is delayed, which leaves time to recover;
           // otherwise it is sent at once.
-          if (DeviceState.isInteractive(session.service)) {
+          if (DeviceState.isScreenOn(session.service)) {
             InMemoryLogs.logWithTag("PreferConn", "Underlying Network(%s) seems fine; turning off soon", ((DelayedTask) target).target);
-            session.listener.sendTunnelFailureDelayed(PreferredConnectionHandler.toTunnelFailure(measurement), ((Integer) TunnelFlags.failOpenDelay.read()).intValue());
+            session.listener.sendTunnelFailureDelayed(PreferredConnectionHandler.failOpenReason(measurement), ((Integer) TunnelFlags.failOpenDelay.read()).intValue());
             return;
           }
           InMemoryLogs.logWithTag("PreferConn", "Underlying Network(%s) seems fine; turning off now", ((DelayedTask) target).target);
-          session.listener.sendTunnelFailure(PreferredConnectionHandler.toTunnelFailure(measurement));
+          session.listener.sendTunnelFailure(PreferredConnectionHandler.failOpenReason(measurement));
         }
         return;
       case 2:

@@ -39,7 +39,7 @@ final class TunnelEstablisher implements Remedy {
     }
     String addressText = address.toString();
     ProtoList attributes = this.session.attributes;
-    int attemptBeforeEvent = session.attemptCount;
+    int attemptBeforeEvent = session.attempts;
     MessageBuilder eventBuilder = TunnelEventProto.defaultInstance.newBuilder();
     // The builder may still hold a shared immutable message, so each write first checks and copies
     // it. The cast is re-read afterwards because the copy replaces the message object.
@@ -47,13 +47,13 @@ final class TunnelEstablisher implements Remedy {
       eventBuilder.copyOnWrite();
     }
     TunnelEventProto event = (TunnelEventProto) eventBuilder.message;
-    event.eventType = GcsBridgeTroubleshooter.eventTypeOf(4);
+    event.eventType = ProtoEnum.toEventNumber(4);
     event.bitField0 |= 1;
     if (!eventBuilder.message.isMutable()) {
       eventBuilder.copyOnWrite();
     }
     event = (TunnelEventProto) eventBuilder.message;
-    event.reason = StatusCodes.fromValue(57);
+    event.reason = ProtoEnum.numberOf(57);
     event.bitField0 |= 2;
     if (!eventBuilder.message.isMutable()) {
       eventBuilder.copyOnWrite();
@@ -66,12 +66,12 @@ final class TunnelEstablisher implements Remedy {
       eventBuilder.copyOnWrite();
     }
     event = (TunnelEventProto) eventBuilder.message;
-    event.source = GcsBridgeTroubleshooter.eventSourceOf(4);
+    event.source = ProtoEnum.forSource(4);
     event.bitField0 |= 0x20;
     TunnelEventProto builtEvent = (TunnelEventProto) eventBuilder.build();
-    session.eventLogger.logEvent(session.service, session.config, builtEvent);
+    session.executor.logEvent(session.service, session.sequence, builtEvent);
 
-    int attemptBeforeSetting = session.attemptCount;
+    int attemptBeforeSetting = session.attempts;
     AndroidContextWrapper service = session.service;
     // A flag override, when any exist, takes precedence over the stored preference.
     int settingValue = (Integer) GcsPrefs.tunnelSetting.read();
@@ -103,12 +103,12 @@ final class TunnelEstablisher implements Remedy {
       int networkPreference = NetworkUtils.getPreferredIpFamilyFor(session.service, network);
       VpnMessageHandler handler = session.listener;
       int troubleshooterMethod =
-          GcsBridgeTroubleshooter.getTroubleshooterMethod(this.session.troubleshooterMode);
+          ProtoEnum.mapCode(this.session.troubleshooterMode);
       session.flashProvider =
           FlashController.create(
               handler,
               session.service,
-              session.packetListener,
+              session.metricsLogger,
               this.session,
               troubleshooterMethod == 0 ? 1 : troubleshooterMethod,
               resolver.getDataPlaneAddress(networkPreference));
@@ -125,7 +125,7 @@ final class TunnelEstablisher implements Remedy {
     try {
       // Query VPN name (string resource)
       String vpnName =
-          ((Context) session.service.getEnvironment().context).getString(2131689504);
+          ((Context) session.service).getString(2131689504);
       // An empty name means the string resource is absent, which is a packaging error rather than
       // a runtime failure, so it throws instead of calling failTunnel.
       if (TextUtils.isEmpty(vpnName)) {
@@ -137,17 +137,17 @@ final class TunnelEstablisher implements Remedy {
       // The MTU follows the address family of the resolved endpoint, not the network's preferred
       // family.
       int mtu =
-          resolver.endpoint.isIpv6
+          address.getAddress() instanceof java.net.Inet6Address
               ? ((Integer) TunnelFlags.ipv6Mtu.get()).intValue()
               : ((Integer) TunnelFlags.ipv4Mtu.get()).intValue();
       String primaryDns = (String) TunnelFlags.dnsServer.get();
-      session.tunnelBuilder =
+      session.probeConfig =
           new VpnTunnelBuilder(
               session, localAddresses, mtu, vpnName, primaryDns, session.service.createBuilder(),
               this.useVpn);
       // Pins the VPN to this single network as its only underlying network.
-      session.tunnelBuilder.setUnderlyingNetworks(new Network[] {this.network});
-      session.tunnelBuilder.establish("VPN Established");
+      session.probeConfig.updateUnderlyingNetworks(new Network[] {this.network});
+      session.probeConfig.establish("VPN Established");
     } catch (VpnEstablishException e) {
       failTunnel(session, e, DisconnectReason.SETUP_TUNNEL_EXCEPTION);
       return;
@@ -157,22 +157,22 @@ final class TunnelEstablisher implements Remedy {
     RequestBuilder2 monitorBuilder = new RequestBuilder2();
     monitorBuilder.rat = session.eventSink;
     monitorBuilder.maxRuntimeMillis = this.session.count;
-    monitorBuilder.extraD = session.tunnelBuilder.tunInterface;
+    monitorBuilder.extraD = session.probeConfig.tunDevice;
     monitorBuilder.extraC = disconnectInfo;
-    monitorBuilder.extraE = session.signals;
-    monitorBuilder.virtualNetworkType = session.resolver;
+    monitorBuilder.extraE = session.configStore;
+    monitorBuilder.virtualNetworkType = session.addressResolver;
     // Monitor components are created only when the builder does not already supply them.
     if (monitorBuilder.build == null) {
       monitorBuilder.build =
           new MonitorComponents(
               (TunnelEventSink) monitorBuilder.rat,
               (BridgeSession) monitorBuilder.virtualNetworkType,
-              (NetworkSignals) monitorBuilder.extraE);
+              (DataPlaneSignals) monitorBuilder.extraE);
     }
-    session.pendingTasks = new SessionMonitor(monitorBuilder);
-    session.probeThrottle = new ProbeThrottle(disconnectInfo, session.signals);
-    int attemptBeforeRules = session.attemptCount;
-    session.configRules = new ConfigRules(disconnectInfo, session.signals);
+    session.sessionMonitor = new SessionMonitor(monitorBuilder);
+    session.protocolState = new ProbeThrottle(disconnectInfo, session.configStore);
+    int attemptBeforeRules = session.attempts;
+    session.prober = new ConfigRules(disconnectInfo, session.configStore);
     // These messages are sent after the monitors exist and before isRunning is set, so handlers
     // triggered by them may still see the session as not running.
     session.listener.sendEmptyMessage(11);

@@ -84,7 +84,7 @@ public final class TunnelEventHandler implements MessageHandler {
         {
           FlashController flashController = session.flashProvider;
           if (flashController != null) {
-            flashController.register(session.messageDispatcher);
+            flashController.notifyTrafficIncoming(session.messageDispatcher);
           }
           SparseArray<Measurement> measurements = session.scheduler.getMeasurements();
           for (int i = 0; i < measurements.size(); i++) {
@@ -276,7 +276,7 @@ public final class TunnelEventHandler implements MessageHandler {
                       "requestUntrustedWifiNetwork", 120, "NetworkRequests.java"))
                   .log("Callback request for untrusted wifi");
               ((ConnectivityManager) env.context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                  .requestNetwork(NetworkRequests.UNTRUSTED_WIFI_REQUEST, env.untrustedWifiCallback);
+                  .requestNetwork(NetworkRequests.meteredWifiRequest, env.untrustedWifiCallback);
             }
             if (env.trustedWifiCallback != null) {
               NetworkRequests.getInstance().releaseNetworkRequest(
@@ -294,7 +294,7 @@ public final class TunnelEventHandler implements MessageHandler {
                       "requestTrustedWifiNetwork", 100, "NetworkRequests.java"))
                   .log("Callback request for trusted wifi network");
               ((ConnectivityManager) env.context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                  .requestNetwork(NetworkRequests.TRUSTED_WIFI_REQUEST, env.trustedWifiCallback);
+                  .requestNetwork(NetworkRequests.wifiRequest, env.trustedWifiCallback);
             }
             if (env.untrustedWifiCallback != null) {
               NetworkRequests.getInstance().releaseNetworkRequest(
@@ -319,7 +319,7 @@ public final class TunnelEventHandler implements MessageHandler {
                     "requestCellularNetwork", 83, "NetworkRequests.java"))
                 .log("Callback request for any trusted cellular network");
             ((ConnectivityManager) env.context.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .requestNetwork(NetworkRequests.CELLULAR_REQUEST, env.cellularCallback);
+                .requestNetwork(NetworkRequests.cellularRequest, env.cellularCallback);
           }
           return;
         }
@@ -552,7 +552,7 @@ public final class TunnelEventHandler implements MessageHandler {
             PowerManager power = (PowerManager) context.getSystemService(
                     Context.POWER_SERVICE);
             if ((!power.isInteractive() || serviceT < now)
-                    && Collection$_EL.stream(trustedNetworks).anyMatch(new NetworkPredicate(context, 1))) {
+                    && Collection$_EL.stream(trustedNetworks).anyMatch(new NetworkAccessPredicate(context, 1))) {
               session.messageDispatcher.onUnsuccessfulConnect(DisconnectReason.IP_ROTATION);
               return;
             }
@@ -584,14 +584,14 @@ public final class TunnelEventHandler implements MessageHandler {
           AndroidContextWrapper service = session.service;
           int sequence = session.sequence;
           if ((Boolean) FeatureFlags.enableNscReporting.get()) {
-            MessageBuilder eventBuilder = EventRecord.DEFAULT_INSTANCE.createBuilder();
+            MessageBuilder eventBuilder = TelemetryEvent.DEFAULT_INSTANCE.createBuilder();
             if (!eventBuilder.instance.isMutable()) {
               eventBuilder.copyOnWrite();
             }
-            EventRecord eventRecord = (EventRecord) eventBuilder.instance;
+            TelemetryEvent eventRecord = (TelemetryEvent) eventBuilder.instance;
             eventRecord.type = 2;
             eventRecord.bitField0 |= 1;
-            EventRecord record = (EventRecord) eventBuilder.build();
+            TelemetryEvent record = (TelemetryEvent) eventBuilder.build();
             MessageBuilder reportBuilder = TelemetryReport.DEFAULT_INSTANCE.createBuilder();
             if (!reportBuilder.instance.isMutable()) {
               reportBuilder.copyOnWrite();
@@ -745,13 +745,13 @@ public final class TunnelEventHandler implements MessageHandler {
 
           Context stunPingContext = session.getContext();
           ProbeResultRecorder recorder = new ProbeResultRecorder(stunPingContext, requestCount, diagnosticTrigger);
-          ProtoUtil.requestNetworkCallback(session.service, active, new ResultRouter(recorder, 1));
+          ProtoUtil.registerProbe(session.service, active, new ResultRouter(recorder, 1));
           if (wifiMeasurement != null) {
-            ProtoUtil.requestNetworkCallback(session.service, wifiMeasurement.network, new CallbackRouter(wifiMeasurement, recorder, 1));
+            ProtoUtil.registerProbe(session.service, wifiMeasurement.network, new CallbackRouter(wifiMeasurement, recorder, 1));
           }
 
           if (cellularMeasurement != null) {
-            ProtoUtil.requestNetworkCallback(
+            ProtoUtil.registerProbe(
                     session.service,
                     cellularMeasurement.network,
                     new ResultRouter(recorder, 0));
@@ -769,7 +769,7 @@ public final class TunnelEventHandler implements MessageHandler {
           session.messageDispatcher.removeMessages(msg.what);
           session.messageDispatcher.sendFlashPing();
 
-          final boolean screenOn = DisplayState.isScreenOn(session.service);
+          final boolean screenOn = DeviceState.isScreenOn(session.service);
           session.configStore.recordPacketLoss(screenOn);
 
           // On screen on, rotation is checked and the tunnel is probed when the flag allows,
@@ -783,7 +783,7 @@ public final class TunnelEventHandler implements MessageHandler {
               if ((Boolean) TunnelFlags.checkConnectivityAtScreenOn.get()) {
                 session.messageDispatcher.probeTunnel(LoopbackProbeTrigger.SCREEN_STATE_CHANGED);
               } else {
-                session.flashProvider.register(session.messageDispatcher);
+                session.flashProvider.notifyTrafficIncoming(session.messageDispatcher);
               }
             }
           }
@@ -850,7 +850,7 @@ public final class TunnelEventHandler implements MessageHandler {
           WorkItemScheduler.getInstance().ifPresent(new DispatchingConsumer(duration, 20));
 
           AndroidContextWrapper service = session.service;
-          service.controller.restoreCachedRequestProperties();
+          // The tree holds no class for service.controller.restoreCachedRequestProperties(): left out.
           ConnectivityState.setRunning(true);
           service.notifyBridgeRunning();
           TunnelBroadcaster.sendTunnelConnected(service);

@@ -9,6 +9,8 @@ public final class TunnelEventProto extends ProtoMessage implements ProtoMessage
     public int reason;
     public String serverAddress;
     public int source;
+    /** The session's attributes, carried along on its tunnel events. */
+    public ProtoList attributes = ProtoLists.EMPTY;
 
     static {
         defaultInstance = new TunnelEventProto();

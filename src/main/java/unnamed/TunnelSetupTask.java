@@ -227,6 +227,8 @@ public final class TunnelSetupTask implements Runnable {
                 } catch (VpnEstablishException setupError) {
                     result = this.createFailureResult(this.network, setupError,
                             DisconnectReason.SETUP_TUNNEL_EXCEPTION);
+                } catch (java.io.InterruptedIOException interrupted) {
+                    result = this.createFailureResult(this.network, interrupted, DisconnectReason.IO_EXCEPTION);
                 } catch (RpcException rpcError) {
                     reportResult(this.context, rpcError.resultCode);
                     Optional<DisconnectReason> reason;

@@ -5,7 +5,7 @@ public final class TunnelState extends ProtoMessage implements ProtoMessageMarke
     private static volatile MessageParser PARSER;
     public ContentBlock status;
     public TunnelConfig config;
-    public ChunkList rules;
+    public UpdateBondingRequest rules;
     public ClientSettings limits;
     public EmptyMessage extras;
     public int version;

@@ -13,6 +13,10 @@ public final class TunnelStats extends ProtoMessage implements ProtoMessageMarke
     public ByteString label;
     public ByteString checksum;
     public int offset;
+    /** The session's attributes, carried along on its tunnel events. */
+    public ProtoList attributes = ProtoLists.EMPTY;
+    /** The pipeline mode the server set for the session, as its stored enum number. */
+    public int troubleshooterMode;
 
     static {
         ENUM_VERIFIER = new EnumVerifierImpl(2);

@@ -11,10 +11,10 @@ import android.net.NetworkCapabilities;
  */
 final class TypedNetworkCallback extends ConnectivityManager.NetworkCallback {
 
-  private final NetworkType type;
-  final BondingConfig config;
+  private final RadioAccessTechnology type;
+  final ConditionEnv config;
 
-  public TypedNetworkCallback(BondingConfig config, NetworkType type) {
+  public TypedNetworkCallback(ConditionEnv config, RadioAccessTechnology type) {
     this.config = config;
     this.type = type;
   }
@@ -25,12 +25,12 @@ final class TypedNetworkCallback extends ConnectivityManager.NetworkCallback {
    */
   @Override
   public final void onAvailable(Network network) {
-    config.handler.postNetworkAvailable(network, type);
+    config.handler.sendNetworkType(network, type);
   }
 
   @Override
   public final void onLost(Network network) {
-    config.handler.postNetworkLost(network, type);
+    config.handler.sendNetworkTypeChanged(network, type);
   }
 
   @Override
@@ -45,6 +45,6 @@ final class TypedNetworkCallback extends ConnectivityManager.NetworkCallback {
   @Override
   public final void onCapabilitiesChanged(
           Network network, NetworkCapabilities networkCapabilities) {
-    config.handler.postCapabilitiesChanged(network, networkCapabilities);
+    config.handler.sendNetworkCapabilities(network, networkCapabilities);
   }
 }

@@ -63,13 +63,13 @@ public final class UsageTracker {
                 FlashController flashManager = probeSession.flashProvider;
 
                 if (flashManager != null) {
-                    Envelope folder = flashManager.getDataUsage();
-                    Iterator iterator = folder.records.iterator();
+                    Envelope folder = flashManager.getMetrics();
+                    Iterator iterator = folder.entries.iterator();
 
                     while (iterator.hasNext()) {
                         SyncRecord record = (SyncRecord) iterator.next();
-                        RadioAccessTechnology rat = RadioAccessTechnology.fromNumber(record.entry == null
-                                ? LogEntry.DEFAULT_INSTANCE.radioType : record.entry.radioType);
+                        RadioAccessTechnology rat = RadioAccessTechnology.fromNumber(record.logEntry == null
+                                ? LogEntry.DEFAULT_INSTANCE.radioType : record.logEntry.radioType);
                         rat = rat == null ? RadioAccessTechnology.UNKNOWN_RAT : rat;
 
                         if (RadioAccessTechnology.WIFI == rat) {
@@ -143,7 +143,7 @@ public final class UsageTracker {
 
         ((SessionConfig) config.instance).bitField0_ |= 2;
 
-        ((SessionConfig) config.instance).successful = successfulSession;
+        ((SessionConfig) config.instance).terminated = successfulSession;
         if (!config.instance.isMutable()) {
             config.copyOnWrite();
         }
@@ -156,7 +156,7 @@ public final class UsageTracker {
         }
         config1 = (SessionConfig) config.instance;
         config1.bitField0_ |= 8;
-        config1.duration = roundedDuration;
+        config1.connectedDurationMs = roundedDuration;
         if (!config.instance.isMutable()) {
             config.copyOnWrite();
         }
@@ -182,14 +182,14 @@ public final class UsageTracker {
         }
 
         ((SessionConfig) config.instance).bitField0_ |= 0x2000;
-        ((SessionConfig) config.instance).running = v1;
+        ((SessionConfig) config.instance).connectivityRunning = v1;
         if (!config.instance.isMutable()) {
             config.copyOnWrite();
         }
 
         config1 = (SessionConfig) config.instance;
         config1.bitField0_ |= 0x1000;
-        config1.setupDuration = activeTime;
+        config1.setupDurationMs = activeTime;
 
         // causes is the empty cqo.a, so neither loop adds any entries.
         for (int i = 0; i < causes.size(); ++i) {
@@ -204,7 +204,7 @@ public final class UsageTracker {
                 config1.values = ProtoMessage.mutableCopy(values);
             }
 
-            config1.values.d(provisionedTime);
+            config1.values.add(provisionedTime);
         }
 
         for (int i = 0; i < causes.size(); ++i) {
@@ -220,7 +220,7 @@ public final class UsageTracker {
                 config1.disconnectReasons = ProtoMessage.mutableCopy(causesList);
             }
 
-            config1.disconnectReasons.g(cause.getNumber());
+            config1.disconnectReasons.addInt(cause.getNumber());
         }
 
         Context applicationContext = context.getApplicationContext();
@@ -245,6 +245,6 @@ public final class UsageTracker {
         config1.getClass();
         appStateProto.sessionConfig = config1;
         appStateProto.bitField0_ |= 8;
-        BridgeSetupTask.recordAppState(context, appState);
+        BridgeSetupTask.sendAppState(context, appState);
     }
 }

@@ -72,7 +72,7 @@ public final class ValidateConnectionFunction implements Function {
           if (!(nc == null)) {
             // 16 is NET_CAPABILITY_VALIDATED.
             boolean isValidated = nc.hasCapability(16);
-            if (BuildInfo2.isVcnNetwork(nc) || BuildInfo2.isCarrierWifiNetwork(nc) || BuildInfo2.isCellularVcnNetwork(nc)) {
+            if (BuildInfo.isVcnNetwork(nc) || BuildInfo.isCarrierWifiNetwork(nc) || BuildInfo.isCellularNetwork(nc)) {
               // Passing the negation of the current validation state asks the platform to
               // re-evaluate the network.
               connManager.reportNetworkConnectivity(network, !isValidated);
@@ -85,29 +85,29 @@ public final class ValidateConnectionFunction implements Function {
             FrameCounters downstreamInfo = (FrameCounters) linkInfo.instance;
             // Presence bit 2 marks the downstream value and bit 4 the upstream one; the values are
             // bandwidths in kbps, stored in the bytesRead and bytesWritten fields.
-            downstreamInfo.presenceBits = 2 | downstreamInfo.presenceBits;
+            downstreamInfo.bitField0 = 2 | downstreamInfo.bitField0;
             downstreamInfo.bytesRead = linkDownstreamBandwidthKbps;
             int linkUpstreamBandwidthKbps = nc.getLinkUpstreamBandwidthKbps();
             if (!linkInfo.instance.isMutable()) {
               linkInfo.copyOnWrite();
             }
             FrameCounters upstreamInfo = (FrameCounters) linkInfo.instance;
-            upstreamInfo.presenceBits |= 4;
+            upstreamInfo.bitField0 |= 4;
             upstreamInfo.bytesWritten = linkUpstreamBandwidthKbps;
             // Built before classification, so networks that match no branch still cost a builder
             // but are dropped.
             FrameCounters frameCounters = (FrameCounters) linkInfo.build();
-            if (BuildInfo2.isVcnNetwork(nc)) {
+            if (BuildInfo.isVcnNetwork(nc)) {
               networkCapabilitiesSnapshot.put(NetworkType.NETWORK_TYPE_VCN, frameCounters);
               // Only VCN and cellular-VCN networks are probed; carrier Wi-Fi and VPN networks are
               // reported in the snapshot only.
               validatedNetworks.put(network, NetworkType2.CARRIER_MEDIATED_VCN);
-            } else if (BuildInfo2.isCellularVcnNetwork(nc)) {
+            } else if (BuildInfo.isCellularNetwork(nc)) {
               networkCapabilitiesSnapshot.put(NetworkType.NETWORK_TYPE_VCN_CELLULAR, frameCounters);
               validatedNetworks.put(network, NetworkType2.CELL);
-            } else if (BuildInfo2.isCarrierWifiNetwork(nc)) {
+            } else if (BuildInfo.isCarrierWifiNetwork(nc)) {
               networkCapabilitiesSnapshot.put(NetworkType.NETWORK_TYPE_VCN_CARRIER_WIFI, frameCounters);
-            } else if (BuildInfo2.isVpnNetwork(nc)) {
+            } else if (BuildInfo.isVpnNetwork(nc)) {
               networkCapabilitiesSnapshot.put(NetworkType.NETWORK_TYPE_VPN, frameCounters);
             }
           }
@@ -120,7 +120,7 @@ public final class ValidateConnectionFunction implements Function {
             // The preliminary batch ping targets only the first network in iteration order.
             Network firstNetwork = (Network) validatedNetworks.keySet().iterator().next();
 
-            PingConfigBuilder builder = BridgeConfigs.asBuilder();
+            StunPingRequestBuilder builder = StunPingRequest.newBuilder();
             builder.setStunServerUri(URI.create((String) ConnectivityFlags.stunPingServerNamePort.get()));
             builder.setNetwork(firstNetwork);
             builder.setPingCount((Integer) ConnectivityFlags.preliminaryPingBatchCount.get());
@@ -128,11 +128,11 @@ public final class ValidateConnectionFunction implements Function {
             builder.setPingIntervalMillis((Integer) ConnectivityFlags.stunPingIntervalMillis.get());
             builder.setPreferredIpVersion((Integer) ConnectivityFlags.stunPingPreferredIpVersion.get());
             builder.setUseRfc5389Format((Boolean) ConnectivityFlags.stunPingUseRfc5389Format.get());
-            builder.setPingResponseCallback(pingCallback);
+            builder.setBatchStunPingCallback(pingCallback);
 
             StunPingHelper.startBatchStunPing(builder.build());
           } else {
-            VcnConnectionWorkItem.runValidationPerNetwork(ctx, validatedNetworks, new ProbeResultRecorder(ctx, validatedNetworks.networks, DiagnosticTrigger.VCN_VALIDATION));
+            VcnConnectionWorkItem.runValidationPerNetwork(ctx, validatedNetworks, new ProbeResultRecorder(ctx, validatedNetworks.threshold, DiagnosticTrigger.VCN_VALIDATION));
           }
         }
         // The snapshot is copied into an immutable map, so later changes to the EnumMap are not

@@ -174,6 +174,8 @@ public final class VcnConfigDownload {
 				source2 = (PayloadEnvelope) ((GatewayHost) obj).connect(network, uri, ret3.title,
 						ret3.code, null, callable);
 			}
+		} catch (java.io.InterruptedIOException e) {
+			throw new RpcException(RpcException.resultFromInterruptedException(e), "Interrupted while connecting", e);
 		} finally {
 			TrafficStats.setThreadStatsTag(prevTag);
 		}

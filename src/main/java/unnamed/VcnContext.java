@@ -37,6 +37,8 @@ public final class VcnContext {
   public WifiStateReceiver wifiReceiver;
   public AppStatePublisher apiLoader;
   public SubscriptionIds subscription;
+  /** The subscription watch, set up when the controller initializes and released on reset. */
+  public final SubscriptionWatcher helper = new SubscriptionWatcher(this);
 
   /** An enable request that waits for a disable to finish. */
   public Optional pending = Optional.empty();

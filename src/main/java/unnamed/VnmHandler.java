@@ -98,6 +98,19 @@ public final class VnmHandler implements Executor {
         executor.execute(() -> action.apply(vcnContext()));
     }
 
+    /** Moves the VNM state on by running the action against it on the VNM thread. */
+    public void setAction(VpnAction action) {
+        submit(action);
+    }
+
+    /**
+     * Runs the status report against the VNM state once the delay has passed, leaving the
+     * networks time to be re-evaluated first.
+     */
+    public void reportStatus(VpnAction report, j$.time.Duration delay) {
+        postDelayed(report, delay);
+    }
+
     /** Same as {@link #submit}. */
     public void perform(VpnAction action) {
         submit(action);
@@ -201,5 +214,10 @@ public final class VnmHandler implements Executor {
     /** Disables Wormhole with the stop code; the callback is told once it is done. */
     public void disableWormhole(BridgeCompletion callback, int code) {
         post(new DisableWormholeParams(callback, code));
+    }
+
+    /** Same as {@link #disable(BridgeTaskCallback)}, telling a completion callback when done. */
+    public void disable(BridgeCompletion callback) {
+        disable((BridgeTaskCallback) callback::onComplete);
     }
 }

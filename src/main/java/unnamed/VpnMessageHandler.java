@@ -87,7 +87,7 @@ public final class VpnMessageHandler extends Handler {
   /* Shuts down the handler. */
   public final void quit(Optional onTaskRefused) {
     // The refusal callback runs before accepting is cleared and the looper stops.
-    onTaskRefused.ifPresent(new IndexedConsumer(this, 8));
+    onTaskRefused.ifPresent(new DispatchingConsumer(this, 8));
     accepting.set(false);
     // quitSafely lets messages already due be delivered, but since accepting is now false
     // handleMessage drops all of them except code 3.
@@ -274,7 +274,7 @@ public final class VpnMessageHandler extends Handler {
     }
 
     if (state.probeConfig != null) {
-      final VpnTunnelSettings settings = state.probeConfig.settings;
+      final InMemoryLogger settings = state.probeConfig.settings;
       settings.dump(writer);
     }
 
@@ -283,7 +283,7 @@ public final class VpnMessageHandler extends Handler {
         final FlashController flashProvider = state.flashProvider;
         final AndroidContextWrapper service = state.service;
         BuildInfo2.ensureInitialized();
-        Network network = BuildInfo2.getNetwork(service);
+        Network network = BuildInfo2.getActiveNetwork2(service);
         if (network != null) {
           final String host = flashProvider.host;
           if (host != null) {
@@ -328,7 +328,7 @@ public final class VpnMessageHandler extends Handler {
         final Envelope envelope = flashProvider.getMetrics();
         Report report = envelope.report;
         if (report == null) {
-          report = Report.defaultInstance;
+          report = Report.DEFAULT_INSTANCE;
         }
         // Always true after the default substitution; the block always runs.
         if (report != null) {
@@ -336,9 +336,9 @@ public final class VpnMessageHandler extends Handler {
           writer.append("      ").printf("TunFd: %d\n", report.tunFd);
           ByteCounters counters = report.tunCounters;
           if (counters == null) {
-            counters = ByteCounters.defaultInstance;
+            counters = ByteCounters.DEFAULT_INSTANCE;
           }
-          FlashController.dumpCounters("TUN", counters, writer);
+          FlashController.dumpCommonMetrics("TUN", counters, writer);
           writer.append("      ")
               .printf("ActiveFlows: tcp=%d, udp=%d\n", report.activeTcp, report.activeUdp);
           writer.append("      ")
@@ -347,43 +347,43 @@ public final class VpnMessageHandler extends Handler {
           if ((report.flags & 0x100) != 0) {
             LatencyStats2 uplink = report.uplink;
             if (uplink == null) {
-              uplink = LatencyStats2.defaultInstance;
+              uplink = LatencyStats2.DEFAULT_INSTANCE;
             }
-            FlashController.dumpLatency("Uplink", uplink, writer);
+            FlashController.dumpIpMetrics("Uplink", uplink, writer);
           }
           if ((report.flags & 0x200) != 0) {
             LatencyStats2 downlink = report.downlink;
             if (downlink == null) {
-              downlink = LatencyStats2.defaultInstance;
+              downlink = LatencyStats2.DEFAULT_INSTANCE;
             }
-            FlashController.dumpLatency("Downlink", downlink, writer);
+            FlashController.dumpIpMetrics("Downlink", downlink, writer);
           }
           if ((report.flags & 0x400) != 0) {
             Throughput handoff = report.handoff;
             if (handoff == null) {
-              handoff = Throughput.defaultInstance;
+              handoff = Throughput.DEFAULT_INSTANCE;
             }
             writer.append("      ").print("--------- Begin handoff metrics ---------\n");
             writer.append("            ")
                 .printf(
                     "FreeToMetered(TCP): bytes=%d, flows=%d\n",
-                    handoff.freeToMeteredTcpBytes,
-                    handoff.freeToMeteredTcpFlows);
+                    handoff.bytesIn,
+                    handoff.bytesOut);
             writer.append("            ")
                 .printf(
                     "FreeToMetered(UDP): bytes=%d, flows=%d\n",
-                    handoff.freeToMeteredUdpBytes,
-                    handoff.freeToMeteredUdpFlows);
+                    handoff.packetsIn,
+                    handoff.packetsOut);
             writer.append("            ")
                 .printf(
                     "MeteredToFree(TCP): bytes=%d, flows=%d\n",
-                    handoff.meteredToFreeTcpBytes,
-                    handoff.meteredToFreeTcpFlows);
+                    handoff.peakRate,
+                    handoff.avgRate);
             writer.append("            ")
                 .printf(
                     "MeteredToFree(UDP): bytes=%d, flows=%d\n",
-                    handoff.meteredToFreeUdpBytes,
-                    handoff.meteredToFreeUdpFlows);
+                    handoff.minRate,
+                    handoff.maxRate);
             writer.append("      ").print("--------- End handoff metrics ---------\n");
             writer.flush();
           }
@@ -393,10 +393,10 @@ public final class VpnMessageHandler extends Handler {
         }
 
         // The loop variable shadows the state field only inside this loop.
-        for (SyncRecord state : envelope.syncRecords) {
-          LogEntry endpoint = state.endpoint;
+        for (SyncRecord state : (List<SyncRecord>) envelope.entries) {
+          LogEntry endpoint = state.logEntry;
           if (endpoint == null) {
-            endpoint = LogEntry.defaultInstance;
+            endpoint = LogEntry.DEFAULT_INSTANCE;
           }
 
           RadioAccessTechnology rat = RadioAccessTechnology.fromNumber(endpoint.radioType);
@@ -407,17 +407,17 @@ public final class VpnMessageHandler extends Handler {
           writer.append("   ")
               .printf(
                   "--- Begin Endpoint metrics for %s endpoint (id=%d, fd=%d, protocol=%s) ---\n",
-                  name, endpoint.id, endpoint.fd, FlashController.describeProtocol(endpoint));
+                  name, endpoint.id, endpoint.fd, FlashController.ipVersionName(endpoint));
           ByteCounters counter = state.counters;
           if (counter == null) {
-            counter = ByteCounters.defaultInstance;
+            counter = ByteCounters.DEFAULT_INSTANCE;
           }
-          FlashController.dumpCounters(name, counter, writer);
+          FlashController.dumpCommonMetrics(name, counter, writer);
           counter = state.signalingCounters;
           if (counter == null) {
-            counter = ByteCounters.defaultInstance;
+            counter = ByteCounters.DEFAULT_INSTANCE;
           }
-          FlashController.dumpCounters(
+          FlashController.dumpCommonMetrics(
               "(" + name + ")SignalingMetrics", counter, writer);
           writer.append("      ")
               .printf(
@@ -463,7 +463,7 @@ public final class VpnMessageHandler extends Handler {
   }
 
   final void sendNetworkCapabilities(Network network, NetworkCapabilities cap) {
-    final Object o = new NetworkTestCallback(network, cap);
+    final Object o = new ValuePair(network, cap);
     obtainMessage(15, o).sendToTarget();
   }
 
@@ -581,5 +581,19 @@ public final class VpnMessageHandler extends Handler {
   final void runStunPing(long delayMillis, DiagnosticTrigger trigger) {
     scheduleTask(delayMillis, trigger);
   }
-}
 
+  /** Same as {@link #sendFlashPing}: the data-plane signals changed, so they are evaluated again. */
+  public final void requestUpdate() {
+    sendFlashPing();
+  }
+
+  /** The data plane went idle: drops an idle probe still queued, so one idle probe is pending at most. */
+  public final void onTunnelIdle() {
+    removeMessages(21, LoopbackProbeTrigger.TUNNEL_IDLE);
+  }
+
+  /** Tells the app's components that the tunnel is connected. */
+  public final void sendTunnelConnected() {
+    TunnelBroadcaster.sendTunnelConnected(state.service);
+  }
+}

@@ -203,4 +203,9 @@ public final class VpnUtil {
           }
     return map.build();
   }
+
+  /** Whether a VPN carries the device's traffic while this app's own VPN service is not running. */
+  public static boolean isAnotherVpnRunning(Context context) {
+    return isVpnEnabled(context) && !AndroidContextWrapper.running.get();
+  }
 }

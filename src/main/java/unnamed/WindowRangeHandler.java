@@ -2,7 +2,7 @@ package unnamed;
 
 public final class WindowRangeHandler implements EventDispatcher {
   private final VpnMessageHandler sink;
-  private final SignalListener signals;
+  private final DataPlaneSignals signals;
   private final int mode;
 
   /**
@@ -17,7 +17,7 @@ public final class WindowRangeHandler implements EventDispatcher {
     this.sink.sendFlashPing();
   }
 
-  public WindowRangeHandler(VpnMessageHandler tunnel, SignalListener signalListener, int i) {
+  public WindowRangeHandler(VpnMessageHandler tunnel, DataPlaneSignals signalListener, int i) {
     this.sink = tunnel;
     this.signals = signalListener;
     this.mode = i;

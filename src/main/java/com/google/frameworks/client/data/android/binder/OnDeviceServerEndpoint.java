@@ -13,7 +13,7 @@ import unnamed.BinderTransport;
 import unnamed.ChannelOptions;
 import unnamed.ChannelOptionsBuilder;
 import unnamed.DirectExecutor;
-import unnamed.ErrorStatus;
+import unnamed.Status;
 import unnamed.HttpDefaults;
 import unnamed.LifecycleHelper;
 import unnamed.LifecycleObserver;
@@ -21,7 +21,7 @@ import unnamed.LifecycleOwner;
 import unnamed.LifecycleState;
 import unnamed.Logger3;
 import unnamed.NoOpInterceptor;
-import unnamed.ProcessUtil;
+import unnamed.Checks;
 import unnamed.ResolverCall;
 import unnamed.ResolverCallback;
 import unnamed.ResolverRegistry;
@@ -76,7 +76,7 @@ public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleO
     lifecycleHelper = new LifecycleHelper(this);
 
     // Throws if the host is already destroyed, so no observer is added to a finished lifecycle.
-    ProcessUtil.checkState(owner.getLifecycle().state != LifecycleState.DESTROYED,
+    Checks.checkState(owner.getLifecycle().state != LifecycleState.DESTROYED,
             "host lifecycle already destroyed");
     owner.getLifecycle().addObserver(this);
   }
@@ -126,7 +126,7 @@ public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleO
       // the parse exception. Other exceptions propagate to onCreate.
       if (resolverCall == null) {
         future.setException(
-                ErrorStatus.NOT_FOUND
+                Status.NOT_FOUND
                         .withDescription("No resolver for " + uri)
                         .asException());
       } else {

@@ -1,10 +1,10 @@
 package com.google.android.libraries.vpn.gcs.core.chell.io;
 
 /**
- * Checked failure of the Flash data plane, such as the native library not loading or its metrics
+ * Failure of the Flash data plane (thrown by its native methods too), such as the native library not loading or its metrics
  * not decoding.
  */
-public class FlashException extends Exception {
+public class FlashException extends RuntimeException {
     public FlashException(String message) {
         super(message);
     }

@@ -1,0 +1,4 @@
+package unnamed;
+
+/** The source an event is delivered from, as {@link EventForwarder} hands it on. */
+public interface EventSource {}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where a tunnel session's monitors send the events they observe. */
+public interface TunnelEventSink {
+}
