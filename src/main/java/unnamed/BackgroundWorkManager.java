@@ -11,7 +11,9 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -36,6 +38,8 @@ public final class BackgroundWorkManager {
   private static final long MAX_BACKOFF_MILLIS = TimeUnit.HOURS.toMillis(5);
 
   private static BackgroundWorkManager instance;
+  /** The application contexts whose managers a newer application's manager replaced. */
+  private static final Map<Context, Boolean> retiredContexts = new WeakHashMap<>();
   private static volatile boolean autoRun = true;
 
   public final Context context;
@@ -45,6 +49,8 @@ public final class BackgroundWorkManager {
   private final WorkSpecStore store;
   private final ExecutorService workerExecutor;
   private final List<Run> runs = new ArrayList<>();
+  /** Runs started on the worker threads and not yet ended (guarded by {@link #runs}). */
+  private int backgroundRuns;
   private ScheduledFuture<?> wakeup;
 
   /** One finished run of a work request. */
@@ -102,8 +108,12 @@ public final class BackgroundWorkManager {
     if (appContext == null) {
       appContext = context;
     }
-    if (instance == null || instance.context != appContext) {
+    // Like WorkManager's, the manager is one per process; only a newer application object (a
+    // fresh one per Robolectric test) replaces it, while code still holding an older one's
+    // context gets the current manager.
+    if (instance == null || (instance.context != appContext && !retiredContexts.containsKey(appContext))) {
       if (instance != null) {
+        retiredContexts.put(instance.context, Boolean.TRUE);
         instance.shutDown();
       }
       WorkConfiguration configuration =
@@ -116,7 +126,11 @@ public final class BackgroundWorkManager {
     return instance;
   }
 
-  /** Whether due work starts by itself on the background threads (on by default). */
+  /**
+   * Whether due work starts by itself on the background threads (on by default). Turning it off
+   * waits (at most a minute) for the work already started in the background to end, so that from
+   * then on work runs only through {@link #runDueWork} and {@link #runEnqueuedWork}.
+   */
   public static void setAutoRun(boolean enabled) {
     autoRun = enabled;
     BackgroundWorkManager manager;
@@ -124,7 +138,28 @@ public final class BackgroundWorkManager {
       manager = instance;
     }
     if (manager != null) {
-      manager.scheduleProcessing();
+      if (enabled) {
+        manager.scheduleProcessing();
+      } else {
+        manager.awaitBackgroundRuns(TimeUnit.MINUTES.toMillis(1));
+      }
+    }
+  }
+
+  /** Waits for the bookkeeping task thread to be idle and then for the background runs to end. */
+  private void awaitBackgroundRuns(long timeoutMillis) {
+    long deadline = System.currentTimeMillis() + timeoutMillis;
+    try {
+      taskExecutor.scheduler.submit(() -> {}).get(timeoutMillis, TimeUnit.MILLISECONDS);
+      synchronized (runs) {
+        while (backgroundRuns > 0 && System.currentTimeMillis() < deadline) {
+          runs.wait(Math.max(1, deadline - System.currentTimeMillis()));
+        }
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+    } catch (Exception e) {
+      Log.w(TAG, "Background work did not end in time", e);
     }
   }
 
@@ -400,7 +435,20 @@ public final class BackgroundWorkManager {
       taskExecutor.executor.execute(
           () -> {
             for (WorkSpec spec : claimDueWork(false)) {
-              workerExecutor.execute(() -> runClaimed(spec));
+              synchronized (runs) {
+                backgroundRuns++;
+              }
+              workerExecutor.execute(
+                  () -> {
+                    try {
+                      runClaimed(spec);
+                    } finally {
+                      synchronized (runs) {
+                        backgroundRuns--;
+                        runs.notifyAll();
+                      }
+                    }
+                  });
             }
             scheduleWakeup();
           });

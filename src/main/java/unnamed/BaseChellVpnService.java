@@ -18,6 +18,8 @@ import android.text.TextUtils;
 import com.google.android.apps.gcs.chell.service.vpn.GcsChellVpnService;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -186,9 +188,9 @@ public abstract class BaseChellVpnService extends VpnService {
         try {
             Builder builder = new Builder()
                     .setSession(getString(R.string.vpn_session_name))
-                    .addAddress(address[0], Integer.parseInt(address[1]))
-                    .addRoute("0.0.0.0", 0)
-                    .addDnsServer((String) TunnelFlags.dnsServer.get())
+                    .addAddress(InetAddress.getByName(address[0]), Integer.parseInt(address[1]))
+                    .addRoute(InetAddress.getByName("0.0.0.0"), 0)
+                    .addDnsServer(InetAddress.getByName((String) TunnelFlags.dnsServer.get()))
                     .setMtu((Integer) TunnelFlags.mtuSize.get())
                     .setUnderlyingNetworks(new Network[] {network})
                     .addDisallowedApplication(getPackageName());
@@ -202,7 +204,7 @@ public abstract class BaseChellVpnService extends VpnService {
             }
             return true;
         } catch (IllegalArgumentException | IllegalStateException | SecurityException
-                | PackageManager.NameNotFoundException e) {
+                | PackageManager.NameNotFoundException | UnknownHostException e) {
             LogDelegate.logErrorWithThrowable("Chell", e, "VPN not established");
             return false;
         }

@@ -15,13 +15,13 @@ public final class BridgeStatusListener
 
     @Override
     public final void onSuccess(Bundle result) {
-        // Success is forwarded to onError and failure to onStatus; the mapping is crossed.
-        this.delegate.onError(result);
+        // Success carries the status; failure the error.
+        this.delegate.onStatus(result);
     }
 
     @Override
     public final void onFailure(Bundle result) {
-        this.delegate.onStatus(result);
+        this.delegate.onError(result);
     }
 
     @Override

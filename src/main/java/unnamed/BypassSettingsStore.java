@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
+import java.util.concurrent.ExecutionException;
 
 /**
  * The user's VPN bypass settings kept on the device: one serialized {@link VpnBypassSettings} in
@@ -42,5 +43,32 @@ public final class BypassSettingsStore {
         } catch (InvalidProtocolException | IllegalArgumentException e) {
             return FlashTransitions.immediateFailedFuture(e);
         }
+    }
+
+    /**
+     * Replaces the stored disallowed (bypassing) packages, keeping the rest of the settings, and
+     * returns a done future of the settings now stored.
+     */
+    public synchronized ListenableFuture updateDisallowedPackages(Iterable packages) {
+        VpnBypassSettings current;
+        try {
+            current = (VpnBypassSettings) read().get();
+        } catch (InterruptedException | ExecutionException e) {
+            return FlashTransitions.immediateFailedFuture(e);
+        }
+        MessageBuilder builder = VpnBypassSettings.DEFAULT_INSTANCE.newBuilder();
+        if (!builder.instance.isMutable()) {
+            builder.copyOnWrite();
+        }
+        VpnBypassSettings settings = (VpnBypassSettings) builder.instance;
+        settings.bitField = current.bitField;
+        settings.enabled = current.enabled;
+        settings.bypassList = ProtoMessage.mutableCopy(settings.bypassList);
+        for (Object name : packages) {
+            settings.bypassList.add(name);
+        }
+        VpnBypassSettings updated = (VpnBypassSettings) builder.build();
+        prefs.edit().putString(KEY, Base64.encodeToString(updated.toByteArray(), Base64.NO_WRAP)).commit();
+        return FlashTransitions.immediateFuture(updated);
     }
 }

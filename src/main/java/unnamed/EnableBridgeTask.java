@@ -104,7 +104,7 @@ final class EnableBridgeTask implements StateHandler {
     {
       // Turning stack mode on for the first time also enables the bridge locally with code 8.
       if (!BridgeUtil.isStackModeEnabled()) {
-        GcsPrefs.setStackModeEnabled(true);
+        GcsPrefs.setBridgeEnabled(true);
         if (!isGcsRunningLocally) {
           break stackMode;
         }

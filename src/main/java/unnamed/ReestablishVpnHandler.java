@@ -172,7 +172,7 @@ final class ReestablishVpnHandler implements MessageHandler {
 
               FlashTransitions.ensureInstance();
               FlashTransitions.addListener(
-                  FluentFuture.from(BypassSettingsStore.getInstance(session.service).read())
+                  FluentFuture.from(BypassSettingsStore.getInstance(session.service).updateDisallowedPackages(disallowedPackages))
                       .transform(
                           new ResultMapper(disallowedPackages, 8),
                           DirectExecutor.INSTANCE),

@@ -4,7 +4,7 @@ import java.util.function.Function;
 
 /**
  * Maps a loaded result to the value a VPN change was made with. Kind 8 gives the disallowed
- * (bypassing) packages the VPN was re-established with, once the settings they go to are loaded.
+ * (bypassing) packages the VPN was re-established with, once the settings they go to are stored.
  */
 public final class ResultMapper implements Function {
     private final Object value;

@@ -25,6 +25,11 @@ public final class WorkItemServiceConnection implements ServiceConnection {
 
   @Override
   public void onServiceConnected(ComponentName name, IBinder binder) {
+    // A bind that yields no binder is a null binding.
+    if (binder == null) {
+      onNullBinding(name);
+      return;
+    }
     IInterface local = binder.queryLocalInterface(DESCRIPTOR);
     WorkItemService service =
         local instanceof WorkItemService ? (WorkItemService) local : new WorkItemServiceProxy(binder);

@@ -22,7 +22,15 @@ public final class WorkScheduler implements Consumer<IpcMessage> {
     if (success) {
       message.sendSuccess(new Bundle());
     } else {
-      message.sendFailure(new Bundle());
+      // The requester reads an IPC error from "error", as for a request that does not parse.
+      MessageBuilder builder = ErrorResponse.defaultInstance.createBuilder();
+      if (!builder.instance.isMutable()) {
+        builder.copyOnWrite();
+      }
+      ((ErrorResponse) builder.instance).message = "VPN could not be re-established";
+      Bundle error = new Bundle();
+      error.putByteArray("error", ((ErrorResponse) builder.build()).toByteArray());
+      message.sendFailure(error);
     }
   }
 }

@@ -6,21 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.backup.BackupDataOutput;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import com.google.android.apps.gcs.service.GcsNetworkStatusReceiverService;
+import com.google.android.apps.gcs.service.GcsStateService;
 import com.google.android.libraries.social.licenses.LicenseMenuActivity;
 import com.google.android.libraries.social.licenses.R;
 import java.io.File;
@@ -30,17 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.BackupDataEntity;
 import org.robolectric.shadows.BackupDataInputBuilder;
 import org.robolectric.shadows.BackupDataOutputFactory;
 import org.robolectric.shadows.ShadowBackupDataOutput;
+import unnamed.BridgeUtil;
+import unnamed.GcsFlags;
+import unnamed.StateBinder;
 
-/** Jobs J17-J19: backup and restore of the settings, the licences screen, the network-status service. */
+/** Jobs J17-J19: backup and restore of the settings, the licences screen, the network-status and state services. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BackupLicencesStatusTest {
 
   private final Context context = RuntimeEnvironment.getApplication();
@@ -106,5 +109,20 @@ public class BackupLicencesStatusTest {
     assertNotNull(answer[0]);
     assertTrue(answer[0].containsKey("active_network_type"));
     assertFalse(answer[0].getBoolean("vpn_connected"));
+  }
+
+  @Test
+  public void aBoundClientGetsTheGcsState() throws Exception {
+    GcsFlags.userInteractedWithBridgeToggle.set(true);
+    IBinder binder = Robolectric.buildService(GcsStateService.class).create().get().onBind(null);
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
+    assertTrue(binder.transact(StateBinder.GET_STATE, data, reply, 0));
+    reply.setDataPosition(0);
+    Bundle state = reply.readBundle(getClass().getClassLoader());
+
+    assertTrue(state.getBoolean("user_interacted_with_bridge_toggle"));
+    assertEquals(BridgeUtil.isStackModeEnabled(), state.getBoolean("stack_mode_enabled"));
+    assertEquals(state.getInt("bridge_state") == 0, state.getBoolean("bridge_ready"));
   }
 }

@@ -332,9 +332,9 @@ public class ConnectivityTest extends BaseReceiver {
     HttpURLConnection urlConnection = null;
 
     try {
-      // The empty fragment and port -1 keep the URL's default port and leave out any fragment.
+      // The URL's port (-1 when it names none) is kept; the empty fragment leaves out any fragment.
       final URI uri =
-          new URI(url.getProtocol(), null, remoteAddress.getHostAddress(), -1,
+          new URI(url.getProtocol(), null, remoteAddress.getHostAddress(), url.getPort(),
               url.getPath(), url.getQuery(), "");
 
       // Connect to the resolved address directly over the active network.
