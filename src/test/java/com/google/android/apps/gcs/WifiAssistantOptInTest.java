@@ -2,6 +2,7 @@ package com.google.android.apps.gcs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,8 +89,8 @@ public class WifiAssistantOptInTest {
     assertTrue(WifiAssistantToggle.isComponentEnabled(app));
     assertEquals(true, ChellPrefs.wifiAssistantEnabled.get());
     assertEquals(2, ChellPrefs.onboardingNotificationsLeft.get());
-    Intent started = shadowOf(app).getNextStartedService();
-    assertEquals(GcsChellVpnService.class.getName(), started.getComponent().getClassName());
+    Intent started = nextStartedVpn();
+    assertNotNull(started);
     assertEquals(SSID, started.getStringExtra("TARGET_SSID"));
   }
 
@@ -104,7 +105,16 @@ public class WifiAssistantOptInTest {
 
     assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
     assertTrue(WifiAssistantToggle.isComponentEnabled(app));
-    assertNull(shadowOf(app).getNextStartedService());
+    assertNull(nextStartedVpn());
+  }
+
+  /** The next start of the WFA VPN service, past the starts of background work that the app makes meanwhile. */
+  private Intent nextStartedVpn() {
+    Intent intent;
+    do {
+      intent = shadowOf(app).getNextStartedService();
+    } while (intent != null && !GcsChellVpnService.class.getName().equals(intent.getComponent().getClassName()));
+    return intent;
   }
 
   @Test

@@ -128,4 +128,22 @@ public class GcsControlBindersTest {
     assertEquals(List.of(1), callback.codes);
     assertEquals(0, callback.bundles.get(0).getByteArray("vpn_status").length);
   }
+
+  @Test
+  public void dumpWritesTheLibraryStateIntoTheCallersFile() throws Exception {
+    java.io.File file = java.io.File.createTempFile("gcs-dump", ".txt");
+    android.os.ParcelFileDescriptor writer = android.os.ParcelFileDescriptor.open(
+        file, android.os.ParcelFileDescriptor.MODE_WRITE_ONLY | android.os.ParcelFileDescriptor.MODE_TRUNCATE);
+    Bundle args = new Bundle();
+    args.putParcelable("service_dump_writer", writer);
+    Parcel data = Parcel.obtain();
+    data.writeInterfaceToken(GCS);
+    AidlParcels.writeParcelable(data, args);
+    writer.close(); // Robolectric lets one copy of a parcelled descriptor work at a time: the service's
+    data.setDataPosition(0);
+    assertTrue(bindGcs().transact(6, data, Parcel.obtain(), 0));
+    String text = new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+    assertTrue(text, text.startsWith("Beginning of GCS-lib dump: "));
+    assertTrue(text, text.contains("-------- Preferences ---------"));
+  }
 }
