@@ -25,7 +25,6 @@ import com.google.android.apps.gcs.chell.activity.WarmWelcomeHelpActivity;
 import com.google.android.apps.gcs.chell.receiver.WarmWelcomeDismissedReceiver;
 import com.google.android.apps.gcs.receiver.OnboardingNotificationTest;
 import com.google.android.apps.gcs.receiver.WifiAssistantToggle;
-import com.google.android.apps.gcs.testing.PipeCloseShadow;
 import com.google.android.apps.gcs.testing.VpnBuilderShadow;
 import java.util.Collections;
 import java.util.Set;
@@ -47,7 +46,7 @@ import unnamed.VpnConsentManager;
 
 /** Job J5: the Wi-Fi Assistant VPN comes up on the consented Wi-Fi, welcomes the user and ends with the Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {VpnBuilderShadow.class, PipeCloseShadow.class})
+@Config(shadows = VpnBuilderShadow.class)
 public class WfaVpnTest {
   private static final String SSID = "\"CafeWifi\"";
 
