@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.AccountUtil;
 import unnamed.ChellPrefs;
 import unnamed.PrefStore;
+import org.robolectric.shadows.ShadowVpnService;
+import unnamed.VpnConsentManager;
 
 /** Job J3: an eligible open Wi-Fi brings the onboarding notification 4; No and swipe use up the showings. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +115,14 @@ public class OnboardingNotificationTest {
         .setPackage(context.getPackageName()).putExtra("ssid", "CafeWifi"));
     shadowOf(Looper.getMainLooper()).idle();
     assertNull(shadowOf(notifications).getNotification(4));
+  }
+
+  /** A Google account and the connected open Wi-Fi "CafeWifi", with the Wi-Fi Assistant on and VPN consent given. */
+  public static void optedInOnCafeWifi(Context context) {
+    addAccount(context);
+    connectWifi(context, "CafeWifi");
+    WifiAssistantToggle.enable(context);
+    ShadowVpnService.setPrepareResult(null);
+    VpnConsentManager.refresh(context);
   }
 }

@@ -21,7 +21,6 @@ import android.os.Looper;
 import com.google.android.apps.gcs.chell.activity.ManageNetworkActivity;
 import com.google.android.apps.gcs.chell.service.vpn.GcsChellVpnService;
 import com.google.android.apps.gcs.receiver.OnboardingNotificationTest;
-import com.google.android.apps.gcs.receiver.WifiAssistantToggle;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowVpnService;
 import unnamed.Prefs;
-import unnamed.VpnConsentManager;
 import unnamed.WifiHelper;
 
 /** Job J4: scores of the connected open network reach evaluation, notification 3 asks for consent. */
@@ -46,11 +43,7 @@ public class NetworkConsentTest {
   public void setUp() {
     context = RuntimeEnvironment.getApplication();
     notifications = context.getSystemService(NotificationManager.class);
-    OnboardingNotificationTest.addAccount(context);
-    OnboardingNotificationTest.connectWifi(context, "CafeWifi");
-    WifiAssistantToggle.enable(context);
-    ShadowVpnService.setPrepareResult(null);
-    VpnConsentManager.refresh(context);
+    OnboardingNotificationTest.optedInOnCafeWifi(context);
     ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
     send(new Intent("com.google.android.apps.gcs.chell.receiver.NETWORK_AVAILABLE")
         .setClass(context, VpnServiceStartingReceiver.class)

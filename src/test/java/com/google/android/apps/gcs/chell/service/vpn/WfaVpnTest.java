@@ -24,7 +24,6 @@ import android.os.Looper;
 import com.google.android.apps.gcs.chell.activity.WarmWelcomeHelpActivity;
 import com.google.android.apps.gcs.chell.receiver.WarmWelcomeDismissedReceiver;
 import com.google.android.apps.gcs.receiver.OnboardingNotificationTest;
-import com.google.android.apps.gcs.receiver.WifiAssistantToggle;
 import com.google.android.apps.gcs.testing.VpnBuilderShadow;
 import java.util.Collections;
 import java.util.Set;
@@ -36,13 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.ChellPrefs;
 import unnamed.Flags;
 import unnamed.NetworkUtil;
 import unnamed.Prefs;
-import unnamed.VpnConsentManager;
 
 /** Job J5: the Wi-Fi Assistant VPN comes up on the consented Wi-Fi, welcomes the user and ends with the Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,11 +54,7 @@ public class WfaVpnTest {
   public void setUp() {
     context = RuntimeEnvironment.getApplication();
     notifications = context.getSystemService(NotificationManager.class);
-    OnboardingNotificationTest.addAccount(context);
-    OnboardingNotificationTest.connectWifi(context, "CafeWifi");
-    WifiAssistantToggle.enable(context);
-    ShadowVpnService.setPrepareResult(null);
-    VpnConsentManager.refresh(context);
+    OnboardingNotificationTest.optedInOnCafeWifi(context);
     VpnBuilderShadow.lastEstablished = null;
   }
 
