@@ -121,23 +121,8 @@ public final class ConditionEnv {
         }
     }
 
-    /** Same as {@link #getCurrent}. */
-    public Measurement currentNetwork() {
-        return current;
-    }
-
-    /** Same as {@link #getCurrent}. */
-    public Measurement getActive() {
-        return current;
-    }
-
     public Measurement getPrevious() {
         return previous;
-    }
-
-    /** Same as {@link #getNetworkState}. */
-    public Measurement findByNetwork(Network network) {
-        return getNetworkState(network);
     }
 
     /** The registered networks, most preferred first. */
@@ -148,16 +133,6 @@ public final class ConditionEnv {
     /** The most preferred registered network, which carries the downlink, or null. */
     public Measurement getPrimaryNetwork() {
         return orderedNetworks.isEmpty() ? null : orderedNetworks.get(0);
-    }
-
-    /** Same as {@link #getPrimaryNetwork}. */
-    public Measurement findPrimary() {
-        return getPrimaryNetwork();
-    }
-
-    /** Same as {@link #getPrimaryNetwork}. */
-    public Measurement findDownlink() {
-        return getPrimaryNetwork();
     }
 
     /** Whether any tracked network is connected. */
@@ -205,21 +180,6 @@ public final class ConditionEnv {
     /** Whether a network carries the traffic now. */
     public boolean hasPrimary() {
         return current != null;
-    }
-
-    /** Same as {@link #getCurrent}. */
-    public Measurement getPrimary() {
-        return current;
-    }
-
-    /** Same as {@link #getCurrent}: the network the session ranks the others against. */
-    public Measurement getSelected() {
-        return current;
-    }
-
-    /** Same as {@link #setCurrent}; null when no network carries the traffic. */
-    public void setPrimary(Measurement measurement) {
-        setCurrent(measurement);
     }
 
     public void setSecondary(Measurement measurement) {

@@ -214,10 +214,10 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
           handlePendingProbe(session);
           PreferredConnectionHandler.cancelCloseIfRegistered(session, activeNetwork);
         } else if (!session.debugEnabled) {
-          Measurement mainNetwork = session.scheduler.getActive();
+          Measurement mainNetwork = session.scheduler.getCurrent();
           // This branch registers the endpoint and then unregisters it immediately, leaving the
           // network unregistered. It runs only when the active network equals the previous one.
-          if (mainNetwork != null && session.scheduler.getActive().equals(session.scheduler.getPrevious())) {
+          if (mainNetwork != null && session.scheduler.getCurrent().equals(session.scheduler.getPrevious())) {
             session.listener.scheduleRetry(mainNetwork);
             registerEndpoint(session, activeNetwork);
             activeNetwork.unregister();

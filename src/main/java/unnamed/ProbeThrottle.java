@@ -55,7 +55,7 @@ public final class ProbeThrottle {
             }
         }
 
-        Measurement mainNetwork = session.scheduler.getActive();
+        Measurement mainNetwork = session.scheduler.getCurrent();
         long now = SystemClock.elapsedRealtime();
         // The window reaches back at most config.height ms and never before the main network's
         // last activity. With now 10000, height 3000 and lastActivityMs 8000, it starts at 8000.

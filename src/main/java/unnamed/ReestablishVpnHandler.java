@@ -92,7 +92,7 @@ final class ReestablishVpnHandler implements MessageHandler {
 
           Measurement n =
               tracker.getNetwork().isPresent()
-                  ? interceptor.networkRegistry.findByNetwork(tracker.getNetwork().get())
+                  ? interceptor.networkRegistry.getNetworkState(tracker.getNetwork().get())
                   : null;
 
           boolean bypassVpn;

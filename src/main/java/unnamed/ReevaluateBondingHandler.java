@@ -70,7 +70,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
             eventLoop.listener.assertOnHandlerThread();
             int batchSize2 = eventLoop.maxQueueSize;
             if (!rulesManager.rules.isEmpty() && SystemClock.elapsedRealtime() - rulesManager.timeoutMillis >= ((Integer) FeatureFlags.minNscBroadcastIntervalMillis.get()).intValue()) {
-                Measurement internetNetwork2 = eventLoop.scheduler.getPrimary();
+                Measurement internetNetwork2 = eventLoop.scheduler.getCurrent();
                 if (internetNetwork2 != null && internetNetwork2.state == 3) {
                     Iterator<BroadcastRule> it2 = rulesManager.rules.listIterator();
                     while (it2.hasNext()) {
@@ -349,7 +349,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
         if (comparator2.state.states.size() <= 1) {
             unsortedMatchingRanges = comparator2.state.states;
         } else {
-            Measurement match = comparator2.state.owner.getSelected();
+            Measurement match = comparator2.state.owner.getCurrent();
             // With no selected measurement, or a closed one, the candidates are ordered by start
             // rank.
             if (match == null || match.closed) {
@@ -579,7 +579,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                 // An empty downlink token list means no endpoint carries downlink, so primary and
                 // secondary are cleared.
                 if ((spec.geometry == null ? Ping.DEFAULT_INSTANCE : spec.geometry).token_.size() == 0) {
-                    eventLoop.scheduler.setPrimary(null);
+                    eventLoop.scheduler.setCurrent(null);
                     eventLoop.scheduler.setSecondary(null);
                     FlashTransitions.onRatChanged(eventLoop, null);
                 }
@@ -674,9 +674,9 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                     DeviceInfo status = (DeviceInfo) deviceBuilder.build();
                     eventLoop.executor.logDeviceInfo(eventLoop.service, eventLoop.sequence, status);
                 }
-                Measurement primary3 = eventLoop.scheduler.getPrimary();
+                Measurement primary3 = eventLoop.scheduler.getCurrent();
                 if (primary3 != null && primary3.radioType == RadioAccessTechnology.CELLULAR && primary3.state == 3) {
-                    FlashTransitions.updateSwitchingReason(eventLoop, eventLoop.scheduler.getPrimary());
+                    FlashTransitions.updateSwitchingReason(eventLoop, eventLoop.scheduler.getCurrent());
                 }
                 FlashTransitions.updateUnderlyingNetworks(eventLoop, measurements3);
             }

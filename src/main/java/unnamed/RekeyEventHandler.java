@@ -20,13 +20,13 @@ final class RekeyEventHandler implements MessageHandler {
         
         // With no current network the request is only remembered on the session, to be replayed
         // later.
-        if (tunnelState.scheduler.currentNetwork() == null) {
+        if (tunnelState.scheduler.getCurrent() == null) {
             tunnelState.isCaptive = true;
             tunnelState.severity = severity;
             return;
         }
 
-        Network currentNetwork = tunnelState.scheduler.currentNetwork().network;
+        Network currentNetwork = tunnelState.scheduler.getCurrent().network;
 
         // Without network access the rekey is marked pending with its severity instead of being
         // sent.

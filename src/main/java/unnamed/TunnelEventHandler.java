@@ -456,7 +456,7 @@ public final class TunnelEventHandler implements MessageHandler {
             return;
           }
 
-          Measurement m = session.scheduler.findDownlink();
+          Measurement m = session.scheduler.getPrimaryNetwork();
 
           if (m == null) {
             GcsLog.logError("No active downlink network found, cannot run probe.");
@@ -720,7 +720,7 @@ public final class TunnelEventHandler implements MessageHandler {
       case 16:
         {
           DiagnosticTrigger diagnosticTrigger = (DiagnosticTrigger) msg.obj;
-          Measurement downlink = session.scheduler.findPrimary();
+          Measurement downlink = session.scheduler.getPrimaryNetwork();
           BuildInfo2.refreshNetworks();
           Network active = BuildInfo2.getActiveNetwork(session.service);
           // The probe is skipped with no primary measurement or no active network, and for the
