@@ -1,98 +1,28 @@
 package unnamed;
 
-import java.util.AbstractList;
-import java.util.Arrays;
+/** The repeated int field; {@link #EMPTY} is the shared frozen empty list. */
+public final class ProtoIntList extends ProtoLists<Integer> {
+    public static final ProtoIntList EMPTY = new ProtoIntList(new Object[0], 0, false);
 
-/** The int-array-backed repeated int field; {@link #EMPTY} is the shared frozen empty list. */
-public final class ProtoIntList extends AbstractList<Integer> implements ProtoList<Integer> {
-    public static final ProtoIntList EMPTY = new ProtoIntList(new int[0], 0, false);
-
-    private int[] values;
-    private int size;
-    private boolean modifiable;
-
-    private ProtoIntList(int[] values, int size, boolean modifiable) {
-        this.values = values;
-        this.size = size;
-        this.modifiable = modifiable;
-    }
-
-    @Override
-    public boolean isModifiable() {
-        return modifiable;
-    }
-
-    @Override
-    public void makeImmutable() {
-        modifiable = false;
+    private ProtoIntList(Object[] values, int size, boolean modifiable) {
+        super(values, size, modifiable);
     }
 
     @Override
     public ProtoIntList mutableCopyWithCapacity(int capacity) {
-        if (capacity < size) {
-            throw new IllegalArgumentException();
-        }
-        return new ProtoIntList(Arrays.copyOf(values, capacity), size, true);
+        return (ProtoIntList) super.mutableCopyWithCapacity(capacity);
+    }
+
+    @Override
+    protected ProtoIntList newList(Object[] values, int size) {
+        return new ProtoIntList(values, size, true);
     }
 
     public int getInt(int index) {
-        if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException("Index:" + index + ", Size:" + size);
-        }
-        return values[index];
-    }
-
-    @Override
-    public Integer get(int index) {
-        return getInt(index);
-    }
-
-    @Override
-    public int size() {
-        return size;
+        return get(index);
     }
 
     public void addInt(int value) {
-        add(size, value);
-    }
-
-    @Override
-    public void add(int index, Integer value) {
-        ensureModifiable();
-        if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException("Index:" + index + ", Size:" + size);
-        }
-        if (size == values.length) {
-            values = Arrays.copyOf(values, Math.max(10, size * 3 / 2 + 1));
-        }
-        System.arraycopy(values, index, values, index + 1, size - index);
-        values[index] = value;
-        size++;
-        modCount++;
-    }
-
-    @Override
-    public Integer set(int index, Integer value) {
-        ensureModifiable();
-        int old = getInt(index);
-        values[index] = value;
-        modCount++;
-        return old;
-    }
-
-    @Override
-    public Integer remove(int index) {
-        ensureModifiable();
-        int old = getInt(index);
-        System.arraycopy(values, index + 1, values, index, size - index - 1);
-        size--;
-        modCount++;
-        return old;
-    }
-
-    private void ensureModifiable() {
-        if (!modifiable) {
-            throw new UnsupportedOperationException();
-        }
+        add(size(), value);
     }
 }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.Arrays;
 
 /** The array-backed repeated field; {@link #EMPTY} is the shared frozen empty list. */
-public final class ProtoLists<E> extends AbstractList<E> implements ProtoList<E> {
+public class ProtoLists<E> extends AbstractList<E> implements ProtoList<E> {
     public static final ProtoLists EMPTY = new ProtoLists(new Object[0], 0, false);
 
     /** Appends the values to the (changeable) list field. */
@@ -16,7 +16,7 @@ public final class ProtoLists<E> extends AbstractList<E> implements ProtoList<E>
     private int size;
     private boolean modifiable;
 
-    private ProtoLists(Object[] elements, int size, boolean modifiable) {
+    protected ProtoLists(Object[] elements, int size, boolean modifiable) {
         this.elements = elements;
         this.size = size;
         this.modifiable = modifiable;
@@ -37,7 +37,12 @@ public final class ProtoLists<E> extends AbstractList<E> implements ProtoList<E>
         if (capacity < size) {
             throw new IllegalArgumentException();
         }
-        return new ProtoLists<>(Arrays.copyOf(elements, capacity), size, true);
+        return newList(Arrays.copyOf(elements, capacity), size);
+    }
+
+    /** A changeable list of this kind over the given elements. */
+    protected ProtoLists<E> newList(Object[] elements, int size) {
+        return new ProtoLists<>(elements, size, true);
     }
 
     @Override
