@@ -198,7 +198,7 @@ public final class AppComponent2 {
         this.scopedNestedProvider = ScopedProvider.wrap(new IndexedProvider(this.lazyNestedProvider, 9));
         this.providerFactory = new ProviderFactory(this.lazyNestedProvider, this.scopedNestedProvider, this.lazyEmptyProvider, 5);
         this.emptyProvider4 = EmptyProvider.EMPTY;
-        Policy defaultPolicy = Defaults.defaultPolicy;
+        ConstantSupplier defaultPolicy = Defaults.defaultPolicy;
         // Reuses one empty provider instance; emptyProvider5 and emptyProvider6 below are aliases
         // of it, not new instances.
         this.providerFactory2 = new ProviderFactory2(contextSource, this.metricsProvider, this.providerFactory, (ConfigSource) defaultPolicy, this.emptyProvider4, 4, (int[]) null);
@@ -222,7 +222,7 @@ public final class AppComponent2 {
         this.bhmProvider = new BhmProvider(this.config11Provider);
         this.persistentStorageProvider = new PersistentStorageProvider(contextSource, this.scopedConfig13Provider);
         this.metricsHolderProvider = new MetricsHolder(this.persistentStorageProvider);
-        this.configHolderProvider = new ConfigHolder(contextSource);
+        this.configHolderProvider = new ConfigHolderProvider(contextSource);
         ConfigSource indexedEvents = this.indexedEventProvider;
         this.taskFactory = new TaskFactory(scopedContext, this.configHolderProvider, this.lazyEmptyProvider, this.bhmProvider, contextSource);
         this.lazyFactory20Provider = UnsafeLazyProvider.of(new ComponentFactory(contextSource, 20));

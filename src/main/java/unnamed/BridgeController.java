@@ -72,7 +72,7 @@ public final class BridgeController {
     }
     // The enabled flag is set before the enable request is handed to the VNM manager.
     GcsFlags.isBridgeEnabled.set(true);
-    VnmManagerHolder.withInstance(new ConsumerAction(context, account, b, 1));
+    UiThreadPoster.post(() -> VnmManagerHolder.withInstance(new ConsumerAction(context, account, b, 1)));
   }
 
   public static void markUserForgotBridge(Context context) {

@@ -17,6 +17,10 @@ public final class CarrierConfiguration {
     activeSubIds = ImmutableSet.of();
   }
 
+  public CarrierConfiguration(ImmutableSet activeSubIds) {
+    this.activeSubIds = activeSubIds;
+  }
+
   @Override
   public final String toString() {
     return "CarrierConfiguration{hasCarrierPrivileges=false, isWifiMerged=false, subGroup=null, activeSubIds="

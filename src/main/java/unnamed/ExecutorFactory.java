@@ -7,10 +7,20 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Makes the executors that own a named thread.
+ * Makes the executors that own a named thread; as a provider of the Primes component, gives the
+ * executor its sampling metric service runs on: the one the executor source gives.
  */
-public final class ExecutorFactory {
-    private ExecutorFactory() {
+public final class ExecutorFactory implements BindingProvider {
+    private final ConfigSource executorSource;
+
+    public ExecutorFactory(ConfigSource executorSource, ConfigSource exporterSource, ConfigSource metricFactory,
+            ConfigSource contextSource) {
+        this.executorSource = executorSource;
+    }
+
+    @Override
+    public Object get() {
+        return executorSource.get();
     }
 
     /**

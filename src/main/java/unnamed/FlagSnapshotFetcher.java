@@ -47,7 +47,7 @@ public final class FlagSnapshotFetcher
                         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(oldPolicy).permitDiskReads().build());
                         try {
                             cachedConfig = (ConfigSnapshot)
-                                    ((CertValidityRange) configHolder.parserProvider.create())
+                                    ((ProtoFileStorage) configHolder.parserProvider.create())
                                     .parse(configHolder.path, options);
                         } catch (IOException e) { // pass
                         } finally {
@@ -64,9 +64,9 @@ public final class FlagSnapshotFetcher
             allowedPackages = cachedConfig.allowedPackages;
             blockedPackages = cachedConfig.blockedPackages;
         } else {
-            SharedFileSnapshot s = configHolder.readSharedConfig();
+            ConfigSnapshot s = configHolder.readSharedConfig();
             safeToLoad = s.sharedStorageEnabled
-                    && new ListAdapter(s.modes, SharedFileSnapshot.MODE_CONVERTER).contains(ConsistencyLevel.PROCESS_STABLE);
+                    && new ListAdapter(s.modes, ConfigSnapshot.MODE_CONVERTER).contains(ConsistencyLevel.PROCESS_STABLE);
             storageKey = s.storageKey;
             subdirectory = s.subdirectory;
             allowedPackages = s.allowedPackages;
@@ -79,7 +79,7 @@ public final class FlagSnapshotFetcher
             } else {
                 // Only the part before "#" is matched against the package lists.
                 String managedPackageName = request.packageName;
-                int defaultValue = PhenotypeUtils.DEFAULT_VALUE;
+                int defaultValue = PhenotypeUtils.DEFAULT_FLAGS;
                 int poundIndex = managedPackageName.indexOf("#");
                 if (poundIndex < 0) {
                     if (managedPackageName.contains("@")) {
@@ -101,8 +101,8 @@ public final class FlagSnapshotFetcher
                             Uri parse;
                             String dataDir = (request.directBoot && StringUtils.supportsDirectBoot()) ? ((ApplicationInfo) applicationInfo.get()).deviceProtectedDataDir : ((ApplicationInfo) applicationInfo.get()).dataDir;
                             String dirs = dataDir + File.separator + subdirectory;
-                            CertValidityRange snapshotFile = new CertValidityRange(storageKey, request.packageName, request.storageSuffix);
-                            Uri.Builder appendEncodedPath = new Uri.Builder().scheme("file").appendEncodedPath(File.separator + dirs + File.separator + new File((String) ((ValueSource) ((CertValidityRange) snapshotFile).directorySupplier).create() + "/" + (String) ((ValueSource) ((CertValidityRange) snapshotFile).fileNameSupplier).create() + "").toString());
+                            SnapshotFileName snapshotFile = new SnapshotFileName(storageKey, request.packageName, request.storageSuffix);
+                            Uri.Builder appendEncodedPath = new Uri.Builder().scheme("file").appendEncodedPath(File.separator + dirs + File.separator + new File((String) ((ValueSource) ((SnapshotFileName) snapshotFile).directorySupplier).create() + "/" + (String) ((ValueSource) ((SnapshotFileName) snapshotFile).fileNameSupplier).create() + "").toString());
                             parse = appendEncodedPath.build();
                             StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
                             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(oldPolicy).permitDiskReads().build());
@@ -157,16 +157,16 @@ public final class FlagSnapshotFetcher
         } else {
             ListenableFuture done = ImmediateFuture.NULL;
         }
-        FlagMap messageMap;
+        ImmutableMap messageMap;
         if (SnapshotMerger.merge(storedSnapshot, sharedFileSnapshot).isEmpty()) {
             Executor executor = requestState.store.executor();
-            Log emptyTask = new Log(requestState, 14);
+            TaskDispatcher emptyTask = new TaskDispatcher(requestState, 14);
             executor.execute(emptyTask);
-            messageMap = EmptyFlagMap.INSTANCE;
+            messageMap = ImmutableMap.of();
         } else {
             requestState.mergedFlags = SnapshotMerger.merge(storedSnapshot, sharedFileSnapshot);
             Executor executor2 = requestState.store.executor();
-            Log updateTask = new Log(requestState, 15);
+            TaskDispatcher updateTask = new TaskDispatcher(requestState, 15);
             executor2.execute(updateTask);
             FlagPreconditions.reset();
             ByteString tokenBytes;
@@ -196,7 +196,7 @@ public final class FlagSnapshotFetcher
                 }
             }
             Executor executor3 = requestState.store.executor();
-            Log execution = new Log(requestState, 16);
+            TaskDispatcher execution = new TaskDispatcher(requestState, 16);
             executor3.execute(execution);
             if (storedSnapshot != null) {
                 messageMap = FlagRequest.toFlagMap(storedSnapshot);
@@ -204,7 +204,7 @@ public final class FlagSnapshotFetcher
                 SnapshotTable table = sharedFileSnapshot.table;
                 int entryCount = table.entries.size();
                 ImmutableCollection database = table.entries;
-                FlagMapBuilder builder = FlagMap.builderWithCapacity(entryCount + 3);
+                ImmutableMap.Builder builder = ImmutableMap.builder();
                 Iterator it = database.iterator();
                 while (it.hasNext()) {
                     SnapshotEntry entry = (SnapshotEntry) it.next();

@@ -1022,8 +1022,8 @@ public final class GatewayHost {
         }
 
         // Check that the token is valid and grab its country code.
-        SignedPayload token = (SignedPayload) response.items.get(0);
-        int status = EnumConverters.statusFromNumber(token.status);
+        AccessToken token = (AccessToken) response.items.get(0);
+        int status = EnumConverters.statusFromNumber(token.bitField0);
         // A status of 0 is treated as 1. Only statuses 3, 4 and 5 are accepted, so a zero status
         // is rejected as an invalid token type.
         if (status == 0) {
@@ -1083,7 +1083,7 @@ public final class GatewayHost {
 
         // Build the new access token carrying the country code.
         MessageBuilder newAccessToken = SignedPayload.DEFAULT_INSTANCE.createBuilder();
-        int tokenStatus = EnumConverters.statusFromNumber(token.status);
+        int tokenStatus = EnumConverters.statusFromNumber(token.bitField0);
         if (tokenStatus == 0) {
           tokenStatus = 1;
         }

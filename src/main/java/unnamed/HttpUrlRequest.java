@@ -204,8 +204,10 @@ final class HttpUrlRequest extends UrlRequest {
                     if (stream != null) {
                         stream.close();
                     }
-                    finish(RequestFinishedInfo.SUCCEEDED, null);
-                    post(() -> spec.callback.onSucceeded(this, responseInfo));
+                    if (finish(RequestFinishedInfo.SUCCEEDED, null)) {
+                        // Done now, so not through post, which skips a done request's steps.
+                        spec.executor.execute(() -> spec.callback.onSucceeded(this, responseInfo));
+                    }
                     return;
                 }
                 receivedBytes += count;

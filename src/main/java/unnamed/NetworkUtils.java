@@ -53,6 +53,7 @@ public final class NetworkUtils {
    */
   static void notifyValidation(ProbeSession session, Measurement measurement, boolean validated) {
     GcsLog.logInfo("Network %s validated: %s", measurement.network, validated);
+    FlashTransitions.handleTunnelEvent(session, measurement, validated);
     session.messageDispatcher.sendEmptyMessage(24);
   }
 

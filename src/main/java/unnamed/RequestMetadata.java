@@ -25,7 +25,7 @@ public final class RequestMetadata {
         RequestMetadataBuilder builder = new RequestMetadataBuilder((byte[]) null);
         // The default timeout reads a value named in milliseconds but uses it as seconds, so a
         // flag value of 5000 gives 5000 seconds.
-        builder.setTimeout(Duration.ofSeconds((long) ((Long) ConnectivityFlags.retryCheckUnderlyingNetworksIntervalMs.get()).longValue()));
+        builder.setTimeout(Duration.ofSeconds(((Number) ConnectivityFlags.retryCheckUnderlyingNetworksIntervalMs.get()).longValue()));
         builder.setRetryPolicy(RetryPolicy.newBuilder().build());
         return builder;
     }

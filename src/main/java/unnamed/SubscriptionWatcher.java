@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Build;
+import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
+
+import java.util.List;
 
 /**
  * Watches the device's subscriptions while the VNM controller runs: each change has the carrier
@@ -21,6 +24,7 @@ public final class SubscriptionWatcher extends SubscriptionManager.OnSubscriptio
     /** Starts the watch, unless it runs already. */
     public void initialize(Context context, ConfigHolder config) {
         this.config = config;
+        readCarrier(context);
         if (registered) {
             return;
         }
@@ -48,8 +52,22 @@ public final class SubscriptionWatcher extends SubscriptionManager.OnSubscriptio
         registered = false;
     }
 
+    /** Reads the carrier config: the ids of the active subscriptions. */
+    void readCarrier(Context context) {
+        SubscriptionManager manager = context.getSystemService(SubscriptionManager.class);
+        ImmutableSet.Builder ids = new ImmutableSet.Builder();
+        List<SubscriptionInfo> active = manager == null ? null : manager.getActiveSubscriptionInfoList();
+        if (active != null) {
+            for (SubscriptionInfo info : active) {
+                ids.add(info.getSubscriptionId());
+            }
+        }
+        state.carrier = new CarrierConfiguration(ids.build());
+    }
+
     @Override
     public void onSubscriptionsChanged() {
+        state.dispatcher.execute(() -> readCarrier(state.context));
         state.dispatcher.submit(VcnAction.refreshConfig);
     }
 }

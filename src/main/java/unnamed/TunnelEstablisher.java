@@ -103,7 +103,7 @@ final class TunnelEstablisher implements Remedy {
       int networkPreference = NetworkUtils.getPreferredIpFamilyFor(session.service, network);
       VpnMessageHandler handler = session.listener;
       int troubleshooterMethod =
-          ProtoEnum.mapCode(this.session.troubleshooterMode);
+          this.session.troubleshooterMode + 2;
       session.flashProvider =
           FlashController.create(
               handler,

@@ -244,7 +244,7 @@ public final class TunnelEventHandler implements MessageHandler {
           // completes the attempt.
           final AtomicBoolean complete = new AtomicBoolean();
           TunnelSetupTask task =
-              new TunnelSetupTask(network, candidate.isStalled(), session.getContext(), session.maxQueueSize,
+              new TunnelSetupTask(network, candidate.isStalled(), session.getContext(), session.maxRetries,
                   session.pingHost, session.messageDispatcher, session.debugEnabled, session.sequence, complete);
 
           TimeoutCallback callback = new TimeoutCallback(complete, session, network);
@@ -492,7 +492,7 @@ public final class TunnelEventHandler implements MessageHandler {
           return;
         }
       case 9:
-        ((AsyncActionCompletedMessage) msg.obj).apply(session);
+        ((Remedy) msg.obj).apply(session);
         return;
       case 10:
         {

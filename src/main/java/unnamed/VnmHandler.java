@@ -52,6 +52,8 @@ public final class VnmHandler implements Executor {
             vcnContext().enabled = target == VnmWorkerState.INITIALIZED;
             InMemoryLogs.logWithTag("VnmController", "%s -> %s (reason %d, %s)", previous, target, reason, payload);
             if (target == VnmWorkerState.INITIALIZED && previous != VnmWorkerState.INITIALIZED) {
+                // The controller's set-up: the subscription watch and the AutoWifi library.
+                new ActionRunner(0).dispatch(vcnContext(), null);
                 List<VnmCallback> callbacks = new ArrayList<>(pendingCallbacks);
                 pendingCallbacks.clear();
                 for (VnmCallback callback : callbacks) {

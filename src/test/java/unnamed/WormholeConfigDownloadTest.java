@@ -7,23 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
-import android.net.NetworkCapabilities;
-import android.net.ipsec.ike.ChildSaProposal;
 import android.net.ipsec.ike.IkeKeyIdIdentification;
-import android.net.ipsec.ike.IkeSaProposal;
 import android.net.ipsec.ike.IkeSessionParams;
-import android.net.ipsec.ike.IkeTunnelConnectionParams;
-import android.net.ipsec.ike.TunnelModeChildSessionParams;
 import android.net.vcn.VcnConfig;
-import android.net.vcn.VcnGatewayConnectionConfig;
 import android.net.vcn.VcnManager;
 import android.os.ParcelUuid;
 import android.telephony.TelephonyManager;
 import com.google.android.apps.gcs.testing.NetworkIoShadow;
 import com.google.android.apps.gcs.testing.SslSocketFactoryShadow;
 import com.google.android.gms.phenotype.PhenotypeServer;
+import host.gateway.GatewayServer;
+import host.gateway.WormholeApi;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -41,7 +38,9 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 /**
  * Wormhole: a config install request (as VcnController makes it) enqueues the config download work
  * and ConfigInstallWorker runs it: no account fails for good; with an account it gets a token and
- * asks the discovery server, and a server that cannot be reached gives a retry.
+ * asks the discovery server, and a server that cannot be reached gives a retry. The gateway's
+ * answer (server info, blind-signed token, IKE provisioning) becomes the VCN config of the
+ * subscription group.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NetworkIoShadow.class, SslSocketFactoryShadow.class})
@@ -59,6 +58,7 @@ public class WormholeConfigDownloadTest {
 
   @After
   public void tearDown() {
+    BackgroundWorkManager.getInstance(context).cancelAllWork();
     BackgroundWorkManager.setAutoRun(true);
   }
 
@@ -106,47 +106,44 @@ public class WormholeConfigDownloadTest {
   }
 
   @Test
-  public void aDownloadedConfigIsInstalledForTheSubscriptionGroupWhenWormholeIsOn() throws Exception {
-    ParcelUuid group = ParcelUuid.fromString("6a1f3c9e-0000-4000-8000-000000000001");
-    GcsPrefs.wormholeSubGroup.set(group.toString());
-    GcsPrefs.isWormholeEnabled.set(true);
-    VcnConfigInfo config = new VcnConfigInfo(vcnConfig(), 20, "gateway.example");
+  public void aDownloadedConfigIsInstalledForTheSubscriptionGroupWithTheGatewaysIkeSettings() throws Exception {
+    GatewayServer gateway = GatewayServer.start();
+    WormholeApi api = WormholeApi.install(gateway);
+    try {
+      Account account = new Account("wormhole.user@example.com", "com.google");
+      shadowOf(AccountManager.get(context)).addAccount(account);
+      AccountUtil.setAccount(context, account);
+      String lib = "com.google.android.libraries.vpn.gcs.core";
+      PhenotypeServer.setFlag(context, lib, "Simon__discovery_uri", "bridge://" + gateway.authority() + "#discovery");
+      new PhenotypeChecker(null, lib, "phenotype_prefs", context).isEligible("");
+      TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+      shadowOf(telephony).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+      shadowOf(telephony).setNetworkCountryIso("us");
+      ParcelUuid group = ParcelUuid.fromString("6a1f3c9e-0000-4000-8000-000000000001");
+      GcsPrefs.wormholeSubGroup.set(group.toString());
+      GcsPrefs.isWormholeEnabled.set(true);
 
-    // Handed to the VNM as VcnConfigDownload hands its result over.
-    VnmManagerHolder.withInstance(new ConfigConsumer(config, true));
-    CountDownLatch done = new CountDownLatch(1);
-    VnmManagerHolder.instance.vnmClient.execute(done::countDown);
-    done.await(10, TimeUnit.SECONDS);
+      assertEquals(Scheduler.success(), runDownload());
+      CountDownLatch done = new CountDownLatch(1);
+      VnmManagerHolder.instance.vnmClient.execute(done::countDown);
+      done.await(10, TimeUnit.SECONDS);
 
-    VcnManager vcnManager = context.getSystemService(VcnManager.class);
-    assertEquals(List.of(group), vcnManager.getConfiguredSubscriptionGroups());
-    assertTrue(VcnController.isVcnConfigured(context));
-    assertEquals("gateway.example", GcsPrefs.vcnConfigServerAddress.get());
-  }
-
-  private VcnConfig vcnConfig() {
-    int encryption = (Integer) ExtraFlags.IKE_ENCRYPTION_ALGORITHM.get();
-    int keyLength = (Integer) ExtraFlags.IKE_ENCRYPTION_KEY_LENGTH.get();
-    IkeSessionParams ike = new IkeSessionParams.Builder()
-        .setServerHostname("gateway.example")
-        .setLocalIdentification(new IkeKeyIdIdentification(new byte[] {1}))
-        .setRemoteIdentification(new IkeKeyIdIdentification(new byte[] {2}))
-        .setAuthPsk(new byte[] {3})
-        .addIkeSaProposal(new IkeSaProposal.Builder()
-            .addEncryptionAlgorithm(encryption, keyLength)
-            .addDhGroup((Integer) ExtraFlags.IKE_DH_GROUP.get())
-            .addPseudorandomFunction((Integer) ExtraFlags.IKE_PRF.get())
-            .build())
-        .addIkeOption(IkeSessionParams.IKE_OPTION_MOBIKE)
-        .build();
-    TunnelModeChildSessionParams child = new TunnelModeChildSessionParams.Builder()
-        .addChildSaProposal(new ChildSaProposal.Builder().addEncryptionAlgorithm(encryption, keyLength).build())
-        .build();
-    return new VcnConfig.Builder(context)
-        .addGatewayConnectionConfig(
-            new VcnGatewayConnectionConfig.Builder("gcs|INTERNET", new IkeTunnelConnectionParams(ike, child))
-                .addExposedCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                .build())
-        .build();
+      VcnManager vcnManager = context.getSystemService(VcnManager.class);
+      assertEquals(List.of(group), vcnManager.getConfiguredSubscriptionGroups());
+      assertTrue(VcnController.isVcnConfigured(context));
+      assertEquals(1, api.provisioned.size());
+      // The IKE settings: the gateway's server and client identity, the proposals from the flags.
+      VcnConfig config = VnmManagerHolder.instance.vnmClient.vcnContext().vcnConfig.get().vcnConfig;
+      IkeSessionParams ike = config.getGatewayConnectionConfigs().iterator().next()
+          .getTunnelConnectionParams().getIkeSessionParams();
+      assertEquals("localhost", ike.getServerHostname());
+      assertEquals(api.provisioned.get(0),
+          HexFormat.of().formatHex(((IkeKeyIdIdentification) ike.getLocalIdentification()).keyId));
+      assertEquals(ExtraFlags.IKE_ENCRYPTION_ALGORITHM.get(),
+          ike.getIkeSaProposals().get(0).getEncryptionAlgorithms().get(0).first);
+    } finally {
+      api.stop();
+      gateway.stop();
+    }
   }
 }

@@ -6,6 +6,8 @@ import android.net.VpnService;
 import android.os.ParcelFileDescriptor;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.annotation.Implementation;
@@ -37,6 +39,18 @@ public class VpnBuilderShadow {
     List<String> disallowed = ReflectionHelpers.getField(config, "disallowedApplications");
     disallowed.add(packageName);
     return realBuilder;
+  }
+
+  /** The platform parses the literal with an Android-only InetAddress method, which the JVM lacks. */
+  @Implementation
+  protected VpnService.Builder addDnsServer(String address) throws UnknownHostException {
+    return realBuilder.addDnsServer(InetAddress.getByName(address));
+  }
+
+  /** As {@link #addDnsServer(String)}: the literal is parsed on the JVM. */
+  @Implementation
+  protected VpnService.Builder addRoute(String address, int prefixLength) throws UnknownHostException {
+    return realBuilder.addRoute(InetAddress.getByName(address), prefixLength);
   }
 
   @Implementation

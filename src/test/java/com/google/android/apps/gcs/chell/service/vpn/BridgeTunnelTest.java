@@ -1,0 +1,215 @@
+package com.google.android.apps.gcs.chell.service.vpn;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.telephony.TelephonyManager;
+import com.google.android.apps.gcs.GcsApplication;
+import com.google.android.apps.gcs.service.GcsServiceImpl;
+import com.google.android.apps.gcs.testing.NetworkIoShadow;
+import com.google.android.apps.gcs.testing.SslSocketFactoryShadow;
+import com.google.android.apps.gcs.testing.VpnBuilderShadow;
+import com.google.android.gms.phenotype.PhenotypeServer;
+import host.gateway.BridgeApi;
+import host.gateway.GatewayServer;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
+import unnamed.AidlParcels;
+import unnamed.AndroidContextWrapper;
+import unnamed.BackgroundWorkManager;
+import unnamed.BridgeController;
+import unnamed.GcsFlags;
+import unnamed.GcsPrefs;
+import unnamed.PhenotypeChecker;
+import unnamed.PrefStore;
+import unnamed.VnmManagerHolder;
+import unnamed.VpnConsentManager;
+
+/** Job J7: Bridge on brings the tunnel up through the gateway's discovery, blind-signed auth and session. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {NetworkIoShadow.class, VpnBuilderShadow.class, SslSocketFactoryShadow.class})
+public class BridgeTunnelTest {
+  private Context context;
+  private GatewayServer gateway;
+  private BridgeApi bridge;
+  private ServiceController<BridgeVpnService> controller;
+  private VnmManagerHolder processVnm;
+
+  @Before
+  public void setUp() throws Exception {
+    context = RuntimeEnvironment.getApplication();
+    ShadowConnectivityManager.reset();
+    PrefStore.appContext = context;
+    processVnm = VnmManagerHolder.instance;
+    VnmManagerHolder.instance = null;
+    ((GcsApplication) context).onCreate();
+    BackgroundWorkManager.setAutoRun(false);
+    BackgroundWorkManager.getInstance(context).cancelAllWork();
+    shadowOf(AccountManager.get(context)).addAccount(new Account("user@example.com", "com.google"));
+    TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
+    shadowOf(telephony).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+    shadowOf(telephony).setNetworkCountryIso("us");
+    PackageInfo tycho = new PackageInfo();
+    tycho.packageName = "com.google.android.apps.tycho";
+    tycho.applicationInfo = new ApplicationInfo();
+    tycho.applicationInfo.packageName = tycho.packageName;
+    tycho.applicationInfo.enabled = true;
+    shadowOf(context.getPackageManager()).installPackage(tycho);
+    ShadowVpnService.setPrepareResult(null);
+    VpnConsentManager.refresh(context);
+    AndroidContextWrapper.running.set(false);
+    GcsFlags.didUserForgetBridge.set(false);
+    VpnBuilderShadow.lastEstablished = null;
+    // Sessions go through the gateway's control plane.
+    GcsPrefs.useControlPlane.set(true);
+
+    gateway = GatewayServer.start();
+    bridge = BridgeApi.install(gateway);
+    setFlag("Simon__discovery_uri", "bridge://" + gateway.authority() + "#discovery");
+    // The gateway places the client in the country it asks for.
+    setFlag("Simon__force_country_code", "US");
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    if (controller != null) {
+      controller.destroy();
+      shadowOf(getMainLooper()).idle();
+    }
+    bridge.stop();
+    gateway.stop();
+    BackgroundWorkManager.getInstance(context).cancelAllWork();
+    BackgroundWorkManager.setAutoRun(true);
+    BridgeController.resetBridgeFlags(context);
+    GcsPrefs.setBridgeEnabled(false);
+    GcsPrefs.useControlPlane.set(false);
+    AndroidContextWrapper.running.set(false);
+    VnmManagerHolder.instance = processVnm;
+  }
+
+  @Test
+  public void bridgeOnBringsTheTunnelUpWithTheGatewaysAddress() throws Exception {
+    BridgeVpnService service = startBridge();
+    await(() -> VpnBuilderShadow.lastEstablished != null, service);
+
+    // The interface has the addresses the gateway gave the session it started.
+    assertEquals(1, bridge.sessions.size());
+    List<String> given = new ArrayList<>();
+    for (String address : bridge.sessions.get(0)) {
+      String[] parts = address.split("/");
+      given.add(InetAddress.getByName(parts[0]).getHostAddress() + "/" + parts[1]);
+    }
+    List<String> assigned = new ArrayList<>();
+    for (LinkAddress address : ReflectionHelpers.<List<LinkAddress>>getField(VpnBuilderShadow.lastEstablished, "mAddresses")) {
+      assigned.add(address.getAddress().getHostAddress() + "/" + address.getPrefixLength());
+    }
+    assertEquals(given, assigned);
+  }
+
+  @Test
+  public void aTokenForACountryOffTheApprovedListStartsNoSession() throws Exception {
+    setFlag("Simon__force_country_code", "ZZ");
+    BridgeVpnService service = startBridge();
+    await(() -> ShadowLog.getLogsForTag("Gcs").stream()
+        .anyMatch(log -> log.msg.contains("cause=INVALID_COUNTRY_CODE")), service);
+
+    assertTrue(bridge.sessions.isEmpty());
+    assertNull(VpnBuilderShadow.lastEstablished);
+  }
+
+  private void setFlag(String key, String value) {
+    String lib = "com.google.android.libraries.vpn.gcs.core";
+    PhenotypeServer.setFlag(context, lib, key, value);
+    new PhenotypeChecker(null, lib, "phenotype_prefs", context).isEligible("");
+  }
+
+  /** Turns Bridge on over IGcsService, starts the VPN service it asks for and gives it a Wi-Fi network. */
+  private BridgeVpnService startBridge() throws Exception {
+    Bundle args = new Bundle();
+    args.putParcelable("account", new Account("user@example.com", "com.google"));
+    args.putBoolean("bridge_enabled", true);
+    args.putBoolean("user_triggered", true);
+    Parcel data = Parcel.obtain();
+    data.writeInterfaceToken("com.google.android.apps.gcs.service.IGcsService");
+    AidlParcels.writeParcelable(data, args);
+    data.writeStrongBinder(null);
+    Robolectric.buildService(GcsServiceImpl.class).create().get().onBind(new Intent()).transact(5, data, Parcel.obtain(), 0);
+    Intent[] started = new Intent[1];
+    await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null, null);
+    controller = Robolectric.buildService(BridgeVpnService.class, started[0]).create();
+    BridgeVpnService service = controller.get();
+    controller.startCommand(0, 1);
+    shadowOf(service.messageHandler.getLooper()).idle();
+    ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+    await(() -> shadowOf(connectivity).getNetworkCallbacks().size() >= 2, service);
+    // The platform brings up a validated Wi-Fi network and tells the requests it matches.
+    Network network = ShadowNetwork.newInstance(100);
+    shadowOf(connectivity).addNetwork(network, ShadowNetworkInfo.newInstance(
+        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+    for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET,
+        NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+        NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+        NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) {
+      shadowOf(capabilities).addCapability(capability);
+    }
+    shadowOf(connectivity).setNetworkCallbacksEnabled(true);
+    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+    // Once the session tracks it, its validation passes.
+    await(() -> true, service);
+    capabilities = new NetworkCapabilities(capabilities);
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+    return service;
+  }
+
+  /** Idles the main and the service's loopers until the condition holds, at most 20 s. */
+  private static void await(BooleanSupplier condition, BridgeVpnService service) throws InterruptedException {
+    for (int i = 0; i < 400; i++) {
+      shadowOf(getMainLooper()).idle();
+      if (service != null) {
+        shadowOf(service.messageHandler.getLooper()).idle();
+      }
+      if (condition.getAsBoolean()) {
+        return;
+      }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("condition not met in 20 s");
+  }
+}

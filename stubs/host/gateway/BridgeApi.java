@@ -1,0 +1,320 @@
+// Stand-in for the Bridge gateway: its discovery (server info) and blind-signing auth API, and its TLS control plane where sessions start.
+package host.gateway;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.security.interfaces.RSAPrivateKey;
+import java.security.interfaces.RSAPublicKey;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.BlobRecord;
+import unnamed.ByteChunk;
+import unnamed.ByteString;
+import unnamed.ClientHello;
+import unnamed.CryptoKeys;
+import unnamed.MessageBuilder;
+import unnamed.OriginCountry;
+import unnamed.ProtoMessage;
+import unnamed.ResponseHeader;
+import unnamed.TunnelConfig;
+import unnamed.TunnelState;
+import unnamed.TunnelStats;
+import unnamed.VersionInfo;
+
+/**
+ * Bridge's gateway on a {@link GatewayServer}: {@code /v1/serverinfo/bridge-v1} names its control plane and its
+ * RSA blind-signing key, {@code /v1/auth/bridge-v1:auth} signs the client's blinded token and hands out an access
+ * token, and the control plane (TLS with the gateway's certificate, messages framed by a 2-byte length) gives a
+ * challenge, checks the unblinded signature of it against its key and starts a session with the tunnel's addresses;
+ * it gives a started session new keys when asked.
+ */
+public final class BridgeApi {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private final GatewayServer gateway;
+    private final RSAPublicKey publicKey;
+    private final RSAPrivateKey privateKey;
+    private final ServerSocket controlPlane;
+    private final AtomicInteger sessionIds = new AtomicInteger();
+    /** The cookie of each session started, by session id. */
+    private final Map<Integer, ByteString> cookies = new ConcurrentHashMap<>();
+    /** The tunnel addresses handed out, one list per session started. */
+    public final List<List<String>> sessions = new CopyOnWriteArrayList<>();
+
+    private BridgeApi(GatewayServer gateway) throws IOException, GeneralSecurityException {
+        this.gateway = gateway;
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        KeyPair keys = generator.generateKeyPair();
+        publicKey = (RSAPublicKey) keys.getPublic();
+        privateKey = (RSAPrivateKey) keys.getPrivate();
+        controlPlane = gateway.server.getHttpsConfigurator().getSSLContext().getServerSocketFactory()
+                .createServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread(this::accept, "BridgeControlPlane");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /** Adds Bridge's paths to the server and starts the control plane. */
+    public static BridgeApi install(GatewayServer server) throws IOException, GeneralSecurityException {
+        BridgeApi api = new BridgeApi(server);
+        server.handle("/v1/serverinfo/bridge-v1", api::serverInfo);
+        server.handle("/v1/auth/bridge-v1:auth", api::auth);
+        return api;
+    }
+
+    public void stop() throws IOException {
+        controlPlane.close();
+    }
+
+    private void serverInfo(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        try {
+            JSONObject info = new JSONObject();
+            info.put("server", controlPlane.getInetAddress().getHostAddress());
+            info.put("port", controlPlane.getLocalPort());
+            info.put("blindSignerRsaPublicKey", "-----BEGIN PUBLIC KEY-----\n"
+                    + Base64.getMimeEncoder().encodeToString(publicKey.getEncoded()) + "\n-----END PUBLIC KEY-----\n");
+            info.put("rootCaDer", new JSONArray().put(Base64.getEncoder().encodeToString(gateway.certificate.getEncoded())));
+            send(exchange, 200, info.toString());
+        } catch (JSONException | GeneralSecurityException e) {
+            send(exchange, 500, e.toString());
+        }
+    }
+
+    /** Signs the blinded token of a signed-in user and gives an access token for the country the client is in. */
+    private void auth(HttpExchange exchange) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ") || authorization.length() == 7) {
+            send(exchange, 401, "UNAUTHENTICATED");
+            return;
+        }
+        try {
+            JSONObject request = new JSONObject(body);
+            BigInteger blinded = new BigInteger(1, Base64.getDecoder().decode(request.getString("blinded_token")));
+            if (blinded.signum() == 0 || blinded.compareTo(publicKey.getModulus()) >= 0) {
+                send(exchange, 400, "INVALID_BLINDED_TOKEN");
+                return;
+            }
+            byte[] signature = toBytes(blinded.modPow(privateKey.getPrivateExponent(), publicKey.getModulus()));
+
+            MessageBuilder info = VersionInfo.DEFAULT_INSTANCE.createBuilder();
+            info.copyOnWrite();
+            ((VersionInfo) info.instance).name = country(exchange.getRequestHeaders().getFirst("X-FiBridge-Origin"));
+            JSONObject token = new JSONObject()
+                    .put("type", "ACCESS")
+                    .put("info", Base64.getEncoder().encodeToString(((ProtoMessage) info.build()).toByteArray()));
+            JSONObject response = new JSONObject()
+                    .put("tokens", new JSONArray().put(token))
+                    .put("blindedSignatures", new JSONArray().put(Base64.getEncoder().encodeToString(signature)));
+            send(exchange, 200, response.toString());
+        } catch (JSONException | IllegalArgumentException e) {
+            send(exchange, 400, e.toString());
+        }
+    }
+
+    /** The client's country: the one it asks for, else where this gateway is. */
+    private static String country(String origin) {
+        if (origin != null) {
+            try {
+                return ((OriginCountry) ProtoMessage.parseFrom(OriginCountry.DEFAULT_INSTANCE,
+                        Base64.getUrlDecoder().decode(origin))).countryCode;
+            } catch (Exception e) {
+                // An unreadable header places the client where the gateway is.
+            }
+        }
+        return Locale.getDefault().getCountry();
+    }
+
+    private void accept() {
+        while (!controlPlane.isClosed()) {
+            try {
+                Socket socket = controlPlane.accept();
+                Thread session = new Thread(() -> serve(socket), "BridgeSession");
+                session.setDaemon(true);
+                session.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One connection: a challenge, then the session start that carries the unblinded signature of it. */
+    private void serve(Socket socket) {
+        byte[] challenge = null;
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            DataOutputStream out = new DataOutputStream(s.getOutputStream());
+            while (true) {
+                byte[] frame = new byte[in.readShort()];
+                in.readFully(frame);
+                TunnelState request = (TunnelState) ProtoMessage.parseFrom(TunnelState.DEFAULT_INSTANCE, frame);
+                MessageBuilder reply = ClientHello.DEFAULT_INSTANCE.createBuilder();
+                reply.copyOnWrite();
+                ClientHello hello = (ClientHello) reply.instance;
+                if ((request.bitField0 & 0x10) != 0) {
+                    challenge = new byte[32];
+                    RANDOM.nextBytes(challenge);
+                    MessageBuilder chunk = ByteChunk.DEFAULT_INSTANCE.createBuilder();
+                    chunk.copyOnWrite();
+                    ((ByteChunk) chunk.instance).data_ = ByteString.copyFrom(challenge);
+                    hello.attachment_ = (ByteChunk) chunk.build();
+                } else if ((request.bitField0 & 1) != 0 && request.config != null) {
+                    String refusal = refusal(challenge, request.config);
+                    if (refusal != null) {
+                        refuse(hello, refusal);
+                    } else {
+                        hello.batch = startSession(request.config);
+                        hello.bitField0 |= 2;
+                    }
+                } else if ((request.bitField0 & 8) != 0 && request.profile != null) {
+                    // A rekey of a session this gateway started, named by its id and cookie.
+                    ByteString cookie = cookies.get(request.profile.bitField0);
+                    if (cookie == null || !cookie.equals(request.profile.blob)) {
+                        refuse(hello, "UNKNOWN_SESSION");
+                    } else {
+                        MessageBuilder keys = CryptoKeys.DEFAULT_INSTANCE.createBuilder();
+                        keys.copyOnWrite();
+                        ((CryptoKeys) keys.instance).nonce = randomBytes(32);
+                        ((CryptoKeys) keys.instance).salt = randomBytes(32);
+                        hello.auth = (CryptoKeys) keys.build();
+                    }
+                } else {
+                    return;
+                }
+                byte[] answer = ((ProtoMessage) reply.build()).toByteArray();
+                out.writeShort(answer.length);
+                out.write(answer);
+                out.flush();
+            }
+        } catch (IOException | RuntimeException e) {
+            // The client closes the connection once its session is started or refused.
+        }
+    }
+
+    /** Marks the reply as an error whose header names the reason. */
+    private void refuse(ClientHello hello, String reason) {
+        MessageBuilder header = ResponseHeader.DEFAULT_INSTANCE.createBuilder();
+        header.copyOnWrite();
+        ((ResponseHeader) header.instance).label = reason;
+        hello.header = (ResponseHeader) header.build();
+        hello.bitField0 |= 1;
+    }
+
+    /** Why a session start is refused, or null when it carries a token signature this gateway made. */
+    private String refusal(byte[] challenge, TunnelConfig config) {
+        if (challenge == null) {
+            return "NO_CHALLENGE";
+        }
+        if (config.endpoint == null) {
+            return "NO_ACCESS_TOKEN";
+        }
+        BigInteger signature = new BigInteger(1, config.payload.toByteArray());
+        BigInteger n = publicKey.getModulus();
+        if (signature.compareTo(n) >= 0
+                || !signature.modPow(publicKey.getPublicExponent(), n).equals(fullDomainHash(challenge, n))) {
+            return "INVALID_TOKEN_SIGNATURE";
+        }
+        return null;
+    }
+
+    /** A session: its id, keys, the features the client asked for, and an address of 10.64.0.0/10 and fd00:64::/64. */
+    private TunnelStats startSession(TunnelConfig config) {
+        int id = sessionIds.incrementAndGet();
+        List<String> addresses = new ArrayList<>();
+        addresses.add("10.64." + (id >> 8) + "." + (id & 0xff) + "/32");
+        addresses.add("fd00:64::" + Integer.toHexString(id) + "/128");
+        MessageBuilder builder = TunnelStats.DEFAULT_INSTANCE.createBuilder();
+        builder.copyOnWrite();
+        TunnelStats stats = (TunnelStats) builder.instance;
+        stats.count = id;
+        stats.events = ProtoMessage.mutableCopy(stats.events);
+        stats.events.addAll(addresses);
+        // The data plane is served at the control plane's address.
+        stats.samples = ProtoMessage.mutableCopy(stats.samples);
+        stats.samples.add(controlPlane.getInetAddress().getHostAddress() + ":" + controlPlane.getLocalPort());
+        stats.tag = randomBytes(32);
+        stats.label = randomBytes(32);
+        stats.checksum = randomBytes(16);
+        stats.digest = ProtoMessage.mutableCopy(stats.digest);
+        for (int i = 0; i < config.nonce.size(); i++) {
+            stats.digest.addInt(config.nonce.getInt(i));
+        }
+        TunnelStats built = (TunnelStats) builder.build();
+        cookies.put(id, stats.checksum);
+        sessions.add(addresses);
+        return built;
+    }
+
+    /** The full-domain hash of the message: SHA-256 of it and a 4-byte counter, repeated to the modulus' length, mod n. */
+    static BigInteger fullDomainHash(byte[] message, BigInteger n) {
+        try {
+            int length = (n.bitLength() + 7) / 8;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            for (int counter = 0; out.size() < length; counter++) {
+                MessageDigest sha = MessageDigest.getInstance("SHA-256");
+                sha.update(message);
+                sha.update(ByteBuffer.allocate(4).putInt(counter).array());
+                out.write(sha.digest());
+            }
+            return new BigInteger(1, Arrays.copyOf(out.toByteArray(), length)).mod(n);
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The number as many bytes as the modulus, big-endian. */
+    private byte[] toBytes(BigInteger value) {
+        int length = (publicKey.getModulus().bitLength() + 7) / 8;
+        byte[] bytes = value.toByteArray();
+        byte[] out = new byte[length];
+        int copy = Math.min(bytes.length, length);
+        System.arraycopy(bytes, bytes.length - copy, out, length - copy, copy);
+        return out;
+    }
+
+    private static ByteString randomBytes(int length) {
+        byte[] bytes = new byte[length];
+        RANDOM.nextBytes(bytes);
+        return ByteString.copyFrom(bytes);
+    }
+
+    private static void send(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
