@@ -1,4 +1,4 @@
-// Stand-in for the Bridge gateway: its discovery (server info) and blind-signing auth API, and its TLS control plane where sessions start.
+// Stand-in for the Bridge gateway: its discovery (server info) and auth API (blind-signing or plain access tokens), and its TLS control plane where sessions start.
 package host.gateway;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +27,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,9 +54,10 @@ import unnamed.VersionInfo;
 /**
  * Bridge's gateway on a {@link GatewayServer}: {@code /v1/serverinfo/bridge-v1} names its control plane and its
  * RSA blind-signing key, {@code /v1/auth/bridge-v1:auth} signs the client's blinded token and hands out an access
- * token, and the control plane (TLS with the gateway's certificate, messages framed by a 2-byte length) gives a
- * challenge, checks the unblinded signature of it against its key and starts a session with the tunnel's addresses;
- * it gives a started session new keys when asked.
+ * token; asked without a blinded token it hands out an access token whose signature it remembers, with its control
+ * plane's address and certificate. The control plane (TLS with the gateway's certificate, messages framed by a
+ * 2-byte length) starts a session with the tunnel's addresses for such a token, or for the unblinded signature of
+ * the challenge it gave; it gives a started session new keys when asked.
  */
 public final class BridgeApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -67,6 +69,8 @@ public final class BridgeApi {
     private final AtomicInteger sessionIds = new AtomicInteger();
     /** The cookie of each session started, by session id. */
     private final Map<Integer, ByteString> cookies = new ConcurrentHashMap<>();
+    /** The signatures of the access tokens handed out without blind signing. */
+    private final Set<ByteString> issued = ConcurrentHashMap.newKeySet();
     /** The tunnel addresses handed out, one list per session started. */
     public final List<List<String>> sessions = new CopyOnWriteArrayList<>();
 
@@ -92,6 +96,16 @@ public final class BridgeApi {
         return api;
     }
 
+    /** Starts a control plane alone, with the server's certificate: a gateway that has handed out no tokens. */
+    public static BridgeApi startControlPlane(GatewayServer server) throws IOException, GeneralSecurityException {
+        return new BridgeApi(server);
+    }
+
+    /** The control plane's {@code host:port}. */
+    public String controlPlaneAuthority() {
+        return controlPlane.getInetAddress().getHostAddress() + ":" + controlPlane.getLocalPort();
+    }
+
     public void stop() throws IOException {
         controlPlane.close();
     }
@@ -99,19 +113,26 @@ public final class BridgeApi {
     private void serverInfo(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().readAllBytes();
         try {
-            JSONObject info = new JSONObject();
-            info.put("server", controlPlane.getInetAddress().getHostAddress());
-            info.put("port", controlPlane.getLocalPort());
+            JSONObject info = withControlPlane(new JSONObject());
             info.put("blindSignerRsaPublicKey", "-----BEGIN PUBLIC KEY-----\n"
                     + Base64.getMimeEncoder().encodeToString(publicKey.getEncoded()) + "\n-----END PUBLIC KEY-----\n");
-            info.put("rootCaDer", new JSONArray().put(Base64.getEncoder().encodeToString(gateway.certificate.getEncoded())));
             send(exchange, 200, info.toString());
         } catch (JSONException | GeneralSecurityException e) {
             send(exchange, 500, e.toString());
         }
     }
 
-    /** Signs the blinded token of a signed-in user and gives an access token for the country the client is in. */
+    /** The control plane's address and the gateway's certificate as its root CA. */
+    private JSONObject withControlPlane(JSONObject reply) throws JSONException, GeneralSecurityException {
+        return reply.put("server", controlPlane.getInetAddress().getHostAddress())
+                .put("port", controlPlane.getLocalPort())
+                .put("rootCaDer", new JSONArray().put(Base64.getEncoder().encodeToString(gateway.certificate.getEncoded())));
+    }
+
+    /**
+     * Gives a signed-in user an access token for the country the client is in, and signs its blinded token; without
+     * one, gives the access token a random signature it remembers and names the control plane that takes it.
+     */
     private void auth(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
@@ -121,24 +142,29 @@ public final class BridgeApi {
         }
         try {
             JSONObject request = new JSONObject(body);
-            BigInteger blinded = new BigInteger(1, Base64.getDecoder().decode(request.getString("blinded_token")));
-            if (blinded.signum() == 0 || blinded.compareTo(publicKey.getModulus()) >= 0) {
-                send(exchange, 400, "INVALID_BLINDED_TOKEN");
-                return;
-            }
-            byte[] signature = toBytes(blinded.modPow(privateKey.getPrivateExponent(), publicKey.getModulus()));
-
             MessageBuilder info = VersionInfo.DEFAULT_INSTANCE.createBuilder();
             info.copyOnWrite();
             ((VersionInfo) info.instance).name = country(exchange.getRequestHeaders().getFirst("X-FiBridge-Origin"));
             JSONObject token = new JSONObject()
                     .put("type", "ACCESS")
                     .put("info", Base64.getEncoder().encodeToString(((ProtoMessage) info.build()).toByteArray()));
-            JSONObject response = new JSONObject()
-                    .put("tokens", new JSONArray().put(token))
-                    .put("blindedSignatures", new JSONArray().put(Base64.getEncoder().encodeToString(signature)));
+            JSONObject response = new JSONObject().put("tokens", new JSONArray().put(token));
+            if (request.has("blinded_token")) {
+                BigInteger blinded = new BigInteger(1, Base64.getDecoder().decode(request.getString("blinded_token")));
+                if (blinded.signum() == 0 || blinded.compareTo(publicKey.getModulus()) >= 0) {
+                    send(exchange, 400, "INVALID_BLINDED_TOKEN");
+                    return;
+                }
+                byte[] signature = toBytes(blinded.modPow(privateKey.getPrivateExponent(), publicKey.getModulus()));
+                response.put("blindedSignatures", new JSONArray().put(Base64.getEncoder().encodeToString(signature)));
+            } else {
+                ByteString signature = randomBytes(32);
+                issued.add(signature);
+                token.put("signature", Base64.getEncoder().encodeToString(signature.toByteArray()));
+                withControlPlane(response);
+            }
             send(exchange, 200, response.toString());
-        } catch (JSONException | IllegalArgumentException e) {
+        } catch (JSONException | IllegalArgumentException | GeneralSecurityException e) {
             send(exchange, 400, e.toString());
         }
     }
@@ -231,13 +257,19 @@ public final class BridgeApi {
         hello.bitField0 |= 1;
     }
 
-    /** Why a session start is refused, or null when it carries a token signature this gateway made. */
+    /**
+     * Why a session start is refused, or null when it carries an access token this gateway handed out, or with a
+     * blind signature, the signature it made of its challenge.
+     */
     private String refusal(byte[] challenge, TunnelConfig config) {
-        if (challenge == null) {
-            return "NO_CHALLENGE";
-        }
         if (config.endpoint == null) {
             return "NO_ACCESS_TOKEN";
+        }
+        if (config.payload.size() == 0) {
+            return issued.contains(config.endpoint.digest) ? null : "UNKNOWN_ACCESS_TOKEN";
+        }
+        if (challenge == null) {
+            return "NO_CHALLENGE";
         }
         BigInteger signature = new BigInteger(1, config.payload.toByteArray());
         BigInteger n = publicKey.getModulus();

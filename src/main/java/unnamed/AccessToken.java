@@ -20,6 +20,21 @@ public final class AccessToken extends ProtoMessage implements ProtoMessageMarke
         digest = ByteString.EMPTY;
     }
 
+    /** The token as a session start carries it: its type, info and signatures; null (no token) stays null. */
+    public static SignedPayload toSignedPayload(AccessToken token) {
+        if (token == null) {
+            return null;
+        }
+        MessageBuilder builder = SignedPayload.DEFAULT_INSTANCE.createBuilder();
+        builder.copyOnWrite();
+        SignedPayload signed = (SignedPayload) builder.instance;
+        signed.status = token.bitField0;
+        signed.payload = token.payload;
+        signed.signature = token.signature;
+        signed.digest = token.digest;
+        return (SignedPayload) builder.build();
+    }
+
     @Override
     protected final Object dynamicMethod(int method, Object arg) {
         switch (method - 1) {

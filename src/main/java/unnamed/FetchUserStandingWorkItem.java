@@ -252,6 +252,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
 
       // Update prefs
       GcsPrefs.isUserSunspotEligible.set(isUserSunspotEligible);
+      GcsPrefs.userStandingChecked.put(true);
 
       if (BuildInfo.isHs2Supported()) {
         if (Hs2Provisioner.isProvisioningEnabled()) {

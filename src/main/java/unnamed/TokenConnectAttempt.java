@@ -137,7 +137,7 @@ public final class TokenConnectAttempt implements SessionConnector {
                 ResultCode resultCode4 = ResultCode.GARFUNKEL_SESSION_NOT_ESTABLISHED;
                 Iterator it2 = list2.iterator();
                 while (it2.hasNext()) {
-                    SignedPayload signedPayload2 = (SignedPayload) it2.next();
+                    SignedPayload signedPayload2 = AccessToken.toSignedPayload((AccessToken) it2.next());
                     // A null token is still attempted, passed to the request builder as an empty
                     // Optional.
                     if (signedPayload2 != null) {
@@ -176,7 +176,7 @@ public final class TokenConnectAttempt implements SessionConnector {
                             if (!exchange2.clientId.isEmpty()) {
                                 InMemoryLogs.logWithTag("GatewayHost", "client IP seen by server: %s", exchange2.clientId);
                             }
-                            int i4 = exchange2.requestId;
+                            int i4 = exchange2.bitField0;
                             if ((i4 & 1) != 0) {
                                 gatewayHost2.reportTlsError(inetAddress, num);
                                 ResultCode resultCode5 = ResultCode.TLS_RESPONSE_HAS_ERROR;

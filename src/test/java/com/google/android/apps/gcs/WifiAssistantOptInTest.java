@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import unnamed.AccountUtil;
 import unnamed.ChellPrefs;
 import unnamed.PrefStore;
+import unnamed.VpnConsentManager;
 import unnamed.WifiHelper;
 
 /** J2: the Wi-Fi Assistant opt-in screen and its disclaimer dialog. */
@@ -78,6 +79,7 @@ public class WifiAssistantOptInTest {
   public void acceptRecordsConsentAndOptInReturnsOkAndStartsTheWfaVpn() {
     ChellPrefs.onboardingNotificationsLeft.set(3);
     ShadowVpnService.setPrepareResult(null);
+    VpnConsentManager.refresh(app); // cached for the process
     addAccount();
     ActivityController<WifiAssistantOptInActivity> controller = launch();
     clickDisclaimer(controller.get(), AlertDialog.BUTTON_POSITIVE);
@@ -97,6 +99,7 @@ public class WifiAssistantOptInTest {
   @Test
   public void withoutAConnectedWifiAcceptOptsInButStartsNoVpn() {
     ShadowVpnService.setPrepareResult(null);
+    VpnConsentManager.refresh(app); // cached for the process
     addAccount();
     ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     shadowOf(cm).removeNetwork(cm.getAllNetworks()[cm.getAllNetworks().length - 1]);

@@ -28,6 +28,8 @@ import com.google.android.apps.gcs.testing.VpnBuilderShadow;
 import com.google.android.gms.phenotype.PhenotypeServer;
 import host.gateway.BridgeApi;
 import host.gateway.GatewayServer;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,12 +56,13 @@ import unnamed.BackgroundWorkManager;
 import unnamed.BridgeController;
 import unnamed.GcsFlags;
 import unnamed.GcsPrefs;
+import unnamed.InMemoryLogs;
 import unnamed.PhenotypeChecker;
 import unnamed.PrefStore;
 import unnamed.VnmManagerHolder;
 import unnamed.VpnConsentManager;
 
-/** Job J7: Bridge on brings the tunnel up through the gateway's discovery, blind-signed auth and session. */
+/** Job J7: Bridge on brings the tunnel up through the gateway's auth and session; blind-signed auth checks the country. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NetworkIoShadow.class, VpnBuilderShadow.class, SslSocketFactoryShadow.class})
 public class BridgeTunnelTest {
@@ -94,8 +97,6 @@ public class BridgeTunnelTest {
     AndroidContextWrapper.running.set(false);
     GcsFlags.didUserForgetBridge.set(false);
     VpnBuilderShadow.lastEstablished = null;
-    // Sessions go through the gateway's control plane.
-    GcsPrefs.useControlPlane.set(true);
 
     gateway = GatewayServer.start();
     bridge = BridgeApi.install(gateway);
@@ -123,6 +124,7 @@ public class BridgeTunnelTest {
 
   @Test
   public void bridgeOnBringsTheTunnelUpWithTheGatewaysAddress() throws Exception {
+    // A plain start authenticates for access tokens and starts the session with one.
     BridgeVpnService service = startBridge();
     await(() -> VpnBuilderShadow.lastEstablished != null, service);
 
@@ -141,7 +143,18 @@ public class BridgeTunnelTest {
   }
 
   @Test
-  public void aTokenForACountryOffTheApprovedListStartsNoSession() throws Exception {
+  public void withTheControlPlanePrefABlindSignedTokenStartsTheSession() throws Exception {
+    // With the control plane pref set, the session goes through discovery and blind-signed auth.
+    GcsPrefs.useControlPlane.set(true);
+    BridgeVpnService service = startBridge();
+    await(() -> VpnBuilderShadow.lastEstablished != null, service);
+
+    assertEquals(1, bridge.sessions.size());
+  }
+
+  @Test
+  public void aBlindSignedTokenForACountryOffTheApprovedListStartsNoSession() throws Exception {
+    GcsPrefs.useControlPlane.set(true);
     setFlag("Simon__force_country_code", "ZZ");
     BridgeVpnService service = startBridge();
     await(() -> ShadowLog.getLogsForTag("Gcs").stream()
@@ -149,6 +162,27 @@ public class BridgeTunnelTest {
 
     assertTrue(bridge.sessions.isEmpty());
     assertNull(VpnBuilderShadow.lastEstablished);
+  }
+
+  @Test
+  public void aControlPlaneRefusesAnAccessTokenItDidNotHandOut() throws Exception {
+    BridgeApi other = BridgeApi.startControlPlane(gateway);
+    try {
+      // The discovery URI's manual_server takes the token the gateway handed out to another control plane.
+      setFlag("Simon__discovery_uri",
+          "bridge://" + gateway.authority() + "?manual_server=" + other.controlPlaneAuthority() + "#discovery");
+      BridgeVpnService service = startBridge();
+      StringWriter logs = new StringWriter();
+      await(() -> {
+        InMemoryLogs.dump(new PrintWriter(logs));
+        return logs.toString().contains("Error from server: UNKNOWN_ACCESS_TOKEN");
+      }, service);
+
+      assertTrue(other.sessions.isEmpty());
+      assertNull(VpnBuilderShadow.lastEstablished);
+    } finally {
+      other.stop();
+    }
   }
 
   private void setFlag(String key, String value) {
