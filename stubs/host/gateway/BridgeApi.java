@@ -57,14 +57,14 @@ import unnamed.VersionInfo;
  * token; asked without a blinded token it hands out an access token whose signature it remembers, with its control
  * plane's address and certificate. The control plane (TLS with the gateway's certificate, messages framed by a
  * 2-byte length) starts a session with the tunnel's addresses for such a token, or for the unblinded signature of
- * the challenge it gave; it gives a started session new keys when asked.
+ * the challenge it gave; it gives a started session new keys when asked. Its package-private helpers (keys, server
+ * info, auth, control plane) serve {@link WormholeApi} too.
  */
 public final class BridgeApi {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final GatewayServer gateway;
-    private final RSAPublicKey publicKey;
-    private final RSAPrivateKey privateKey;
+    private final KeyPair keys;
     private final ServerSocket controlPlane;
     private final AtomicInteger sessionIds = new AtomicInteger();
     /** The cookie of each session started, by session id. */
@@ -76,29 +76,22 @@ public final class BridgeApi {
 
     private BridgeApi(GatewayServer gateway) throws IOException, GeneralSecurityException {
         this.gateway = gateway;
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        KeyPair keys = generator.generateKeyPair();
-        publicKey = (RSAPublicKey) keys.getPublic();
-        privateKey = (RSAPrivateKey) keys.getPrivate();
-        controlPlane = gateway.server.getHttpsConfigurator().getSSLContext().getServerSocketFactory()
-                .createServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread acceptor = new Thread(this::accept, "BridgeControlPlane");
-        acceptor.setDaemon(true);
-        acceptor.start();
-    }
-
-    /** Adds Bridge's paths to the server and starts the control plane. */
-    public static BridgeApi install(GatewayServer server) throws IOException, GeneralSecurityException {
-        BridgeApi api = new BridgeApi(server);
-        server.handle("/v1/serverinfo/bridge-v1", api::serverInfo);
-        server.handle("/v1/auth/bridge-v1:auth", api::auth);
-        return api;
+        keys = rsaKeys();
+        controlPlane = openControlPlane(gateway);
+        acceptSessions(controlPlane, "Bridge", this::answer);
     }
 
     /** Starts a control plane alone, with the server's certificate: a gateway that has handed out no tokens. */
     public static BridgeApi startControlPlane(GatewayServer server) throws IOException, GeneralSecurityException {
         return new BridgeApi(server);
+    }
+
+    /** Adds Bridge's paths to the server and starts the control plane. */
+    public static BridgeApi install(GatewayServer server) throws IOException, GeneralSecurityException {
+        BridgeApi api = new BridgeApi(server);
+        server.handle("/v1/serverinfo/bridge-v1", exchange -> serverInfo(exchange, server, api.controlPlane, api.keys));
+        server.handle("/v1/auth/bridge-v1:auth", api::auth);
+        return api;
     }
 
     /** The control plane's {@code host:port}. */
@@ -110,12 +103,21 @@ public final class BridgeApi {
         controlPlane.close();
     }
 
-    private void serverInfo(HttpExchange exchange) throws IOException {
+    /** A 2048-bit RSA key pair for blind signing. */
+    static KeyPair rsaKeys() throws GeneralSecurityException {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        return generator.generateKeyPair();
+    }
+
+    /** Server info: the control plane, the gateway's certificate and the public blind-signing key. */
+    static void serverInfo(HttpExchange exchange, GatewayServer gateway, ServerSocket controlPlane, KeyPair keys)
+            throws IOException {
         exchange.getRequestBody().readAllBytes();
         try {
-            JSONObject info = withControlPlane(new JSONObject());
+            JSONObject info = withControlPlane(new JSONObject(), gateway, controlPlane);
             info.put("blindSignerRsaPublicKey", "-----BEGIN PUBLIC KEY-----\n"
-                    + Base64.getMimeEncoder().encodeToString(publicKey.getEncoded()) + "\n-----END PUBLIC KEY-----\n");
+                    + Base64.getMimeEncoder().encodeToString(keys.getPublic().getEncoded()) + "\n-----END PUBLIC KEY-----\n");
             send(exchange, 200, info.toString());
         } catch (JSONException | GeneralSecurityException e) {
             send(exchange, 500, e.toString());
@@ -123,7 +125,8 @@ public final class BridgeApi {
     }
 
     /** The control plane's address and the gateway's certificate as its root CA. */
-    private JSONObject withControlPlane(JSONObject reply) throws JSONException, GeneralSecurityException {
+    private static JSONObject withControlPlane(JSONObject reply, GatewayServer gateway, ServerSocket controlPlane)
+            throws JSONException, GeneralSecurityException {
         return reply.put("server", controlPlane.getInetAddress().getHostAddress())
                 .put("port", controlPlane.getLocalPort())
                 .put("rootCaDer", new JSONArray().put(Base64.getEncoder().encodeToString(gateway.certificate.getEncoded())));
@@ -135,38 +138,50 @@ public final class BridgeApi {
      */
     private void auth(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        if (authorization == null || !authorization.startsWith("Bearer ") || authorization.length() == 7) {
-            send(exchange, 401, "UNAUTHENTICATED");
+        if (!signedIn(exchange)) {
             return;
         }
         try {
             JSONObject request = new JSONObject(body);
-            MessageBuilder info = VersionInfo.DEFAULT_INSTANCE.createBuilder();
-            info.copyOnWrite();
-            ((VersionInfo) info.instance).name = country(exchange.getRequestHeaders().getFirst("X-FiBridge-Origin"));
-            JSONObject token = new JSONObject()
-                    .put("type", "ACCESS")
-                    .put("info", Base64.getEncoder().encodeToString(((ProtoMessage) info.build()).toByteArray()));
+            JSONObject token = token("ACCESS", exchange);
             JSONObject response = new JSONObject().put("tokens", new JSONArray().put(token));
             if (request.has("blinded_token")) {
-                BigInteger blinded = new BigInteger(1, Base64.getDecoder().decode(request.getString("blinded_token")));
-                if (blinded.signum() == 0 || blinded.compareTo(publicKey.getModulus()) >= 0) {
+                byte[] signature = blindSign(keys, request.getString("blinded_token"));
+                if (signature == null) {
                     send(exchange, 400, "INVALID_BLINDED_TOKEN");
                     return;
                 }
-                byte[] signature = toBytes(blinded.modPow(privateKey.getPrivateExponent(), publicKey.getModulus()));
                 response.put("blindedSignatures", new JSONArray().put(Base64.getEncoder().encodeToString(signature)));
             } else {
                 ByteString signature = randomBytes(32);
                 issued.add(signature);
                 token.put("signature", Base64.getEncoder().encodeToString(signature.toByteArray()));
-                withControlPlane(response);
+                withControlPlane(response, gateway, controlPlane);
             }
             send(exchange, 200, response.toString());
         } catch (JSONException | IllegalArgumentException | GeneralSecurityException e) {
             send(exchange, 400, e.toString());
         }
+    }
+
+    /** Whether the request carries a bearer token; without one it is answered 401. */
+    static boolean signedIn(HttpExchange exchange) throws IOException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        if (authorization == null || !authorization.startsWith("Bearer ") || authorization.length() == 7) {
+            send(exchange, 401, "UNAUTHENTICATED");
+            return false;
+        }
+        return true;
+    }
+
+    /** A token of the type for the client's country. */
+    static JSONObject token(String type, HttpExchange exchange) throws JSONException {
+        MessageBuilder info = VersionInfo.DEFAULT_INSTANCE.createBuilder();
+        info.copyOnWrite();
+        ((VersionInfo) info.instance).name = country(exchange.getRequestHeaders().getFirst("X-FiBridge-Origin"));
+        return new JSONObject()
+                .put("type", type)
+                .put("info", Base64.getEncoder().encodeToString(((ProtoMessage) info.build()).toByteArray()));
     }
 
     /** The client's country: the one it asks for, else where this gateway is. */
@@ -182,21 +197,37 @@ public final class BridgeApi {
         return Locale.getDefault().getCountry();
     }
 
-    private void accept() {
-        while (!controlPlane.isClosed()) {
-            try {
-                Socket socket = controlPlane.accept();
-                Thread session = new Thread(() -> serve(socket), "BridgeSession");
-                session.setDaemon(true);
-                session.start();
-            } catch (IOException e) {
-                return;
-            }
-        }
+    /** Answers a control-plane request other than a challenge into the reply; false closes the connection. */
+    interface Answerer {
+        boolean answer(TunnelState request, ClientHello hello, byte[] challenge);
     }
 
-    /** One connection: a challenge, then the session start that carries the unblinded signature of it. */
-    private void serve(Socket socket) {
+    /** A TLS server socket on 127.0.0.1 with the gateway's certificate. */
+    static ServerSocket openControlPlane(GatewayServer gateway) throws IOException {
+        return gateway.server.getHttpsConfigurator().getSSLContext().getServerSocketFactory()
+                .createServerSocket(0, 50, InetAddress.getLoopbackAddress());
+    }
+
+    /** Serves each connection to the control plane on a thread of its own. */
+    static void acceptSessions(ServerSocket controlPlane, String name, Answerer answerer) {
+        Thread acceptor = new Thread(() -> {
+            while (!controlPlane.isClosed()) {
+                try {
+                    Socket socket = controlPlane.accept();
+                    Thread session = new Thread(() -> serve(socket, answerer), name + "Session");
+                    session.setDaemon(true);
+                    session.start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, name + "ControlPlane");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    /** One connection: a challenge when asked for, the answerer's reply to any other request. */
+    private static void serve(Socket socket, Answerer answerer) {
         byte[] challenge = null;
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
@@ -215,27 +246,7 @@ public final class BridgeApi {
                     chunk.copyOnWrite();
                     ((ByteChunk) chunk.instance).data_ = ByteString.copyFrom(challenge);
                     hello.attachment_ = (ByteChunk) chunk.build();
-                } else if ((request.bitField0 & 1) != 0 && request.config != null) {
-                    String refusal = refusal(challenge, request.config);
-                    if (refusal != null) {
-                        refuse(hello, refusal);
-                    } else {
-                        hello.batch = startSession(request.config);
-                        hello.bitField0 |= 2;
-                    }
-                } else if ((request.bitField0 & 8) != 0 && request.profile != null) {
-                    // A rekey of a session this gateway started, named by its id and cookie.
-                    ByteString cookie = cookies.get(request.profile.bitField0);
-                    if (cookie == null || !cookie.equals(request.profile.blob)) {
-                        refuse(hello, "UNKNOWN_SESSION");
-                    } else {
-                        MessageBuilder keys = CryptoKeys.DEFAULT_INSTANCE.createBuilder();
-                        keys.copyOnWrite();
-                        ((CryptoKeys) keys.instance).nonce = randomBytes(32);
-                        ((CryptoKeys) keys.instance).salt = randomBytes(32);
-                        hello.auth = (CryptoKeys) keys.build();
-                    }
-                } else {
+                } else if (!answerer.answer(request, hello, challenge)) {
                     return;
                 }
                 byte[] answer = ((ProtoMessage) reply.build()).toByteArray();
@@ -244,12 +255,40 @@ public final class BridgeApi {
                 out.flush();
             }
         } catch (IOException | RuntimeException e) {
-            // The client closes the connection once its session is started or refused.
+            // The client closes the connection once it is answered or refused.
         }
     }
 
+    /** A session start that carries the unblinded signature of the challenge, or a rekey. */
+    private boolean answer(TunnelState request, ClientHello hello, byte[] challenge) {
+        if ((request.bitField0 & 1) != 0 && request.config != null) {
+            String refusal = refusal(challenge, request.config);
+            if (refusal != null) {
+                refuse(hello, refusal);
+            } else {
+                hello.batch = startSession(request.config);
+                hello.bitField0 |= 2;
+            }
+        } else if ((request.bitField0 & 8) != 0 && request.profile != null) {
+            // A rekey of a session this gateway started, named by its id and cookie.
+            ByteString cookie = cookies.get(request.profile.bitField0);
+            if (cookie == null || !cookie.equals(request.profile.blob)) {
+                refuse(hello, "UNKNOWN_SESSION");
+            } else {
+                MessageBuilder fresh = CryptoKeys.DEFAULT_INSTANCE.createBuilder();
+                fresh.copyOnWrite();
+                ((CryptoKeys) fresh.instance).nonce = randomBytes(32);
+                ((CryptoKeys) fresh.instance).salt = randomBytes(32);
+                hello.auth = (CryptoKeys) fresh.build();
+            }
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     /** Marks the reply as an error whose header names the reason. */
-    private void refuse(ClientHello hello, String reason) {
+    static void refuse(ClientHello hello, String reason) {
         MessageBuilder header = ResponseHeader.DEFAULT_INSTANCE.createBuilder();
         header.copyOnWrite();
         ((ResponseHeader) header.instance).label = reason;
@@ -271,13 +310,7 @@ public final class BridgeApi {
         if (challenge == null) {
             return "NO_CHALLENGE";
         }
-        BigInteger signature = new BigInteger(1, config.payload.toByteArray());
-        BigInteger n = publicKey.getModulus();
-        if (signature.compareTo(n) >= 0
-                || !signature.modPow(publicKey.getPublicExponent(), n).equals(fullDomainHash(challenge, n))) {
-            return "INVALID_TOKEN_SIGNATURE";
-        }
-        return null;
+        return signs(keys, config.payload, challenge) ? null : "INVALID_TOKEN_SIGNATURE";
     }
 
     /** A session: its id, keys, the features the client asked for, and an address of 10.64.0.0/10 and fd00:64::/64. */
@@ -308,8 +341,34 @@ public final class BridgeApi {
         return built;
     }
 
+    /**
+     * The signature of the blinded token (base64) by the private key, as many bytes as the modulus, big-endian; null
+     * when the token is out of the key's range.
+     */
+    static byte[] blindSign(KeyPair keys, String blindedToken) {
+        RSAPrivateKey key = (RSAPrivateKey) keys.getPrivate();
+        BigInteger blinded = new BigInteger(1, Base64.getDecoder().decode(blindedToken));
+        if (blinded.signum() == 0 || blinded.compareTo(key.getModulus()) >= 0) {
+            return null;
+        }
+        byte[] bytes = blinded.modPow(key.getPrivateExponent(), key.getModulus()).toByteArray();
+        int length = (key.getModulus().bitLength() + 7) / 8;
+        byte[] out = new byte[length];
+        int copy = Math.min(bytes.length, length);
+        System.arraycopy(bytes, bytes.length - copy, out, length - copy, copy);
+        return out;
+    }
+
+    /** Whether the signature is the public key's, of the challenge's full-domain hash. */
+    static boolean signs(KeyPair keys, ByteString signature, byte[] challenge) {
+        RSAPublicKey key = (RSAPublicKey) keys.getPublic();
+        BigInteger value = new BigInteger(1, signature.toByteArray());
+        BigInteger n = key.getModulus();
+        return value.compareTo(n) < 0 && value.modPow(key.getPublicExponent(), n).equals(fullDomainHash(challenge, n));
+    }
+
     /** The full-domain hash of the message: SHA-256 of it and a 4-byte counter, repeated to the modulus' length, mod n. */
-    static BigInteger fullDomainHash(byte[] message, BigInteger n) {
+    private static BigInteger fullDomainHash(byte[] message, BigInteger n) {
         try {
             int length = (n.bitLength() + 7) / 8;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -325,23 +384,13 @@ public final class BridgeApi {
         }
     }
 
-    /** The number as many bytes as the modulus, big-endian. */
-    private byte[] toBytes(BigInteger value) {
-        int length = (publicKey.getModulus().bitLength() + 7) / 8;
-        byte[] bytes = value.toByteArray();
-        byte[] out = new byte[length];
-        int copy = Math.min(bytes.length, length);
-        System.arraycopy(bytes, bytes.length - copy, out, length - copy, copy);
-        return out;
-    }
-
     private static ByteString randomBytes(int length) {
         byte[] bytes = new byte[length];
         RANDOM.nextBytes(bytes);
         return ByteString.copyFrom(bytes);
     }
 
-    private static void send(HttpExchange exchange, int code, String body) throws IOException {
+    static void send(HttpExchange exchange, int code, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length);

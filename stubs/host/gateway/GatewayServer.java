@@ -15,6 +15,8 @@ import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -27,7 +29,7 @@ import javax.net.ssl.TrustManagerFactory;
  * platform's; the APIs add their paths with {@link #handle}.
  */
 public final class GatewayServer {
-    private static final char[] PASSWORD = "standin".toCharArray();
+    static final char[] PASSWORD = "standin".toCharArray();
 
     public final HttpsServer server;
     public final X509Certificate certificate;
@@ -39,24 +41,8 @@ public final class GatewayServer {
 
     /** Makes the key, starts the server and trusts its certificate. */
     public static GatewayServer start() throws IOException, GeneralSecurityException, InterruptedException {
-        File dir = Files.createTempDirectory("gateway").toFile();
-        File store = new File(dir, "gateway.p12");
-        Process keytool = new ProcessBuilder(
-                        new File(System.getProperty("java.home"), "bin/keytool").getPath(),
-                        "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-alias", "gateway",
-                        "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-validity", "2",
-                        "-storetype", "PKCS12", "-keystore", store.getPath(),
-                        "-storepass", new String(PASSWORD), "-keypass", new String(PASSWORD))
-                .redirectErrorStream(true)
-                .redirectOutput(ProcessBuilder.Redirect.DISCARD)
-                .start();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed");
-        }
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store)) {
-            keys.load(in, PASSWORD);
-        }
+        KeyStore keys = keytool("-alias", "gateway", "-dname", "CN=localhost",
+                "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-validity", "2");
         X509Certificate certificate = (X509Certificate) keys.getCertificate("gateway");
         KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         keyManagers.init(keys, PASSWORD);
@@ -68,6 +54,34 @@ public final class GatewayServer {
         server.start();
         trust(certificate);
         return new GatewayServer(server, certificate);
+    }
+
+    /**
+     * Makes an RSA key and a self-signed certificate with the JDK's keytool and the arguments (alias, name, ...) in a
+     * new PKCS12 store whose passwords are {@link #PASSWORD}, and loads the store.
+     */
+    static KeyStore keytool(String... args) throws IOException, GeneralSecurityException, InterruptedException {
+        File dir = Files.createTempDirectory("gateway").toFile();
+        File store = new File(dir, "keys.p12");
+        List<String> command = new ArrayList<>(List.of(
+                new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-storetype", "PKCS12", "-keystore", store.getPath(),
+                "-storepass", new String(PASSWORD), "-keypass", new String(PASSWORD)));
+        command.addAll(List.of(args));
+        Process keytool = new ProcessBuilder(command)
+                .redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                .start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(store)) {
+            keys.load(in, PASSWORD);
+        }
+        store.delete();
+        dir.delete();
+        return keys;
     }
 
     /** Adds the certificate to the JVM's default trust store, beside the CAs it already trusts. */

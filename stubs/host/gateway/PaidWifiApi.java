@@ -5,13 +5,9 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.Key;
 import java.security.KeyStore;
@@ -38,8 +34,6 @@ import unnamed.ProtoMessage;
  * is made for the account named in the request and whose subscription ends {@link #validity} from now.
  */
 public final class PaidWifiApi {
-    private static final char[] PASSWORD = "standin".toCharArray();
-
     /** How long the profiles given from now on are valid; a negative value gives profiles already expired. */
     public volatile Duration validity = Duration.ofDays(1);
     /** The number of HS2Provision calls answered. */
@@ -96,8 +90,10 @@ public final class PaidWifiApi {
 
     /** The wifi-config file of one profile, base64 as the app receives it. */
     private String profile(String fqdn, String account) throws IOException, GeneralSecurityException, InterruptedException {
-        KeyStore made = makeKey(account);
-        Key key = made.getKey("client", PASSWORD);
+        // A key and a self-signed certificate for the account.
+        KeyStore made = GatewayServer.keytool(
+                "-alias", "client", "-dname", "CN=" + account.replace(",", "\\,"), "-validity", "30");
+        Key key = made.getKey("client", GatewayServer.PASSWORD);
         Certificate[] chain = made.getCertificateChain("client");
         KeyStore pkcs12 = KeyStore.getInstance("PKCS12");
         pkcs12.load(null, null);
@@ -141,31 +137,6 @@ public final class PaidWifiApi {
                 .append("Content-Type: ").append(type).append("\r\n")
                 .append("Content-Transfer-Encoding: base64\r\n\r\n")
                 .append(Base64.getMimeEncoder().encodeToString(content)).append("\r\n");
-    }
-
-    /** A key and a self-signed certificate for the account, made by the JDK's keytool. */
-    private static KeyStore makeKey(String account) throws IOException, GeneralSecurityException, InterruptedException {
-        File dir = Files.createTempDirectory("paidwifi").toFile();
-        File store = new File(dir, "client.p12");
-        Process keytool = new ProcessBuilder(
-                        new File(System.getProperty("java.home"), "bin/keytool").getPath(),
-                        "-genkeypair", "-keyalg", "RSA", "-keysize", "2048", "-alias", "client",
-                        "-dname", "CN=" + account.replace(",", "\\,"), "-validity", "30",
-                        "-storetype", "PKCS12", "-keystore", store.getPath(),
-                        "-storepass", new String(PASSWORD), "-keypass", new String(PASSWORD))
-                .redirectErrorStream(true)
-                .redirectOutput(ProcessBuilder.Redirect.DISCARD)
-                .start();
-        if (keytool.waitFor() != 0) {
-            throw new IOException("keytool failed");
-        }
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(store)) {
-            keys.load(in, PASSWORD);
-        }
-        store.delete();
-        dir.delete();
-        return keys;
     }
 
     /** Answers with a gRPC status, and the message framed when there is one. */

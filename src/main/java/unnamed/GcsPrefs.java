@@ -255,12 +255,6 @@ public final class GcsPrefs {
           "user_standing_checked",
           false);
 
-  // The period the user standing fetch was last scheduled with.
-  public static final ConfigFlag userStandingFetchPeriodSeconds =
-      store.longPref(
-          "user_standing_fetch_period_seconds",
-          null);
-
   // The period the carrier Wi-Fi toggle report was last scheduled with.
   public static final ConfigFlag carrierWifiToggleReportPeriodMillis =
       store.longPref(

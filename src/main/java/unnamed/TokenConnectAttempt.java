@@ -99,7 +99,7 @@ public final class TokenConnectAttempt implements SessionConnector {
                             if (!exchange.clientId.isEmpty()) {
                                 InMemoryLogs.logWithTag("GatewayHost", "client IP seen by server: %s", exchange.clientId);
                             }
-                            int i2 = exchange.requestId;
+                            int i2 = exchange.bitField0;
                             // Bit 1 marks an error response; it is checked before the payload bit
                             // so server errors take precedence.
                             if ((i2 & 1) != 0) {

@@ -34,7 +34,7 @@ public final class UpdateBondingTask implements Runnable {
       ClientHello exchange = TlsMessageTransport.getInstance().exchange(socket, tunnelState);
       GcsLog.logWarning("Received Update Bonding TLSResponse:\n%s", exchange);
       // Bit 1 of the response marks an error; its header label is carried into the exception.
-      if ((exchange.requestId & 1) != 0) {
+      if ((exchange.bitField0 & 1) != 0) {
         throw new RpcException(ResultCode.TLS_RESPONSE_HAS_ERROR, (exchange.header == null ? ResponseHeader.DEFAULT_INSTANCE : exchange.header).label);
       } else {
         this.handler.sendCommand(new NetworkSetUpdateAction(this.owner, this.networks));

@@ -130,7 +130,7 @@ public final class WorkTaskDispatcher implements Consumer {
                 workItemScheduler4.enqueueWork(createWorkRequest3.build());
                 // The period is written to GcsPrefs only after the request has been handed to the
                 // scheduler.
-                GcsPrefs.userStandingFetchPeriodSeconds.set(((Long) TunnelFlags.userStandingFetchPeriodSeconds.get()).longValue());
+                GcsPrefs.lastFetchUserStandingPeriodSeconds.set(((Long) TunnelFlags.userStandingFetchPeriodSeconds.get()).longValue());
                 return;
             case 17:
                 VnmManagerHolder vnmManagerHolder = (VnmManagerHolder) t;

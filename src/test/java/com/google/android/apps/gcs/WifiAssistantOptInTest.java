@@ -24,6 +24,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.UserManager;
 import com.google.android.apps.gcs.chell.service.vpn.GcsChellVpnService;
+import com.google.android.apps.gcs.receiver.OnboardingNotificationTest;
 import com.google.android.apps.gcs.receiver.WifiAssistantToggle;
 import org.junit.After;
 import org.junit.Before;
@@ -91,7 +92,7 @@ public class WifiAssistantOptInTest {
     assertTrue(WifiAssistantToggle.isComponentEnabled(app));
     assertEquals(true, ChellPrefs.wifiAssistantEnabled.get());
     assertEquals(2, ChellPrefs.onboardingNotificationsLeft.get());
-    Intent started = nextStartedVpn();
+    Intent started = OnboardingNotificationTest.nextStartedVpn(app);
     assertNotNull(started);
     assertEquals(SSID, started.getStringExtra("TARGET_SSID"));
   }
@@ -108,16 +109,7 @@ public class WifiAssistantOptInTest {
 
     assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
     assertTrue(WifiAssistantToggle.isComponentEnabled(app));
-    assertNull(nextStartedVpn());
-  }
-
-  /** The next start of the WFA VPN service, past the starts of background work that the app makes meanwhile. */
-  private Intent nextStartedVpn() {
-    Intent intent;
-    do {
-      intent = shadowOf(app).getNextStartedService();
-    } while (intent != null && !GcsChellVpnService.class.getName().equals(intent.getComponent().getClassName()));
-    return intent;
+    assertNull(OnboardingNotificationTest.nextStartedVpn(app));
   }
 
   @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.android.apps.gcs.chell.service.vpn.GcsChellVpnService;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Notification;
@@ -57,6 +58,19 @@ public class OnboardingNotificationTest {
     Account account = new Account("user@example.com", "com.google");
     shadowOf(AccountManager.get(context)).addAccount(account);
     AccountUtil.setAccount(context, account);
+  }
+
+  /** The capabilities of a trusted, unmetered Wi-Fi network with internet access, not yet validated. */
+  public static NetworkCapabilities internetWifiCapabilities() {
+    NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+    for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET,
+        NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+        NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
+        NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) {
+      shadowOf(capabilities).addCapability(capability);
+    }
+    return capabilities;
   }
 
   /** Puts the device on a connected Wi-Fi network; the platform reports the SSID in quotes. */
@@ -115,6 +129,15 @@ public class OnboardingNotificationTest {
         .setPackage(context.getPackageName()).putExtra("ssid", "CafeWifi"));
     shadowOf(Looper.getMainLooper()).idle();
     assertNull(shadowOf(notifications).getNotification(4));
+  }
+
+  /** The next start of the WFA VPN service, past the starts and binds of background work that the app makes meanwhile. */
+  public static Intent nextStartedVpn(Context context) {
+    Intent intent;
+    do {
+      intent = shadowOf((android.app.Application) context.getApplicationContext()).getNextStartedService();
+    } while (intent != null && !GcsChellVpnService.class.getName().equals(intent.getComponent().getClassName()));
+    return intent;
   }
 
   /** A Google account and the connected open Wi-Fi "CafeWifi", with the Wi-Fi Assistant on and VPN consent given. */

@@ -77,7 +77,7 @@ public class NetworkConsentTest {
     send(shadowOf(notification.actions[1].actionIntent).getSavedIntent());
     assertNull(shadowOf(notifications).getNotification(3));
     assertTrue(WifiHelper.isSavedNetwork(SSID));
-    Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Intent started = OnboardingNotificationTest.nextStartedVpn(context);
     assertEquals(GcsChellVpnService.class.getName(), started.getComponent().getClassName());
     assertEquals(SSID, started.getStringExtra("TARGET_SSID"));
 
@@ -89,10 +89,10 @@ public class NetworkConsentTest {
   public void aSavedNetworkStartsTheVpnWithoutAskingButAScoreAtTheThresholdDoesNothing() {
     WifiHelper.markNetworkConsented(SSID);
     sendScore(50);
-    assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    assertNull(OnboardingNotificationTest.nextStartedVpn(context));
     sendScore(51);
     assertNull(shadowOf(notifications).getNotification(3));
-    assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    assertNotNull(OnboardingNotificationTest.nextStartedVpn(context));
   }
 
   @Test

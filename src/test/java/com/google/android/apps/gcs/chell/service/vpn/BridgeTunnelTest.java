@@ -17,10 +17,14 @@ import android.net.LinkAddress;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.telephony.TelephonyManager;
 import com.google.android.apps.gcs.GcsApplication;
+import com.google.android.apps.gcs.service.GcsBridgeStateService;
+import com.google.android.apps.gcs.receiver.OnboardingNotificationTest;
 import com.google.android.apps.gcs.service.GcsServiceImpl;
 import com.google.android.apps.gcs.testing.NetworkIoShadow;
 import com.google.android.apps.gcs.testing.SslSocketFactoryShadow;
@@ -31,6 +35,7 @@ import host.gateway.GatewayServer;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.InetAddress;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,6 +59,7 @@ import unnamed.AidlParcels;
 import unnamed.AndroidContextWrapper;
 import unnamed.BackgroundWorkManager;
 import unnamed.BridgeController;
+import unnamed.FeatureFlags;
 import unnamed.GcsFlags;
 import unnamed.GcsPrefs;
 import unnamed.InMemoryLogs;
@@ -62,7 +68,10 @@ import unnamed.PrefStore;
 import unnamed.VnmManagerHolder;
 import unnamed.VpnConsentManager;
 
-/** Job J7: Bridge on brings the tunnel up through the gateway's auth and session; blind-signed auth checks the country. */
+/**
+ * Job J7: Bridge on over IGcsService starts BridgeVpnService in the foreground, which brings the tunnel up through
+ * the gateway's auth and session; blind-signed auth checks the country.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {NetworkIoShadow.class, VpnBuilderShadow.class, SslSocketFactoryShadow.class})
 public class BridgeTunnelTest {
@@ -76,12 +85,15 @@ public class BridgeTunnelTest {
   public void setUp() throws Exception {
     context = RuntimeEnvironment.getApplication();
     ShadowConnectivityManager.reset();
+    // The library's preferences and account look-ups go through this test's application, as in one process.
     PrefStore.appContext = context;
+    // The VNM manager is made once per process (the first test's application); make this test's own.
     processVnm = VnmManagerHolder.instance;
     VnmManagerHolder.instance = null;
     ((GcsApplication) context).onCreate();
     BackgroundWorkManager.setAutoRun(false);
     BackgroundWorkManager.getInstance(context).cancelAllWork();
+    // A Google account, a country on the approved list, Tycho installed and the user's VPN consent.
     shadowOf(AccountManager.get(context)).addAccount(new Account("user@example.com", "com.google"));
     TelephonyManager telephony = context.getSystemService(TelephonyManager.class);
     shadowOf(telephony).setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
@@ -94,6 +106,7 @@ public class BridgeTunnelTest {
     shadowOf(context.getPackageManager()).installPackage(tycho);
     ShadowVpnService.setPrepareResult(null);
     VpnConsentManager.refresh(context);
+    // As in a fresh process: no VPN service started yet, Bridge not forgotten.
     AndroidContextWrapper.running.set(false);
     GcsFlags.didUserForgetBridge.set(false);
     VpnBuilderShadow.lastEstablished = null;
@@ -120,6 +133,27 @@ public class BridgeTunnelTest {
     GcsPrefs.useControlPlane.set(false);
     AndroidContextWrapper.running.set(false);
     VnmManagerHolder.instance = processVnm;
+  }
+
+  @Test
+  public void bridgeOnStartsTheServiceInTheForegroundWhichHoldsAStatusRequestUntilTheIpcTimeout() throws Exception {
+    // The VPN service is started (requestNetworks waits for its intent) and goes foreground.
+    BridgeVpnService service = requestNetworks();
+    assertEquals(6, shadowOf(service).getLastForegroundNotificationId());
+
+    // Before the tunnel is up the service holds a status request; at the IPC timeout the caller hears "disabled".
+    IBinder states = Robolectric.buildService(GcsBridgeStateService.class).create().get().onBind(new Intent());
+    StatusCallback callback = new StatusCallback();
+    Parcel request = Parcel.obtain();
+    request.writeInterfaceToken("com.google.android.apps.gcs.service.IBridgeStateService");
+    request.writeStrongBinder(callback);
+    states.transact(1, request, Parcel.obtain(), 0);
+    shadowOf(service.messageHandler.getLooper()).idle();
+    shadowOf(getMainLooper()).idle();
+    assertEquals(0, callback.code);
+    shadowOf(getMainLooper()).idleFor(Duration.ofMillis((Long) FeatureFlags.maxIpcTimeoutDurMs.get()));
+    assertEquals(1, callback.code);
+    assertEquals(0, callback.status.getByteArray("vpn_status").length);
   }
 
   @Test
@@ -193,6 +227,25 @@ public class BridgeTunnelTest {
 
   /** Turns Bridge on over IGcsService, starts the VPN service it asks for and gives it a Wi-Fi network. */
   private BridgeVpnService startBridge() throws Exception {
+    BridgeVpnService service = requestNetworks();
+    ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+    // The platform brings up a validated Wi-Fi network and tells the requests it matches.
+    Network network = ShadowNetwork.newInstance(100);
+    shadowOf(connectivity).addNetwork(network, ShadowNetworkInfo.newInstance(
+        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    NetworkCapabilities capabilities = OnboardingNotificationTest.internetWifiCapabilities();
+    shadowOf(connectivity).setNetworkCallbacksEnabled(true);
+    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+    // Once the session tracks it, its validation passes.
+    await(() -> true, service);
+    capabilities = new NetworkCapabilities(capabilities);
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+    return service;
+  }
+
+  /** Turns Bridge on over IGcsService and starts the VPN service it asks for, up to its network requests. */
+  private BridgeVpnService requestNetworks() throws Exception {
     Bundle args = new Bundle();
     args.putParcelable("account", new Account("user@example.com", "com.google"));
     args.putBoolean("bridge_enabled", true);
@@ -203,32 +256,15 @@ public class BridgeTunnelTest {
     data.writeStrongBinder(null);
     Robolectric.buildService(GcsServiceImpl.class).create().get().onBind(new Intent()).transact(5, data, Parcel.obtain(), 0);
     Intent[] started = new Intent[1];
-    await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null, null);
+    // The enable request runs on the VNM executor, which then starts the VPN service (a work item may start first).
+    await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+        && "android.net.VpnService".equals(started[0].getAction()), null);
     controller = Robolectric.buildService(BridgeVpnService.class, started[0]).create();
     BridgeVpnService service = controller.get();
     controller.startCommand(0, 1);
     shadowOf(service.messageHandler.getLooper()).idle();
     ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
     await(() -> shadowOf(connectivity).getNetworkCallbacks().size() >= 2, service);
-    // The platform brings up a validated Wi-Fi network and tells the requests it matches.
-    Network network = ShadowNetwork.newInstance(100);
-    shadowOf(connectivity).addNetwork(network, ShadowNetworkInfo.newInstance(
-        NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-    for (int capability : new int[] {NetworkCapabilities.NET_CAPABILITY_INTERNET,
-        NetworkCapabilities.NET_CAPABILITY_TRUSTED, NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
-        NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED,
-        NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED}) {
-      shadowOf(capabilities).addCapability(capability);
-    }
-    shadowOf(connectivity).setNetworkCallbacksEnabled(true);
-    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
-    // Once the session tracks it, its validation passes.
-    await(() -> true, service);
-    capabilities = new NetworkCapabilities(capabilities);
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
     return service;
   }
 
@@ -245,5 +281,19 @@ public class BridgeTunnelTest {
       Thread.sleep(50);
     }
     throw new AssertionError("condition not met in 20 s");
+  }
+
+  private static final class StatusCallback extends Binder {
+    volatile int code;
+    volatile Bundle status;
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+      data.setDataPosition(0);
+      data.enforceInterface("com.google.android.apps.gcs.service.IGetContinuousVpnStatusCallback");
+      status = AidlParcels.readParcelable(data, Bundle.CREATOR);
+      this.code = code;
+      return true;
+    }
   }
 }

@@ -61,7 +61,7 @@ public class WfaVpnTest {
   @Test
   public void startWfaBringsTheVpnUpWithWarmWelcomeAndTheLostWifiTakesItDown() {
     assertTrue(GcsChellVpnService.startWfa(context, SSID));
-    Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    Intent start = OnboardingNotificationTest.nextStartedVpn(context);
     ServiceController<GcsChellVpnService> controller =
         Robolectric.buildService(GcsChellVpnService.class, start).create().startCommand(0, 1);
     GcsChellVpnService service = controller.get();
@@ -104,7 +104,7 @@ public class WfaVpnTest {
 
     assertTrue(GcsChellVpnService.startWfa(context, SSID));
     GcsChellVpnService service = Robolectric.buildService(GcsChellVpnService.class,
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1).get();
+        OnboardingNotificationTest.nextStartedVpn(context)).create().startCommand(0, 1).get();
     shadowOf(service.stateMachine.getLooper()).idle();
 
     assertNull(VpnBuilderShadow.lastEstablished);

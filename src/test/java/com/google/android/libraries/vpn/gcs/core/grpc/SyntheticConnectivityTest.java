@@ -69,15 +69,9 @@ public class SyntheticConnectivityTest {
   @Before
   public void setUp() throws Exception {
     context = RuntimeEnvironment.getApplication();
-    ReflectionHelpers.setStaticField(ClearcutTracker.class, "cachedInstance", null);
-    Account account = new Account("user@example.com", "com.google");
-    shadowOf(AccountManager.get(context)).addAccount(account);
-    AccountUtil.setAccount(context, account);
     shadowOf(context.getPackageManager()).setPackagesForUid(TYCHO_UID, "com.google.android.apps.tycho");
     gateway = GatewayServer.start();
-    setFlag(context, "Simon__discovery_uri", "https://" + gateway.authority() + "/discovery");
-    vpn = Robolectric.buildService(BridgeVpnService.class).create();
-    tunnelUp(context, vpn.get(), addNetwork(context, 101, NetworkCapabilities.TRANSPORT_WIFI), false);
+    vpn = startVpn(context, gateway);
   }
 
   @After
@@ -129,6 +123,21 @@ public class SyntheticConnectivityTest {
         (RunSyntheticConnectivityTestResponse) future.get(1, TimeUnit.SECONDS);
     assertTrue(response.enabled);
     return response.config;
+  }
+
+  /**
+   * Signs the account in, points discovery at the gateway and starts the Bridge VPN service with its tunnel up over
+   * a Wi-Fi network.
+   */
+  public static ServiceController<BridgeVpnService> startVpn(Context context, GatewayServer gateway) {
+    ReflectionHelpers.setStaticField(ClearcutTracker.class, "cachedInstance", null);
+    Account account = new Account("user@example.com", "com.google");
+    shadowOf(AccountManager.get(context)).addAccount(account);
+    AccountUtil.setAccount(context, account);
+    setFlag(context, "Simon__discovery_uri", "https://" + gateway.authority() + "/discovery");
+    ServiceController<BridgeVpnService> vpn = Robolectric.buildService(BridgeVpnService.class).create();
+    tunnelUp(context, vpn.get(), addNetwork(context, 101, NetworkCapabilities.TRANSPORT_WIFI), false);
+    return vpn;
   }
 
   /** Adds a connected, validated network with internet access of the transport and returns it. */

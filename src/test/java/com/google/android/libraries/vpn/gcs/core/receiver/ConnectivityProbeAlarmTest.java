@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import org.junit.After;
@@ -44,6 +46,7 @@ import unnamed.AccountUtil;
 import unnamed.BaseReceiver;
 import unnamed.ClearcutTracker;
 import unnamed.ConnectivityEvent;
+import unnamed.ConnectivityReport;
 import unnamed.InvalidProtocolException;
 import unnamed.LogEventProto;
 import unnamed.PhenotypeChecker;
@@ -112,9 +115,17 @@ public class ConnectivityProbeAlarmTest {
   /** Runs the alarm and returns the probe result of the connectivity report it logged. */
   private ProbeResult runAlarm() throws Exception {
     deliverAlarm();
+    List<ConnectivityReport> reports = loggedReports(context);
+    assertFalse("no connectivity report logged", reports.isEmpty());
+    assertTrue(reports.get(0).before.connected);
+    return reports.get(0).probe;
+  }
+
+  /** The connectivity reports of the events the app logged to Clearcut. */
+  public static List<ConnectivityReport> loggedReports(Context context) throws Exception {
+    List<ConnectivityReport> reports = new ArrayList<>();
     File[] logs = new File(context.getFilesDir(), "clearcut").listFiles();
-    assertNotNull("no event logged", logs);
-    for (File log : logs) {
+    for (File log : logs == null ? new File[0] : logs) {
       for (String line : Files.readAllLines(log.toPath())) {
         byte[] bytes = Base64.decode(line.split(" ")[1], Base64.NO_WRAP);
         LogEventProto logged = (LogEventProto) ProtoMessage.parseFrom(LogEventProto.DEFAULT_INSTANCE, bytes);
@@ -122,15 +133,14 @@ public class ConnectivityProbeAlarmTest {
           ConnectivityEvent event = (ConnectivityEvent)
               ProtoMessage.parseFrom(ConnectivityEvent.DEFAULT_INSTANCE, logged.payload.toByteArray());
           if (event.connectivityReport != null) {
-            assertTrue(event.connectivityReport.before.connected);
-            return event.connectivityReport.probe;
+            reports.add(event.connectivityReport);
           }
         } catch (InvalidProtocolException e) {
           // Another kind of event.
         }
       }
     }
-    throw new AssertionError("no connectivity report logged");
+    return reports;
   }
 
   /** Sends the alarm's broadcast and waits until the receiver's background run has finished. */

@@ -1,16 +1,12 @@
 package com.google.android.libraries.vpn.gcs.core.common.work.framework;
 
-import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.addNetwork;
 import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.setFlag;
-import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.tunnelUp;
+import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.startVpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.util.Base64;
 import com.google.android.apps.gcs.chell.service.vpn.BridgeVpnService;
@@ -30,15 +26,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 import unnamed.AccountUtil;
 import unnamed.BackgroundWorkManager;
-import unnamed.ClearcutTracker;
 import unnamed.InMemoryLogs;
 import unnamed.InvalidProtocolException;
 import unnamed.LogEventProto;
@@ -58,31 +51,24 @@ import unnamed.WorkTasks;
 public class SyntheticTestWorkItemTest {
   private static final Pattern RESULT = Pattern.compile("(VPN|WIFI): network_type: \\w+, exception: (\\w+), resp_code: (\\d+)");
 
-  private Context context;
+  private final Context context = RuntimeEnvironment.getApplication();
   private GatewayServer gateway;
   private DatagramSocket stun;
   private ServiceController<BridgeVpnService> vpn;
 
   @Before
   public void setUp() throws Exception {
-    context = RuntimeEnvironment.getApplication();
-    ReflectionHelpers.setStaticField(ClearcutTracker.class, "cachedInstance", null);
     BackgroundWorkManager.setAutoRun(false);
     BackgroundWorkManager.getInstance(context).cancelAllWork();
-    Account account = new Account("user@example.com", "com.google");
-    shadowOf(AccountManager.get(context)).addAccount(account);
-    AccountUtil.setAccount(context, account);
     gateway = GatewayServer.start();
     ProbeApi.install(gateway);
     stun = ProbeServers.startStun();
-    setFlag(context, "Simon__discovery_uri", "https://" + gateway.authority() + "/discovery");
     setFlag(context, "Bridge__enable_synthetic_connectivity_test", true);
     setFlag(context, "GcsCoreLib__enable_stun_ping_tests", true);
     setFlag(context, "GcsCoreLib__stun_ping_server_name_port", "stun://127.0.0.1:" + stun.getLocalPort());
     setFlag(context, "GcsCoreLib__stun_ping_batch_count", 3);
     setFlag(context, "GcsCoreLib__stun_ping_batch_timeout_millis", 100);
-    vpn = Robolectric.buildService(BridgeVpnService.class).create();
-    tunnelUp(context, vpn.get(), addNetwork(context, 101, NetworkCapabilities.TRANSPORT_WIFI), false);
+    vpn = startVpn(context, gateway);
   }
 
   @After
