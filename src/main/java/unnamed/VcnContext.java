@@ -83,9 +83,12 @@ public final class VcnContext {
     post(request);
   }
 
-  /** Refreshes the features from the current settings and flags. */
+  /**
+   * Updates the flag-gated features from the current settings. Not the full refresh: that one
+   * enables Bridge again, and an enable posts this.
+   */
   public void postSettings() {
-    executor.postSafe(new BridgeStateListener2(3));
+    executor.postSafe(new BridgeStateListener2(2));
   }
 
   /** Whether a Wormhole VCN config is installed for the subscription group. */

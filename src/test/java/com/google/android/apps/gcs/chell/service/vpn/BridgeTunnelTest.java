@@ -161,6 +161,8 @@ public class BridgeTunnelTest {
     // A plain start authenticates for access tokens and starts the session with one.
     BridgeVpnService service = startBridge();
     await(() -> VpnBuilderShadow.lastEstablished != null, service);
+    // The enable runs once: what it posts after itself does not enable Bridge again.
+    assertEquals(1, ShadowLog.getLogsForTag("BridgeUtil").stream().filter(log -> log.msg.endsWith("Bridge allowed")).count());
 
     // The interface has the addresses the gateway gave the session it started.
     assertEquals(1, bridge.sessions.size());

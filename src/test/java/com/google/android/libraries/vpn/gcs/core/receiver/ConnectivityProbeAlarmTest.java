@@ -50,6 +50,7 @@ import unnamed.ConnectivityReport;
 import unnamed.InvalidProtocolException;
 import unnamed.LogEventProto;
 import unnamed.PhenotypeChecker;
+import unnamed.PrefStore;
 import unnamed.ProbeResult;
 import unnamed.ProtoMessage;
 
@@ -65,6 +66,8 @@ public class ConnectivityProbeAlarmTest {
   @Before
   public void setUp() throws Exception {
     server = ProbeServers.startHttp(BODY);
+    // The app's preference stores stay with the first test's application unless pointed at this one.
+    PrefStore.appContext = context;
     // The Clearcut client is made once per process; a test's app needs its own.
     ReflectionHelpers.setStaticField(ClearcutTracker.class, "cachedInstance", null);
     Account account = new Account("user@example.com", "com.google");
