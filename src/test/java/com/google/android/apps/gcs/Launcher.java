@@ -62,7 +62,9 @@ import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetwork;
@@ -81,11 +84,22 @@ import org.robolectric.util.ReflectionHelpers;
 import unnamed.AccountUtil;
 import unnamed.AidlParcels;
 import unnamed.BackgroundWorkManager;
+import unnamed.CallOptions;
+import unnamed.Channel;
+import unnamed.ClientCalls;
 import unnamed.ConnectivityReport;
 import unnamed.ExistingWorkPolicy;
+import unnamed.GcsBridgeTroubleshooter;
+import unnamed.GcsLibServiceDescriptor;
 import unnamed.GcsWorkItem;
+import unnamed.GetSettingsRequest;
+import unnamed.MethodDescriptor;
+import unnamed.ModifySettingsRequest;
 import unnamed.OneTimeTaskRequestBuilder;
 import unnamed.PhenotypeChecker;
+import unnamed.RpcHelpers;
+import unnamed.RunSyntheticConnectivityTestRequest;
+import unnamed.StateRequest;
 import unnamed.VpnConsentManager;
 import unnamed.WorkItemRequest;
 import unnamed.WorkItemScheduler;
@@ -97,7 +111,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric, as Android would, and does what its arguments say, in the manner of {@code am} and
  * {@code dumpsys}: {@code mvn -q test -Dtest=Launcher -Dgcs.run="..."}. The commands ({@code activity}, {@code
- * broadcast}, {@code service}, {@code bind}, {@code transact}, {@code work}, {@code dump}) and the settings of a run
+ * broadcast}, {@code service}, {@code bind}, {@code transact}, {@code work}, {@code dump}, {@code grpc}) and settings
  * ({@code -Dgcs.flags}, {@code gcs.account}, {@code gcs.country}, {@code gcs.packages}, {@code gcs.vpnConsent},
  * {@code gcs.prefs}, {@code gcs.wifi}, {@code gcs.click}, {@code gcs.wait}) are in README. Before the command
  * the gateway and probe stand-ins start and the flags that name servers point at them; after it the services the app
@@ -136,6 +150,7 @@ public class Launcher {
       case "transact" -> transact(args);
       case "work" -> work(args);
       case "dump" -> dump(args.get(0));
+      case "grpc" -> grpc(args);
       default -> throw new IllegalArgumentException("unknown command " + command);
     }
     settle(2, () -> false);
@@ -257,6 +272,8 @@ public class Launcher {
         IBinder binder = Robolectric.buildService((Class<? extends Service>) Class.forName(info.name), intent).create()
             .get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(component, binder);
+        // The call above sets one binder for all components; an explicit bind looks its intent up here first.
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder);
         for (var filter : shadowOf(app.getPackageManager()).getIntentFiltersForService(component)) {
           for (int i = 0; i < filter.countActions(); i++) {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
@@ -450,6 +467,31 @@ public class Launcher {
     } catch (ClassNotFoundException e) {
       return false;
     }
+  }
+
+  /** Makes a unary call of the on-device gRPC API through the app's endpoint channel as the package given. */
+  private void grpc(List<String> args) throws Exception {
+    Map<String, Object[]> calls = Map.of(
+        "bypass-get", new Object[] {RpcHelpers.getCurrentSettingsDescriptor(), GetSettingsRequest.DEFAULT_INSTANCE},
+        "bypass-modify",
+        new Object[] {RpcHelpers.getModifySettingsDescriptor(), ModifySettingsRequest.DEFAULT_INSTANCE},
+        "troubleshooter", new Object[] {GcsBridgeTroubleshooter.getTroubleshooterMethod(),
+            RunSyntheticConnectivityTestRequest.defaultInstance},
+        "companion", new Object[] {GcsLibServiceDescriptor.getMethodDescriptor(), StateRequest.DEFAULT_INSTANCE});
+    Object[] call = calls.get(args.get(0));
+    shadowOf(app.getPackageManager()).setPackagesForUid(10_100, args.get(1));
+    ShadowBinder.setCallingUid(10_100);
+    Channel channel = GcsBridgeTroubleshooter.createEndpointChannel(app);
+    MethodDescriptor method = (MethodDescriptor) call[0];
+    Future<?> answer = ClientCalls.futureCall(channel.newCall(method, CallOptions.DEFAULT), call[1]);
+    settle(30, answer::isDone);
+    String result;
+    try {
+      result = String.valueOf(answer.get());
+    } catch (ExecutionException e) {
+      result = String.valueOf(e.getCause());
+    }
+    out.println("== grpc " + args.get(0) + " as " + args.get(1) + ": " + result);
   }
 
   @SuppressWarnings("unchecked")
