@@ -313,6 +313,11 @@ public class GcsBridgeTroubleshooter {
     throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
   }
 
+  /** The mode enum's value for a stored mode number: the inverse of {@link #getModeNumber}. */
+  public static int getTroubleshooterMethod(int modeNumber) {
+    return modeNumber + 2;
+  }
+
   public GcsBridgeTroubleshooter() {
   }
 

@@ -103,7 +103,7 @@ final class TunnelEstablisher implements Remedy {
       int networkPreference = NetworkUtils.getPreferredIpFamilyFor(session.service, network);
       VpnMessageHandler handler = session.listener;
       int troubleshooterMethod =
-          this.session.troubleshooterMode + 2;
+          GcsBridgeTroubleshooter.getTroubleshooterMethod(this.session.troubleshooterMode);
       session.flashProvider =
           FlashController.create(
               handler,
