@@ -29,6 +29,11 @@ public final class WorkerParams {
     return value instanceof Boolean && (Boolean) value;
   }
 
+  public int getInt(String key) {
+    Object value = values.get(key);
+    return value instanceof Integer ? (Integer) value : 0;
+  }
+
   public long getLong(String key) {
     Object value = values.get(key);
     return value instanceof Long ? (Long) value : 0L;

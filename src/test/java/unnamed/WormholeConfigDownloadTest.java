@@ -22,6 +22,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.HexFormat;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -71,13 +72,17 @@ public class WormholeConfigDownloadTest {
     } finally {
       worker.shutdown();
     }
-    Scheduler result = null;
+    return lastRun("cgalvgcGcsLib_WormholeConfigDownloadWorkItem").result;
+  }
+
+  private BackgroundWorkManager.Run lastRun(String uniqueName) {
+    BackgroundWorkManager.Run last = null;
     for (BackgroundWorkManager.Run run : BackgroundWorkManager.getInstance(context).getRuns()) {
-      if ("cgalvgcGcsLib_WormholeConfigDownloadWorkItem".equals(run.uniqueName)) {
-        result = run.result;
+      if (uniqueName.equals(run.uniqueName)) {
+        last = run;
       }
     }
-    return result;
+    return last;
   }
 
   @Test
@@ -141,6 +146,13 @@ public class WormholeConfigDownloadTest {
           HexFormat.of().formatHex(((IkeKeyIdIdentification) ike.getLocalIdentification()).keyId));
       assertEquals(ExtraFlags.IKE_ENCRYPTION_ALGORITHM.get(),
           ike.getIkeSaProposals().get(0).getEncryptionAlgorithms().get(0).first);
+      // The gateway's FCM topic is handed to the FCM subscribe work, which subscribes the app to it.
+      BackgroundWorkManager.Run subscribe = lastRun("cgalvgcGcsLib_WormholeFcmSubscribeWorkItem");
+      assertEquals(Scheduler.success(), subscribe.result);
+      assertEquals("wormhole-" + api.provisioned.get(0), subscribe.input.getString("FCM_TOPIC"));
+      assertEquals(Set.of("wormhole-" + api.provisioned.get(0)),
+          context.getSharedPreferences("com.google.firebase.messaging", Context.MODE_PRIVATE)
+              .getStringSet("topics", Set.of()));
     } finally {
       api.stop();
       gateway.stop();
