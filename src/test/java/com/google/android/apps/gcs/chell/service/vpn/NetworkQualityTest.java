@@ -2,6 +2,7 @@ package com.google.android.apps.gcs.chell.service.vpn;
 
 import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.addNetwork;
 import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.setFlag;
+import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.stopVpn;
 import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.tunnelUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,8 +92,8 @@ public class NetworkQualityTest {
   }
 
   @After
-  public void tearDown() {
-    vpn.destroy();
+  public void tearDown() throws Exception {
+    stopVpn(vpn);
     download.stop(0);
     GcsPrefs.encodedEncryptedHashedOrionId.remove();
     GcsPrefs.encodedOrionEncryptionIv.remove();

@@ -136,7 +136,7 @@ public class OnDeviceEndpointTest {
       assertFalse(response.enabled);
       assertEquals("VPN Service down", response.config);
     } finally {
-      vpn.destroy();
+      SyntheticConnectivityTest.stopVpn(vpn);
     }
   }
 

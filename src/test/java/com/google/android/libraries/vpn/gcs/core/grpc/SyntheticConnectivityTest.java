@@ -75,8 +75,8 @@ public class SyntheticConnectivityTest {
   }
 
   @After
-  public void tearDown() {
-    vpn.destroy();
+  public void tearDown() throws Exception {
+    stopVpn(vpn);
     gateway.stop();
     AccountUtil.setAccount(context, null);
   }
@@ -138,6 +138,16 @@ public class SyntheticConnectivityTest {
     ServiceController<BridgeVpnService> vpn = Robolectric.buildService(BridgeVpnService.class).create();
     tunnelUp(context, vpn.get(), addNetwork(context, 101, NetworkCapabilities.TRANSPORT_WIFI), false);
     return vpn;
+  }
+
+  /**
+   * Destroys the VPN service and waits until its handler thread has quit, so that nothing it does
+   * runs on into the next test.
+   */
+  public static void stopVpn(ServiceController<BridgeVpnService> vpn) throws InterruptedException {
+    Thread handlerThread = vpn.get().messageHandler.getLooper().getThread();
+    vpn.destroy();
+    handlerThread.join(10_000);
   }
 
   /** Adds a connected, validated network with internet access of the transport and returns it. */

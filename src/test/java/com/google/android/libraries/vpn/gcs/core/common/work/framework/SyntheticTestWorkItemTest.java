@@ -2,6 +2,7 @@ package com.google.android.libraries.vpn.gcs.core.common.work.framework;
 
 import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.setFlag;
 import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.startVpn;
+import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.stopVpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,8 +73,8 @@ public class SyntheticTestWorkItemTest {
   }
 
   @After
-  public void tearDown() {
-    vpn.destroy();
+  public void tearDown() throws Exception {
+    stopVpn(vpn);
     BackgroundWorkManager.getInstance(context).cancelAllWork();
     BackgroundWorkManager.setAutoRun(true);
     gateway.stop();
