@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Work item that asks the GCS app, over its bridge state service, whether its continuous VPN is
- * running, and keeps the answer in {@link GcsPrefs#disabledBridgeInGcs}.
+ * running, keeps the answer in {@link GcsPrefs#disabledBridgeInGcs} and hands it on to the VNM.
  */
 public final class GetBridgeRunningStateWorkItem implements WorkItem {
   public static final Logger3 LOGGER =
@@ -78,6 +78,10 @@ public final class GetBridgeRunningStateWorkItem implements WorkItem {
     if (status.result == Scheduler.success()) {
       GcsPrefs.disabledBridgeInGcs.set(!status.enabled);
       InMemoryLogs.logWithTag("GetBridgeRunningState", "Bridge running in GCS: %s", status.enabled);
+      // The VNM hears the answer: Bridge started (Wormhole is stopped with Bridge's code, 7, as
+      // EnableBridgeTask does) or stopped.
+      VpnStep step = status.enabled ? new BridgeStartedListener(7) : new BridgeStateListener2(0);
+      VnmManagerHolder.withInstance(holder -> ((VnmManagerHolder) holder).vnmClient.addListener(step));
     }
     return status.result;
   }

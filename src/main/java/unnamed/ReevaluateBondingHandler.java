@@ -442,7 +442,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
             } else {
                 header = null;
             }
-            spec = NetworkHelper.buildProbeRequest(header, unsortedMatchingRanges, NetworkConfig.isMetered(vpnService), update4.pollIntervalSeconds, ((TunInterface) update4.scheduler).getFd(), ((TunInterface) update4.scheduler).isStarted(), ((BondingConfig) update4.defaultRat).getConditions());
+            spec = NetworkHelper.buildProbeRequest(header, unsortedMatchingRanges, NetworkConfig.isMetered(vpnService), update4.pollIntervalSeconds, ((TunInterface) update4.scheduler).getFd(), ((TunInterface) update4.scheduler).isStarted(), ((ConditionEnv) update4.defaultRat).getConditions());
         }
         try {
             FlashController flashProvider = eventLoop.flashProvider;

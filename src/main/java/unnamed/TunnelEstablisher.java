@@ -173,6 +173,15 @@ final class TunnelEstablisher implements Remedy {
     session.protocolState = new ProbeThrottle(disconnectInfo, session.configStore);
     int attemptBeforeRules = session.attempts;
     session.prober = new ConfigRules(disconnectInfo, session.configStore);
+    // The VPN's details, which the bonding reevaluation builds the data plane's spec from.
+    RequestBuilder2 detailsBuilder = new RequestBuilder2();
+    detailsBuilder.rat = session.scheduler;
+    detailsBuilder.maxRuntimeMillis = this.session.count;
+    detailsBuilder.scheduler = session.probeConfig.tunDevice;
+    detailsBuilder.highPriority = disconnectInfo;
+    detailsBuilder.virtualNetworkType =
+        new ConditionComparators(session.scheduler, session.addressResolver, session.configStore);
+    session.probeResult = new NetworkConfig(detailsBuilder);
     // These messages are sent after the monitors exist and before isRunning is set, so handlers
     // triggered by them may still see the session as not running.
     session.listener.sendEmptyMessage(11);
@@ -185,6 +194,7 @@ final class TunnelEstablisher implements Remedy {
       InMemoryLogs.logWithTag("InitTunnel", "Local Address %s", (String) iterator.next());
     }
     session.isRunning = true;
+    session.downlinkPassed = true;
 
     // A remedy that was queued while setup was in progress is dispatched only once the session is
     // marked running.
