@@ -36,8 +36,10 @@ import android.widget.TextView;
 import com.google.android.apps.gcs.receiver.OnboardingNotificationTest;
 import com.google.android.apps.gcs.service.worker.GcsWorker;
 import com.google.android.apps.gcs.testing.NetworkIoShadow;
+import com.google.android.apps.gcs.testing.SocketDescriptorShadow;
 import com.google.android.apps.gcs.testing.SslSocketFactoryShadow;
 import com.google.android.apps.gcs.testing.VpnBuilderShadow;
+import com.google.android.apps.gcs.testing.VpnSocketShadow;
 import com.google.android.gms.phenotype.PhenotypeServer;
 import com.google.android.libraries.vpn.gcs.core.receiver.ConnectivityProbeAlarmTest;
 import host.gateway.BridgeApi;
@@ -120,7 +122,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {NetworkIoShadow.class, VpnBuilderShadow.class, SslSocketFactoryShadow.class})
+@Config(shadows = {NetworkIoShadow.class, VpnBuilderShadow.class, SslSocketFactoryShadow.class, VpnSocketShadow.class,
+    SocketDescriptorShadow.class})
 public class Launcher {
   private static final String LIB = "com.google.android.libraries.vpn.gcs.core";
   /** What the probe server answers a GET: the connectivity probe's page and the quality test's download. */
@@ -138,26 +141,30 @@ public class Launcher {
     startStandIns();
     setUpDevice();
     serveBinds();
-    String spec = System.getProperty("gcs.run", "").trim();
-    List<String> args = spec.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(spec.split("\\s+")));
-    String command = args.isEmpty() ? "" : args.remove(0);
-    switch (command) {
-      case "" -> printState();
-      case "activity" -> startActivity(args);
-      case "broadcast" -> sendBroadcast(args);
-      case "service" -> startService(args, false);
-      case "bind" -> startService(args, true);
-      case "transact" -> transact(args);
-      case "work" -> work(args);
-      case "dump" -> dump(args.get(0));
-      case "grpc" -> grpc(args);
-      default -> throw new IllegalArgumentException("unknown command " + command);
+    // Several commands, separated by " ; ", run in order in this one app; the Wi-Fi is validated after the first.
+    String[] specs = System.getProperty("gcs.run", "").trim().split(" ; ");
+    for (int i = 0; i < specs.length; i++) {
+      String spec = specs[i].trim();
+      List<String> args = spec.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(spec.split("\\s+")));
+      String command = args.isEmpty() ? "" : args.remove(0);
+      switch (command) {
+        case "" -> printState();
+        case "activity" -> startActivity(args);
+        case "broadcast" -> sendBroadcast(args);
+        case "service" -> startService(args, false);
+        case "bind" -> startService(args, true);
+        case "transact" -> transact(args);
+        case "work" -> work(args);
+        case "dump" -> dump(args.get(0));
+        case "grpc" -> grpc(args);
+        default -> throw new IllegalArgumentException("unknown command " + command);
+      }
+      settle(2, () -> false);
+      if (wifi != null && i == 0) {
+        validateWifi();
+      }
+      settle(Long.getLong("gcs.wait", 0), () -> false);
     }
-    settle(2, () -> false);
-    if (wifi != null) {
-      validateWifi();
-    }
-    settle(Long.getLong("gcs.wait", 0), () -> false);
     report();
   }
 
