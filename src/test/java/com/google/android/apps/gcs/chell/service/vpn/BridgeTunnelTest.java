@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -27,8 +29,11 @@ import com.google.android.apps.gcs.service.GcsBridgeStateService;
 import com.google.android.apps.gcs.receiver.OnboardingNotificationTest;
 import com.google.android.apps.gcs.service.GcsServiceImpl;
 import com.google.android.apps.gcs.testing.NetworkIoShadow;
+import com.google.android.apps.gcs.testing.SocketDescriptorShadow;
 import com.google.android.apps.gcs.testing.SslSocketFactoryShadow;
 import com.google.android.apps.gcs.testing.VpnBuilderShadow;
+import com.google.android.apps.gcs.testing.VpnSocketShadow;
+import com.google.android.libraries.vpn.gcs.core.grpc.GcsLibOnDeviceServerEndpointService;
 import com.google.android.gms.phenotype.PhenotypeServer;
 import host.gateway.BridgeApi;
 import host.gateway.GatewayServer;
@@ -38,6 +43,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
@@ -48,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
@@ -59,13 +66,21 @@ import unnamed.AidlParcels;
 import unnamed.AndroidContextWrapper;
 import unnamed.BackgroundWorkManager;
 import unnamed.BridgeController;
+import unnamed.CallOptions;
+import unnamed.ClientCalls;
 import unnamed.FeatureFlags;
+import unnamed.GcsBridgeTroubleshooter;
 import unnamed.GcsFlags;
 import unnamed.GcsPrefs;
 import unnamed.InMemoryLogs;
+import unnamed.ModifySettingsRequest;
 import unnamed.PhenotypeChecker;
 import unnamed.PrefStore;
+import unnamed.ProtoMessage;
+import unnamed.RpcHelpers;
+import unnamed.Toggle;
 import unnamed.VnmManagerHolder;
+import unnamed.VpnBypassResponse;
 import unnamed.VpnConsentManager;
 
 /**
@@ -73,7 +88,8 @@ import unnamed.VpnConsentManager;
  * the gateway's auth and session; blind-signed auth checks the country.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {NetworkIoShadow.class, VpnBuilderShadow.class, SslSocketFactoryShadow.class})
+@Config(shadows = {NetworkIoShadow.class, VpnBuilderShadow.class, SslSocketFactoryShadow.class, VpnSocketShadow.class,
+    SocketDescriptorShadow.class})
 public class BridgeTunnelTest {
   private Context context;
   private GatewayServer gateway;
@@ -142,12 +158,7 @@ public class BridgeTunnelTest {
     assertEquals(6, shadowOf(service).getLastForegroundNotificationId());
 
     // Before the tunnel is up the service holds a status request; at the IPC timeout the caller hears "disabled".
-    IBinder states = Robolectric.buildService(GcsBridgeStateService.class).create().get().onBind(new Intent());
-    StatusCallback callback = new StatusCallback();
-    Parcel request = Parcel.obtain();
-    request.writeInterfaceToken("com.google.android.apps.gcs.service.IBridgeStateService");
-    request.writeStrongBinder(callback);
-    states.transact(1, request, Parcel.obtain(), 0);
+    StatusCallback callback = requestStatus();
     shadowOf(service.messageHandler.getLooper()).idle();
     shadowOf(getMainLooper()).idle();
     assertEquals(0, callback.code);
@@ -176,6 +187,36 @@ public class BridgeTunnelTest {
       assigned.add(address.getAddress().getHostAddress() + "/" + address.getPrefixLength());
     }
     assertEquals(given, assigned);
+  }
+
+  @Test
+  public void withTheTunnelUpTheStatusStreamAnswersRunningAndAVpnBypassChangeIsApplied() throws Exception {
+    BridgeVpnService service = startBridge();
+    await(() -> VpnBuilderShadow.lastEstablished != null, service);
+    // The bonding reevaluation pushed a spec to the data plane, which reported its status back.
+    await(() -> ShadowLog.getLogsForTag("Gcs").stream().anyMatch(log -> log.msg.startsWith("FlashStatus")), service);
+
+    // The status stream of IBridgeStateService answers the running VPN.
+    StatusCallback callback = requestStatus();
+    await(() -> callback.code != 0, service);
+    assertEquals(1, callback.code);
+    byte[] status = callback.status.getByteArray("vpn_status");
+    assertTrue(((Toggle) ProtoMessage.parseFrom(Toggle.DEFAULT_INSTANCE, status)).enabled);
+
+    // Tycho's bypass change over the on-device API is applied: the VPN is re-established with it and answers.
+    ComponentName endpoint = new ComponentName(context, GcsLibOnDeviceServerEndpointService.class);
+    shadowOf((Application) context).setComponentNameAndServiceForBindService(endpoint,
+        Robolectric.buildService(GcsLibOnDeviceServerEndpointService.class).create().get()
+            .onBind(new Intent().setComponent(endpoint)));
+    shadowOf(context.getPackageManager()).setPackagesForUid(10_100, "com.google.android.apps.tycho");
+    ShadowBinder.setCallingUid(10_100);
+    Future<?> answer = ClientCalls.futureCall(GcsBridgeTroubleshooter.createEndpointChannel(context)
+        .newCall(RpcHelpers.getModifySettingsDescriptor(), CallOptions.DEFAULT), ModifySettingsRequest.DEFAULT_INSTANCE);
+    await(answer::isDone, service);
+    assertTrue(((VpnBypassResponse) answer.get()).enabled);
+    await(() -> ShadowLog.getLogsForTag("Gcs").stream().anyMatch(log -> log.msg.startsWith("VPN bypass applied")),
+        service);
+    assertTrue(service.messageHandler.getLooper().getThread().isAlive());
   }
 
   @Test
@@ -225,6 +266,17 @@ public class BridgeTunnelTest {
     String lib = "com.google.android.libraries.vpn.gcs.core";
     PhenotypeServer.setFlag(context, lib, key, value);
     new PhenotypeChecker(null, lib, "phenotype_prefs", context).isEligible("");
+  }
+
+  /** Asks IBridgeStateService for the status stream (code 1) with a callback that keeps what it hears. */
+  private static StatusCallback requestStatus() throws Exception {
+    IBinder states = Robolectric.buildService(GcsBridgeStateService.class).create().get().onBind(new Intent());
+    StatusCallback callback = new StatusCallback();
+    Parcel request = Parcel.obtain();
+    request.writeInterfaceToken("com.google.android.apps.gcs.service.IBridgeStateService");
+    request.writeStrongBinder(callback);
+    states.transact(1, request, Parcel.obtain(), 0);
+    return callback;
   }
 
   /** Turns Bridge on over IGcsService, starts the VPN service it asks for and gives it a Wi-Fi network. */
