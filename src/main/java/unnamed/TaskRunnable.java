@@ -55,7 +55,7 @@ public final class TaskRunnable implements Runnable {
       }
       case 2: {
         Object o = this.target;
-        ((StateHolder)o).optionalState.ifPresent((new SwitchingConsumer(o, 1)));
+        ((VcnContext) o).pending.ifPresent((new SwitchingConsumer(o, 1)));
         break;
       }
       case 3:
