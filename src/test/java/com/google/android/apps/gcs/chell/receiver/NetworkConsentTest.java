@@ -44,6 +44,11 @@ public class NetworkConsentTest {
     context = RuntimeEnvironment.getApplication();
     notifications = context.getSystemService(NotificationManager.class);
     OnboardingNotificationTest.optedInOnCafeWifi(context);
+    networkAvailable();
+  }
+
+  /** The platform tells the app of the Wi-Fi network it connected last. */
+  private void networkAvailable() {
     ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
     send(new Intent("com.google.android.apps.gcs.chell.receiver.NETWORK_AVAILABLE")
         .setClass(context, VpnServiceStartingReceiver.class)
@@ -56,8 +61,12 @@ public class NetworkConsentTest {
   }
 
   private void sendScore(int score) {
+    sendScore(SSID, score);
+  }
+
+  private void sendScore(String ssid, int score) {
     ScoredNetwork scored = new ScoredNetwork(
-        new NetworkKey(new WifiKey(SSID, "02:00:00:00:00:01")), new RssiCurve(-128, 256, new byte[] {(byte) score}));
+        new NetworkKey(new WifiKey(ssid, "02:00:00:00:00:01")), new RssiCurve(-128, 256, new byte[] {(byte) score}));
     send(new Intent("com.google.android.apps.gcs.NETWORK_SCORES_REFRESHED")
         .setPackage(context.getPackageName())
         .putExtra("scored_networks", new ScoredNetwork[] {scored}));
@@ -83,6 +92,15 @@ public class NetworkConsentTest {
 
     send(shadowOf(notification.actions[0].actionIntent).getSavedIntent());
     assertFalse(WifiHelper.isSavedNetwork(SSID));
+
+    // A second open network scored: its notification acts on it, not on the first one.
+    OnboardingNotificationTest.connectWifi(context, "AirportFree");
+    networkAvailable();
+    sendScore("\"AirportFree\"", 80);
+    notification = shadowOf(notifications).getNotification(3);
+    assertEquals("\"AirportFree\"", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("ssid"));
+    send(shadowOf(notification.actions[1].actionIntent).getSavedIntent());
+    assertTrue(WifiHelper.isSavedNetwork("\"AirportFree\""));
   }
 
   @Test
