@@ -105,6 +105,7 @@ public class OnboardingNotificationTest {
 
     Notification notification = shadowOf(notifications).getNotification(4);
     assertNotNull(notification);
+    assertEquals("Wi-Fi Assistant on CafeWifi", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
     assertEquals(2, notification.actions.length);
     Intent yes = shadowOf(notification.contentIntent).getSavedIntent();
     assertEquals(WifiAssistantOptInActivity.class.getName(), yes.getComponent().getClassName());
