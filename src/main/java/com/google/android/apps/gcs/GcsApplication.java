@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
 
+import com.google.android.apps.gcs.service.UseOpenWifiObserver;
+
 import j$.time.Duration;
 
 import java.util.concurrent.ScheduledExecutorService;
@@ -211,6 +213,7 @@ public class GcsApplication extends ChellApplication implements WorkConfiguratio
                 ReceiverUtils.registerReceiver(this, accountsChangedReceiver, accountsChangedIntentFilter);
                 HandleAccountsChangedWorkItem.schedule(this);
                 PhenotyCommitWorkItem.schedule(this);
+                UseOpenWifiObserver.scheduleObserver(this);
             }
         }
 

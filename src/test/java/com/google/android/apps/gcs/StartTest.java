@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ import unnamed.VnmManagerHolder;
 public class StartTest {
 
   @Test
-  public void onADeviceWithWifiTheAppRegistersItsReceiversEnqueuesItsWorkAndPublishesVnm() {
+  public void onADeviceWithWifiTheAppRegistersItsReceiversEnqueuesItsWorkSchedulesTheObserverAndPublishesVnm() {
     GcsApplication app = (GcsApplication) RuntimeEnvironment.getApplication();
     List<String> actions = registeredActions(app);
     assertTrue(actions.toString(), actions.contains("com.google.gservices.intent.action.GSERVICES_CHANGED"));
@@ -37,6 +38,8 @@ public class StartTest {
       assertFalse(name, work.getWorkSpecs(name).isEmpty());
     }
     assertNotNull(VnmManagerHolder.instance);
+    // The observer of the system's open Wi-Fi app, job 1 of UseOpenWifiObserver.
+    assertNotNull(app.getSystemService(JobScheduler.class).getPendingJob(1));
   }
 
   @Test

@@ -32,7 +32,7 @@ public class WifiAssistantSwitchTest {
 
   @Test
   public void whenTheSystemPicksTheAppTheObserverTurnsTheSwitchOnAndWatchesAgain() {
-    UseOpenWifiObserver.scheduleObserver(app);
+    // The application's start scheduled the observer.
     JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(1);
     assertEquals(Settings.Global.getUriFor("use_open_wifi_package"), job.getTriggerContentUris()[0].getUri());
     app.getSystemService(JobScheduler.class).cancelAll();
