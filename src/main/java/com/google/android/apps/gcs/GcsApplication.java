@@ -14,7 +14,6 @@ import j$.time.Duration;
 import java.util.concurrent.ScheduledExecutorService;
 
 import unnamed.Absent;
-import unnamed.AccountsChangedReceiver;
 import unnamed.AppFlags;
 import unnamed.AppLambda;
 import unnamed.ChellApplication;
@@ -27,6 +26,7 @@ import unnamed.EventName;
 import unnamed.ExecutorFactory;
 import unnamed.ExperimentToken;
 import unnamed.FirstActivityCallbacks;
+import unnamed.GcsAccountsChangedReceiver;
 import unnamed.GcsState;
 import unnamed.GservicesCache;
 import unnamed.GservicesChangedReceiver;
@@ -83,7 +83,7 @@ public class GcsApplication extends ChellApplication implements WorkConfiguratio
 
     private static final IntentFilter accountsChangedIntentFilter =
             new IntentFilter("android.accounts.LOGIN_ACCOUNTS_CHANGED");
-    private static final AccountsChangedReceiver accountsChangedReceiver = new AccountsChangedReceiver();
+    private static final GcsAccountsChangedReceiver accountsChangedReceiver = new GcsAccountsChangedReceiver();
 
     public ConfigHolder component;
 

@@ -10,6 +10,7 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import com.google.android.apps.gcs.GcsApplication;
 import com.google.android.gms.phenotype.PhenotypeServer;
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import unnamed.AppPropsFlags;
 import unnamed.BackgroundWorkManager;
+import unnamed.GcsLibSetup;
 import unnamed.GcsPrefs;
+import unnamed.Scheduler;
 import unnamed.WorkSpec;
 
 /** The receivers of Phenotype, app-update, account and Gservices changes, started by their broadcasts. */
@@ -35,9 +38,11 @@ public class ChangeReceiversTest {
     context = RuntimeEnvironment.getApplication();
     BackgroundWorkManager.setAutoRun(false);
     work = BackgroundWorkManager.getInstance(context);
-    work.cancelAllWork();
     // The async receivers run their work at once instead of on the AsyncTask pool.
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    // The library's set-up outlives the first test's application; here it registers its receiver on this one.
+    new GcsLibSetup().setUp(context, ((GcsApplication) context).component);
+    work.cancelAllWork();
   }
 
   @After
@@ -82,12 +87,16 @@ public class ChangeReceiversTest {
   }
 
   @Test
-  public void anAccountsChangeWithTheSavedAccountGoneClearsIt() {
+  public void anAccountsChangeWithTheSavedAccountGoneClearsItAndTheAppHandlesTheChange() {
     GcsPrefs.gcsAccount.write("gone@example.com");
 
     send(new Intent("android.accounts.LOGIN_ACCOUNTS_CHANGED"));
 
     assertFalse(GcsPrefs.gcsAccount.isSet());
+    // The app's receiver enqueues its own handling (no account left: Bridge off), which runs.
+    assertTrue(isEnqueued("HandleAccountsChangedWorkItem"));
+    assertTrue(BackgroundWorkManager.runEnqueuedWork(context).stream().anyMatch(run ->
+        run.uniqueName.equals("HandleAccountsChangedWorkItem") && run.result.equals(Scheduler.success())));
   }
 
   @Test
