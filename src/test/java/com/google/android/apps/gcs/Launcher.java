@@ -32,6 +32,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import com.google.android.apps.gcs.receiver.OnboardingNotificationTest;
 import com.google.android.apps.gcs.service.worker.GcsWorker;
@@ -130,6 +131,8 @@ public class Launcher {
   private final Application app = RuntimeEnvironment.getApplication();
   private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
   private Network wifi;
+  /** The view of the text -Dgcs.click gives, once the screen shows it. */
+  private View clicked;
 
   @Test
   public void run() throws Exception {
@@ -332,29 +335,39 @@ public class Launcher {
     shadowOf(Looper.getMainLooper()).idle();
     out.println("== screen of " + type.getSimpleName());
     View root = activity.getWindow().getDecorView();
-    printTexts(root, "  ");
+    printScreen(activity);
+    savePng(root, type.getSimpleName());
+    if (clicked != null) {
+      click(clicked);
+      out.println("== screen of " + type.getSimpleName() + " after the click");
+      printScreen(activity);
+    }
+    settle(0, () -> false);
+    out.println("== " + type.getSimpleName() + (activity.isFinishing() ? " finishing, result "
+        + shadowOf(activity).getResultCode() : " showing"));
+  }
+
+  /** Prints the texts of the activity's window and of its dialogs. */
+  private void printScreen(Activity activity) {
+    printTexts(activity.getWindow().getDecorView(), "  ");
     for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
       if (f instanceof android.app.DialogFragment d && d.getDialog() != null) {
         out.println("  dialog " + f.getClass().getSimpleName() + ":");
         printTexts(d.getDialog().getWindow().getDecorView(), "    ");
       }
     }
-    savePng(root, type.getSimpleName());
-    settle(0, () -> false);
-    out.println("== " + type.getSimpleName() + (activity.isFinishing() ? " finishing, result "
-        + shadowOf(activity).getResultCode() : " showing"));
   }
 
-  /** Prints the texts of the views shown; clicks the button whose text -Dgcs.click gives. */
+  /** Prints the texts of the views shown; the first view whose text -Dgcs.click gives is to be clicked. */
   private void printTexts(View view, String indent) {
     if (view.getVisibility() != View.VISIBLE) {
       return;
     }
     if (view instanceof TextView text && text.getText().length() > 0) {
       out.println(indent + text.getClass().getSimpleName() + ": " + text.getText());
-      if (text.getText().toString().equals(System.getProperty("gcs.click"))) {
+      if (clicked == null && text.getText().toString().equals(System.getProperty("gcs.click"))) {
         out.println(indent + "(clicked)");
-        text.performClick();
+        clicked = text;
       }
     }
     if (view instanceof ViewGroup group) {
@@ -362,6 +375,17 @@ public class Launcher {
         printTexts(group.getChildAt(i), indent);
       }
     }
+  }
+
+  /** Taps the view as a user does: a list row is the list's item click, other views click themselves. */
+  private void click(View view) {
+    if (view.getParent() instanceof AdapterView<?> list) {
+      int position = list.getPositionForView(view);
+      list.performItemClick(view, position, list.getItemIdAtPosition(position));
+    } else {
+      view.performClick();
+    }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   private void savePng(View root, String name) throws Exception {
