@@ -9,8 +9,8 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
-import com.google.android.apps.gcs.GcsApplication;
 import com.google.android.gms.phenotype.PhenotypeServer;
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import unnamed.AccountsChangedReceiver;
 import unnamed.AppPropsFlags;
 import unnamed.BackgroundWorkManager;
-import unnamed.GcsLibSetup;
+import unnamed.Flags;
 import unnamed.GcsPrefs;
 import unnamed.Scheduler;
 import unnamed.WorkSpec;
@@ -38,11 +39,11 @@ public class ChangeReceiversTest {
     context = RuntimeEnvironment.getApplication();
     BackgroundWorkManager.setAutoRun(false);
     work = BackgroundWorkManager.getInstance(context);
+    work.cancelAllWork();
     // The async receivers run their work at once instead of on the AsyncTask pool.
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    // The library's set-up outlives the first test's application; here it registers its receiver on this one.
-    new GcsLibSetup().setUp(context, ((GcsApplication) context).component);
-    work.cancelAllWork();
+    // The library registers its receiver once a process, on the first test's application; here on this one.
+    Flags.registerReceiver(context, new AccountsChangedReceiver(), new IntentFilter("android.accounts.LOGIN_ACCOUNTS_CHANGED"));
   }
 
   @After
