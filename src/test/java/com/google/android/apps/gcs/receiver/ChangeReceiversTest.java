@@ -9,6 +9,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import com.google.android.gms.phenotype.PhenotypeServer;
 import org.junit.After;
@@ -18,9 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import unnamed.AccountsChangedReceiver;
 import unnamed.AppPropsFlags;
 import unnamed.BackgroundWorkManager;
+import unnamed.Flags;
 import unnamed.GcsPrefs;
+import unnamed.Scheduler;
 import unnamed.WorkSpec;
 
 /** The receivers of Phenotype, app-update, account and Gservices changes, started by their broadcasts. */
@@ -38,6 +42,8 @@ public class ChangeReceiversTest {
     work.cancelAllWork();
     // The async receivers run their work at once instead of on the AsyncTask pool.
     ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    // The library registers its receiver once a process, on the first test's application; here on this one.
+    Flags.registerReceiver(context, new AccountsChangedReceiver(), new IntentFilter("android.accounts.LOGIN_ACCOUNTS_CHANGED"));
   }
 
   @After
@@ -82,12 +88,16 @@ public class ChangeReceiversTest {
   }
 
   @Test
-  public void anAccountsChangeWithTheSavedAccountGoneClearsIt() {
+  public void anAccountsChangeWithTheSavedAccountGoneClearsItAndTheAppHandlesTheChange() {
     GcsPrefs.gcsAccount.write("gone@example.com");
 
     send(new Intent("android.accounts.LOGIN_ACCOUNTS_CHANGED"));
 
     assertFalse(GcsPrefs.gcsAccount.isSet());
+    // The app's receiver enqueues its own handling (no account left: Bridge off), which runs.
+    assertTrue(isEnqueued("HandleAccountsChangedWorkItem"));
+    assertTrue(BackgroundWorkManager.runEnqueuedWork(context).stream().anyMatch(run ->
+        run.uniqueName.equals("HandleAccountsChangedWorkItem") && run.result.equals(Scheduler.success())));
   }
 
   @Test
