@@ -1,6 +1,7 @@
 package com.google.android.apps.gcs.chell.service.vpn;
 
 import static android.os.Looper.getMainLooper;
+import static com.google.android.libraries.vpn.gcs.core.grpc.SyntheticConnectivityTest.stopVpn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -137,8 +138,7 @@ public class BridgeTunnelTest {
   @After
   public void tearDown() throws Exception {
     if (controller != null) {
-      controller.destroy();
-      shadowOf(getMainLooper()).idle();
+      stopVpn(controller);
     }
     bridge.stop();
     gateway.stop();

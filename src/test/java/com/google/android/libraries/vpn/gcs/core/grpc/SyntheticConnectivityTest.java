@@ -141,13 +141,16 @@ public class SyntheticConnectivityTest {
   }
 
   /**
-   * Destroys the VPN service and waits until its handler thread has quit, so that nothing it does
-   * runs on into the next test.
+   * Destroys the VPN service and waits until its handler thread has quit, running what it posts to
+   * the main thread meanwhile, so that nothing it does runs on into the next test.
    */
   public static void stopVpn(ServiceController<BridgeVpnService> vpn) throws InterruptedException {
     Thread handlerThread = vpn.get().messageHandler.getLooper().getThread();
     vpn.destroy();
-    handlerThread.join(10_000);
+    for (int i = 0; i < 1000 && handlerThread.isAlive(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      handlerThread.join(10);
+    }
   }
 
   /** Adds a connected, validated network with internet access of the transport and returns it. */
