@@ -115,6 +115,7 @@ final class BinderChannel extends Channel {
 
     @Override
     public void shutdown() {
+        List<PendingCall> dropped;
         synchronized (this) {
             if (!bound) {
                 return;
@@ -122,8 +123,13 @@ final class BinderChannel extends Channel {
             bound = false;
             serverBinder = null;
             failure = null;
+            dropped = new ArrayList<>(waiting);
+            waiting.clear();
         }
         context.unbindService(connection);
+        for (PendingCall call : dropped) {
+            call.send(null, Status.UNAVAILABLE.withDescription("Channel shutdown"));
+        }
     }
 
     private interface PendingCall {
