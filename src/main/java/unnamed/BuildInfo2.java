@@ -333,6 +333,7 @@ public final class BuildInfo2 {
 
       AnalyticsConnector connector = (AnalyticsConnector) app.get(AnalyticsConnector.class);
       if (connector != null) {
+         connector.logEvent("fcm", event, payload);
          connector.flush();
       } else {
          Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing");
