@@ -7,6 +7,7 @@ import java.io.InputStream;
 import java.io.InterruptedIOException;
 import java.net.InetAddress;
 import java.net.MalformedURLException;
+import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.UnknownHostException;
@@ -100,6 +101,8 @@ public final class ConnectivityProbe {
     connection.setUseCaches(false);
     try {
       return new InputStreamHolder(connection.getInputStream());
+    } catch (SocketTimeoutException e) {
+      throw new ConnectivityException(e, ConnectivityFailure.FAILURE_CONNECT);
     } catch (InterruptedIOException e) {
       // The interrupt flag is cleared here because the thrown InterruptedException now reports the
       // interrupt; the IO error is kept as suppressed.
