@@ -158,8 +158,12 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
                 (status.limits != null ? status.limits : EndpointInfo.DEFAULT_INSTANCE).id);
           }
         } finally {
-          FlashController.LOGGER.logFormatted(
-              "EndpointSt", "= [%s]\n", FlashController.formatStatus(status));
+          try {
+            FlashController.LOGGER.logFormatted(
+                "EndpointSt", "= [%s]\n", FlashController.formatStatus(status));
+          } finally {
+            flash.lock.unlock();
+          }
         }
       }
 
