@@ -300,14 +300,15 @@ public final class FlashController {
     }
 
     /**
-     * Must run on the handler thread; reads flash without the lock, so a concurrent close may
-     * race.
+     * Must run on the handler thread; holds the controller's monitor so a concurrent close waits.
      */
     public final void notifyTrafficIncoming(VpnMessageHandler vpnMessageHandler) {
         vpnMessageHandler.assertOnHandlerThread();
-        Flash flash2 = this.flash;
-        if (flash2 != null) {
-            flash2.trafficIncomingNative();
+        synchronized (this) {
+            Flash flash2 = this.flash;
+            if (flash2 != null) {
+                flash2.trafficIncomingNative();
+            }
         }
     }
 }
