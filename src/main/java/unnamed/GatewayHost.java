@@ -884,6 +884,7 @@ public final class GatewayHost {
   /** Stores the control and data plane addresses of a newly established session. */
   public final void applySession(
       Network network, TunnelStats session, InetSocketAddress address) {
+    this.session = session;
     addresses.clear();
     List<InetSocketAddress> resolvedControlAddresses =
         resolveAddresses(network, session.samples, Optional.empty());
