@@ -34,7 +34,8 @@ public final class HostPort {
   public static boolean looksLikeIpv4(String str) {
     try {
       // Only tests for a dot in the host, so host names with dots count too.
-      return parse(str).mHost.contains(".");
+      String host = parse(str).mHost;
+      return host != null && host.contains(".");
     } catch (DataFormatException unused) {
       return false;
     }
@@ -43,7 +44,8 @@ public final class HostPort {
   public static boolean looksLikeIpv6(String str) {
     try {
       // Bracketed IPv6 hosts keep their colons in getHost, which this test depends on.
-      return parse(str).mHost.contains(":");
+      String host = parse(str).mHost;
+      return host != null && host.contains(":");
     } catch (DataFormatException unused) {
       return false;
     }
