@@ -92,7 +92,9 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
       return nextRun;
     }
 
-    reportExpiration(context, maybeProfileStatus.get());
+    if (maybeProfileStatus.get().getExpiration().isPresent()) {
+      reportExpiration(context, maybeProfileStatus.get());
+    }
     return Scheduler.success();
   }
 
@@ -101,8 +103,8 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
    * the profile, and retry while the profile is still valid.
    */
   private Scheduler evaluateProfileStatus(PasspointProfileStatus profileStatus, WorkerParams params) {
-    // Success here also makes the caller report an expiration, so a profile with no expiration
-    // field ends up reported as expired.
+    // Success here stops tracking; the caller reports an expiration only for a profile that has an
+    // expiration field.
     if (!profileStatus.getExpiration().isPresent()) {
       // There is no expiration field for this profile so we are not going to continue tracking.
       return Scheduler.success();
