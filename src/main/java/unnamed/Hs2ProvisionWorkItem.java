@@ -241,10 +241,10 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                             // add-suggestion-failed result.
                             result = (WorkItemResult) VnmManagerHolder.getInstanceOptional().map(new AddPasspointSuggestionFunction(config, context)).orElseGet(WorkItemSupplier.addSuggestionFailed);
 
-                            // A retry result counts as installed here, so success counters, the
-                            // FQDN map and expiration tracking cover only profiles the suggestion
-                            // step did not push back to retry.
-                            if (!Scheduler.retry().equals(result.workItemResult)) {
+                            // Only a result that is neither a retry nor a failure counts as
+                            // installed here, so success counters, the FQDN map and expiration
+                            // tracking cover only profiles the suggestion step accepted.
+                            if (!Scheduler.retry().equals(result.workItemResult) && !Scheduler.failure().equals(result.workItemResult)) {
                                 ClearcutTracker.getInstance(context).incrementCounter("PASSPOINT_INSTALLED_SUCCESSFULLY");
 
                                 // Keying by FQDN means two profiles with the same home SP FQDN
