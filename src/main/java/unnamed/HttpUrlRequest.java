@@ -34,6 +34,7 @@ final class HttpUrlRequest extends UrlRequest {
     private InputStream body;
     private HttpResponseInfo responseInfo;
     private byte[] uploadBytes;
+    private String redirectMethod;
     private boolean started;
     private boolean done;
     private Date requestStart;
@@ -134,7 +135,7 @@ final class HttpUrlRequest extends UrlRequest {
         }
         conn.setInstanceFollowRedirects(false);
         conn.setUseCaches(false);
-        String method = spec.method != null ? spec.method : "GET";
+        String method = redirectMethod != null ? redirectMethod : spec.method != null ? spec.method : "GET";
         conn.setRequestMethod(method);
         if (spec.engine.userAgent != null) {
             conn.setRequestProperty("User-Agent", spec.engine.userAgent);
@@ -164,6 +165,10 @@ final class HttpUrlRequest extends UrlRequest {
                 throw new IOException("Too many redirects");
             }
             final String next = new URL(new URL(currentUrl), location).toString();
+            if (code == 303 && !"HEAD".equals(method)) {
+                redirectMethod = "GET";
+                uploadBytes = null;
+            }
             conn.disconnect();
             currentUrl = next;
             post(() -> spec.callback.onRedirectReceived(this, info, next));
@@ -268,6 +273,15 @@ final class HttpUrlRequest extends UrlRequest {
                 return false;
             }
             done = true;
+        }
+        if (spec.uploadDataProvider != null) {
+            spec.uploadExecutor.execute(() -> {
+                try {
+                    spec.uploadDataProvider.close();
+                } catch (IOException e) {
+                    // The request is already finished; there is no callback left to report this to.
+                }
+            });
         }
         spec.engine.reportFinished(new HttpRequestFinishedInfo(spec.url, new ArrayList<>(spec.annotations),
                 reason, responseInfo, error, requestStart, sendingStart, sendingEnd, responseStart, new Date(),
