@@ -38,6 +38,9 @@ public final class LegacySunspotCallback implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         InMemoryLogs.logWithTag("LegacyPaidWifiInGcs", "Disconnected from %s", name.flattenToShortString());
+        synchronized (this) {
+            started = false;
+        }
     }
 
     private void update() {
