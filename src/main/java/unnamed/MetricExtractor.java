@@ -58,7 +58,7 @@ public final Object apply(Object input) {
       }
       while (peeking.hasNext()) {
         ValueRange range = (ValueRange) peeking.next();
-        // The inner loop pairs the current range with each later range still left in the iterator.
+        // The inner loop pairs the current range with each following range that is connected to it.
         while (peeking.hasNext()) {
           // peek at the following range
           if (!peeking.peeked) {
@@ -68,15 +68,20 @@ public final Object apply(Object input) {
             peeking.peeked = true;
           }
           ValueRange nextRange = (ValueRange) peeking.peekedValue;
+          if (range.upper.compareTo(nextRange.lower) < 0) {
+            break;
+          }
           int lowerOrder = range.lower.compareTo(nextRange.lower);
           int upperOrder = range.upper.compareTo(nextRange.upper);
-          // The check takes whichever of the two ranges encloses the other by bounds and requires
-          // it to be empty; a non-empty overlap fails with the formatted message.
-          FlagPreconditions.checkFormat((lowerOrder >= 0 && upperOrder <= 0 ? range : nextRange).isEmpty(),
+          // The check requires the intersection of the two ranges to be empty; a non-empty overlap
+          // fails with the formatted message.
+          FlagPreconditions.checkFormat((lowerOrder >= 0 ? range.lower : nextRange.lower)
+              .compareTo(upperOrder <= 0 ? range.upper : nextRange.upper) >= 0,
               "Overlapping ranges not permitted but found %s overlapping %s", range, nextRange);
-          // The inner loop consumes every remaining range, so the outer loop adds at most one
-          // range to the result.
+          // The inner loop consumes each connected range that follows the current one, spanning
+          // the current range over it.
           peeking.next();
+          range = new ValueRange(lowerOrder <= 0 ? range.lower : nextRange.lower, upperOrder >= 0 ? range.upper : nextRange.upper);
         }
         merged.add(range);
       }
