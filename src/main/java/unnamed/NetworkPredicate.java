@@ -38,9 +38,9 @@ public final class NetworkPredicate implements Condition {
                // Only the first WIFI state is checked; a second, connected WIFI state is ignored.
                return measurement != null && measurement.isConnected();
             }
-         // Kind 2, ALWAYS_MATCH, lands here and returns false.
+         // Kind 2, ALWAYS_MATCH, lands here and returns true.
          default:
-            return false;
+            return true;
       }
     return false;
   }
