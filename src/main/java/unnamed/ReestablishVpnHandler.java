@@ -130,6 +130,7 @@ final class ReestablishVpnHandler implements MessageHandler {
                 "Failed to reestablish VPN for activeDownlinkNetwork: %s, reasons: %s",
                 networkId,
                 causes);
+            tracker.getTracker().ifPresent(WorkScheduler.ON_FAILURE);
             shouldFail = true;
           }
 
