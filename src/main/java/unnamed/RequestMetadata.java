@@ -23,9 +23,9 @@ public final class RequestMetadata {
 
     public static RequestMetadataBuilder newBuilder() {
         RequestMetadataBuilder builder = new RequestMetadataBuilder((byte[]) null);
-        // The default timeout reads a value named in milliseconds but uses it as seconds, so a
-        // flag value of 5000 gives 5000 seconds.
-        builder.setTimeout(Duration.ofSeconds(((Number) ConnectivityFlags.retryCheckUnderlyingNetworksIntervalMs.get()).longValue()));
+        // The default timeout reads a value named in milliseconds and uses it as milliseconds, so
+        // a flag value of 5000 gives 5 seconds.
+        builder.setTimeout(Duration.ofMillis(((Number) ConnectivityFlags.retryCheckUnderlyingNetworksIntervalMs.get()).longValue()));
         builder.setRetryPolicy(RetryPolicy.newBuilder().build());
         return builder;
     }
