@@ -48,7 +48,8 @@ public final class SSLSocketUtil {
       int level = 0;
       String hostName = null;
       for (Certificate cert : session.getPeerCertificates()) {
-        if (cert instanceof X509Certificate) {
+        if (cert instanceof X509Certificate
+            && ((X509Certificate) cert).getSubjectAlternativeNames() != null) {
           X509Certificate x509Cert = (X509Certificate) cert;
           for (List<?> item : x509Cert.getSubjectAlternativeNames()) {
             switch ((int) item.get(0)) {
