@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
  */
 public final class SimpleListAdapter extends ArrayAdapter {
     public SimpleListAdapter(Context context, int resource) {
-        super(context, resource, android.R.id.text1, (java.util.List) null);
+        super(context, resource, android.R.id.text1, new java.util.ArrayList());
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
