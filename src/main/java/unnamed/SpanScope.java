@@ -20,7 +20,11 @@ public final class SpanScope {
   }
 
   public void close() {
-    span.close();
+    if (attached != null) {
+      attached.addListener(span::close, Runnable::run);
+    } else {
+      span.close();
+    }
     if (replacedNoop) {
       TraceContext.setCurrent(TraceContext.stateRef.get(), NoopSpan.INSTANCE);
     }
