@@ -154,9 +154,12 @@ public final class TimeSeries {
       }
     }
     CircularArrayQueue cb = this.buffer;
-    // At capacity the oldest value is evicted before inserting; a zero capacity drops the new
+    // At capacity the oldest value is evicted before appending; a zero capacity drops the new
     // value instead.
-    if (cb.size() == capacity) {
+    boolean grows = cb.isEmpty()
+        || ((tupleValued || !v.isEquivalent((TimeSeriesValue) cb.getLast()))
+            && v.timestamp > ((TimeSeriesValue) cb.getLast()).timestamp);
+    if (cb.size() == capacity && grows) {
       if (capacity == 0) {
         return;
       }
