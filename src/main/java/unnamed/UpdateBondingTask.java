@@ -94,7 +94,7 @@ public final class UpdateBondingTask implements Runnable {
     TunnelState tunnelState = (TunnelState) newBuilder2.message;
     bondingRequest.getClass();
     tunnelState.rules = bondingRequest;
-    tunnelState.version |= 4;
+    tunnelState.bitField0 |= 4;
     TunnelState builtState = (TunnelState) newBuilder2.build();
     GcsLog.logWarning("Sending UpdateBondingRequest:\n%s", bondingRequest);
     TrafficTags.withTag(21, new TaskSupplier(this, builtState, 1));
