@@ -110,7 +110,7 @@ public final class UsageTracker {
         txBytes *= (long) byteGranularity;
 
         // Success is judged on the unrounded duration.
-        boolean successfulSession = provisionedTime >= (Integer) ConnectivityFlags.minimumSuccessfulSessionDurationSeconds.get();
+        boolean successfulSession = provisionedTime >= ((Integer) ConnectivityFlags.minimumSuccessfulSessionDurationSeconds.get()) * 1000L;
         DisconnectReason reason;
         // A reason set on the tracker wins, then the session's failure reason, and NETWORK_LOST
         // comes last.
