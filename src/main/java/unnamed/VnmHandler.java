@@ -151,11 +151,12 @@ public final class VnmHandler implements Executor {
             } else if (request instanceof Runnable) {
                 ((Runnable) request).run();
             } else {
+                VcnContext vnm = vcnContext();
                 StateHandler handler = handlerFor(request.getClass());
                 if (handler == null) {
                     InMemoryLogs.logWithTag("VnmController", "No handler for %s", request);
                 } else {
-                    handler.dispatch(vcnContext(), request);
+                    handler.dispatch(vnm, request);
                 }
             }
         });
