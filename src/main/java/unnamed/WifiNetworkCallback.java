@@ -46,6 +46,12 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                 // silently.
                 if (WifiPermissionChecker.hasAllPermissions(context, WifiPermissionChecker.wifiPermissions)
                         && permissionChecker.hasPermissionsToListenNetwork(context, appOpsManager)) {
+                    if (manager.networkCallback != null) {
+                        NetworkCallbackManager.getInstance().unregisterCallback(manager.connectivityManager, manager.networkCallback);
+                        if (manager.networkCallback.filteredCallback != null) {
+                            NetworkCallbackManager.getInstance().unregisterCallback(manager.connectivityManager, manager.networkCallback.filteredCallback);
+                        }
+                    }
                     manager.networkCallback = new WifiNetworkCallback(manager);
                     WifiNetworkCallback registeredCallback = manager.networkCallback;
                     ConnectivityManager connectivityManager = manager.connectivityManager;
