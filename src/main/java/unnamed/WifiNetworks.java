@@ -71,10 +71,12 @@ public final class WifiNetworks {
         Set<String> entries = new HashSet<>((Set<String>) avoidedNetworks.get());
         long now = System.currentTimeMillis();
         for (Iterator<String> it = entries.iterator(); it.hasNext(); ) {
-            String[] parts = it.next().split("\\|", -1);
-            // Drops this network's earlier entry and any entry that ran out.
-            if (parts.length < 4 || Long.parseLong(parts[2]) <= now
-                    || (TextUtils.equals(parts[0], key.ssid) && TextUtils.equals(parts[1], nullToEmpty(key.bssid)))) {
+            String entry = it.next();
+            String[] parts = entry.split("\\|", -1);
+            // Drops this network's earlier entry and any entry that ran out. An SSID may hold the
+            // separator, so the expiry is read from the end.
+            if (parts.length < 4 || Long.parseLong(parts[parts.length - 2]) <= now
+                    || entry.startsWith(key.ssid + "|" + nullToEmpty(key.bssid) + "|")) {
                 it.remove();
             }
         }
