@@ -18,11 +18,11 @@ final class WifiSuggestionNetwork extends SuggestionConfig {
     }
 
     /**
-     * Both metered accessors return the same suggestion flag.
+     * Returns the suggestion's untrusted flag.
      */
     @Override
     public final boolean isUntrusted() {
-        return this.suggestion.isMetered();
+        return this.suggestion.isUntrusted();
     }
 
     @Override
