@@ -116,6 +116,30 @@ public class WfaVpnTest {
   }
 
   @Test
+  public void aCaptivePortalWhoseNameHoldsTheSeparatorIsReportedAgainUnderOneEntry() {
+    String ssid = "\"Cafe|Wifi\"";
+    OnboardingNotificationTest.connectWifi(context, "Cafe|Wifi");
+    Prefs.savedSsid.set(ssid);
+    ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+    Network network = NetworkUtil.getConnectedNetwork(context);
+    NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(network);
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
+    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+
+    for (int i = 0; i < 2; i++) {
+      assertTrue(GcsChellVpnService.startWfa(context, ssid));
+      GcsChellVpnService service = Robolectric.buildService(GcsChellVpnService.class,
+          OnboardingNotificationTest.nextStartedVpn(context)).create().startCommand(0, 1).get();
+      shadowOf(service.stateMachine.getLooper()).idle();
+      assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+    Set<String> avoided = context.getSharedPreferences("chell", Context.MODE_PRIVATE)
+        .getStringSet("avoided_networks", Collections.emptySet());
+    assertEquals(1, avoided.size());
+    assertTrue(avoided.iterator().next(), avoided.iterator().next().startsWith(ssid + "|"));
+  }
+
+  @Test
   public void warmWelcomeHelpOpensTheHelpPageAndMarksItSeen() {
     Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse((String) Flags.helpUrl.get()));
     ResolveInfo browser = new ResolveInfo();
