@@ -253,10 +253,11 @@ public class SunspotProvisioningTest {
    * Runs the enqueued work off the main thread, as WorkManager does (the main thread is idled
    * meanwhile for the token request), then lets the VNM finish what the work handed it.
    */
-  private static void runWork(Context context) throws Exception {
+  private static List<BackgroundWorkManager.Run> runWork(Context context) throws Exception {
+    List<BackgroundWorkManager.Run> ran;
     ExecutorService worker = Executors.newSingleThreadExecutor();
     try {
-      Future<?> runs = worker.submit(() -> BackgroundWorkManager.runEnqueuedWork(context));
+      Future<List<BackgroundWorkManager.Run>> runs = worker.submit(() -> BackgroundWorkManager.runEnqueuedWork(context));
       for (int i = 0; i < 1200 && !runs.isDone(); i++) {
         shadowOf(Looper.getMainLooper()).idle();
         try {
@@ -265,16 +266,17 @@ public class SunspotProvisioningTest {
           // Still running.
         }
       }
-      runs.get(1, TimeUnit.SECONDS);
+      ran = runs.get(1, TimeUnit.SECONDS);
     } finally {
       worker.shutdownNow();
     }
-    for (int i = 0; i < 3; i++) {
+    for (int i = 0; i < 3 && VnmManagerHolder.instance != null; i++) {
       CountDownLatch done = new CountDownLatch(1);
       VnmManagerHolder.instance.vnmClient.execute(done::countDown);
       done.await(10, TimeUnit.SECONDS);
       shadowOf(Looper.getMainLooper()).idle();
     }
+    return ran;
   }
 
   private static List<WifiNetworkSuggestion> suggestions(Context context) {
@@ -312,6 +314,29 @@ public class SunspotProvisioningTest {
     assertEquals(2, paidWifi.calls);
     assertEquals(1, off.size());
     assertFalse(off.get(0).isUntrusted());
+  }
+
+  @Test
+  public void aProfileWithNoVnmToSuggestItFailsAndIsNeitherStoredNorTracked() throws Exception {
+    startAsPartner();
+    assertTrue(transactCode9(partnerBinder(), true));
+    VnmManagerHolder vnm = VnmManagerHolder.instance;
+    VnmManagerHolder.instance = null;
+    Scheduler result = null;
+    try {
+      for (BackgroundWorkManager.Run run : runWork(partner)) {
+        if ("Hs2ProvisionWorkItem".equals(run.uniqueName)) {
+          result = run.result;
+        }
+      }
+    } finally {
+      VnmManagerHolder.instance = vnm;
+    }
+    assertEquals(Scheduler.failure(), result);
+    assertTrue(suggestions(partner).isEmpty());
+    assertTrue(((BridgeEntriesProto) GcsPrefs.sunspotProfiles.get()).profiles.isEmpty());
+    assertTrue(BackgroundWorkManager.getInstance(partner)
+        .getWorkSpecs("Hs2ProfileExpirationWorkItem_" + FQDN).isEmpty());
   }
 
   @Test
