@@ -45,7 +45,7 @@ import unnamed.PrefStore;
 import unnamed.VpnConsentManager;
 import unnamed.WifiHelper;
 
-/** J2: the Wi-Fi Assistant opt-in screen and its disclaimer dialog. */
+/** The Wi-Fi Assistant opt-in screen and its disclaimer dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAssistantOptInTest {
   private static final String SSID = "\"CafeWifi\"";

@@ -35,7 +35,7 @@ import unnamed.PrefStore;
 import org.robolectric.shadows.ShadowVpnService;
 import unnamed.VpnConsentManager;
 
-/** Job J3: an eligible open Wi-Fi brings the onboarding notification 4; No and swipe use up the showings. */
+/** An eligible open Wi-Fi brings the onboarding notification 4; No and swipe use up the showings. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingNotificationTest {
   private static final String SSID = "\"CafeWifi\"";

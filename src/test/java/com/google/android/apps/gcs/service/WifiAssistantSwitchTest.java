@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ChellPrefs;
 import unnamed.PrefStore;
 
-/** J6: the Wi-Fi Assistant switch follows the system's choice of open Wi-Fi app. */
+/** The Wi-Fi Assistant switch follows the system's choice of open Wi-Fi app. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiAssistantSwitchTest {
   private Application app;

@@ -42,7 +42,7 @@ import unnamed.BridgeUtil;
 import unnamed.GcsFlags;
 import unnamed.StateBinder;
 
-/** Jobs J17-J19: backup and restore of the settings, the licences screen, the network-status and state services. */
+/** Backup and restore of the settings, the licences screen, the network-status and state services. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupLicencesStatusTest {
 

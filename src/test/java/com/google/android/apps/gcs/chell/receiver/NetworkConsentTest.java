@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.Prefs;
 import unnamed.WifiHelper;
 
-/** Job J4: scores of the connected open network reach evaluation, notification 3 asks for consent. */
+/** Scores of the connected open network reach evaluation, notification 3 asks for consent. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkConsentTest {
   private static final String SSID = "\"CafeWifi\"";

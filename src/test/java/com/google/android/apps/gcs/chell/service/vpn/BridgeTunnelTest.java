@@ -85,7 +85,7 @@ import unnamed.VpnBypassResponse;
 import unnamed.VpnConsentManager;
 
 /**
- * Job J7: Bridge on over IGcsService starts BridgeVpnService in the foreground, which brings the tunnel up through
+ * Bridge on over IGcsService starts BridgeVpnService in the foreground, which brings the tunnel up through
  * the gateway's auth and session; blind-signed auth checks the country.
  */
 @RunWith(RobolectricTestRunner.class)

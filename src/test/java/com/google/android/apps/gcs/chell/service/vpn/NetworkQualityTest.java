@@ -46,7 +46,7 @@ import unnamed.PrefStore;
 import unnamed.ReportProto;
 
 /**
- * J15: the Bridge VPN service's network quality test on a carrier Wi-Fi network: the download from the probe
+ * The Bridge VPN service's network quality test on a carrier Wi-Fi network: the download from the probe
  * stand-in gives throughput and latency, which are reported to the network quality API (createMeasurement).
  */
 @RunWith(RobolectricTestRunner.class)

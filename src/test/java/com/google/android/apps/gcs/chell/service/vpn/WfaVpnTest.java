@@ -41,7 +41,7 @@ import unnamed.Flags;
 import unnamed.NetworkUtil;
 import unnamed.Prefs;
 
-/** Job J5: the Wi-Fi Assistant VPN comes up on the consented Wi-Fi, welcomes the user and ends with the Wi-Fi. */
+/** The Wi-Fi Assistant VPN comes up on the consented Wi-Fi, welcomes the user and ends with the Wi-Fi. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VpnBuilderShadow.class)
 public class WfaVpnTest {

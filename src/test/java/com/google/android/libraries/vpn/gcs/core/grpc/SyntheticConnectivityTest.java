@@ -54,7 +54,7 @@ import unnamed.RunSyntheticConnectivityTestResponse;
 import unnamed.VpnMessageHandler;
 
 /**
- * J15: a synthetic connectivity test asked for over the on-device API (IPC code 3) runs in the Bridge VPN
+ * A synthetic connectivity test asked for over the on-device API (IPC code 3) runs in the Bridge VPN
  * service on the VPN's network against the gateway's echo endpoint, and its report comes back to the caller.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import unnamed.PrefStore;
 import unnamed.ProbeResult;
 import unnamed.ProtoMessage;
 
-/** J15: the connectivity probe run by ConnectivityTest's alarm broadcast against the probe stand-in. */
+/** The connectivity probe run by ConnectivityTest's alarm broadcast against the probe stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NetworkIoShadow.class)
 public class ConnectivityProbeAlarmTest {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.PhenotypeChecker;
 import unnamed.VnmManagerHolder;
 
-/** J16: DumpContentProvider's dump, as {@code dumpsys activity provider} runs it. */
+/** DumpContentProvider's dump, as {@code dumpsys activity provider} runs it. */
 @RunWith(RobolectricTestRunner.class)
 public class StateDumpTest {
 

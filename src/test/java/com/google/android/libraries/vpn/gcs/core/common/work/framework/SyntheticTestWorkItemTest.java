@@ -44,7 +44,7 @@ import unnamed.VpnSuspendConnection;
 import unnamed.WorkTasks;
 
 /**
- * J15: the synthetic connectivity test work item, run by name by GcsLibWorker, has the Bridge VPN service probe
+ * The synthetic connectivity test work item, run by name by GcsLibWorker, has the Bridge VPN service probe
  * the VPN and the Wi-Fi under it (echo and STUN pings against the stand-ins) and report each network's result.
  */
 @RunWith(RobolectricTestRunner.class)
