@@ -55,20 +55,20 @@ final class ActionRunner implements StateHandler {
                         vcnContext.pendingCallback.ifPresent(new SwitchingConsumer(vcnContext, 0));
                         return;
                     }
-                    boolean gcsServiceMissing = GcsBridgeTroubleshooter.isGcsServiceMissing(vcnContext.context);
+                    boolean bridgeServicePresent = GcsBridgeTroubleshooter.isBridgeServicePresent(vcnContext.context);
                     boolean disabledLocally;
                     // A missing Bridge preference counts as disabled, so the local-only path is
                     // taken only when the GCS service is also missing.
                     if ((Boolean) GcsPrefs.isBridgeEnabled().orElse(false)) {
                         GcsPrefs.setBridgeEnabled(false);
-                        if (gcsServiceMissing) {
+                        if (bridgeServicePresent) {
                             GcsBridgeTroubleshooter.logConnectivityEvent(vcnContext.context, 9);
                             BridgeUtil.updateBridgeToggle(vcnContext.context);
                             disabledLocally = true;
                         } else {
                             disabledLocally = false;
                         }
-                    } else if (gcsServiceMissing) {
+                    } else if (bridgeServicePresent) {
                         BridgeUtil.updateBridgeToggle(vcnContext.context);
                         disabledLocally = true;
                     } else {

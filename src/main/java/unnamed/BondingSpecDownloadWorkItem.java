@@ -13,7 +13,7 @@ public final class BondingSpecDownloadWorkItem implements WorkItem {
     public static void scheduleIfNeeded(Context context) {
         // Schedules only when the flag id differs from the last handled id and the GCS service
         // check passes.
-        if (GcsBridgeTroubleshooter.isGcsServiceMissing(context) && !((Integer) FeatureFlags.bondingSpecId.get()).equals(GcsPrefs.bondingSpecId.get())) {
+        if (GcsBridgeTroubleshooter.isBridgeServicePresent(context) && !((Integer) FeatureFlags.bondingSpecId.get()).equals(GcsPrefs.bondingSpecId.get())) {
             WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.enqueueBondingSpec);
         }
     }

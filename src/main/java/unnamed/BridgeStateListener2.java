@@ -37,7 +37,7 @@ public final class BridgeStateListener2 implements VpnStep {
                 && !PackageUtil.isDisabled(context);
         if (PackageUtil.isTychoPackage(a2.context)
             && gcsInstalled
-            && GcsBridgeTroubleshooter.isGcsServiceMissing(a2.context)
+            && GcsBridgeTroubleshooter.isBridgeServicePresent(a2.context)
             && !((Boolean) GcsPrefs.disabledBridgeInGcs.get()).booleanValue()) {
           InMemoryLogs.log(
               "Scheduling pending disable Bridge in GCS");

@@ -17,7 +17,7 @@ public final class ConfigurableWorkItem implements WorkItem {
      * Schedules only when the flag is on and the GCS service check passes.
      */
     public static void scheduleSyntheticTestIfEnabled(Context context) {
-        if (!(Boolean) FeatureFlags.enableSyntheticConnectivityTest.get() || !GcsBridgeTroubleshooter.isGcsServiceMissing(context)) {
+        if (!(Boolean) FeatureFlags.enableSyntheticConnectivityTest.get() || !GcsBridgeTroubleshooter.isBridgeServicePresent(context)) {
             return;
         }
         WorkItemScheduler.getInstance().ifPresent(WorkSchedulingConsumer.SCHEDULE_SYNTHETIC_TEST);

@@ -85,7 +85,7 @@ final class EnableBridgeTask implements StateHandler {
       GcsPrefs.bridgeDestination.set(DestinationTypes.toValue(newDest));
     }
 
-    boolean isGcsRunningLocally = GcsBridgeTroubleshooter.isGcsServiceMissing(state.context);
+    boolean isGcsRunningLocally = GcsBridgeTroubleshooter.isBridgeServicePresent(state.context);
     Context context = state.context;
     if (isGcsRunningLocally) {
       VpnUtil.ensureInstance();
@@ -194,7 +194,7 @@ final class EnableBridgeTask implements StateHandler {
         } else {
           InMemoryLogs.logWithTag("EnableBridge", "Starting VPN");
           Context context3 = state.context;
-          if (!GcsBridgeTroubleshooter.isGcsServiceMissing(context3)) {
+          if (!GcsBridgeTroubleshooter.isBridgeServicePresent(context3)) {
             ((LogEntryBuilder)
                 ((LogEntryBuilder)
                     ((LogEntryBuilder)

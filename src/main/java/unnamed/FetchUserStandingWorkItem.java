@@ -70,7 +70,7 @@ public final class FetchUserStandingWorkItem implements WorkItem {
    */
   static boolean isEligible(Context context) {
     if (GcsPrefs.isBridgeEnabled().orElse(false)
-        && GcsBridgeTroubleshooter.isGcsServiceMissing(context)) {
+        && GcsBridgeTroubleshooter.isBridgeServicePresent(context)) {
       return true;
     }
     if ((Boolean) GcsPrefs.isWormholeEnabled.get()) {

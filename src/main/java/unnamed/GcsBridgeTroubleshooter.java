@@ -55,19 +55,15 @@ public class GcsBridgeTroubleshooter {
     return troubleshooterMethod;
   }
 
-  /** Same as {@link #isGcsServiceMissing}: whether Bridge is run by this app rather than by GCS. */
+  /** Whether Bridge is run by this app rather than by GCS. */
   public static boolean isBridgeServicePresent(Context context) {
-    return isGcsServiceMissing(context);
-  }
-
-  public static boolean isGcsServiceMissing(Context context) {
     int mode = ProtoEnum.mapCode((Integer) GcsPrefs.vpnState.c());
     if (mode == 0) {
       throw null;
     }
     // Enum values are stored offset by two from their numbers.
     mode -= 2;
-    boolean missing = true;
+    boolean present = true;
     switch (mode) {
       case 1: {
         break;
@@ -79,12 +75,12 @@ public class GcsBridgeTroubleshooter {
         final Intent setPackage = new Intent("com.google.android.apps.gcs.GCS_SERVICE_V3")
                 .setPackage(PackageUtil.GCS_PACKAGE.get());
         if (context.getPackageManager().resolveService(setPackage, 0) != null) {
-          missing = false;
+          present = false;
         }
         break;
       }
     }
-    return missing;
+    return present;
   }
 
   public static Channel createEndpointChannel(Context context) {
