@@ -125,8 +125,8 @@ final class ActionModeInsetsListener implements OnApplyWindowInsetsListener {
             int windowSystemUiVisibilityToCompatibilityMask =
                 ViewFlags.getWindowSystemUiVisibility(child);
             int guardColor;
-            // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which selects the light guard colour.
-            if ((8192 & windowSystemUiVisibilityToCompatibilityMask)
+            // The light status bar flag selects the light guard colour.
+            if ((View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR & windowSystemUiVisibilityToCompatibilityMask)
                 != 0) {
               guardColor =
                   ContextColors.getColor(host.context, R.color.abc_decor_view_status_guard_light);

@@ -52,8 +52,7 @@ public abstract class AndroidContextWrapper extends VpnService {
     public boolean initialized;
 
     private static  Intent bridgeStateIntent() {
-        // The value 1073741824 is Intent.FLAG_RECEIVER_FOREGROUND.
-        return new Intent("c.g.a.l.v.g.c.c.s.BRIDGE_RUNNING_STATE_UPDATED").setFlags(1073741824);
+        return new Intent("c.g.a.l.v.g.c.c.s.BRIDGE_RUNNING_STATE_UPDATED").setFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY);
     }
 
     /** Creates a VpnService Intent limited to this app's package. */

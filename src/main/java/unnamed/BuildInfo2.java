@@ -326,8 +326,8 @@ public final class BuildInfo2 {
          payload.putString("_nmc", messageType);
       }
 
-      // Level 3 is Log.DEBUG, so the payload is formatted only when debug logging is enabled.
-      if (Log.isLoggable("FirebaseMessaging", 3)) {
+      // The payload is formatted only when debug logging is enabled.
+      if (Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
          Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + payload.toString());
       }
 

@@ -6,7 +6,9 @@ import android.media.MediaDescription;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertController$RecycleListView;
+import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 public class DialogHelper {
     public static Uri getMediaUri(MediaDescription d) {
@@ -35,8 +37,7 @@ public class DialogHelper {
                 // Clearing iconId makes the drawable take precedence over a resource id.
                 controller.iconId = 0;
                 if(controller.iconView != null) {
-                    // Zero makes the icon view visible.
-                    controller.iconView.setVisibility(0);
+                    controller.iconView.setVisibility(View.VISIBLE);
                     controller.iconView.setImageDrawable(params.icon);
                 }
             }
@@ -60,8 +61,7 @@ public class DialogHelper {
             }
 
             if(params.singleChoice) {
-                // Mode 1 is single choice.
-                listView.setChoiceMode(1);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
 
             controller.listView = listView;

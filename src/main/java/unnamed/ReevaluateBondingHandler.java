@@ -163,8 +163,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                             AndroidContextWrapper vpnService2 = eventLoop.service;
                             Intent intent2 = new Intent("com.google.android.libraries.vpn.gcs.core.action.NETWORK_STATE_CHANGED");
                             if (((Boolean) FeatureFlags.sendNscBroadcastFg.get()).booleanValue()) {
-                                // 268435456 is Intent.FLAG_RECEIVER_FOREGROUND.
-                                intent2.setFlags(268435456);
+                                intent2.setFlags(Intent.FLAG_RECEIVER_FOREGROUND);
                             }
                             vpnService2.sendBroadcast(intent2);
                             rulesManager.timeoutMillis = SystemClock.elapsedRealtime();

@@ -52,8 +52,7 @@ public final class SwitchConsumer implements Consumer {
                 IkeSessionParams.Builder sessionBuilder = (IkeSessionParams.Builder) secondary;
                 if (z) {
                     try {
-                        // 7 is IKE_OPTION_AUTOMATIC_NATT_KEEPALIVES
-                        sessionBuilder.addIkeOption(7);
+                        sessionBuilder.addIkeOption(IkeSessionParams.IKE_OPTION_AUTOMATIC_NATT_KEEPALIVES);
                     } catch (IllegalArgumentException e) {
                         // If the option is rejected, no delay is set either, because the delay is
                         // only meaningful with automatic keepalives on.

@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -51,11 +52,10 @@ public final class ThemedAlertDialog extends ThemedDialog implements DialogInter
         final View contentPanelDefault = parentPanel.findViewById(R.id.contentPanel);
         final View buttonPanelDefault = parentPanel.findViewById(R.id.buttonPanel);
         final ViewGroup customPanel = (ViewGroup) parentPanel.findViewById(R.id.customPanel);
-        // 131072 is WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM. Passing it as both flag and
-        // mask sets only that bit.
-        controller.window.setFlags(131072, 131072);
-        // 8 is View.GONE, and 0 is View.VISIBLE throughout this method.
-        customPanel.setVisibility(8);
+        // Passing the flag as both flag and mask sets only that bit.
+        controller.window.setFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM,
+            WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        customPanel.setVisibility(View.GONE);
         final View customTopPanel = customPanel.findViewById(R.id.topPanel);
         final View customContentPanel = customPanel.findViewById(R.id.contentPanel);
         final View customButtonPanel = customPanel.findViewById(R.id.buttonPanel);
@@ -67,7 +67,7 @@ public final class ThemedAlertDialog extends ThemedDialog implements DialogInter
         controller.scrollView.setNestedScrollingEnabled(false);
         controller.messageView = (TextView) contentPanel.findViewById(android.R.id.message);
         if (controller.messageView != null) {
-            controller.messageView.setVisibility(8);
+            controller.messageView.setVisibility(View.GONE);
             // The message view is taken out of the scroll view. If there is a list, the list takes
             // the scroll view's slot in its parent at full width and height (-1, -1).
             controller.scrollView.removeView(controller.messageView);
@@ -78,36 +78,36 @@ public final class ThemedAlertDialog extends ThemedDialog implements DialogInter
                 scrollParent.removeViewAt(index);
                 scrollParent.addView(controller.listView, index, new ViewGroup.LayoutParams(-1, -1));
             } else {
-                contentPanel.setVisibility(8);
+                contentPanel.setVisibility(View.GONE);
             }
         }
         controller.positiveButton = (Button) buttonPanel.findViewById(android.R.id.button1);
         controller.positiveButton.setOnClickListener(controller.buttonHandler);
         if (TextUtils.isEmpty(null)) {
-            controller.positiveButton.setVisibility(8);
+            controller.positiveButton.setVisibility(View.GONE);
             // Bits 1, 2 and 4 mark the positive, negative and neutral buttons as shown.
             buttonPressed = 0;
         } else {
             controller.positiveButton.setText(null);
-            controller.positiveButton.setVisibility(0);
+            controller.positiveButton.setVisibility(View.VISIBLE);
             buttonPressed = 1;
         }
         controller.negativeButton = (Button) buttonPanel.findViewById(android.R.id.button2);
         controller.negativeButton.setOnClickListener(controller.buttonHandler);
         if (TextUtils.isEmpty(null)) {
-            controller.negativeButton.setVisibility(8);
+            controller.negativeButton.setVisibility(View.GONE);
         } else {
             controller.negativeButton.setText(null);
-            controller.negativeButton.setVisibility(0);
+            controller.negativeButton.setVisibility(View.VISIBLE);
             buttonPressed |= 2;
         }
         controller.neutralButton = (Button) buttonPanel.findViewById(android.R.id.button3);
         controller.neutralButton.setOnClickListener(controller.buttonHandler);
         if (TextUtils.isEmpty(null)) {
-            controller.neutralButton.setVisibility(8);
+            controller.neutralButton.setVisibility(View.GONE);
         } else {
             controller.neutralButton.setText(null);
-            controller.neutralButton.setVisibility(0);
+            controller.neutralButton.setVisibility(View.VISIBLE);
             buttonPressed |= 4;
         }
         Context context = controller.context;
@@ -124,21 +124,21 @@ public final class ThemedAlertDialog extends ThemedDialog implements DialogInter
             }
         }
         if (buttonPressed == 0) {
-            buttonPanel.setVisibility(8);
+            buttonPanel.setVisibility(View.GONE);
         }
         if (controller.customView != null) {
             // A custom title view goes in at index 0, full width and wrap height (-1, -2), and it
             // replaces the default title template.
             topPanel.addView(controller.customView, 0, new ViewGroup.LayoutParams(-1, -2));
-            controller.window.findViewById(R.id.title_template).setVisibility(8);
+            controller.window.findViewById(R.id.title_template).setVisibility(View.GONE);
         } else {
             controller.iconView = (ImageView) controller.window.findViewById(android.R.id.icon);
             // An empty title, or showTitle being false, hides the title template, the icon and the
             // whole top panel.
             if (TextUtils.isEmpty(controller.title) || !controller.showTitle) {
-                controller.window.findViewById(R.id.title_template).setVisibility(8);
-                controller.iconView.setVisibility(8);
-                topPanel.setVisibility(8);
+                controller.window.findViewById(R.id.title_template).setVisibility(View.GONE);
+                controller.iconView.setVisibility(View.GONE);
+                topPanel.setVisibility(View.GONE);
             } else {
                 controller.titleView = (TextView) controller.window.findViewById(R.id.alertTitle);
                 controller.titleView.setText(controller.title);
@@ -149,7 +149,7 @@ public final class ThemedAlertDialog extends ThemedDialog implements DialogInter
                     // Without an icon, the title takes over the icon's padding so its position
                     // stays the same.
                     controller.titleView.setPadding(controller.iconView.getPaddingLeft(), controller.iconView.getPaddingTop(), controller.iconView.getPaddingRight(), controller.iconView.getPaddingBottom());
-                    controller.iconView.setVisibility(8);
+                    controller.iconView.setVisibility(View.GONE);
                 }
             }
         }
@@ -160,7 +160,7 @@ public final class ThemedAlertDialog extends ThemedDialog implements DialogInter
         if (!hasButtonPanel && contentPanel != null) {
             View spacer = contentPanel.findViewById(R.id.textSpacerNoButtons);
             if (spacer != null) {
-                spacer.setVisibility(0);
+                spacer.setVisibility(View.VISIBLE);
             }
         }
         if (hasTopPanel) {
@@ -172,12 +172,12 @@ public final class ThemedAlertDialog extends ThemedDialog implements DialogInter
                 divider = topPanel.findViewById(R.id.titleDividerNoCustom);
             }
             if (divider != null) {
-                divider.setVisibility(0);
+                divider.setVisibility(View.VISIBLE);
             }
         } else if (contentPanel != null) {
             View spacer2 = contentPanel.findViewById(R.id.textSpacerNoTitle);
             if (spacer2 != null) {
-                spacer2.setVisibility(0);
+                spacer2.setVisibility(View.VISIBLE);
             }
         }
         if (controller.listView instanceof AlertController$RecycleListView) {

@@ -70,8 +70,7 @@ public final class ValidateConnectionFunction implements Function {
         for (Network network : connManager.getAllNetworks()) {
           NetworkCapabilities nc = connManager.getNetworkCapabilities(network);
           if (!(nc == null)) {
-            // 16 is NET_CAPABILITY_VALIDATED.
-            boolean isValidated = nc.hasCapability(16);
+            boolean isValidated = nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             if (BuildInfo.isVcnNetwork(nc) || BuildInfo.isCarrierWifiNetwork(nc) || BuildInfo.isCellularNetwork(nc)) {
               // Passing the negation of the current validation state asks the platform to
               // re-evaluate the network.

@@ -73,16 +73,16 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                             FilteredNetworkCallback filteredNetworkCallback = registeredCallback.filteredCallback;
                             cleanNetworkRequestBuilder = new NetworkRequest.Builder(NetworkCallbackManager.wifiCleanRequest);
                             requestBuilder = cleanNetworkRequestBuilder;
-                            // Capability 14 is removed for untrusted mode and added for trusted
+                            // The trusted capability is removed for untrusted mode and added for trusted
                             // mode, matching the primary request's trust.
-                            cleanNetworkRequestBuilder.removeCapability(14);
+                            cleanNetworkRequestBuilder.removeCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED);
                             connectivityManager.registerNetworkCallback(requestBuilder.build(), filteredNetworkCallback);
                         } else {
                             NetworkCallbackManager.getInstance();
                             FilteredNetworkCallback filteredNetworkCallback = registeredCallback.filteredCallback;
                             cleanNetworkRequestBuilder = new NetworkRequest.Builder(NetworkCallbackManager.wifiCleanRequest);
                             requestBuilder = cleanNetworkRequestBuilder;
-                            cleanNetworkRequestBuilder.addCapability(14);
+                            cleanNetworkRequestBuilder.addCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED);
                             connectivityManager.registerNetworkCallback(requestBuilder.build(), filteredNetworkCallback);
                         }
                     }
@@ -114,8 +114,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
     @Override
     public final void onCapabilitiesChanged(Network network, NetworkCapabilities capabilities) {
         if (NetworkFlagsHolder.INSTANCE.get().isEnabledD()) {
-            // 14 is NET_CAPABILITY_TRUSTED.
-            boolean isCleanCaps = !capabilities.hasCapability(14);
+            boolean isCleanCaps = !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED);
             // With filtering on, trusted callbacks drop networks that are not trusted, and
             // untrusted callbacks drop trusted ones.
             if (!((trustedNetwork && !isCleanCaps) || (untrustedNetwork && (trustedNetwork || isCleanCaps)))) {
