@@ -95,21 +95,11 @@ public class WfaVpnTest {
 
   @Test
   public void aCaptivePortalIsReportedToTheScorerAndGetsNoVpn() {
-    Prefs.savedSsid.set(SSID);
-    ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-    Network network = NetworkUtil.getConnectedNetwork(context);
-    NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(network);
-    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
-    shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
-
-    assertTrue(GcsChellVpnService.startWfa(context, SSID));
-    GcsChellVpnService service = Robolectric.buildService(GcsChellVpnService.class,
-        OnboardingNotificationTest.nextStartedVpn(context)).create().startCommand(0, 1).get();
-    shadowOf(service.stateMachine.getLooper()).idle();
+    behindACaptivePortal(SSID);
+    GcsChellVpnService service = startWfaOn(SSID);
 
     assertNull(VpnBuilderShadow.lastEstablished);
-    Set<String> avoided = context.getSharedPreferences("chell", Context.MODE_PRIVATE)
-        .getStringSet("avoided_networks", Collections.emptySet());
+    Set<String> avoided = avoidedNetworks();
     assertEquals(1, avoided.size());
     assertTrue(avoided.iterator().next(), avoided.iterator().next().startsWith(SSID + "|"));
     assertTrue(shadowOf(service).isStoppedBySelf());
@@ -119,24 +109,38 @@ public class WfaVpnTest {
   public void aCaptivePortalWhoseNameHoldsTheSeparatorIsReportedAgainUnderOneEntry() {
     String ssid = "\"Cafe|Wifi\"";
     OnboardingNotificationTest.connectWifi(context, "Cafe|Wifi");
+    behindACaptivePortal(ssid);
+
+    for (int i = 0; i < 2; i++) {
+      assertTrue(shadowOf(startWfaOn(ssid)).isStoppedBySelf());
+    }
+    Set<String> avoided = avoidedNetworks();
+    assertEquals(1, avoided.size());
+    assertTrue(avoided.iterator().next(), avoided.iterator().next().startsWith(ssid + "|"));
+  }
+
+  /** Scores the connected Wi-Fi as the SSID and puts it behind a captive portal. */
+  private void behindACaptivePortal(String ssid) {
     Prefs.savedSsid.set(ssid);
     ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
     Network network = NetworkUtil.getConnectedNetwork(context);
     NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(network);
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
     shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+  }
 
-    for (int i = 0; i < 2; i++) {
-      assertTrue(GcsChellVpnService.startWfa(context, ssid));
-      GcsChellVpnService service = Robolectric.buildService(GcsChellVpnService.class,
-          OnboardingNotificationTest.nextStartedVpn(context)).create().startCommand(0, 1).get();
-      shadowOf(service.stateMachine.getLooper()).idle();
-      assertTrue(shadowOf(service).isStoppedBySelf());
-    }
-    Set<String> avoided = context.getSharedPreferences("chell", Context.MODE_PRIVATE)
+  /** Starts the Wi-Fi Assistant VPN on the SSID and lets its state machine run. */
+  private GcsChellVpnService startWfaOn(String ssid) {
+    assertTrue(GcsChellVpnService.startWfa(context, ssid));
+    GcsChellVpnService service = Robolectric.buildService(GcsChellVpnService.class,
+        OnboardingNotificationTest.nextStartedVpn(context)).create().startCommand(0, 1).get();
+    shadowOf(service.stateMachine.getLooper()).idle();
+    return service;
+  }
+
+  private Set<String> avoidedNetworks() {
+    return context.getSharedPreferences("chell", Context.MODE_PRIVATE)
         .getStringSet("avoided_networks", Collections.emptySet());
-    assertEquals(1, avoided.size());
-    assertTrue(avoided.iterator().next(), avoided.iterator().next().startsWith(ssid + "|"));
   }
 
   @Test
