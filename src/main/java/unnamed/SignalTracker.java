@@ -45,7 +45,7 @@ public final class SignalTracker {
           continue;
         }
 
-        b.add(new Logger4(m, callback));
+        b.add(new SignalRule(m, callback));
       }
       rules = b.build();
     } else {

@@ -1,11 +1,11 @@
 package unnamed;
 
 /** A rule of a {@link SignalTracker}: one requested signal measurement and where its results go. */
-public final class Logger4 {
+public final class SignalRule {
   public final MeasurementConfig measurement;
   public final MessageHandlerCallback callback;
 
-  public Logger4(MeasurementConfig measurement, MessageHandlerCallback callback) {
+  public SignalRule(MeasurementConfig measurement, MessageHandlerCallback callback) {
     this.measurement = measurement;
     this.callback = callback;
   }
