@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
+import java.util.concurrent.ConcurrentLinkedQueue;
+
 public final class NetworkConfig{
     public final int pollIntervalSeconds;
   public final Object highPriority;
@@ -16,7 +18,7 @@ public final class NetworkConfig{
     public NetworkConfig(ObjectBox box) {
       lowPriority = StateHolders.of(false);
       highPriority = StateHolders.of(true);
-      metricsStore = new Queue2();
+      metricsStore = new ConcurrentLinkedQueue();
       defaultRat = EmptyHolder.INSTANCE;
       scheduler = new Buffer2((short[]) null);
       // API 23 polls every 10 seconds and every other level polls every 20.
