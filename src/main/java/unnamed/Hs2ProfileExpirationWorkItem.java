@@ -71,7 +71,7 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
     Optional<PasspointProfileStatus> maybeProfileStatus =
         Collection$_EL.stream(Hs2Provisioner.getHs2Configs(context))
             .filter(c -> c.getHomeSp().getFqdn().equals(fqdn))
-            .map(GcsWifiManagerHelper2::transform)
+            .map(PasspointProfileStatus::new)
             .findFirst().map(Optional::of).orElseGet(Optional::empty);
     if (!maybeProfileStatus.isPresent()) {
       logger
