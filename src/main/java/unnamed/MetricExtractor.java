@@ -81,7 +81,8 @@ public final Object apply(Object input) {
           // The inner loop consumes each connected range that follows the current one, spanning
           // the current range over it.
           peeking.next();
-          range = new ValueRange(lowerOrder <= 0 ? range.lower : nextRange.lower, upperOrder >= 0 ? range.upper : nextRange.upper);
+          range = new ValueRange(lowerOrder <= 0 ? range.lower : nextRange.lower,
+              upperOrder >= 0 ? range.upper : nextRange.upper);
         }
         merged.add(range);
       }

@@ -73,8 +73,8 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                             FilteredNetworkCallback filteredNetworkCallback = registeredCallback.filteredCallback;
                             cleanNetworkRequestBuilder = new NetworkRequest.Builder(NetworkCallbackManager.wifiCleanRequest);
                             requestBuilder = cleanNetworkRequestBuilder;
-                            // The trusted capability is removed for untrusted mode and added for trusted
-                            // mode, matching the primary request's trust.
+                            // The trusted capability is removed for untrusted mode and added for
+                            // trusted mode, matching the primary request's trust.
                             cleanNetworkRequestBuilder.removeCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED);
                             connectivityManager.registerNetworkCallback(requestBuilder.build(), filteredNetworkCallback);
                         } else {
