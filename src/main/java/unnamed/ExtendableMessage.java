@@ -8,14 +8,14 @@ public abstract class ExtendableMessage extends ProtoMessage {
     /** The extension values set on this message, by extension. */
     final Map<ProtoExtension, Object> extensions = new LinkedHashMap<>();
     /** The extension values of this message, set by descriptor. */
-    final FieldSet e = new FieldSet(this);
+    final FieldSet fieldSet = new FieldSet(this);
 
     /** The extension values, for a change; they can change only while the message can. */
-    FieldSet h() {
+    FieldSet ensureExtensionsAreMutable() {
         if (!isMutable()) {
             throw new UnsupportedOperationException("Message is frozen.");
         }
-        return e;
+        return fieldSet;
     }
 
     void setExtension(ProtoExtension extension, Object value) {

@@ -9,8 +9,8 @@ public final class FieldSet {
     }
 
     /** Sets the value of the owner's extension with the descriptor's number. */
-    public void setField(djq descriptor, Object value) {
-        owner.setExtension(ProtoExtension.find(owner.getClass(), descriptor.a), value);
+    public void setField(ExtensionDescriptor descriptor, Object value) {
+        owner.setExtension(ProtoExtension.find(owner.getClass(), descriptor.number), value);
     }
 
     /** Freezes the message values held in the extensions. */

@@ -12,10 +12,8 @@ public final class ProtoExtension {
     public final ProtoMessage messageDefault;
     public final int number;
     public final WireFieldType type;
-    /** The default instance of the extension's message type (as {@link #messageDefault}). */
-    public final ProtoMessage a;
     /** The extension's number and type. */
-    public final djq c;
+    public final ExtensionDescriptor descriptor;
 
     ProtoExtension(ProtoMessage containingDefault, Object defaultValue, ProtoMessage messageDefault, int number,
             WireFieldType type) {
@@ -24,8 +22,7 @@ public final class ProtoExtension {
         this.messageDefault = messageDefault;
         this.number = number;
         this.type = type;
-        this.a = messageDefault;
-        this.c = new djq(number, type);
+        this.descriptor = new ExtensionDescriptor(number, type);
         known.put(key(containingDefault.getClass(), number), this);
     }
 

@@ -271,17 +271,17 @@ public final class RpcHelpers {
     }
 
     public static FieldSet getExtensions(Object obj) {
-        return ((ExtendableMessage) obj).e;
+        return ((ExtendableMessage) obj).fieldSet;
     }
 
     public static FieldSet getMutableExtensions(Object obj) {
-        return ((ExtendableMessage) obj).h();
+        return ((ExtendableMessage) obj).ensureExtensionsAreMutable();
     }
 
     public static void parseMessageSetItem(Reader reader, Object obj, ProtoExtensionRegistry extensionRegistry, FieldSet extensions) throws IOException {
         ProtoExtension extension = (ProtoExtension) obj;
-        Object value = reader.readMessage(extension.a.getClass(), extensionRegistry);
-        djq descriptor = (djq) extension.c;
+        Object value = reader.readMessage(extension.messageDefault.getClass(), extensionRegistry);
+        ExtensionDescriptor descriptor = extension.descriptor;
         extensions.setField(descriptor, value);
     }
 
@@ -289,69 +289,69 @@ public final class RpcHelpers {
         getExtensions(obj).makeImmutable();
     }
 
-    public static final ByteString wrapBytes(djc input, byte[] bytes) {
-        input.ah();
+    public static final ByteString wrapBytes(CodedOutputStream input, byte[] bytes) {
+        input.checkNoSpaceLeft();
         return ByteString.copyFrom(bytes);
     }
 
     // Writes one extension value with the writer call that matches its field type.
     public static void serializeExtension(Writer writer, Map.Entry entry) throws IOException {
-        djq key = (djq) entry.getKey();
+        ExtensionDescriptor key = (ExtensionDescriptor) entry.getKey();
         WireFieldType fieldType = WireFieldType.DOUBLE;
-        switch (key.b.ordinal()) {
+        switch (key.type.ordinal()) {
             case 0:
-                writer.writeDouble(key.a, (Double) entry.getValue());
+                writer.writeDouble(key.number, (Double) entry.getValue());
                 return;
             case 1:
-                writer.writeFloat(key.a, (Float) entry.getValue());
+                writer.writeFloat(key.number, (Float) entry.getValue());
                 return;
             case 2:
-                writer.writeInt64(key.a, (Long) entry.getValue());
+                writer.writeInt64(key.number, (Long) entry.getValue());
                 return;
             case 3:
-                writer.writeUInt64(key.a, (Long) entry.getValue());
+                writer.writeUInt64(key.number, (Long) entry.getValue());
                 return;
             case 4:
-                writer.writeInt32(key.a, (Integer) entry.getValue());
+                writer.writeInt32(key.number, (Integer) entry.getValue());
                 return;
             case 5:
-                writer.writeFixed64(key.a, (Long) entry.getValue());
+                writer.writeFixed64(key.number, (Long) entry.getValue());
                 return;
             case 6:
-                writer.writeFixed32(key.a, (Integer) entry.getValue());
+                writer.writeFixed32(key.number, (Integer) entry.getValue());
                 return;
             case 7:
-                writer.writeBool(key.a, (Boolean) entry.getValue());
+                writer.writeBool(key.number, (Boolean) entry.getValue());
                 return;
             case 8:
-                writer.writeString(key.a, (String) entry.getValue());
+                writer.writeString(key.number, (String) entry.getValue());
                 return;
             case 9:
-                writer.writeGroup(key.a, entry.getValue(), Protobuf.INSTANCE.schemaFor(entry.getValue().getClass()));
+                writer.writeGroup(key.number, entry.getValue(), Protobuf.INSTANCE.schemaFor(entry.getValue().getClass()));
                 return;
             case 10:
-                writer.writeMessage(key.a, entry.getValue(), Protobuf.INSTANCE.schemaFor(entry.getValue().getClass()));
+                writer.writeMessage(key.number, entry.getValue(), Protobuf.INSTANCE.schemaFor(entry.getValue().getClass()));
                 return;
             case 11:
-                writer.writeBytes(key.a, (ByteString) entry.getValue());
+                writer.writeBytes(key.number, (ByteString) entry.getValue());
                 return;
             case 12:
-                writer.writeUInt32(key.a, (Integer) entry.getValue());
+                writer.writeUInt32(key.number, (Integer) entry.getValue());
                 return;
             case 13:
-                writer.writeInt32(key.a, (Integer) entry.getValue());
+                writer.writeInt32(key.number, (Integer) entry.getValue());
                 return;
             case 14:
-                writer.writeSFixed32(key.a, (Integer) entry.getValue());
+                writer.writeSFixed32(key.number, (Integer) entry.getValue());
                 return;
             case 15:
-                writer.writeSFixed64(key.a, (Long) entry.getValue());
+                writer.writeSFixed64(key.number, (Long) entry.getValue());
                 return;
             case 16:
-                writer.writeSInt32(key.a, (Integer) entry.getValue());
+                writer.writeSInt32(key.number, (Integer) entry.getValue());
                 return;
             case 17:
-                writer.writeSInt64(key.a, (Long) entry.getValue());
+                writer.writeSInt64(key.number, (Long) entry.getValue());
                 return;
             default:
                 return;

@@ -1,16 +1,16 @@
 package unnamed;
 
 /** An output that writes into a byte array of a fixed size, which must be filled exactly. */
-public final class djc {
+public final class CodedOutputStream {
     private final byte[] buffer;
     private int position;
 
-    public djc(byte[] buffer) {
+    public CodedOutputStream(byte[] buffer) {
         this.buffer = buffer;
     }
 
     /** Checks that the whole array has been written. */
-    public void ah() {
+    public void checkNoSpaceLeft() {
         if (position != buffer.length) {
             throw new IllegalStateException("Did not write as much data as expected.");
         }
