@@ -78,7 +78,7 @@ public final class BridgeSession {
     public final void closeSession(int sequenceNumber, DisconnectReason reason) {
         try {
             GatewayHost gatewayHost = this.gateway;
-            if (((Boolean) ConnectivityFlags.enableEndSessionRequests.g()).booleanValue()) {
+            if (((Boolean) ConnectivityFlags.enableEndSessionRequests.get()).booleanValue()) {
                 // Requires root CAs, a session and bound backends; otherwise the end-session
                 // request is skipped with a warning.
                 if (gatewayHost.rootCas.isEmpty() || gatewayHost.session == null || gatewayHost.backends.isUnset()) {
@@ -121,7 +121,7 @@ public final class BridgeSession {
             GcsLog.logWarningWithThrowable(e, "Error from server while trying to close session.");
         }
         // Runs even if ending the session failed, since the RpcException is caught above.
-        if (((Boolean) ConnectivityFlags.enableBackendSwitching.g()).booleanValue()) {
+        if (((Boolean) ConnectivityFlags.enableBackendSwitching.get()).booleanValue()) {
             Flags.refresh();
             GatewayHost gatewayHost2 = this.gateway;
             long currentTimeMillis = System.currentTimeMillis();

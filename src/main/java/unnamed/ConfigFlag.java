@@ -118,10 +118,6 @@ public final class ConfigFlag implements Preference {
         return get();
     }
 
-    public Object c() {
-        return get();
-    }
-
     public boolean getBoolean() {
         return (Boolean) get();
     }

@@ -11,11 +11,11 @@ public final class DroidGuardFlagsImpl implements DroidGuardFlags {
 
     @Override
     public final String getFlowsString() {
-        return (String) flowsWithFineTelemetry.g();
+        return (String) flowsWithFineTelemetry.get();
     }
 
     @Override
     public final boolean isTelemetryEnabled() {
-        return ((Boolean) telemetryEnabled.g()).booleanValue();
+        return ((Boolean) telemetryEnabled.get()).booleanValue();
     }
 }

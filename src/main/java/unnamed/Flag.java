@@ -97,10 +97,6 @@ public final class Flag<T> {
 
     // Callers read the value by these names too.
 
-    public T g() {
-        return get();
-    }
-
     public T getValue() {
         return get();
     }

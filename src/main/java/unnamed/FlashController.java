@@ -108,35 +108,35 @@ public final class FlashController {
         // Each flag value sets a presence bit in attempts alongside its field, so the bit and
         // value must change together.
         MessageBuilder o2 = RetryPolicy3.DEFAULT_INSTANCE.createBuilder();
-        int intValue = ((Integer) TunnelFlags.endpointAsyncPingNoTrafficThresholdIpv4Ms.g()).intValue();
+        int intValue = ((Integer) TunnelFlags.endpointAsyncPingNoTrafficThresholdIpv4Ms.get()).intValue();
         if (!o2.instance.isMutable()) {
             o2.copyOnWrite();
         }
         RetryPolicy3 retryPolicy = (RetryPolicy3) o2.instance;
         retryPolicy.attempts |= 4;
         retryPolicy.initialDelayMs = intValue;
-        int intValue2 = ((Integer) TunnelFlags.endpointAsyncPingNoTrafficThresholdIpv6Ms.g()).intValue();
+        int intValue2 = ((Integer) TunnelFlags.endpointAsyncPingNoTrafficThresholdIpv6Ms.get()).intValue();
         if (!o2.instance.isMutable()) {
             o2.copyOnWrite();
         }
         RetryPolicy3 retryPolicy2 = (RetryPolicy3) o2.instance;
         retryPolicy2.attempts |= 8;
         retryPolicy2.maxDelayMs = intValue2;
-        int intValue3 = ((Integer) TunnelFlags.endpointMinAsyncPingIntervalMs.g()).intValue();
+        int intValue3 = ((Integer) TunnelFlags.endpointMinAsyncPingIntervalMs.get()).intValue();
         if (!o2.instance.isMutable()) {
             o2.copyOnWrite();
         }
         RetryPolicy3 retryPolicy3 = (RetryPolicy3) o2.instance;
         retryPolicy3.attempts |= 0x10;
         retryPolicy3.timeoutMs = intValue3;
-        boolean booleanValue = ((Boolean) TunnelFlags.dynamicDryRunIntervalEnabled.g()).booleanValue();
+        boolean booleanValue = ((Boolean) TunnelFlags.dynamicDryRunIntervalEnabled.get()).booleanValue();
         if (!o2.instance.isMutable()) {
             o2.copyOnWrite();
         }
         RetryPolicy3 retryPolicy4 = (RetryPolicy3) o2.instance;
         retryPolicy4.attempts |= 0x200;
         retryPolicy4.enabled = booleanValue;
-        boolean booleanValue2 = ((Boolean) TunnelFlags.updateMtuAfterEndpointRegistered.g()).booleanValue();
+        boolean booleanValue2 = ((Boolean) TunnelFlags.updateMtuAfterEndpointRegistered.get()).booleanValue();
         if (!o2.instance.isMutable()) {
             o2.copyOnWrite();
         }
@@ -152,9 +152,9 @@ public final class FlashController {
         pipeline6.policy = retryPolicy6;
         pipeline6.stage |= 1;
         // PMTUD is only enabled when uplink MTU handling is also on.
-        if (((Boolean) TunnelFlags.handleUplinkMtu.g()).booleanValue()) {
+        if (((Boolean) TunnelFlags.handleUplinkMtu.get()).booleanValue()) {
             o.copyOnWrite(); ((Pipeline) o.instance).addFeature(4);
-            if (((Boolean) TunnelFlags.enableFlashPmtud.g()).booleanValue()) {
+            if (((Boolean) TunnelFlags.enableFlashPmtud.get()).booleanValue()) {
                 o.copyOnWrite(); ((Pipeline) o.instance).addFeature(3);
             }
         }

@@ -57,7 +57,7 @@ public class GcsBridgeTroubleshooter {
 
   /** Whether Bridge is run by this app rather than by GCS. */
   public static boolean isBridgeServicePresent(Context context) {
-    int mode = ProtoEnum.mapCode((Integer) GcsPrefs.vpnState.c());
+    int mode = ProtoEnum.mapCode((Integer) GcsPrefs.vpnState.get());
     if (mode == 0) {
       throw null;
     }
@@ -131,7 +131,7 @@ public class GcsBridgeTroubleshooter {
   }
 
   public static void logSessionEvent(Context context, int mode, int taskId) {
-    if (!(boolean) FeatureFlags.enableFlashEventLogging.g()) {
+    if (!(boolean) FeatureFlags.enableFlashEventLogging.get()) {
       return;
     }
     MessageBuilder stateBuilder = ConnectionState2.DEFAULT_INSTANCE.createBuilder();
