@@ -69,24 +69,12 @@ public final class PhenotypeFlagFactory {
 
     // The flag classes call the same factory methods by several names.
 
-    public PhenotypeFlagFactory c(String prefix) {
-        return withPrefix(prefix);
-    }
-
-    public Flag<Boolean> g(String name, boolean defaultValue) {
-        return booleanFlag(name, defaultValue);
-    }
-
     public Flag<Boolean> createBoolean(String name, boolean defaultValue) {
         return booleanFlag(name, defaultValue);
     }
 
     public Flag<Boolean> getBooleanFlag(String name, boolean defaultValue) {
         return booleanFlag(name, defaultValue);
-    }
-
-    public Flag<Integer> d(String name, int defaultValue) {
-        return intFlag(name, defaultValue);
     }
 
     public Flag<Integer> createFlag(String name, int defaultValue) {
@@ -101,24 +89,12 @@ public final class PhenotypeFlagFactory {
         return intFlag(name, defaultValue);
     }
 
-    public Flag<Long> e(String name, long defaultValue) {
-        return longFlag(name, defaultValue);
-    }
-
     public Flag<Long> createLong(String name, long defaultValue) {
         return longFlag(name, defaultValue);
     }
 
     public Flag<Long> getLongFlag(String name, long defaultValue) {
         return longFlag(name, defaultValue);
-    }
-
-    public Flag<Float> i(String name, float defaultValue) {
-        return floatFlag(name, defaultValue);
-    }
-
-    public Flag<String> f(String name, String defaultValue) {
-        return stringFlag(name, defaultValue);
     }
 
     public Flag<String> createString(String name, String defaultValue) {
