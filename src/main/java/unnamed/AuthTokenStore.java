@@ -119,7 +119,7 @@ public final class AuthTokenStore {
         if (token == null) {
             result.putString(KEY_ERROR, "BadAuthentication");
         } else {
-            result.putString(KEY_TOKEN, token.b);
+            result.putString(KEY_TOKEN, token.getToken());
             result.putLong(KEY_EXPIRATION, token.expirationTimeSecs);
         }
         return result;

@@ -134,7 +134,7 @@ public final class OAuthUtil {
                         throw new TokenFetchException(e);
                     }
                 }
-                String token = ((TokenData) tokenData).b;
+                String token = ((TokenData) tokenData).getToken();
                 recordAuthResult(context, ResultCode.RESULT_RPC_SUCCESS);
                 return token;
             } catch (IOException e) {

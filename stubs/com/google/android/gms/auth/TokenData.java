@@ -4,18 +4,18 @@ package com.google.android.gms.auth;
 /** An access token and when it expires. */
 public final class TokenData {
 
-    public final String b;
+    private final String token;
     public final Long expirationTimeSecs;
 
     public TokenData(String token, Long expirationTimeSecs) {
         if (token == null || token.isEmpty()) {
             throw new IllegalArgumentException("token must not be empty");
         }
-        this.b = token;
+        this.token = token;
         this.expirationTimeSecs = expirationTimeSecs;
     }
 
     public String getToken() {
-        return b;
+        return token;
     }
 }

@@ -44,7 +44,7 @@ public final class TokenService {
 
     /** Forgets a token so the next request issues a new one. */
     public static void clearToken(String token) {
-        issued.values().removeIf(data -> data.b.equals(token));
+        issued.values().removeIf(data -> data.getToken().equals(token));
     }
 
     private static boolean hasAccount(Context context, Account account) {
