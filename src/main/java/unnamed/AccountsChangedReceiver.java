@@ -22,7 +22,7 @@ public final class AccountsChangedReceiver
                     RpcHelpers.reportUpdate();
                 }
             } else {
-                ((LogEntryBuilder) ((LogEntryBuilder) LOGGER.atSevere()).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/receiver/AccountsChangedReceiver", "handleAccountsChanged", 55, "AccountsChangedReceiver.java")).log("Not primary user, skip handling accounts changed broadcast");
+                LOGGER.atSevere().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/receiver/AccountsChangedReceiver", "handleAccountsChanged", 55, "AccountsChangedReceiver.java").log("Not primary user, skip handling accounts changed broadcast");
             }
         }
     }

@@ -32,7 +32,7 @@ public final class BatchPingSender implements Runnable {
     private final void processPingRecords() {
         if (!this.job.pendingTransactions.isEmpty()) {
             Logger3 pingLogger = BatchStunPingJob.logger2;
-            ((LogEntryBuilder) ((LogEntryBuilder) pingLogger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 116, "BatchStunPingJob.java")).log("Processing %d ping records", this.job.pendingTransactions.size());
+            pingLogger.atFine().withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 116, "BatchStunPingJob.java").log("Processing %d ping records", this.job.pendingTransactions.size());
             BatchStunPingJob batchStunPingJob = this.job;
             // Copies the values before clearing so the map can be reused while these records are
             // processed.
@@ -83,7 +83,7 @@ public final class BatchPingSender implements Runnable {
                 totalTimeMillis = lastReceiveTime - firstSendTime;
             }
             Logger3 resultLogger = BatchStunPingJob.logger2;
-            ((LogEntryBuilder) ((LogEntryBuilder) resultLogger.atInfo()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 128, "BatchStunPingJob.java")).log("STUN ping rate: %d bps, total time: %d ms", rate, totalTimeMillis);
+            resultLogger.atInfo().withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 128, "BatchStunPingJob.java").log("STUN ping rate: %d bps, total time: %d ms", rate, totalTimeMillis);
             ArrayList roundTripTimes = new ArrayList();
             for (StunPingTransaction record : (List<StunPingTransaction>) records) {
                 // Unanswered pings keep their slot as null so the list stays one entry per record.
@@ -103,9 +103,9 @@ public final class BatchPingSender implements Runnable {
                     Object item = records.get(index);
                     index++;
                     StunPingTransaction record = (StunPingTransaction) item;
-                    ((LogEntryBuilder) ((LogEntryBuilder) resultLogger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 136, "BatchStunPingJob.java")).log("PingRecord: %s", record);
+                    resultLogger.atFine().withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 136, "BatchStunPingJob.java").log("PingRecord: %s", record);
                 }
-                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 138, "BatchStunPingJob.java")).log("STUN pings are not timed out but total time millis is -1");
+                BatchStunPingJob.logger2.atSevere().withStackTrace(StackSize.LARGE).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 138, "BatchStunPingJob.java").log("STUN pings are not timed out but total time millis is -1");
                 FlagLoader.loadCarrierFlag();
             }
             // Reports success even when some entries are null; only an empty record map counts as
@@ -113,7 +113,7 @@ public final class BatchPingSender implements Runnable {
             reportResults(true, roundTripTimes);
             return;
         }
-        ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atWarning()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 111, "BatchStunPingJob.java")).log("No STUN ping sent, ping record is empty");
+        BatchStunPingJob.logger2.atWarning().withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 111, "BatchStunPingJob.java").log("No STUN ping sent, ping record is empty");
         reportResults(false, new ArrayList());
         this.job.stop();
     }
@@ -137,13 +137,13 @@ public final class BatchPingSender implements Runnable {
             StunPingJob stunPingJob = this.job;
             URI serverUri = stunPingJob.stunServerUri;
             if (serverUri == null) {
-                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 220, "StunPingJob.java")).log("No server address or socket file descriptor");
+                StunPingJob.logger.atSevere().withStackTrace(StackSize.LARGE).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 220, "StunPingJob.java").log("No server address or socket file descriptor");
                 FlagLoader.loadCarrierFlag();
                 return;
             }
             String host = serverUri.getHost();
             if (TextUtils.isEmpty(host)) {
-                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atSevere()).withStackTrace(StackSize.LARGE)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 210, "StunPingJob.java")).log("Host is empty in StunServerUri");
+                StunPingJob.logger.atSevere().withStackTrace(StackSize.LARGE).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 210, "StunPingJob.java").log("Host is empty in StunServerUri");
                 FlagLoader.loadCarrierFlag();
                 return;
             }
@@ -156,7 +156,7 @@ public final class BatchPingSender implements Runnable {
                 // IOException, since it is shared through datagramClient afterwards.
                 TrafficStats.tagDatagramSocket(socket);
             } catch (IOException e) {
-                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atWarning()).withCause(e)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 226, "StunPingJob.java")).log("Unable to create socket");
+                StunPingJob.logger.atWarning().withCause(e).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "createDatagramClient", 226, "StunPingJob.java").log("Unable to create socket");
                 if (socket != null) {
                     socket.close();
                 }
@@ -165,7 +165,7 @@ public final class BatchPingSender implements Runnable {
             stunPingJob.datagramClient = socketClient;
             // The receiver starts before any ping is sent so that early responses are not missed.
             StunPingHelper.runOnExecutor(new PingReceiver(this.job));
-            ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atInfo()).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "startPingReceiver", 290, "StunPingJob.java")).log("PingReceiver added to executor");
+            StunPingJob.logger.atInfo().withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "startPingReceiver", 290, "StunPingJob.java").log("PingReceiver added to executor");
             // Sends are paced one pingTimeoutMillis apart, measured from a fixed start time rather
             // than from each send, so delays do not accumulate.
             long nextSendTime = ClockHolder.clock.currentTimeMillis() + this.job.pingTimeoutMillis;
@@ -173,7 +173,7 @@ public final class BatchPingSender implements Runnable {
                 // Another thread may stop the job between sends; the loop then ends and only the
                 // pings already recorded are processed.
                 if (!this.job.running) {
-                    ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atWarning()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "sendPings", 33, "BatchStunPingJob.java")).log("BatchStunPing not running, return");
+                    BatchStunPingJob.logger2.atWarning().withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "sendPings", 33, "BatchStunPingJob.java").log("BatchStunPing not running, return");
                     break;
                 }
                 StunPingTransaction stunPingTransaction = new StunPingTransaction();
@@ -198,7 +198,7 @@ public final class BatchPingSender implements Runnable {
                 BatchStunPingJob sendingJob = this.job;
                 PingClient datagramClient = sendingJob.datagramClient;
                 if (datagramClient == null) {
-                    ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atWarning()).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "sendData", 240, "StunPingJob.java")).log("Datagram client is null");
+                    StunPingJob.logger.atWarning().withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "sendData", 240, "StunPingJob.java").log("Datagram client is null");
                     break;
                 }
                 int previousTag = -1;
@@ -213,7 +213,7 @@ public final class BatchPingSender implements Runnable {
                     // A send error after the job has stopped is expected, so it is only logged
                     // while the job is still running.
                     if (sendingJob.running) {
-                        ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) StunPingJob.logger.atWarning()).withCause(e)).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "sendData", 251, "StunPingJob.java")).log("Data send failed");
+                        StunPingJob.logger.atWarning().withCause(e).withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingJob", "sendData", 251, "StunPingJob.java").log("Data send failed");
                     }
                     break;
                 } finally {
@@ -232,7 +232,7 @@ public final class BatchPingSender implements Runnable {
             // pingIntervalMillis.
             this.job.waitUntil(ClockHolder.clock.currentTimeMillis() + this.job.pingIntervalMillis, true);
         } catch (Exception e) {
-            ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atSevere()).withCause(e)).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "run", 94, "BatchStunPingJob.java")).log("BatchPingSender failed");
+            BatchStunPingJob.logger2.atSevere().withCause(e).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "run", 94, "BatchStunPingJob.java").log("BatchPingSender failed");
             FlagLoader.loadCarrierFlag();
         } finally {
             // Reads running before stop(), so results are delivered only if nothing else stopped
@@ -240,7 +240,7 @@ public final class BatchPingSender implements Runnable {
             boolean wasRunning = this.job.running;
             this.job.stop();
             if (!wasRunning) {
-                ((LogEntryBuilder) ((LogEntryBuilder) BatchStunPingJob.logger2.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "run", 102, "BatchStunPingJob.java")).log("Stunping has been stopped, do not callback results");
+                BatchStunPingJob.logger2.atFine().withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "run", 102, "BatchStunPingJob.java").log("Stunping has been stopped, do not callback results");
                 // Returning here also discards any pending throwable
                 return;
             }

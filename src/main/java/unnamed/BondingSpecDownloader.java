@@ -38,21 +38,21 @@ public final class BondingSpecDownloader implements Supplier2 {
             try {
                 Account account = AccountUtil.getAccount(context);
                 if (account == null) {
-                    ((LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atSevere().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 83, "BondingSpecDownloadWorkItem.java")).log("No account associated with GCS");
+                    BondingSpecDownloadWorkItem.LOGGER.atSevere().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 83, "BondingSpecDownloadWorkItem.java").log("No account associated with GCS");
                     // Having no account is treated as temporary, so the item is retried instead of
                     // failed.
                     return Scheduler.retry();
                 }
                 str = OAuthUtil.getInstance().getToken(context, account);
             } catch (IOException | AuthTokenException e) {
-                LogEntryBuilder logBuilder = (LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atSevere().withCause(e);
-                ((LogEntryBuilder) logBuilder.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 88, "BondingSpecDownloadWorkItem.java")).log("Unable to fetch account token while downloading spec '%s', retry", intValue);
+                LogEntryBuilder logBuilder = BondingSpecDownloadWorkItem.LOGGER.atSevere().withCause(e);
+                logBuilder.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 88, "BondingSpecDownloadWorkItem.java").log("Unable to fetch account token while downloading spec '%s', retry", intValue);
                 return Scheduler.retry();
             }
             // The id is appended as a path segment, for example base ".../specs" with id 7 gives
             // ".../specs/7".
             Uri withAppendedPath = Uri.withAppendedPath(Uri.parse((String) FeatureFlags.bondingSpecBaseUrl.get()), String.valueOf(intValue));
-            ((LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 95, "BondingSpecDownloadWorkItem.java")).log("Downloading spec from '%s'", withAppendedPath);
+            BondingSpecDownloadWorkItem.LOGGER.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 95, "BondingSpecDownloadWorkItem.java").log("Downloading spec from '%s'", withAppendedPath);
             HttpsURLConnection httpsURLConnection = null;
             try {
                 httpsURLConnection = (HttpsURLConnection) new URL(withAppendedPath.toString()).openConnection();
@@ -74,17 +74,17 @@ public final class BondingSpecDownloader implements Supplier2 {
                     // parse-failure path.
                     ProtoMessage.checkInitialized(message);
                     transferRecord = (TransferRecord) message;
-                    ((LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 114, "BondingSpecDownloadWorkItem.java")).log("Successfully downloaded spec '%s'", intValue);
+                    BondingSpecDownloadWorkItem.LOGGER.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 114, "BondingSpecDownloadWorkItem.java").log("Successfully downloaded spec '%s'", intValue);
                 } catch (JSONException | InvalidProtocolException e3) {
                     ClearcutTracker.getInstance(context).incrementCounter("INVALID_SWITCHING_SPEC");
-                    LogEntryBuilder logBuilder4 = (LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atWarning().withCause(e3);
-                    ((LogEntryBuilder) logBuilder4.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 117, "BondingSpecDownloadWorkItem.java")).log("Failed to parse downloaded spec '%s'", intValue);
+                    LogEntryBuilder logBuilder4 = BondingSpecDownloadWorkItem.LOGGER.atWarning().withCause(e3);
+                    logBuilder4.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 117, "BondingSpecDownloadWorkItem.java").log("Failed to parse downloaded spec '%s'", intValue);
                     // Bad content fails permanently, since a retry would fetch the same bytes.
                     return Scheduler.failure();
                 }
             } catch (IOException e5) {
-                LogEntryBuilder logBuilder5 = (LogEntryBuilder) BondingSpecDownloadWorkItem.LOGGER.atSevere().withCause(e5);
-                ((LogEntryBuilder) logBuilder5.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 122, "BondingSpecDownloadWorkItem.java")).log("Error downloading spec '%s', retry", intValue);
+                LogEntryBuilder logBuilder5 = BondingSpecDownloadWorkItem.LOGGER.atSevere().withCause(e5);
+                logBuilder5.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem", "downloadSpec", 122, "BondingSpecDownloadWorkItem.java").log("Error downloading spec '%s', retry", intValue);
                 // Network and HTTP errors are retried; the token is dropped first when the
                 // response says it was rejected, so the next attempt fetches a new one.
                 OAuthUtil.getInstance().clearTokenIfUnauthorized(context, httpsURLConnection, str);

@@ -111,7 +111,7 @@ public final class BridgeSession {
                 }
                 // With no usable certificates the work item is never scheduled.
                 if (i == 0) {
-                    ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) GatewaySessionClosedWorkItem.logger.atSevere()).withStackTrace(StackSize.MEDIUM)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/GatewaySessionClosedWorkItem", "schedule", 127, "GatewaySessionClosedWorkItem.java")).log("Error converting certificates to byte[].");
+                    GatewaySessionClosedWorkItem.logger.atSevere().withStackTrace(StackSize.MEDIUM).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/GatewaySessionClosedWorkItem", "schedule", 127, "GatewaySessionClosedWorkItem.java").log("Error converting certificates to byte[].");
                 } else {
                     gatewaySessionClosedWorkItem.params.putInt("CERTS_COUNT", i);
                     WorkItemScheduler.getInstance().ifPresent(new PrintWriterConsumer(gatewaySessionClosedWorkItem, 1));

@@ -24,12 +24,12 @@ public final class BridgeStatusServiceConnection
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        ((LogEntryBuilder) ((LogEntryBuilder) BridgeStatusService.LOGGER.atInfo()).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceDisconnected", 127, "BridgeStatusService.java")).log("Disconnected from %s", (Object) name.flattenToShortString());
+        BridgeStatusService.LOGGER.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceDisconnected", 127, "BridgeStatusService.java").log("Disconnected from %s", (Object) name.flattenToShortString());
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        ((LogEntryBuilder) ((LogEntryBuilder) BridgeStatusService.LOGGER.atInfo()).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 114, "BridgeStatusService.java")).log("Connected to %s", (Object) name.flattenToShortString());
+        BridgeStatusService.LOGGER.atInfo().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 114, "BridgeStatusService.java").log("Connected to %s", (Object) name.flattenToShortString());
         AidlProxy proxy;
         // A null binder leaves proxy null, and the code below then throws NullPointerException.
         if (service == null) {
@@ -45,7 +45,7 @@ public final class BridgeStatusServiceConnection
             }
         }
         try {
-            ((LogEntryBuilder) ((LogEntryBuilder) BridgeStatusService.LOGGER.atFine()).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 118, "BridgeStatusService.java")).log("Sending bridge status");
+            BridgeStatusService.LOGGER.atFine().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService$SendBridgeStatusConnection", "onServiceConnected", 118, "BridgeStatusService.java").log("Sending bridge status");
             Bundle extras = this.extras;
             BridgeStatus bridgeStatus = this.bridgeStatus;
             // The bundle must be written before the status; the receiving side reads them in this

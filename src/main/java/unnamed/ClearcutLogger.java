@@ -31,7 +31,7 @@ public final class ClearcutLogger {
                }
             } catch (Exception e) { // getDone rethrows the ExecutionException unchecked
                // A failed build is only logged here; control falls through to submit a retry.
-               GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) ((LogEntryBuilder) logger.atWarning()).withCause(e),
+               GcsBridgeTroubleshooter.setStringValue(logger.atWarning().withCause(e),
                      "CronetEngine initialization failed.",
                      "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetEngineProvider",
                      "shouldInitialize", 70, "CronetEngineProvider.kt");
@@ -64,20 +64,20 @@ public final class ClearcutLogger {
             engine.addRequestFinishedListener(new CronetMetricsLogger(context, executor));
          }
 
-         GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) logger.atInfo(), "Initializing Cronet engine from GMS core.",
+         GcsBridgeTroubleshooter.setStringValue(logger.atInfo(), "Initializing Cronet engine from GMS core.",
                "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetEngineProvider",
                "initEngineOrThrow", 109, "CronetEngineProvider.kt");
          return engine;
       } catch (UnsatisfiedLinkError e) {
          ClearcutTracker.getInstance(context).incrementCounter("CRONET_INITIALIZATION_FAILED");
-         GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withCause(e),
+         GcsBridgeTroubleshooter.setStringValue(logger.atSevere().withCause(e),
                "Unable to build Cronet from GMSCore; relying on fallback implementation.",
                "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetEngineProvider",
                "initEngineOrThrow", 119, "CronetEngineProvider.kt");
          throw e;
       } catch (IllegalStateException e) {
          ClearcutTracker.getInstance(context).incrementCounter("CRONET_INITIALIZATION_FAILED");
-         GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withCause(e),
+         GcsBridgeTroubleshooter.setStringValue(logger.atSevere().withCause(e),
                "Unable to build Cronet from GMSCore; relying on fallback implementation.",
                "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetEngineProvider",
                "initEngineOrThrow", 128, "CronetEngineProvider.kt");

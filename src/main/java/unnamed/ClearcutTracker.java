@@ -83,14 +83,13 @@ public final class ClearcutTracker {
      */
     public void incrementCounter(String key) {
         if (!(boolean) ConnectivityFlags.enableClearcut.getValue()) {
-            ((LogEntryBuilder)
-                    logger
+            logger
                             .atInfo()
                             .withInjectedLogSite(
                                     "com/google/android/libraries/vpn/gcs/core/common/logging/clearcut/ClearcutTracker",
                                     "incrementCounter",
                                     71,
-                                    "ClearcutTracker.java"))
+                                    "ClearcutTracker.java")
                     .log("Clearcut logging is disabled.");
             return;
         }
@@ -348,14 +347,13 @@ public final class ClearcutTracker {
      */
     public void incrementOnlyOnce(String counterName, String dedupeKey) {
         if (!(boolean) ConnectivityFlags.enableClearcut.getValue()) {
-            ((LogEntryBuilder)
-                    logger
+            logger
                             .atInfo()
                             .withInjectedLogSite(
                                     "com/google/android/libraries/vpn/gcs/core/common/logging/clearcut/ClearcutTracker",
                                     "incrementOnlyOnce",
                                     88,
-                                    "ClearcutTracker.java"))
+                                    "ClearcutTracker.java")
                     .log("Clearcut logging is disabled.");
             return;
         }

@@ -34,9 +34,9 @@ public final class ConfigFunction implements Function {
 						return this.network;
 					}
 				} else {
-					((LogEntryBuilder) ((LogEntryBuilder) VcnConfigDownload.LOG.atWarning())
+					VcnConfigDownload.LOG.atWarning()
 							.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload$VcnActiveCallbackWithTimeout",
-									"hasActiveStateBlocking", 238, "VcnConfigDownload.java"))
+									"hasActiveStateBlocking", 238, "VcnConfigDownload.java")
 							.log("Timed out retrieving VCN state.");
 				}
 			} catch (InterruptedException e2) {

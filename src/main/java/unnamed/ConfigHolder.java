@@ -215,7 +215,7 @@ public final class ConfigHolder {
             LogHelper.logWithCause(PackageStatsLog.LOGGER.atWarning(), "PackageStats getter not found", "com/google/android/libraries/performance/primes/metrics/storage/PackageStatsCapture$PackageStatsInvocation", "invoke", 's', "PackageStatsCapture.java", nsme);
             success = false;
         } catch (Exception | Error e) {
-            ((LogEntryBuilder)((LogEntryBuilder)PackageStatsLog.LOGGER.atInfo()).withInjectedLogSite("com/google/android/libraries/performance/primes/metrics/storage/PackageStatsCapture$PackageStatsInvocation", "invoke", 121, "PackageStatsCapture.java")).log("%s for %s (%s) invocation", e.getClass().getSimpleName(), target, Arrays.asList((Object[])this.secondary));
+            PackageStatsLog.LOGGER.atInfo().withInjectedLogSite("com/google/android/libraries/performance/primes/metrics/storage/PackageStatsCapture$PackageStatsInvocation", "invoke", 121, "PackageStatsCapture.java").log("%s for %s (%s) invocation", e.getClass().getSimpleName(), target, Arrays.asList((Object[])this.secondary));
             success = false;
         }
 

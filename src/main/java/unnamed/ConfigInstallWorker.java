@@ -53,9 +53,9 @@ public final class ConfigInstallWorker implements WorkItem {
 				} else {
 					Context context2 = d.context;
 					String nextMessage = "Attempting to get a token for %s.";
-					((LogEntryBuilder) ((LogEntryBuilder) VcnConfigDownload.LOG.atInfo())
+					VcnConfigDownload.LOG.atInfo()
 							.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload",
-									"getGaiaToken", 275, "VcnConfigDownload.java"))
+									"getGaiaToken", 275, "VcnConfigDownload.java")
 							.log(nextMessage, account.name);
 					String str = null;
 					try {
@@ -71,17 +71,17 @@ public final class ConfigInstallWorker implements WorkItem {
 								context2.getApplicationContext(), account, v);
 					} catch (AuthTokenException e) {
 						VcnConfigDownload.sendErrorStatus(context2, ResultCode.AUTH_FAILURE);
-						((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) VcnConfigDownload.LOG.atWarning()).withCause(e))
+						VcnConfigDownload.LOG.atWarning().withCause(e)
 								.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload",
-										"getGaiaToken", 281, "VcnConfigDownload.java"))
+										"getGaiaToken", 281, "VcnConfigDownload.java")
 								.log("Failed to get auth token for account: %s using network:%s.", account.name,
 										v);
 					} catch (IOException e2) {
 						VcnConfigDownload.sendErrorStatus(context2,
 								RpcException.resultFromIOException(e2));
-						((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) VcnConfigDownload.LOG.atWarning()).withCause(e2))
+						VcnConfigDownload.LOG.atWarning().withCause(e2)
 								.withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload",
-										"getGaiaToken", 285, "VcnConfigDownload.java"))
+										"getGaiaToken", 285, "VcnConfigDownload.java")
 								.log("Failed to get auth token for account: %s using network:%s.", account.name,
 										v);
 					}

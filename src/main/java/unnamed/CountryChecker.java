@@ -90,13 +90,12 @@ public final class CountryChecker {
 
     // An undetectable country is never approved while restriction is on.
     if (TextUtils.isEmpty(countryCodeAtStartup)) {
-      ((LogEntryBuilder)
-              ((LogEntryBuilder) logger.atInfo())
+      logger.atInfo()
                   .withInjectedLogSite(
                       "com/google/android/libraries/vpn/gcs/core/common/country/CountryChecker",
                       "isInApprovedCountry",
                       45,
-                      "CountryChecker.java"))
+                      "CountryChecker.java")
           .log("Failed to detect country code");
       return false;
     }

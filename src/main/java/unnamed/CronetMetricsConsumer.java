@@ -29,9 +29,9 @@ public final class CronetMetricsConsumer implements LongConsumer {
             // latency 0x10. These bits let a value of 0 still count as present.
             stats.bitField0 |= 2;
             stats.bytesIn = value;
-            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+            CronetMetricsLogger.LOGGER.atInfo()
                   .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
-                  "lambda$buildCronetMetrics$1", 136, "CronetRequestFinishedInfoMetricsLogger.java"))
+                  "lambda$buildCronetMetrics$1", 136, "CronetRequestFinishedInfoMetricsLogger.java")
                   .log("Received Byte Count: %d bytes", value);
             return;
          }
@@ -44,9 +44,9 @@ public final class CronetMetricsConsumer implements LongConsumer {
             TransferStats stats = (TransferStats) builder.instance;
             stats.bitField0 |= 1;
             stats.downloadThroughputKbps = value;
-            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+            CronetMetricsLogger.LOGGER.atInfo()
                   .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
-                  "lambda$buildCronetMetrics$0", 131, "CronetRequestFinishedInfoMetricsLogger.java"))
+                  "lambda$buildCronetMetrics$0", 131, "CronetRequestFinishedInfoMetricsLogger.java")
                   .log("Calculated Download Throughput %d Kbps", value);
             return;
          }
@@ -59,9 +59,9 @@ public final class CronetMetricsConsumer implements LongConsumer {
             TransferStats stats = (TransferStats) builder.instance;
             stats.bitField0 |= 4;
             stats.uploadThroughputKbps = value;
-            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+            CronetMetricsLogger.LOGGER.atInfo()
                   .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
-                  "lambda$buildCronetMetrics$2", 141, "CronetRequestFinishedInfoMetricsLogger.java"))
+                  "lambda$buildCronetMetrics$2", 141, "CronetRequestFinishedInfoMetricsLogger.java")
                   .log("Calculated Upload Throughput %d Kbps", value);
             return;
          }
@@ -74,9 +74,9 @@ public final class CronetMetricsConsumer implements LongConsumer {
             TransferStats stats = (TransferStats) builder.instance;
             stats.bitField0 |= 8;
             stats.bytesOut = value;
-            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+            CronetMetricsLogger.LOGGER.atInfo()
                   .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
-                  "lambda$buildCronetMetrics$3", 146, "CronetRequestFinishedInfoMetricsLogger.java"))
+                  "lambda$buildCronetMetrics$3", 146, "CronetRequestFinishedInfoMetricsLogger.java")
                   .log("Uploaded Byte Count: %d bytes", value);
             return;
          }
@@ -91,9 +91,9 @@ public final class CronetMetricsConsumer implements LongConsumer {
             TransferStats stats = (TransferStats) builder.instance;
             stats.bitField0 |= 0x10;
             stats.latencyMs = value;
-            ((LogEntryBuilder) ((LogEntryBuilder) CronetMetricsLogger.LOGGER.atInfo())
+            CronetMetricsLogger.LOGGER.atInfo()
                   .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger",
-                  "lambda$buildCronetMetrics$4", 151, "CronetRequestFinishedInfoMetricsLogger.java"))
+                  "lambda$buildCronetMetrics$4", 151, "CronetRequestFinishedInfoMetricsLogger.java")
                   .log("Calculated Latency %d ms", value);
             return;
          }

@@ -42,18 +42,18 @@ public final class DatagramSocketClient extends PingClient {
                         switch (preferredIpVersion) {
                             case 4:
                                 if (inetAddress instanceof Inet4Address) {
-                                    ((LogEntryBuilder) ((LogEntryBuilder) logger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 63, "DatagramSocketClient.java")).log("Return IPv4 address for UDP");
+                                    logger.atFine().withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 63, "DatagramSocketClient.java").log("Return IPv4 address for UDP");
                                     address = inetAddress;
                                 }
                                 break;
                             case 6:
                                 if (inetAddress instanceof Inet6Address) {
-                                    ((LogEntryBuilder) ((LogEntryBuilder) logger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 69, "DatagramSocketClient.java")).log("Return IPv6 address for UDP");
+                                    logger.atFine().withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 69, "DatagramSocketClient.java").log("Return IPv6 address for UDP");
                                     address = inetAddress;
                                 }
                                 break;
                             default:
-                                ((LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 74, "DatagramSocketClient.java")).log("Unknown preferred IP version: %d", preferredIpVersion);
+                                logger.atSevere().withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 74, "DatagramSocketClient.java").log("Unknown preferred IP version: %d", preferredIpVersion);
                                 break;
                         }
                         if (address != null) {
@@ -67,7 +67,7 @@ public final class DatagramSocketClient extends PingClient {
         // May throw IOException if the host cannot be resolved; the caller handles it by closing
         // the socket.
         if (address == null) {
-            ((LogEntryBuilder) ((LogEntryBuilder) logger.atFine()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 81, "DatagramSocketClient.java")).log("Use default IP version for UDP");
+            logger.atFine().withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "getInetAddress", 81, "DatagramSocketClient.java").log("Use default IP version for UDP");
             if (network == null) {
                 address = InetAddress.getByName(host);
             } else {
@@ -75,7 +75,7 @@ public final class DatagramSocketClient extends PingClient {
             }
         }
         if (network != null) {
-            ((LogEntryBuilder) ((LogEntryBuilder) logger.atInfo()).withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "bindNetwork", 95, "DatagramSocketClient.java")).log("Bind the socket to network: %s", network);
+            logger.atInfo().withInjectedLogSite("com/google/android/ims/ads/stunping/DatagramSocketClient", "bindNetwork", 95, "DatagramSocketClient.java").log("Bind the socket to network: %s", network);
             // Binding happens after resolution and before any send, so all packets leave through
             // network.
             network.bindSocket(datagramSocket);

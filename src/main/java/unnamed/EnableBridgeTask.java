@@ -114,18 +114,15 @@ final class EnableBridgeTask implements StateHandler {
       }
       int bridgeAllowedErrorCode = BridgeUtil.getBridgeState(state.context);
       if (bridgeAllowedErrorCode != 0) {
-        ((LogEntryBuilder)
-            ((LogEntryBuilder) BridgeUtil.logger
-                .atWarning())
+        BridgeUtil.logger
+                .atWarning()
                 .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/util/BridgeUtil",
-                    "logBridgeAllowed", 130, "BridgeUtil.java"))
+                    "logBridgeAllowed", 130, "BridgeUtil.java")
             .log("Bridge toggled on but isn't allowed: %d", bridgeAllowedErrorCode);
       } else {
-        ((LogEntryBuilder)
-            ((LogEntryBuilder)
-                BridgeUtil.logger.atInfo())
+        BridgeUtil.logger.atInfo()
                 .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/util/BridgeUtil",
-                    "logBridgeAllowed", 132, "BridgeUtil.java"))
+                    "logBridgeAllowed", 132, "BridgeUtil.java")
             .log("Bridge allowed");
       }
       BridgeUtil.updateBridgeToggle(state.context);
@@ -195,13 +192,10 @@ final class EnableBridgeTask implements StateHandler {
           InMemoryLogs.logWithTag("EnableBridge", "Starting VPN");
           Context context3 = state.context;
           if (!GcsBridgeTroubleshooter.isBridgeServicePresent(context3)) {
-            ((LogEntryBuilder)
-                ((LogEntryBuilder)
-                    ((LogEntryBuilder)
-                        BridgeUtil.logger.atSevere())
-                        .withStackTrace(StackSize.MEDIUM))
+            BridgeUtil.logger.atSevere()
+                        .withStackTrace(StackSize.MEDIUM)
                     .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/util/BridgeUtil",
-                        "startBridge", 109, "BridgeUtil.java"))
+                        "startBridge", 109, "BridgeUtil.java")
                 .log("Skip starting Bridge, not running locally");
           } else {
             VpnUtil.ensureInstance();

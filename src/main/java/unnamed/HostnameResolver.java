@@ -38,7 +38,7 @@ public final class HostnameResolver {
         if (threadPool.getMaximumPoolSize() < 3) {
             ClearcutTracker tracker = ClearcutTracker.getInstance(context);
             tracker.incrementCounter("ASYNC_TASK_TPE_UNEXPECTED_MAX_POOL_SIZE");
-            ((LogEntryBuilder) logger.atWarning().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/AsyncHostnameResolver", "<init>", 48, "AsyncHostnameResolver.java"))
+            logger.atWarning().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/AsyncHostnameResolver", "<init>", 48, "AsyncHostnameResolver.java")
                     .log("AsyncTask TPE is using less than expected threads (%d)", threadPool.getMaximumPoolSize());
         }
     }

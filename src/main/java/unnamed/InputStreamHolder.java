@@ -29,7 +29,7 @@ public final class InputStreamHolder {
             this.stream.isPresent();
             ((InputStream) this.stream.get()).close();
         } catch (IOException e) {
-            ((LogEntryBuilder) ((LogEntryBuilder) LOGGER.atWarning()).withInjectedLogSite("com/google/android/libraries/flib/connectivitytest/model/InputOrOutputStream", "closeQuietly", 43, "InputOrOutputStream.java")).log("Throughput test is complete, ignoring the exception %s", e.getMessage());
+            LOGGER.atWarning().withInjectedLogSite("com/google/android/libraries/flib/connectivitytest/model/InputOrOutputStream", "closeQuietly", 43, "InputOrOutputStream.java").log("Throughput test is complete, ignoring the exception %s", e.getMessage());
         }
     }
 }

@@ -104,13 +104,12 @@ public final class KeystoreManager {
       // A failed delete is only logged; the caller still gets empty.
       keyStore.deleteEntry(KEYSTORE_KEY_ALIAS);
     } catch (KeyStoreException e) {
-      ((LogEntryBuilder)
-              ((LogEntryBuilder) ((LogEntryBuilder) logger.atWarning()).withCause(e))
+      logger.atWarning().withCause(e)
                   .withInjectedLogSite(
                       "com/google/android/libraries/vpn/gcs/core/common/crypto/KeystoreManager",
                       "deleteKey",
                       134,
-                      "KeystoreManager.java"))
+                      "KeystoreManager.java")
           .log("Failed to remove key '%s' from key store", KEYSTORE_KEY_ALIAS);
     }
   }

@@ -75,9 +75,9 @@ public final class NetworkRequests {
 
     public void releaseNetworkRequest(Context context, ConnectivityManager.NetworkCallback callback) {
         String msg = "Releasing callback request";
-        ((LogEntryBuilder) logger.atInfo().withInjectedLogSite(
+        logger.atInfo().withInjectedLogSite(
                 "com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests",
-                        "releaseNetworkRequest", 128,"NetworkRequests.java"))
+                        "releaseNetworkRequest", 128,"NetworkRequests.java")
                 .log(msg);
         ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService("connectivity");
         try {

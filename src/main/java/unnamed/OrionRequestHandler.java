@@ -34,11 +34,11 @@ public final class OrionRequestHandler
         switch (event.code.ordinal()) {
             case 5:
                 InMemoryLogs.logWithTag("OrionGrpcClient", "Network matching criteria failed: %s", event.description);
-                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) OrionGrpcClient.LOGGER.atSevere()).withCause(event.cause)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 199, "OrionGrpcClient.java")).log("Failed to match measurement to connection.");
+                OrionGrpcClient.LOGGER.atSevere().withCause(event.cause).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 199, "OrionGrpcClient.java").log("Failed to match measurement to connection.");
                 break;
             case 7:
                 InMemoryLogs.logWithTag("OrionGrpcClient", "API permission error: %s", event.description);
-                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) OrionGrpcClient.LOGGER.atSevere()).withCause(event.cause)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 205, "OrionGrpcClient.java")).log("Orion RPC permission denied.");
+                OrionGrpcClient.LOGGER.atSevere().withCause(event.cause).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 205, "OrionGrpcClient.java").log("Orion RPC permission denied.");
                 // On a permission error the reply carries the app's signing SHA-1 so the server
                 // can see which signature was refused.
                 Context context = this.client.context;
@@ -65,7 +65,7 @@ public final class OrionRequestHandler
                 return Optional.of((NetworkRequest2) builder.build());
             default:
                 InMemoryLogs.logWithTag("OrionGrpcClient", "Orion RPC failed with a generic error: %s", event.description);
-                ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) OrionGrpcClient.LOGGER.atWarning()).withCause(event.cause)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 221, "OrionGrpcClient.java")).log("Generic Orion service error.");
+                OrionGrpcClient.LOGGER.atWarning().withCause(event.cause).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient$1", "onRuntimeError", 221, "OrionGrpcClient.java").log("Generic Orion service error.");
         }
         // Every branch except the permission error returns empty, meaning no follow-up request.
         return optional;

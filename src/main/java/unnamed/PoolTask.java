@@ -53,9 +53,9 @@ public final class PoolTask implements Runnable {
         try {
             pool.onTaskCompleted(this);
         } catch (Exception e) {
-            ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) TaskPool.logger.atSevere()).withCause(e))
+            TaskPool.logger.atSevere().withCause(e)
                     .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/concurrent/ChellThreadPool$ChellTask",
-                    "executeTaskPostCompletionOperations", 369, "ChellThreadPool.java"))
+                    "executeTaskPostCompletionOperations", 369, "ChellThreadPool.java")
                     .log("Unexpected exception from %s task post-complete operation.", tag);
         }
     }
@@ -116,9 +116,9 @@ public final class PoolTask implements Runnable {
             int maxSchedulingDelay = (Integer) ConnectivityFlags.maxTaskSchedulingDelayMillis.get();
             if (schedulingDelay > maxSchedulingDelay) {
                 ClearcutTracker.getInstance(pool.context).incrementCounter("CTP_EXCEEDED_TASK_SCHEDULING_DELAY");
-                ((LogEntryBuilder) ((LogEntryBuilder) TaskPool.logger.atWarning())
+                TaskPool.logger.atWarning()
                         .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/concurrent/ChellThreadPool",
-                        "beforeTaskRun", 209, "ChellThreadPool.java"))
+                        "beforeTaskRun", 209, "ChellThreadPool.java")
                         .log("Task '%s', scheduling delay(ms):%d > max allowed delay(ms):%d", this, schedulingDelay, maxSchedulingDelay);
             }
             int id = this.taskId;
@@ -131,9 +131,9 @@ public final class PoolTask implements Runnable {
             // on completion or cancel.
             handler.postAtTime(postedTask, this, SystemClock.uptimeMillis() + maxRuntime);
         } catch (Exception e) {
-            ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) TaskPool.logger.atSevere()).withCause(e))
+            TaskPool.logger.atSevere().withCause(e)
                     .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/concurrent/ChellThreadPool$ChellTask",
-                    "executeTaskPreStartOperations", 358, "ChellThreadPool.java"))
+                    "executeTaskPreStartOperations", 358, "ChellThreadPool.java")
                     .log("Unexpected exception from %s task pre-start operation.", tag);
         }
         // Pre-start failures are only logged; the task still runs.
@@ -141,9 +141,9 @@ public final class PoolTask implements Runnable {
         try {
             task.run();
         } catch (Exception e) {
-            ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) TaskPool.logger.atSevere()).withCause(e))
+            TaskPool.logger.atSevere().withCause(e)
                     .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/concurrent/ChellThreadPool$ChellTask", "run",
-                    342, "ChellThreadPool.java"))
+                    342, "ChellThreadPool.java")
                     .log("Unexpected exception while running %s task", tag);
         } finally {
             // Runs even when the task throws, so the pool entry and the timeout handler are always

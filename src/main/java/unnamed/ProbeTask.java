@@ -114,9 +114,9 @@ public final class ProbeTask implements IoRunnable {
                     InputStream inputStream = (InputStream) target;
                     BufferedInputStream bufferedStream = new BufferedInputStream(inputStream);
                     byte[] downloadedBytes = BridgeSetupTask.readAll(bufferedStream);
-                    ((LogEntryBuilder) ((LogEntryBuilder) SyntheticConnectivityTask.logger.atInfo())
+                    SyntheticConnectivityTask.logger.atInfo()
                             .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/connectivitytest/SyntheticConnectivityTask",
-                                    "downloadBytes", 268, "SyntheticConnectivityTask.java"))
+                                    "downloadBytes", 268, "SyntheticConnectivityTask.java")
                             .log("downloaded %s bytes", downloadedBytes.length);
                     break;
                 }

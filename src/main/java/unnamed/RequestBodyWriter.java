@@ -22,14 +22,13 @@ public final class RequestBodyWriter implements IoRunnable {
       JSONObject payload = new JSONObject();
       // The nonce is sent encoded inside the JSON field "request", not as raw bytes.
       payload.put("request", ProtoUtil.encode(task.nonce));
-      ((LogEntryBuilder)
-              ((LogEntryBuilder) SyntheticConnectivityTask.logger.atInfo())
+      SyntheticConnectivityTask.logger.atInfo()
                   .withInjectedLogSite(
                       "com/google/android/libraries/vpn/gcs/core/common/connectivitytest/"
                           + "SyntheticConnectivityTask",
                       "uploadBytes",
                       262,
-                      "SyntheticConnectivityTask.java"))
+                      "SyntheticConnectivityTask.java")
           .log("uploaded %s bytes", payload.toString().getBytes().length);
       // writeBytes keeps only the low byte of each char, which matches the encoded form only for
       // single-byte characters.

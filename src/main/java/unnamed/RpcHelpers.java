@@ -207,9 +207,9 @@ public final class RpcHelpers {
         if (serviceValue != 0) {
             requestEntry3.kind = i;
             requestEntry3.bitField0 |= 1;
-            ((LogEntryBuilder) ((LogEntryBuilder) RpcExecutionCallback.LOGGER.atInfo())
+            RpcExecutionCallback.LOGGER.atInfo()
                     .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/grpc/clients/RpcExecutionCallback$RpcEventUpdater",
-                    "onResponseReady", 45, "RpcExecutionCallback.java")).log("No response handler: %s", message);
+                    "onResponseReady", 45, "RpcExecutionCallback.java").log("No response handler: %s", message);
             Optional.empty().isPresent();
             if (!event.instance.isMutable()) {
                 event.copyOnWriteInternal();

@@ -289,7 +289,7 @@ public final class SignalListener {
             sessionRecord8.index |= 8;
           }
         } else {
-          ((LogEntryBuilder) ((LogEntryBuilder) ((LogEntryBuilder) TimeSeries.logger.atWarning()).withStackTrace(StackSize.MEDIUM)).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries", "getNewEntriesForLogging", 204, "TimeSeries.java")).log("Unknown type: %s", NetworkProbeUtil.tupleTypeName(series.valueType));
+          TimeSeries.logger.atWarning().withStackTrace(StackSize.MEDIUM).withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries", "getNewEntriesForLogging", 204, "TimeSeries.java").log("Unknown type: %s", NetworkProbeUtil.tupleTypeName(series.valueType));
           // An unknown type is logged and dropped without incrementing the counter, so no record
           // is produced.
           return;

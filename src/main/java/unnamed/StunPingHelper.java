@@ -39,13 +39,13 @@ public final class StunPingHelper {
         // A missing callback, server URI or network is logged and nothing starts; the Optional
         // results here are discarded.
         if (stunPingRequest.batchStunPingCallback.isEmpty()) {
-            LogEntryBuilder logApi = (LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withStackTrace(StackSize.MEDIUM);
-            ((LogEntryBuilder) logApi.withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 153, "StunPingHelper.java")).log("No batch STUN ping callback");
+            LogEntryBuilder logApi = logger.atSevere().withStackTrace(StackSize.MEDIUM);
+            logApi.withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 153, "StunPingHelper.java").log("No batch STUN ping callback");
             FlagLoader.loadCarrierFlag();
             Optional.empty();
         } else if (stunPingRequest.stunServerUri.isEmpty() || stunPingRequest.network.isEmpty()) {
-            LogEntryBuilder logApi2 = (LogEntryBuilder) ((LogEntryBuilder) logger.atSevere()).withStackTrace(StackSize.MEDIUM);
-            ((LogEntryBuilder) logApi2.withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 159, "StunPingHelper.java")).log("No server URI or network for batch STUN ping");
+            LogEntryBuilder logApi2 = logger.atSevere().withStackTrace(StackSize.MEDIUM);
+            logApi2.withInjectedLogSite("com/google/android/ims/ads/stunping/StunPingHelper", "startBatchStunPing", 159, "StunPingHelper.java").log("No server URI or network for batch STUN ping");
             FlagLoader.loadCarrierFlag();
             Optional.empty();
         } else {

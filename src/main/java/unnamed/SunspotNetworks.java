@@ -44,7 +44,7 @@ public final class SunspotNetworks {
 
   public static boolean isSunspotNetwork(WifiInfo currentWifi) {
     if (currentWifi == null) {
-      ((LogEntryBuilder) LOG.atWarning().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/sunspot/networking/SunspotNetworks", "isSunspotNetwork", 111, "SunspotNetworks.java")).log("WifiInfo is null.");
+      LOG.atWarning().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/sunspot/networking/SunspotNetworks", "isSunspotNetwork", 111, "SunspotNetworks.java").log("WifiInfo is null.");
       return false;
     }
     Iterable<String> fqdns = commaSplitter.split((CharSequence) SunspotFlags.hs2Fqdns.get());

@@ -20,7 +20,7 @@ public final class SunspotProfileCrypterKt {
       // The bytes are parsed as a Wi-Fi config MIME payload; a parse result of null becomes empty.
       return Optional.ofNullable(ConfigParser.parsePasspointConfig("application/x-wifi-config", bytes));
     } catch (GeneralSecurityException e) {
-      GcsBridgeTroubleshooter.setObjectValue((LogEntryBuilder) LOG.atSevere().withCause(e), "Failed to decrypt '%s' profile", encryptedProfile.name, "com/google/android/libraries/vpn/gcs/core/sunspot/profile/SunspotProfileCrypter", "decryptProfile", 130, "SunspotProfileCrypter.kt");
+      GcsBridgeTroubleshooter.setObjectValue(LOG.atSevere().withCause(e), "Failed to decrypt '%s' profile", encryptedProfile.name, "com/google/android/libraries/vpn/gcs/core/sunspot/profile/SunspotProfileCrypter", "decryptProfile", 130, "SunspotProfileCrypter.kt");
       // Decryption failures are logged with the profile name and give empty.
       return Optional.empty();
     }
@@ -52,7 +52,7 @@ public final class SunspotProfileCrypterKt {
       profileWithSettings.presenceBits |= 1;
       return Optional.of(builder.build());
     } catch (GeneralSecurityException e) {
-      GcsBridgeTroubleshooter.setObjectValue((LogEntryBuilder) LOG.atSevere().withCause(e), "Failed to encrypt '%s' profile", name, "com/google/android/libraries/vpn/gcs/core/sunspot/profile/SunspotProfileCrypter", "encryptProfile", 109, "SunspotProfileCrypter.kt");
+      GcsBridgeTroubleshooter.setObjectValue(LOG.atSevere().withCause(e), "Failed to encrypt '%s' profile", name, "com/google/android/libraries/vpn/gcs/core/sunspot/profile/SunspotProfileCrypter", "encryptProfile", 109, "SunspotProfileCrypter.kt");
       return Optional.empty();
     }
   }
@@ -67,7 +67,7 @@ public final class SunspotProfileCrypterKt {
       key = KeystoreManager.getKey();
       return key;
     } catch (GeneralSecurityException e) {
-      GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) LOG.atSevere().withCause(e), "Failed to get key for decryption", "com/google/android/libraries/vpn/gcs/core/sunspot/profile/SunspotProfileCrypter", "getDecryptionKey", 78, "SunspotProfileCrypter.kt");
+      GcsBridgeTroubleshooter.setStringValue(LOG.atSevere().withCause(e), "Failed to get key for decryption", "com/google/android/libraries/vpn/gcs/core/sunspot/profile/SunspotProfileCrypter", "getDecryptionKey", 78, "SunspotProfileCrypter.kt");
       return Optional.empty();
     }
   }
@@ -82,7 +82,7 @@ public final class SunspotProfileCrypterKt {
       }
       return key;
     } catch (GeneralSecurityException e) {
-      GcsBridgeTroubleshooter.setStringValue((LogEntryBuilder) LOG.atSevere().withCause(e), "Failed to get/create key for encryption", "com/google/android/libraries/vpn/gcs/core/sunspot/profile/SunspotProfileCrypter", "getOrCreateEncryptionKey", 93, "SunspotProfileCrypter.kt");
+      GcsBridgeTroubleshooter.setStringValue(LOG.atSevere().withCause(e), "Failed to get/create key for encryption", "com/google/android/libraries/vpn/gcs/core/sunspot/profile/SunspotProfileCrypter", "getOrCreateEncryptionKey", 93, "SunspotProfileCrypter.kt");
       return Optional.empty();
     }
   }

@@ -39,16 +39,14 @@ public final class SyntheticTaskBuilder {
     try {
       url = new URL(urlBuilder.toString());
     } catch (MalformedURLException e) {
-      ((LogEntryBuilder)
-              ((LogEntryBuilder)
-                      ((LogEntryBuilder) SyntheticConnectivityTask.logger.atSevere())
-                          .withCause(e))
+      SyntheticConnectivityTask.logger.atSevere()
+                          .withCause(e)
                   .withInjectedLogSite(
                       "com/google/android/libraries/vpn/gcs/core/common/connectivitytest/"
                           + "SyntheticConnectivityTask$Builder",
                       "getDefaultUrl",
                       141,
-                      "SyntheticConnectivityTask.java"))
+                      "SyntheticConnectivityTask.java")
           .log("Malformed url: %s", urlBuilder);
     }
     return url;

@@ -104,8 +104,8 @@ public final class TlsMessageTransport {
 
     final byte[] serialized = request.toByteArray();
 
-    ((LogEntryBuilder) ((LogEntryBuilder) logger.atFine())
-        .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/StreamUtil", "writeTlsRequest", 63, "StreamUtil.java"))
+    logger.atFine()
+        .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/StreamUtil", "writeTlsRequest", 63, "StreamUtil.java")
         .log("Writing message of length %d:\n%s", serialized.length, request);
 
     try {

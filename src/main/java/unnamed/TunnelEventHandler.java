@@ -271,9 +271,9 @@ public final class TunnelEventHandler implements MessageHandler {
             if (env.untrustedWifiCallback == null) {
               env.untrustedWifiCallback = new TypedNetworkCallback(env, RadioAccessTechnology.WIFI);
               NetworkRequests.getInstance();
-              ((LogEntryBuilder) ((LogEntryBuilder) NetworkRequests.logger.atInfo())
+              NetworkRequests.logger.atInfo()
                       .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests",
-                      "requestUntrustedWifiNetwork", 120, "NetworkRequests.java"))
+                      "requestUntrustedWifiNetwork", 120, "NetworkRequests.java")
                   .log("Callback request for untrusted wifi");
               ((ConnectivityManager) env.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                   .requestNetwork(NetworkRequests.meteredWifiRequest, env.untrustedWifiCallback);
@@ -289,9 +289,9 @@ public final class TunnelEventHandler implements MessageHandler {
             if (env.trustedWifiCallback == null) {
               env.trustedWifiCallback = new TypedNetworkCallback(env, RadioAccessTechnology.WIFI);
               NetworkRequests.getInstance();
-              ((LogEntryBuilder) ((LogEntryBuilder) NetworkRequests.logger.atInfo())
+              NetworkRequests.logger.atInfo()
                       .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests",
-                      "requestTrustedWifiNetwork", 100, "NetworkRequests.java"))
+                      "requestTrustedWifiNetwork", 100, "NetworkRequests.java")
                   .log("Callback request for trusted wifi network");
               ((ConnectivityManager) env.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                   .requestNetwork(NetworkRequests.wifiRequest, env.trustedWifiCallback);
@@ -314,9 +314,9 @@ public final class TunnelEventHandler implements MessageHandler {
           if (env.cellularCallback == null) {
             env.cellularCallback = new TypedNetworkCallback(env, RadioAccessTechnology.CELLULAR);
             NetworkRequests.getInstance();
-            ((LogEntryBuilder) ((LogEntryBuilder) NetworkRequests.logger.atInfo())
+            NetworkRequests.logger.atInfo()
                     .withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests",
-                    "requestCellularNetwork", 83, "NetworkRequests.java"))
+                    "requestCellularNetwork", 83, "NetworkRequests.java")
                 .log("Callback request for any trusted cellular network");
             ((ConnectivityManager) env.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .requestNetwork(NetworkRequests.cellularRequest, env.cellularCallback);

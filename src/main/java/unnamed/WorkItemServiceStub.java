@@ -53,8 +53,8 @@ public final class WorkItemServiceStub extends AidlStub implements WorkItemServi
                 return;
             }
             catch (RemoteException ex) {
-                ((LogEntryBuilder)((LogEntryBuilder)((LogEntryBuilder)GcsLibWorkItemService.logger.atWarning()).withCause(ex))
-                        .withInjectedLogSite("", "runWorkItem", 82, "GcsLibWorkItemService.java"))
+                GcsLibWorkItemService.logger.atWarning().withCause(ex)
+                        .withInjectedLogSite("", "runWorkItem", 82, "GcsLibWorkItemService.java")
                         .log("%s: Failed to notify remote caller about WorkItemManager uninitialized state", s);
                 return;
             }

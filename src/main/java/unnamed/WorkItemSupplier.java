@@ -27,7 +27,7 @@ public final class WorkItemSupplier implements Supplier {
         // A missing VNM still reports success after cancelling, so the scheduler does not retry.
         return Scheduler.success();
       case 1:
-        ((LogEntryBuilder) Hs2ProvisionWorkItem.logger.atSevere().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "lambda$addSuggestion$3", 402, "Hs2ProvisionWorkItem.java")).log("Add suggestions failed, VNM is not initialized");
+        Hs2ProvisionWorkItem.logger.atSevere().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem", "lambda$addSuggestion$3", 402, "Hs2ProvisionWorkItem.java").log("Add suggestions failed, VNM is not initialized");
         // Unlike kind 0, this path fails and records a reason code.
         return WorkItemResult.withReason(Scheduler.failure(), ResultCode.UNABLE_TO_ADD_HS2_SUGGESTIONS);
       case 2:
