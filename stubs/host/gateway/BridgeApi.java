@@ -181,7 +181,7 @@ public final class BridgeApi {
         ((VersionInfo) info.instance).name = country(exchange.getRequestHeaders().getFirst("X-FiBridge-Origin"));
         return new JSONObject()
                 .put("type", type)
-                .put("info", Base64.getEncoder().encodeToString(((ProtoMessage) info.build()).toByteArray()));
+                .put("info", Base64.getEncoder().encodeToString(info.build().toByteArray()));
     }
 
     /** The client's country: the one it asks for, else where this gateway is. */
@@ -249,7 +249,7 @@ public final class BridgeApi {
                 } else if (!answerer.answer(request, hello, challenge)) {
                     return;
                 }
-                byte[] answer = ((ProtoMessage) reply.build()).toByteArray();
+                byte[] answer = reply.build().toByteArray();
                 out.writeShort(answer.length);
                 out.write(answer);
                 out.flush();

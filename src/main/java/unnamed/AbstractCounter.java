@@ -39,7 +39,7 @@ public class AbstractCounter {
         for (int d = 0; d < buckets.size(); d++) {
           builder.append(buckets.keyAt(d));
           builder.append(" = ");
-          builder.append(((long[]) buckets.valueAt(d))[0]);
+          builder.append(buckets.valueAt(d)[0]);
           builder.append(", ");
         }
         builder.append("], ");

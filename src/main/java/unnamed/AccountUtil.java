@@ -45,7 +45,7 @@ public final class AccountUtil {
         }
       }
     }
-    return (Account) cachedAccount.account;
+    return cachedAccount.account;
   }
 
   /** Converts an account into a human readable name */

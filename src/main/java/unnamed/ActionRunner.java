@@ -59,7 +59,7 @@ final class ActionRunner implements StateHandler {
                     boolean disabledLocally;
                     // A missing Bridge preference counts as disabled, so the local-only path is
                     // taken only when the GCS service is also missing.
-                    if ((Boolean) GcsPrefs.isBridgeEnabled().orElse(false)) {
+                    if (GcsPrefs.isBridgeEnabled().orElse(false)) {
                         GcsPrefs.setBridgeEnabled(false);
                         if (bridgeServicePresent) {
                             GcsBridgeTroubleshooter.logConnectivityEvent(vcnContext.context, 9);
@@ -111,7 +111,7 @@ final class ActionRunner implements StateHandler {
                     Buffer2 buffer = (Buffer2) arg;
                     // The reset paths are tried in priority order and only the first matching one
                     // runs; each returns so later paths never also fire.
-                    if ((Boolean) GcsPrefs.isBridgeEnabled().orElse(false)) {
+                    if (GcsPrefs.isBridgeEnabled().orElse(false)) {
                         vcnContext.executor.post(new ResetRunnable(vcnContext, buffer, 2));
                         return;
                     }

@@ -95,7 +95,7 @@ public abstract class AndroidContextWrapper extends VpnService {
             }
         }
         // When the flag is on, flags are dumped elsewhere.
-        if ((Boolean) ConnectivityFlags.useCpForDump.get()) {
+        if (ConnectivityFlags.useCpForDump.get()) {
             return;
         }
         DumpUtil.dumpFlags(printWriter);
@@ -197,7 +197,7 @@ public abstract class AndroidContextWrapper extends VpnService {
 
     @Override
     protected final void dump(FileDescriptor fd, PrintWriter printWriter, String[] args) {
-        if ((Boolean) ConnectivityFlags.useCpForDump.get()) {
+        if (ConnectivityFlags.useCpForDump.get()) {
             return;
         }
         dumpState(this, printWriter);

@@ -99,15 +99,15 @@ public final class AnimatedSelectorDrawable extends StatefulDrawable implements 
         // skipped.
         if (nextAnimationIndex != 0 && animationIndex != 0) {
           // the low 32 bits hold the transition index, the upper bits hold flags
-          int state2 = (int) ((Long) state.stateDrawables.get(StateListState.packStateKey(animationIndex, nextAnimationIndex), -1L)).longValue();
+          int state2 = (int) state.stateDrawables.get(StateListState.packStateKey(animationIndex, nextAnimationIndex), -1L).longValue();
           if (state2 >= 0) {
             // Bit 33 (8589934592) selects is_2 and bit 32 (4294967296) selects reversal; -1 means
             // no transition.
-            boolean is_2 = (((Long) state.stateDrawables.get(StateListState.packStateKey(animationIndex, nextAnimationIndex), -1L)).longValue() & 8589934592L) != 0;
+            boolean is_2 = (state.stateDrawables.get(StateListState.packStateKey(animationIndex, nextAnimationIndex), -1L).longValue() & 8589934592L) != 0;
             selectIndex(state2);
             Drawable current = currentDrawable;
             if (current instanceof AnimationDrawable) {
-              if ((((Long) state.stateDrawables.get(StateListState.packStateKey(animationIndex, nextAnimationIndex), -1L)).longValue() & 4294967296L) != 0) {
+              if ((state.stateDrawables.get(StateListState.packStateKey(animationIndex, nextAnimationIndex), -1L).longValue() & 4294967296L) != 0) {
                 z = true;
               }
               Transition frameAnimationTransition = new FrameAnimationTransition((AnimationDrawable) current, z, is_2);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.net.Uri;
 import android.net.wifi.WifiNetworkSuggestion;
 import android.system.Os;
@@ -256,9 +255,8 @@ public final class AutoWifiHelper {
       if (status != 0) {
         ClearcutTracker tracker =
             ClearcutTracker.getInstance(
-                (Context)
-                    controller
-                        .context);
+                controller
+                    .context);
         tracker.incrementCounter("AUTO_WIFI_REMOVE_SUGGESTIONS_FAILED");
         InMemoryLogs.logWithTag(
             "AutoWifiCallback", "Failed to remove %d suggestions, reason: %d", suggestions.size(), status);

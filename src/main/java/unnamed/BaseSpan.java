@@ -18,7 +18,7 @@ abstract class BaseSpan implements Span {
 
     @Override
     public final void close() {
-        TraceState state = (TraceState) TraceContext.stateRef.get();
+        TraceState state = TraceContext.stateRef.get();
         Span current = state.current;
         current.getClass();
         // Spans must close in nesting order; closing any span that is not current fails the check.
@@ -255,7 +255,7 @@ abstract class BaseSpan implements Span {
                 // Walk the graph and keep the frame with the most consecutive repeats
                 while (!queue.isEmpty()) {
                     // Get the current frame
-                    Frame frameCurrent = (Frame) queue.pop();
+                    Frame frameCurrent = queue.pop();
 
                     // Examine every possible transition
                     for (SuffixState transitionNext : (Collection<SuffixState>) frameCurrent.node.transitions.values()) {

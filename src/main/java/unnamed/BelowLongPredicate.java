@@ -15,6 +15,6 @@ public final class BelowLongPredicate implements Predicate {
 
   @Override
   public final boolean test(Object value) {
-    return (long) ((Long) value).longValue() < this.limit;
+    return ((Long) value).longValue() < this.limit;
   }
 }

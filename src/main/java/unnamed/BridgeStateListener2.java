@@ -58,13 +58,13 @@ public final class BridgeStateListener2 implements VpnStep {
         return;
       default:
         InMemoryLogs.logWithTag("RefreshFeatures", "Refreshing via 'Vnm'");
-        if (((Boolean) GcsPrefs.isBridgeEnabled().orElse(
+        if ((GcsPrefs.isBridgeEnabled().orElse(
                 Boolean.valueOf(false))).booleanValue()) {
           BridgeRunningCallback coreClient = new BridgeRunningCallback(a2);
           BridgeUtil.updateBridgeToggle(a2.context);
           // Rechecked after updating the toggle, since the update can change whether the bridge is
           // enabled.
-          if (((Boolean) GcsPrefs.isBridgeEnabled().orElse(
+          if ((GcsPrefs.isBridgeEnabled().orElse(
                   Boolean.valueOf(false))).booleanValue()) {
             Account account = AccountUtil.getAccount(a2.context);
             if (account == null) {

@@ -37,7 +37,7 @@ public final class BridgeStateServiceStub extends AidlStub implements IBridgeSta
          break;
       }
       case 2: {
-         Bundle request = (Bundle)AidlParcels.readParcelable(data, Bundle.CREATOR);
+         Bundle request = AidlParcels.readParcelable(data, Bundle.CREATOR);
          IBinder binder = data.readStrongBinder();
          if (binder != null) {
             IInterface localInterface = binder.queryLocalInterface("com.google.android.apps.gcs.service.IGetSignalsCallback");

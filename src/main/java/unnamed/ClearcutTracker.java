@@ -252,7 +252,7 @@ public final class ClearcutTracker {
                     List protos = new ArrayList<>(timeSeries.size());
                     for (int i2 = 0; i2 < timeSeries.size(); i2++) {
                         MessageBuilder innerTimingBuilder = TimingProto.DEFAULT_INSTANCE.newBuilder();
-                        long[] tuple = (long[]) timeSeries.getTuple(i2);
+                        long[] tuple = timeSeries.getTuple(i2);
                         long endTime = tuple[0];
                         if (!innerTimingBuilder.message.isMutable()) {
                             innerTimingBuilder.ensureMutable();

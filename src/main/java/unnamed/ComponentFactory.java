@@ -5,7 +5,6 @@ import android.os.SystemClock;
 
 import java.util.Objects;
 import java.util.Random;
-import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
@@ -85,7 +84,7 @@ public final class ComponentFactory implements BindingProvider {
         cache = (Cache) provider.get();
         return new IdGenerator();
       case 17:
-        return Objects.requireNonNull((Set) ((SetProvider) ((InstanceProvider) provider).instance).get());
+        return Objects.requireNonNull(((SetProvider) ((InstanceProvider) provider).instance).get());
       case 18:
         return PrimesConfigHolder.INSTANCE.get().isEnabled((Context) ((InstanceProvider) provider).instance);
       case 19:

@@ -55,7 +55,7 @@ public final class ConnectivityProbe {
       // Time spent queued on the executor also counts toward the timeout and toward the measured
       // duration.
       InetAddress result =
-          (InetAddress) future.get(config.dnsTimeout.toNanos(), TimeUnit.NANOSECONDS);
+          future.get(config.dnsTimeout.toNanos(), TimeUnit.NANOSECONDS);
 
       // A null address is reported as UnknownHostException, so it is mapped to FAILURE_DNS like
       // the other failures.

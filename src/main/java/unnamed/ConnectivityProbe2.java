@@ -30,7 +30,7 @@ public final class ConnectivityProbe2 implements Runnable {
      */
     private static final AtomicLong leaseCounter = new AtomicLong();
     public final List failures = new ArrayList();
-    public final MessageBuilder stateBuilder = ((FeatureFlags2) FeatureFlags2.DEFAULT_INSTANCE).newBuilder();
+    public final MessageBuilder stateBuilder = FeatureFlags2.DEFAULT_INSTANCE.newBuilder();
     public final List eventLog = new ArrayList();
     public final Context context;
     public final VpnMessageHandler listener;
@@ -91,8 +91,8 @@ public final class ConnectivityProbe2 implements Runnable {
                 sample.copyOnWrite();
             }
 
-            TimedEvent2 request = (TimedEvent2) ((MessageBuilder) sample).instance;
-            ((TimedEvent2) request).timestampMillis_ = leaseId;
+            TimedEvent2 request = (TimedEvent2) sample.instance;
+            request.timestampMillis_ = leaseId;
 
             EmptyPayload leaseExtension = EmptyPayload.DEFAULT_INSTANCE;
 
@@ -100,10 +100,10 @@ public final class ConnectivityProbe2 implements Runnable {
                 sample.copyOnWrite();
             }
 
-            request = (TimedEvent2) ((MessageBuilder) sample).instance;
+            request = (TimedEvent2) sample.instance;
             leaseExtension.getClass();
-            ((TimedEvent2) request).detail_ = leaseExtension;
-            ((TimedEvent2) request).kind_ |= 1;
+            request.detail_ = leaseExtension;
+            request.kind_ |= 1;
 
             byte[] reqBytes = ((TimedEvent2) sample.build()).toByteArray();
 

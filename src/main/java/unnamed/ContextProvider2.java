@@ -11,6 +11,6 @@ public final class ContextProvider2 implements BindingProvider {
 
     @Override
     public final Context get() {
-        return (Context) this.module.context;
+        return this.module.context;
     }
 }

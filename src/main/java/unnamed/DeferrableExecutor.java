@@ -22,7 +22,7 @@ public final class DeferrableExecutor implements Executor, ForegroundListener {
     public DeferrableExecutor(ListeningScheduledExecutorService scheduledExecutorDelegate, Buffer2 lifecycle) {
         this.delegate = scheduledExecutorDelegate;
         this.lifecycle = lifecycle;
-        BufferState state = ((BufferHolder) lifecycle.holder).state;
+        BufferState state = lifecycle.holder.state;
         int i = BufferState.DEFAULT_SIZE;
         // If the counter is already positive, it waits only for the 3000 ms fallback flush;
         // otherwise it listens for the first foreground event.

@@ -64,7 +64,7 @@ public final class DirectBootUtils {
       // Up to two attempts; a NullPointerException from UserManager triggers a retry.
       for (int i = 1; i <= 2; i++) {
         if (userManager == null) {
-          userManager = (UserManager) context.getSystemService(UserManager.class);
+          userManager = context.getSystemService(UserManager.class);
         }
         // A missing UserManager is treated as unlocked, so callers are not blocked forever.
         if (userManager == null) {

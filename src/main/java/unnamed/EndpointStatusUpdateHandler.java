@@ -62,7 +62,7 @@ final class EndpointStatusUpdateHandler implements MessageHandler {
       // Find the tracked network bound to this endpoint.
       Measurement activeNetwork = null;
       for (int i = 0; i < session.scheduler.networks.size(); i++) {
-        Measurement candidate = (Measurement) session.scheduler.networks.valueAt(i);
+        Measurement candidate = session.scheduler.networks.valueAt(i);
         if (candidate.hasEndpoint(endpoint)) {
           activeNetwork = candidate;
           break;

@@ -34,7 +34,7 @@ final class ErrorBatch implements Parcelable {
   public ErrorBatch(Parcel src) {
     this.names = src.createStringArrayList();
     this.aliases = src.createStringArrayList();
-    this.errors = (ErrorItem[]) src.createTypedArray(ErrorItem.CREATOR);
+    this.errors = src.createTypedArray(ErrorItem.CREATOR);
     this.count = src.readInt();
     this.label = src.readString();
     this.tags = src.createStringArrayList();

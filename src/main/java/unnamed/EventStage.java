@@ -47,10 +47,10 @@ public final class EventStage extends EventBuilder {
         message,
         message.toByteArray(),
         LogSessionBase.toIntArray(null),
-        strings != null ? (String[]) strings.toArray(LogSessionBase.EMPTY_STRINGS) : null,
+        strings != null ? strings.toArray(LogSessionBase.EMPTY_STRINGS) : null,
         LogSessionBase.toIntArray(extraId),
-        experiments != null ? (Experiment[]) experiments.toArray(LogSessionBase.EMPTY_EXPERIMENTS) : null,
-        tags != null ? (String[]) tags.toArray(LogSessionBase.EMPTY_STRINGS) : null,
+        experiments != null ? experiments.toArray(LogSessionBase.EMPTY_EXPERIMENTS) : null,
+        tags != null ? tags.toArray(LogSessionBase.EMPTY_STRINGS) : null,
 
         message.retryCount);
   }

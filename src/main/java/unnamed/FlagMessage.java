@@ -50,7 +50,7 @@ public final class FlagMessage extends ProtoMessage implements ProtoMessageMarke
                     b = 1;
                 }
                 final byte memoizedIsInitialized = b;
-                this.memoizedIsInitialized = (byte)memoizedIsInitialized;
+                this.memoizedIsInitialized = memoizedIsInitialized;
                 return null;
             }
         }

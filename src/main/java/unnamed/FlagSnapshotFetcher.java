@@ -102,7 +102,7 @@ public final class FlagSnapshotFetcher
                             String dataDir = (request.directBoot && StringUtils.supportsDirectBoot()) ? ((ApplicationInfo) applicationInfo.get()).deviceProtectedDataDir : ((ApplicationInfo) applicationInfo.get()).dataDir;
                             String dirs = dataDir + File.separator + subdirectory;
                             SnapshotFileName snapshotFile = new SnapshotFileName(storageKey, request.packageName, request.storageSuffix);
-                            Uri.Builder appendEncodedPath = new Uri.Builder().scheme("file").appendEncodedPath(File.separator + dirs + File.separator + new File((String) ((ValueSource) ((SnapshotFileName) snapshotFile).directorySupplier).create() + "/" + (String) ((ValueSource) ((SnapshotFileName) snapshotFile).fileNameSupplier).create() + "").toString());
+                            Uri.Builder appendEncodedPath = new Uri.Builder().scheme("file").appendEncodedPath(File.separator + dirs + File.separator + new File((String) snapshotFile.directorySupplier.create() + "/" + (String) snapshotFile.fileNameSupplier.create() + "").toString());
                             parse = appendEncodedPath.build();
                             StrictMode.ThreadPolicy oldPolicy = StrictMode.getThreadPolicy();
                             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(oldPolicy).permitDiskReads().build());

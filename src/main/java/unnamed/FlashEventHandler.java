@@ -27,7 +27,7 @@ final class FlashEventHandler implements PacketListener {
 
                 switch (eventType.ordinal()) {
                     case 1: {
-                        Object signalObserver = ((EventDispatcherImpl) downlinkDispatcher).signalObserver;
+                        Object signalObserver = downlinkDispatcher.signalObserver;
                         Marker closeEvent = request.payloadCase == 2
                                 ? (Marker) request.payload
                                 : Marker.DEFAULT_INSTANCE;
@@ -42,11 +42,11 @@ final class FlashEventHandler implements PacketListener {
                         var range = request.payloadCase == 3
                                 ? (Range2) request.payload
                                 : Range2.DEFAULT_INSTANCE;
-                        ((EventDispatcherImpl) downlinkDispatcher).rangeHandler.handleRange(range);
+                        downlinkDispatcher.rangeHandler.handleRange(range);
                         break;
                     }
                     case 3: {
-                        Object contextHandler = ((EventDispatcherImpl) downlinkDispatcher).contextHandler;
+                        Object contextHandler = downlinkDispatcher.contextHandler;
                         var report = request.payloadCase == 4 ? (ErrorReport) request.payload
                                 : ErrorReport.DEFAULT_INSTANCE;
                         Object context = ((Dispatcher) contextHandler).sink;
@@ -99,11 +99,11 @@ final class FlashEventHandler implements PacketListener {
                     case 4: {
                         var tally = request.payloadCase == 5 ? (Tally) request.payload
                                 : Tally.DEFAULT_INSTANCE;
-                        ((EventDispatcherImpl) downlinkDispatcher).statusHandler.handleStatus(tally);
+                        downlinkDispatcher.statusHandler.handleStatus(tally);
                         break;
                     }
                     case 5: {
-                        Object dataObserver = ((EventDispatcherImpl) downlinkDispatcher).dataObserver;
+                        Object dataObserver = downlinkDispatcher.dataObserver;
                         Bounds2 bounds;
                         if (request.payloadCase == 6) {
                             bounds = (Bounds2) request.payload;
@@ -131,9 +131,9 @@ final class FlashEventHandler implements PacketListener {
             for (Envelope2 envelope : (Iterable<Envelope2>) batch.primary) {
                 if (OneofCases.mapEnvelopeKind(envelope.kind) == 3) {
                     var range = envelope.kind == 2 ? (Range2) envelope.payload : Range2.DEFAULT_INSTANCE;
-                    ((EventDispatcherImpl) this.uplinkDispatcher).rangeHandler.handleRange(range);
+                    this.uplinkDispatcher.rangeHandler.handleRange(range);
                 } else if (OneofCases.mapEnvelopeKind(envelope.kind) == 4) {
-                    Object signalObserver = ((EventDispatcherImpl) this.uplinkDispatcher).signalObserver;
+                    Object signalObserver = this.uplinkDispatcher.signalObserver;
                     var size = envelope.kind == 3 ? (Size) envelope.payload : Size.DEFAULT_INSTANCE;
                     ConnectionHandler subscriber = (ConnectionHandler) signalObserver;
                     subscriber.store.onDownlinkRangeEvent(size);
@@ -142,7 +142,7 @@ final class FlashEventHandler implements PacketListener {
                         subscriber.updater.requestUpdate();
                     }
                 } else if (OneofCases.mapEnvelopeKind(envelope.kind) == 5) {
-                    Object contextHandler = ((EventDispatcherImpl) this.uplinkDispatcher).contextHandler;
+                    Object contextHandler = this.uplinkDispatcher.contextHandler;
                     var dimension =
                             envelope.kind == 4 ? (Dimension) envelope.payload : Dimension.DEFAULT_INSTANCE;
                     ConnectionHandler subscriber = (ConnectionHandler) contextHandler;
@@ -150,9 +150,9 @@ final class FlashEventHandler implements PacketListener {
                     subscriber.updater.requestUpdate();
                 } else if (OneofCases.mapEnvelopeKind(envelope.kind) == 6) {
                     var tally = envelope.kind == 5 ? (Tally) envelope.payload : Tally.DEFAULT_INSTANCE;
-                    ((EventDispatcherImpl) this.uplinkDispatcher).statusHandler.handleStatus(tally);
+                    this.uplinkDispatcher.statusHandler.handleStatus(tally);
                 } else if (OneofCases.mapEnvelopeKind(envelope.kind) == 7) {
-                    Object dataObserver = ((EventDispatcherImpl) this.uplinkDispatcher).dataObserver;
+                    Object dataObserver = this.uplinkDispatcher.dataObserver;
                     var counter = envelope.kind == 6 ? (Counter) envelope.payload : Counter.DEFAULT_INSTANCE;
                     ConnectionHandler subscriber = (ConnectionHandler) dataObserver;
                     subscriber.store.onUplinkPacket(counter);

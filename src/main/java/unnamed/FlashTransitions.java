@@ -374,7 +374,7 @@ public final class FlashTransitions {
         }
         return networkState.persistBypassFlag
                 ? networkState.getBypassEnabled().isPresent()
-                ? ((Boolean) networkState.getBypassEnabled().get()).booleanValue()
+                ? networkState.getBypassEnabled().get().booleanValue()
                 : Hs2Flags.isBypassToggleEnabled.hasValue()
                 ? ((Boolean) Hs2Flags.isBypassToggleEnabled.getValue()).booleanValue()
                 : networkState.logEventsFlag
@@ -439,14 +439,14 @@ public final class FlashTransitions {
             // logEventsFlag.
             boolean isBypassChanged = networkState.persistBypassFlag
                     ? networkState.getBypassEnabled().isPresent()
-                    && !((Boolean) networkState.getBypassEnabled().get()).equals(Hs2Flags.isBypassToggleEnabled.getValue())
+                    && !networkState.getBypassEnabled().get().equals(Hs2Flags.isBypassToggleEnabled.getValue())
                     : Hs2Flags.isBypassToggleEnabled.hasValue()
                     && !((Boolean) Hs2Flags.isBypassToggleEnabled.getValue()).equals(Boolean.valueOf(networkState.logEventsFlag));
             // Without persistence, any non-empty disallowed set counts as a change. With it, only
             // a stored set that differs from the current one counts.
             boolean isExclusionChanged = networkState.persistBypassFlag
                     ? networkState.getCauses().isPresent()
-                    && !((ImmutableSet) networkState.getCauses().get()).equals(disallowedPackages)
+                    && !networkState.getCauses().get().equals(disallowedPackages)
                     : !disallowedPackages.isEmpty();
             if (isBypassChanged || isExclusionChanged) {
                 restrictionBuilder.addReason(6);
@@ -467,7 +467,7 @@ public final class FlashTransitions {
             reportError(networkState, "Interrupted when retrieving user disallowed packages");
         }
         Measurement measurement = networkState.getNetwork().isPresent()
-                ? session.scheduler.findMeasurement((Network) networkState.getNetwork().get())
+                ? session.scheduler.findMeasurement(networkState.getNetwork().get())
                 : null;
         // With no network, or a measurement that is missing or unavailable, only what the
         // datastore check added is returned.
@@ -487,7 +487,7 @@ public final class FlashTransitions {
                 failOpenNetworkDisallowed = !networkState.logEventsFlag;
             } else {
                 if (networkState.getBypassEnabled().isPresent()) {
-                    failOpenNetworkDisallowed = !((Boolean) networkState.getBypassEnabled().get()).booleanValue();
+                    failOpenNetworkDisallowed = !networkState.getBypassEnabled().get().booleanValue();
                 } else {
                     if (Hs2Flags.isBypassToggleEnabled.hasValue()) {
                         failOpenNetworkDisallowed = !((Boolean) Hs2Flags.isBypassToggleEnabled.getValue()).booleanValue();

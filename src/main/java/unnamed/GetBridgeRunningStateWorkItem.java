@@ -65,7 +65,7 @@ public final class GetBridgeRunningStateWorkItem implements WorkItem {
         return Scheduler.failure();
       }
       try {
-        if (!latch.await((Long) FeatureFlags.maxIpcTimeoutDurMs.get(), TimeUnit.MILLISECONDS)) {
+        if (!latch.await(FeatureFlags.maxIpcTimeoutDurMs.get(), TimeUnit.MILLISECONDS)) {
           logEvent(context, "IPC_ERROR_TIMED_OUT");
           return Scheduler.retry();
         }

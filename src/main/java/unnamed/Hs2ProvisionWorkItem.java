@@ -251,7 +251,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                                 // keep only the later profile string, and the FQDN is suggested
                                 // and stored once.
                                 installedFqdnToProfileMap.put(providerFqdn, profileString);
-                                if ((Boolean) SunspotFlags.shouldTrackProfileExpiration.get() && Hs2Provisioner.getInstance().isHs2Provisioned(context)) {
+                                if (SunspotFlags.shouldTrackProfileExpiration.get() && Hs2Provisioner.getInstance().isHs2Provisioned(context)) {
                                     PasspointProfileStatus profileStatus = new PasspointProfileStatus(config);
                                     Optional isExpired = profileStatus.isExpired();
                                     if (!isExpired.isPresent()) {
@@ -262,7 +262,7 @@ public final class Hs2ProvisionWorkItem implements WorkItem {
                                     } else {
                                         // The Optional is read as a boolean flag, and a missing
                                         // value counts as false.
-                                        if ((Boolean) profileStatus.isInvalid().orElse(false)) {
+                                        if (profileStatus.isInvalid().orElse(false)) {
                                             // Unexpired profiles are suggested again with mode 4
                                             // before their expiration tracking is scheduled.
                                             Hs2Provisioner.addSuggestions(context, ImmutableList.of(profileStatus.fqdn), 4);

@@ -167,8 +167,8 @@ public final class Hs2Provisioner {
       for (PasspointConfiguration hs2Config : (List<PasspointConfiguration>) hs2Configs) {
         PasspointProfileStatus passpointProfileStatus = new PasspointProfileStatus(hs2Config);
         // An unknown validity or expiry state counts as neither invalid nor expired.
-        if ((Boolean) passpointProfileStatus.isInvalid().orElse(Boolean.valueOf(false))
-                || (Boolean) passpointProfileStatus.isExpired().orElse(Boolean.valueOf(false))) {
+        if (passpointProfileStatus.isInvalid().orElse(Boolean.valueOf(false))
+                || passpointProfileStatus.isExpired().orElse(Boolean.valueOf(false))) {
           logger
               .atInfo()
               .withInjectedLogSite(
@@ -187,7 +187,7 @@ public final class Hs2Provisioner {
         // expiration and skips the cool-off.
         if (Instant.now()
             .plus(validProfileNearExpirationThresholdMillis)
-            .isAfter((Instant) passpointProfileStatus.getExpiration().orElse(Instant.MIN))) {
+            .isAfter(passpointProfileStatus.getExpiration().orElse(Instant.MIN))) {
           logger
               .atInfo()
               .withInjectedLogSite(
@@ -241,7 +241,7 @@ public final class Hs2Provisioner {
     }
 
     // Without the bridge, provisioning needs the replacement to be enabled.
-    if (!(Boolean) GcsPrefs.isBridgeEnabled().orElse(Boolean.valueOf(false))
+    if (!GcsPrefs.isBridgeEnabled().orElse(Boolean.valueOf(false))
         && !isTychoReplacementEnabled) {
       return 14;
     }

@@ -66,7 +66,7 @@ public final class IpcRequest {
         }
         // The deadline is on the uptime clock, which stops during deep sleep. For example, with
         // uptime 5000 and a 3000 ms limit, the runnable fires at 8000.
-        long uptime = SystemClock.uptimeMillis() + (Long) FeatureFlags.maxIpcTimeoutDurMs.get();
+        long uptime = SystemClock.uptimeMillis() + FeatureFlags.maxIpcTimeoutDurMs.get();
         // The request would be handled by either the result receiver or the timeout runnable.
         MAIN_HANDLER.postAtTime(timeoutRunnable, IpcRequest.this, uptime);
 

@@ -50,10 +50,10 @@ public final class LogEventBuilder extends EventBuilder {
         message,
         message.toByteArray(),
         LogSessionBase.toIntArray(null),
-        strings != null ? (String[]) strings.toArray(LogSessionBase.EMPTY_STRINGS) : null,
+        strings != null ? strings.toArray(LogSessionBase.EMPTY_STRINGS) : null,
         LogSessionBase.toIntArray(extraId),
-        experiments != null ? (Experiment[]) experiments.toArray(LogSessionBase.EMPTY_EXPERIMENTS) : null,
-        tags != null ? (String[]) tags.toArray(LogSessionBase.EMPTY_STRINGS) : null,
+        experiments != null ? experiments.toArray(LogSessionBase.EMPTY_EXPERIMENTS) : null,
+        tags != null ? tags.toArray(LogSessionBase.EMPTY_STRINGS) : null,
         message.retryCount);
   }
 
@@ -64,6 +64,6 @@ public final class LogEventBuilder extends EventBuilder {
       throw new IllegalStateException("do not reuse LogEventBuilder");
     }
     used = true;
-    return ((DispatcherImpl) ((LogSession) session).dispatcher).dispatch(this);
+    return ((LogSession) session).dispatcher.dispatch(this);
   }
 }

@@ -293,7 +293,7 @@ public final class MetricDispatcherTask implements AsyncCallable {
           ProtoMessage existing = (ProtoMessage) existingExtension;
           MessageBuilder existingCopy = (MessageBuilder) existing.dynamicMethod(5);
           existingCopy.mergeFrom(existing);
-          MessageBuilder merger = (MessageBuilder) existingCopy;
+          MessageBuilder merger = existingCopy;
           merger.mergeFrom(metricExtension);
           extension = (MetricExtension) merger.build();
         } else if (existingExtension != null) {

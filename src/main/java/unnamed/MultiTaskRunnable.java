@@ -321,7 +321,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ((WorkProcessor) ((WorkStartTask) this.thirdArg).processor).start((WorkId) this.secondArg);
+                ((WorkStartTask) this.thirdArg).processor.start((WorkId) this.secondArg);
                 return;
             }
             case 3: {
@@ -342,7 +342,7 @@ public final class MultiTaskRunnable implements Runnable {
                         processor.removeRunner(workSpecId);
                     }
                     WorkLogger.get().debug(WorkProcessor.TAG, ((Object) processor).getClass().getSimpleName() + " " + workSpecId + " executed; reschedule = " + reschedule);
-                    for (final ExecutionCallback callback : (List<ExecutionCallback>) processor.executionCallbacks) {
+                    for (final ExecutionCallback callback : processor.executionCallbacks) {
                         callback.onExecuted(workId, reschedule);
                     }
                 }

@@ -93,7 +93,7 @@ public final class NetworkProbeUtil {
      */
     public static SpanScope startSpan(String name) {
         SpanOptions options = SpanOptions.DEFAULT;
-        TraceState state = (TraceState) TraceContext.stateRef.get();
+        TraceState state = TraceContext.stateRef.get();
         Span prior = state.current;
         boolean merged = false;
         // A no-op span counts as no parent; it is cleared first and the scope records this through

@@ -144,7 +144,7 @@ final class NetworkQualityResultHandler implements Remedy {
           if (!timestampedBuilder.instance.isMutable()) {
             timestampedBuilder.copyOnWrite();
           }
-          ((TimestampedProto) timestampedBuilder.instance).userId = (String) userId.get();
+          ((TimestampedProto) timestampedBuilder.instance).userId = userId.get();
           TimestampedProto timestamped = (TimestampedProto) timestampedBuilder.build();
 
           if (!resultBuilder.instance.isMutable()) {

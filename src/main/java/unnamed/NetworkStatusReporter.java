@@ -205,7 +205,7 @@ public final class NetworkStatusReporter implements VpnAction {
         builtSessionInfo.getClass();
         withSession.sessionInfo = builtSessionInfo;
         withSession.bitField0 |= 0x40000;
-        TimingStats timingStats = ((AppState) ((MessageBuilder) apiLoader.value).message).timingStats;
+        TimingStats timingStats = ((AppState) apiLoader.value.message).timingStats;
         // Timing stats carried over from the current state fall back to the default instance when
         // absent, so the field is always set.
         if (timingStats == null) {
@@ -223,7 +223,7 @@ public final class NetworkStatusReporter implements VpnAction {
         AppStatePublisher currentLoader = vcnContext.apiLoader;
         NetworkHelper2.assertOnVnmThread();
         // Read again after setState, so the logged timing reflects the state just stored.
-        TimingStats currentTiming = ((AppState) ((MessageBuilder) currentLoader.value).build()).timingStats;
+        TimingStats currentTiming = ((AppState) currentLoader.value.build()).timingStats;
         TimingStats reportedTiming = currentTiming == null ? TimingStats.DEFAULT_INSTANCE : currentTiming;
         InMemoryLogs.addEntry(new EventRecord(builtSessionInfo, reportedTiming, 2));
     }

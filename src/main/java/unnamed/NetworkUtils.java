@@ -362,7 +362,7 @@ public final class NetworkUtils {
     while (it.hasNext()) {
       ComponentDefinition component = (ComponentDefinition) it.next();
       ComponentNode certValidityRange = new ComponentNode(component);
-      for (InterfaceKey interfaceKey : (Set<InterfaceKey>) component.providedInterfaces) {
+      for (InterfaceKey interfaceKey : component.providedInterfaces) {
         ProviderKey providerKey = new ProviderKey(interfaceKey, !component.isValueComponent());
         if (!hashMap.containsKey(providerKey)) {
           hashMap.put(providerKey, new HashSet());
@@ -376,7 +376,7 @@ public final class NetworkUtils {
     }
     for (Set<ComponentNode> set2 : (Collection<Set<ComponentNode>>) hashMap.values()) {
       for (ComponentNode certValidityRange2 : set2) {
-        Iterator it2 = ((Set) ((ComponentDefinition) certValidityRange2.component).dependencies).iterator();
+        Iterator it2 = ((Set) certValidityRange2.component.dependencies).iterator();
         while (it2.hasNext()) {
           DependencySpec dependency = (DependencySpec) it2.next();
           // Only direct-injection dependencies are edges; dependencies with no provider are
@@ -405,10 +405,10 @@ public final class NetworkUtils {
     // Peel off nodes without dependents; anything left over is part of a cycle.
     int i = 0;
     while (!hashSet3.isEmpty()) {
-      ComponentNode certValidityRange5 = (ComponentNode) hashSet3.iterator().next();
+      ComponentNode certValidityRange5 = hashSet3.iterator().next();
       hashSet3.remove(certValidityRange5);
       i++;
-      for (ComponentNode certValidityRange6 : (Set<ComponentNode>) certValidityRange5.dependencies) {
+      for (ComponentNode certValidityRange6 : certValidityRange5.dependencies) {
         ((Set) certValidityRange6.dependents).remove(certValidityRange5);
         if (certValidityRange6.isRoot()) {
           hashSet3.add(certValidityRange6);

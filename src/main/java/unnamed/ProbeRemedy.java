@@ -88,33 +88,33 @@ final class ProbeRemedy implements Remedy {
                 // then schedules a retry with code 14.
                 MessageBuilder serviceConfigBuilder = EndpointStatus.DEFAULT_INSTANCE.newBuilder();
                 EndpointInfo limits = EndpointInfo.of(this.probe.target);
-                if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
-                    ((MessageBuilder) serviceConfigBuilder).copyOnWrite();
+                if (!serviceConfigBuilder.instance.isMutable()) {
+                    serviceConfigBuilder.copyOnWrite();
                 }
-                EndpointStatus limitsMessage = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).instance);
+                EndpointStatus limitsMessage = ((EndpointStatus) serviceConfigBuilder.instance);
                 (limitsMessage).limits = limits;
                 (limitsMessage).mode |= 1;
-                if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
-                    ((MessageBuilder) serviceConfigBuilder).copyOnWrite();
+                if (!serviceConfigBuilder.instance.isMutable()) {
+                    serviceConfigBuilder.copyOnWrite();
                 }
-                EndpointStatus serviceConfig = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).instance);
+                EndpointStatus serviceConfig = ((EndpointStatus) serviceConfigBuilder.instance);
                 (serviceConfig).retryCount = GcsBridgeTroubleshooter.getLevelNumber(5);
                 String address = this.probe.flashEndpoint;
-                if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
-                    ((MessageBuilder) serviceConfigBuilder).copyOnWrite();
+                if (!serviceConfigBuilder.instance.isMutable()) {
+                    serviceConfigBuilder.copyOnWrite();
                 }
-                EndpointStatus targetAddr = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).instance);
+                EndpointStatus targetAddr = ((EndpointStatus) serviceConfigBuilder.instance);
                 // Forces a NullPointerException here if no endpoint was stored, before it is set
                 // on the message.
                 address.getClass();
                 (targetAddr).name = address;
-                if (!((MessageBuilder) serviceConfigBuilder).instance.isMutable()) {
-                    ((MessageBuilder) serviceConfigBuilder).copyOnWrite();
+                if (!serviceConfigBuilder.instance.isMutable()) {
+                    serviceConfigBuilder.copyOnWrite();
                 }
-                targetAddr = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).instance);
+                targetAddr = ((EndpointStatus) serviceConfigBuilder.instance);
                 (targetAddr).timeoutMs = GcsBridgeTroubleshooter.getLevelNumber(5);
 
-                EndpointStatus cfg = ((EndpointStatus) ((MessageBuilder) serviceConfigBuilder).build());
+                EndpointStatus cfg = ((EndpointStatus) serviceConfigBuilder.build());
                 VpnMessageHandler listener = session.listener;
                 listener.sendStatefulNetworks((java.util.List) Arrays.asList(new EndpointStatus[]{cfg}));
 

@@ -42,7 +42,7 @@ final class ProbeReport implements TimedEvent {
         for(int i = 0; i < this.probeLog.size(); ++i) {
             ProbeLogEntry entry = (ProbeLogEntry)this.probeLog.get(i);
             Object timestamp = entry.timing;
-            String description = (String)entry.label;
+            String description = entry.label;
             // SimpleDateFormat is not thread-safe, so one is made per entry rather than shared;
             // Locale.US keeps the digits and separators fixed.
             DateFormat formatter = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.US);

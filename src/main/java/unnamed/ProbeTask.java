@@ -29,7 +29,7 @@ public final class ProbeTask implements IoRunnable {
                     }
                     FeatureFlags2 featureFlags2;
                     featureFlags2 = (FeatureFlags2) stateBuilder.instance;
-                    FeatureFlags2 defaultInstance2 = ((FeatureFlags2) featureFlags2).DEFAULT_INSTANCE;
+                    FeatureFlags2 defaultInstance2 = featureFlags2.DEFAULT_INSTANCE;
                     (featureFlags2).bitField0 |= 4;
                     (featureFlags2).internal = false;
 
@@ -69,7 +69,7 @@ public final class ProbeTask implements IoRunnable {
                     }
                     FeatureFlags2 featureFlags5;
                     featureFlags5 = (FeatureFlags2) stateBuilder2.instance;
-                    FeatureFlags2 defaultInstance3 = ((FeatureFlags2) featureFlags5).DEFAULT_INSTANCE;
+                    FeatureFlags2 defaultInstance3 = featureFlags5.DEFAULT_INSTANCE;
                     (featureFlags5).bitField0 |= 1;
                     (featureFlags5).enabled = false;
 

@@ -16,7 +16,7 @@ final class ProvisionErrorParser extends RpcRequestHandler {
     public final Optional handleRuntimeError(Status status) {
         Splitter divider = Splitter.on('-');
         Preconditions.checkArgument(true, "must be greater than zero: %s", 2);
-        Splitter divider2 = new Splitter((Splitter.Strategy) divider.strategy, divider.omitEmptyStrings, (CharMatcher) divider.trimmer, 2).trimResults().omitEmptyStrings();
+        Splitter divider2 = new Splitter(divider.strategy, divider.omitEmptyStrings, divider.trimmer, 2).trimResults().omitEmptyStrings();
         String errorMessage = status.description;
         List list = divider2.splitToList(errorMessage);
         int errorCode = status.code.value;

@@ -9,7 +9,7 @@ public enum RangeOrder implements Comparator<ValueRange> {
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     public int compare(ValueRange left, ValueRange right) {
-        int byLower = ((Comparable) left.lower).compareTo(right.lower);
-        return byLower != 0 ? byLower : ((Comparable) left.upper).compareTo(right.upper);
+        int byLower = left.lower.compareTo(right.lower);
+        return byLower != 0 ? byLower : left.upper.compareTo(right.upper);
     }
 }

@@ -75,7 +75,7 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                     Iterator<BroadcastRule> it2 = rulesManager.rules.listIterator();
                     while (it2.hasNext()) {
                         BroadcastRule rule = it2.next();
-                        int ratMatch = GcsBridgeTroubleshooter.mapToStatus(((MetricSample) rule.sample).limit);
+                        int ratMatch = GcsBridgeTroubleshooter.mapToStatus(rule.sample.limit);
                         // A radio match of 0 is treated as 1.
                         if (ratMatch == 0) {
                             ratMatch = 1;
@@ -104,24 +104,24 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                         // The window starts at the later of now minus the rule's startTime and the
                         // network's lastSeenMillis, so it never reaches back before the network
                         // was seen.
-                        long windowStart = Math.max(now - ((MetricSample) rule.sample).startTime, internetNetwork2.lastSeenMillis);
-                        int signalType = ((MetricSample) rule.sample).count;
+                        long windowStart = Math.max(now - rule.sample.startTime, internetNetwork2.lastSeenMillis);
+                        int signalType = rule.sample.count;
                         int signalKind = ProtoEnum.toSignalKind(signalType);
                         if (signalKind == 0) {
                             signalKind = 1;
                         }
                         switch (signalKind) {
                             case 3:
-                                ((DataPlaneSignals) rule.signals).fillDnsRatio(windowStart, now, (SignalSample) rule.ratio);
+                                rule.signals.fillDnsRatio(windowStart, now, rule.ratio);
                                 break;
                             case 4:
-                                ((DataPlaneSignals) rule.signals).fillSynRatio(windowStart, now, (SignalSample) rule.ratio);
+                                rule.signals.fillSynRatio(windowStart, now, rule.ratio);
                                 break;
                             case 5:
-                                ((DataPlaneSignals) rule.signals).fillUplinkRatio(windowStart, now, (SignalSample) rule.ratio);
+                                rule.signals.fillUplinkRatio(windowStart, now, rule.ratio);
                                 break;
                             case 6:
-                                ((DataPlaneSignals) rule.signals).fillDownlinkRatio(windowStart, now, (SignalSample) rule.ratio);
+                                rule.signals.fillDownlinkRatio(windowStart, now, rule.ratio);
                                 break;
                             default:
                                 int kindForName = ProtoEnum.toSignalKind(signalType);
@@ -155,11 +155,11 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                                 GcsLog.logWarning("Unknown SignalType: %s", signalName);
                                 continue;
                         }
-                        SignalSample ratio2 = (SignalSample) rule.ratio;
+                        SignalSample ratio2 = rule.ratio;
                         // A rule fires only if the counter has at least endTime samples and a hit
                         // ratio of at least the rule ratio; the first rule to fire ends the loop,
                         // so at most one broadcast is sent per pass.
-                        if (ratio2.getTotal() >= ((MetricSample) rule.sample).endTime && ratio2.hitRatio() >= ((MetricSample) rule.sample).ratio) {
+                        if (ratio2.getTotal() >= rule.sample.endTime && ratio2.hitRatio() >= rule.sample.ratio) {
                             AndroidContextWrapper vpnService2 = eventLoop.service;
                             Intent intent2 = new Intent("com.google.android.libraries.vpn.gcs.core.action.NETWORK_STATE_CHANGED");
                             if (((Boolean) FeatureFlags.sendNscBroadcastFg.get()).booleanValue()) {
@@ -369,10 +369,10 @@ public final class ReevaluateBondingHandler implements MessageHandler {
                         // A backoff of -1 turns backoff off: it never expires here and is never
                         // doubled or halved.
                         if (monitor3.currentBackoff != -1L) {
-                            if (!((Measurement) monitor3.activeNetwork).isConnected()) {
+                            if (!monitor3.activeNetwork.isConnected()) {
                                 GcsLog.logWarning("Expected active network={%s}", monitor3.activeNetwork);
                                 backoffExpired = true;
-                            } else if (conditionContext22.lastUpdateMillis - ((Measurement) monitor3.activeNetwork).lastSeenMillis > monitor3.currentBackoff) {
+                            } else if (conditionContext22.lastUpdateMillis - monitor3.activeNetwork.lastSeenMillis > monitor3.currentBackoff) {
                                 backoffExpired = true;
                             }
                         }

@@ -6,15 +6,15 @@ public final class RevealAnimationListener extends AnimationListenerBase {
 
   @Override
   public final void onEnd() {
-    ((PanelController) owner.host).actionModeView
+    owner.host.actionModeView
             .setAlpha(1.0f);
-    ((PanelController) owner.host).fadeAnimation.setListener(null);
-    ((PanelController) owner.host).fadeAnimation = null;
+    owner.host.fadeAnimation.setListener(null);
+    owner.host.fadeAnimation = null;
   }
 
   @Override
   public final void onStart() {
-    ((PanelController) owner.host).actionModeView
+    owner.host.actionModeView
             .setVisibility(0);
   }
 

@@ -57,7 +57,7 @@ public final class RpcHelpers {
 
     public static ServiceStub newFutureStub(Channel channel) {
         VpnBypassStubFactory factory = new VpnBypassStubFactory(1);
-        return (ServiceStub) factory.newStub(channel, CallOptions.DEFAULT.withOption(ClientCalls.STUB_TYPE_OPTION, StubType.FUTURE));
+        return factory.newStub(channel, CallOptions.DEFAULT.withOption(ClientCalls.STUB_TYPE_OPTION, StubType.FUTURE));
     }
 
     public static RpcException2 createRpcException(Throwable th, RequestMetadata requestMetadata,

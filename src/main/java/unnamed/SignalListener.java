@@ -314,7 +314,7 @@ public final class SignalListener {
     List<TimeSeriesValue> valuesWithin = series.getValuesWithin(j, j2);
     int size = ((RegularImmutableList) valuesWithin).size;
     for (int i2 = 0; i2 < size; i2++) {
-      DownlinkLatencyValue asDownlinkLatency = ((TimeSeriesValue) valuesWithin.get(i2)).asDownlinkLatency();
+      DownlinkLatencyValue asDownlinkLatency = valuesWithin.get(i2).asDownlinkLatency();
       signalSample.hits += (int) asDownlinkLatency.downlinkBandwidth;
       signalSample.total += (int) asDownlinkLatency.latencyMillis;
     }

@@ -129,7 +129,7 @@ public final class TaskDispatcher implements Runnable {
                }
                break;
             case 19:
-               if ((Boolean)((FlagSupplier)((ConfigHolder3)this.payload).supplier).get()) {
+               if ((Boolean)((ConfigHolder3)this.payload).supplier.get()) {
                   Log.i("PhenotypeProcessReaper", "Killing process to refresh experiment configuration");
                   // Kills the process when the flag is set; System.exit follows in case
                   // killProcess returns.

@@ -13,7 +13,7 @@ public final class TimedCall {
    * is a TimestampedDate.
    */
   public static TimestampedDate runAndMeasure(IoRunnable runnable) throws IOException {
-    return (TimestampedDate) measure(new IoActionWrapper(runnable)).result;
+    return measure(new IoActionWrapper(runnable)).result;
   }
 
   /**

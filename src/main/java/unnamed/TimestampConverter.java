@@ -23,10 +23,10 @@ public class TimestampConverter {
     if (nanos <= -1_000_000_000 || nanos >= 1_000_000_000) {
       long numOfSeconds = nanos / 1_000_000_000;
       seconds = NetworkHelper.checkedAdd(seconds, numOfSeconds);
-      nanos = (int) (nanos % 1_000_000_000);
+      nanos = (nanos % 1_000_000_000);
     }
     if (nanos < 0) {
-      nanos = (int) (nanos + 1_000_000_000); // nanos in [0, 1e9).
+      nanos = (nanos + 1_000_000_000); // nanos in [0, 1e9).
       long result = seconds - 1L;
       NetworkHelper.checkNoOverflow(
           (1L ^ seconds) >= 0L | (seconds ^ result) >= 0L, "checkedSubtract", seconds, 1L);

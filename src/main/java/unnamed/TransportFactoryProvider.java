@@ -8,7 +8,7 @@ final class TransportFactoryProvider implements TransportFactorySource {
         // Each call builds a fresh transport factory from the owner's engine and time provider,
         // running on the direct executor.
         CronetChannelFactory factory = this.owner;
-        return new CronetTransportFactory(new ValueHolder(factory.engine), DirectExecutor.INSTANCE, new TransportStats((TimeProvider) factory.options.timeProvider));
+        return new CronetTransportFactory(new ValueHolder(factory.engine), DirectExecutor.INSTANCE, new TransportStats(factory.options.timeProvider));
     }
 
     public TransportFactoryProvider(CronetChannelFactory factory) {

@@ -65,7 +65,7 @@ public final class TriggerEvent extends ProtoMessage implements ProtoMessageMark
                     b = (byte)n2;
                 }
                 final byte memoizedIsInitialized = b;
-                this.memoizedIsInitialized = (byte)memoizedIsInitialized;
+                this.memoizedIsInitialized = memoizedIsInitialized;
                 return null;
             }
         }

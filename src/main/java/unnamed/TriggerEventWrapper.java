@@ -53,7 +53,7 @@ public final class TriggerEventWrapper extends ProtoMessage implements ProtoMess
                     b = (byte)n2;
                 }
                 final byte memoizedIsInitialized = b;
-                this.memoizedIsInitialized = (byte)memoizedIsInitialized;
+                this.memoizedIsInitialized = memoizedIsInitialized;
                 return null;
             }
         }

@@ -303,7 +303,7 @@ public final class TunnelEventHandler implements MessageHandler {
               // Networks without capability 14 (trusted) are reported once untrusted Wi-Fi is no longer requested.
               ConnectivityManager connectivityManager = (ConnectivityManager) env.context.getSystemService(Context.CONNECTIVITY_SERVICE);
               for (int i = 0; i < env.measurements.size(); i++) {
-                Network ni = ((Measurement) env.measurements.valueAt(i)).network;
+                Network ni = env.measurements.valueAt(i).network;
                 NetworkCapabilities cap = connectivityManager.getNetworkCapabilities(ni);
                 if (cap == null || !cap.hasCapability(14)) {
                   env.handler.sendNetworkTypeChanged(ni, RadioAccessTechnology.WIFI);
@@ -412,7 +412,7 @@ public final class TunnelEventHandler implements MessageHandler {
               measurement.conditions.handler.assertOnHandlerThread();
               measurement.signal = rssi;
               // An empty signal is recorded as -127.
-              session.configStore.recordSequence((Integer) rssi.orElse(-127));
+              session.configStore.recordSequence(rssi.orElse(-127));
 
               session.messageDispatcher.sendFlashPing();
             }
@@ -545,7 +545,7 @@ public final class TunnelEventHandler implements MessageHandler {
             ConditionEnv env = session.scheduler;
             Set<Network> networks = new HashSet<>();
             for (int i = 0; i < env.measurements.size(); i++) {
-              networks.add(((Measurement) env.measurements.valueAt(i)).network);
+              networks.add(env.measurements.valueAt(i).network);
             }
             ImmutableSet trustedNetworks =
                 (ImmutableSet) Collection$_EL.stream(networks).collect(CollectCollectors.TO_IMMUTABLE_SET);

@@ -117,7 +117,7 @@ public final class ValidateConnectionFunction implements Function {
           if (((Boolean) ConnectivityFlags.enablePreliminaryPing.get()).booleanValue()) {
             CallbackRouter pingCallback = new CallbackRouter(ctx, validatedNetworks, 2);
             // The preliminary batch ping targets only the first network in iteration order.
-            Network firstNetwork = (Network) validatedNetworks.keySet().iterator().next();
+            Network firstNetwork = validatedNetworks.keySet().iterator().next();
 
             StunPingRequestBuilder builder = StunPingRequest.newBuilder();
             builder.setStunServerUri(URI.create((String) ConnectivityFlags.stunPingServerNamePort.get()));

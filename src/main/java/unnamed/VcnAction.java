@@ -161,7 +161,7 @@ public final class VcnAction implements VpnAction {
 				// Stats are only published for that package and only when timing stats differ from
 				// the default message.
 				if (PackageUtil.isTychoPackage(((VcnContext) loader.holder).context)) {
-					TimingStats currentTimingStats = ((AppState) ((MessageBuilder) loader.value).instance).timingStats;
+					TimingStats currentTimingStats = ((AppState) loader.value.instance).timingStats;
 					if (!(currentTimingStats == null ? TimingStats.DEFAULT_INSTANCE : currentTimingStats)
 							.equals(TimingStats.DEFAULT_INSTANCE)) {
 						ConfigFlag account = GcsPrefs.gcsAccount;
@@ -180,7 +180,7 @@ public final class VcnAction implements VpnAction {
 						ret2.getClass();
 						appState.latency = ret2;
 						appState.bitField0 |= 0x80000;
-						TimingStats ret4 = ((AppState) ((MessageBuilder) loader.value).instance).timingStats;
+						TimingStats ret4 = ((AppState) loader.value.instance).timingStats;
 						if (ret4 == null) {
 							ret4 = TimingStats.DEFAULT_INSTANCE;
 						}

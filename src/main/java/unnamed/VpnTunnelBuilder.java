@@ -234,7 +234,7 @@ public final class VpnTunnelBuilder {
         List splitApps =
             new ArrayList<>(Splitter.on(",").splitToList(lockdownApps));
         // Only packages holding the network stack permission are excluded from this list.
-        for (String lockDownApp : (Iterable<String>) Splitter.on(",").split(lockDownExceptApps)) {
+        for (String lockDownApp : Splitter.on(",").split(lockDownExceptApps)) {
           if (!TextUtils.isEmpty(lockDownApp)
               && vpnservice.getPackageManager().checkPermission("android.permission.MAINLINE_NETWORK_STACK", lockDownApp) == 0) {
             splitApps.add(lockDownApp);

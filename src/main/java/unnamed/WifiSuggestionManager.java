@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.wifi.WifiManager;
 
-import java.util.concurrent.Executor;
 
 public final class WifiSuggestionManager {
     public final ConnectivityManager connectivityManager;
@@ -27,7 +26,7 @@ public final class WifiSuggestionManager {
         appOpsManager = (AppOpsManager) args.appOpsManager;
         // Stores the application context so that an activity context passed in is not kept.
         context = ((Context) args.context).getApplicationContext();
-        wifiManager = (WifiManager) context.getSystemService(WifiManager.class);
+        wifiManager = context.getSystemService(WifiManager.class);
         taskRunner = (AutoWifiService) args.taskRunner;
         dependencies = (ServiceComponent) args.component;
         settings = (SettingsStore) args.settings;
@@ -55,7 +54,7 @@ public final class WifiSuggestionManager {
                 try {
                     WifiManager manager = getWifiManager(16, 39);
                     WifiSuggestionStatusListener connStatusListener = new WifiSuggestionStatusListener(this);
-                    manager.addSuggestionConnectionStatusListener((Executor) taskRunner.executor, connStatusListener);
+                    manager.addSuggestionConnectionStatusListener(taskRunner.executor, connStatusListener);
                     connectionStatusListener = connStatusListener;
                     AutoWifiHelper.logDebug("Registered WifiSuggestionsListener");
                 } catch (SecurityException e) {

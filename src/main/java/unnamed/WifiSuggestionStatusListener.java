@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSuggestion;
 
@@ -21,8 +20,7 @@ final class WifiSuggestionStatusListener implements WifiManager.SuggestionConnec
     if (manager.connectionStatusListener != null && reason != 0) {
       ClearcutTracker tracker =
           ClearcutTracker.getInstance(
-              (Context)
-                  manager.context);
+              manager.context);
       tracker.incrementCounter("AUTO_WIFI_SUGGESTION_CONNECT_FAILED");
       InMemoryLogs.logWithTag("AutoWifiCallback", "Failed to connect to suggestion: '%s', reason: %d", (Object) suggestion, reason);
       // Removing the suggestion on failure is gated by a flag.

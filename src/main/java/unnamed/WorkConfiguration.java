@@ -8,7 +8,7 @@ public final class WorkConfiguration {
   public final WorkerFactory workerFactory;
 
   public WorkConfiguration(ConfigurationBuilder builder) {
-    this((WorkerFactory) builder.factory);
+    this(builder.factory);
   }
 
   private WorkConfiguration(WorkerFactory workerFactory) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import j$.time.Duration;
 import j$.util.Optional;
 
 /** Facade on the work scheduling library. */
@@ -70,18 +69,18 @@ public final class WorkItemScheduler {
           requestBuilder =
               new PeriodicTaskRequestBuilder(
                   workItemRequest.workerClass,
-                  (Duration) workItemRequest.repeatInterval.get(),
-                  (Duration) workItemRequest.flexInterval.get());
+                  workItemRequest.repeatInterval.get(),
+                  workItemRequest.flexInterval.get());
         } else {
           requestBuilder =
               new PeriodicTaskRequestBuilder(
-                  workItemRequest.workerClass, (Duration) workItemRequest.repeatInterval.get());
+                  workItemRequest.workerClass, workItemRequest.repeatInterval.get());
         }
         requestBuilder.setConstraints(constraints);
         requestBuilder.applyDefaults();
         requestBuilder.setInput(workItemRequest.workConfig);
         if (WorkItemRequest.isSet(workItemRequest.initialDelay)) {
-          requestBuilder.setInitialDelay((Duration) workItemRequest.initialDelay.get());
+          requestBuilder.setInitialDelay(workItemRequest.initialDelay.get());
         }
         TaskRequest request = requestBuilder.build();
         WorkOperation.await(
@@ -97,7 +96,7 @@ public final class WorkItemScheduler {
       requestBuilder.applyDefaults();
       requestBuilder.setInput(workItemRequest.workConfig);
       if (WorkItemRequest.isSet(workItemRequest.initialDelay)) {
-        requestBuilder.setInitialDelay((Duration) workItemRequest.initialDelay.get());
+        requestBuilder.setInitialDelay(workItemRequest.initialDelay.get());
       }
       TaskRequest request = requestBuilder.build();
       WorkOperation.await(

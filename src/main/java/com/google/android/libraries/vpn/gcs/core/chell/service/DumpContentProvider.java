@@ -153,7 +153,7 @@ public final class DumpContentProvider extends ContentProvider {
 		// instance is ready.
 		if (getContext() == null || !InitState.isReady(getContext()) || !VnmManagerHolder.isInstanceReady()) {
 			printWriter.println("Skip dump, gcs-lib not initialized\n");
-		} else if (((Boolean) ConnectivityFlags.useCpForDump.get()).booleanValue()) {
+		} else if (ConnectivityFlags.useCpForDump.get().booleanValue()) {
 			dumpState(getContext(), printWriter);
 		} else {
 			ImmutableList immutableList = AndroidContextWrapper.packageChangeActions;

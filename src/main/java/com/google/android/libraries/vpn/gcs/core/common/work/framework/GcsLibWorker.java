@@ -73,7 +73,7 @@ public class GcsLibWorker extends Worker {
                 logger.atWarning().withInjectedLogSite("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker", "doWork", 85, "GcsLibWorker.java").log("WorkItemManager not initialized, did you forget to call Gcs/Vnm#init()?");
                 return Scheduler.failure();
             }
-            WorkItem workItem = ((ApiLoader) instance.get()).getWorkItem(name);
+            WorkItem workItem = instance.get().getWorkItem(name);
             InMemoryLogs.logWithTag("GcsLibWorker", "WorkItem: '%s' ran on the default process", uniqueName);
             return workItem.run(context, params);
         } else {
