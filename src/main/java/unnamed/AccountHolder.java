@@ -6,7 +6,7 @@ public final class AccountHolder {
     public static final BridgeTaskCallback disableCallback = new BridgeTaskCallback() {
         @Override
         public void run() {
-            Logger2.info("VPN consent lost, disabling Bridge");
+            ChellLogger.info("VPN consent lost, disabling Bridge");
         }
     };
 

@@ -19,8 +19,8 @@ import com.google.android.gms.common.GooglePlayServicesIncorrectManifestValueExc
  */
 public final class AccountUtil {
 
-  private static final Logger3 logger =
-      Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/account/AccountUtil");
+  private static final FluentLogger logger =
+      FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/account/AccountUtil");
 
   @Nullable private static volatile Buffer2 cachedAccount;
 

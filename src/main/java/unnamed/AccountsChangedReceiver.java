@@ -5,7 +5,7 @@ import android.content.Intent;
 
 public final class AccountsChangedReceiver
         extends AsyncBroadcastReceiver {
-    private final static Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/receiver/AccountsChangedReceiver");
+    private final static FluentLogger LOGGER = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/receiver/AccountsChangedReceiver");
 
     @Override
     public final void handleReceive(Context context, Intent intent) {

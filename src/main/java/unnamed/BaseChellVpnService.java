@@ -155,7 +155,7 @@ public abstract class BaseChellVpnService extends VpnService {
         serviceStarted.set(true);
         markStarted();
         if (intent != null && intent.getBooleanExtra("RESTART", false)) {
-            Logger2.info("Restarted VPN service type %d", getServiceType());
+            ChellLogger.info("Restarted VPN service type %d", getServiceType());
         }
         stateMachine.start(intent == null ? null : intent.getStringExtra("TARGET_SSID"));
         return START_NOT_STICKY;
@@ -163,7 +163,7 @@ public abstract class BaseChellVpnService extends VpnService {
 
     @Override
     public void onRevoke() {
-        Logger2.warn("VPN revoked");
+        ChellLogger.warn("VPN revoked");
         stateMachine.stop(DisconnectReason.VPN_CONSENT_LOST);
     }
 
@@ -175,7 +175,7 @@ public abstract class BaseChellVpnService extends VpnService {
     /** Ends the event: the VPN interface that served it is closed. */
     protected void finishNetworkEvent(NetworkEvent eventDetails) {
         closeTunnel();
-        Logger2.info("Finished %s", eventDetails);
+        ChellLogger.info("Finished %s", eventDetails);
     }
 
     /**
@@ -196,7 +196,7 @@ public abstract class BaseChellVpnService extends VpnService {
                     .addDisallowedApplication(getPackageName());
             ParcelFileDescriptor established = builder.establish();
             if (established == null) {
-                Logger2.warn("VPN not established: not prepared");
+                ChellLogger.warn("VPN not established: not prepared");
                 return false;
             }
             synchronized (this) {

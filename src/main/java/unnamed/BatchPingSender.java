@@ -31,7 +31,7 @@ public final class BatchPingSender implements Runnable {
      */
     private final void processPingRecords() {
         if (!this.job.pendingTransactions.isEmpty()) {
-            Logger3 pingLogger = BatchStunPingJob.logger2;
+            FluentLogger pingLogger = BatchStunPingJob.logger2;
             pingLogger.atFine().withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 116, "BatchStunPingJob.java").log("Processing %d ping records", this.job.pendingTransactions.size());
             BatchStunPingJob batchStunPingJob = this.job;
             // Copies the values before clearing so the map can be reused while these records are
@@ -82,7 +82,7 @@ public final class BatchPingSender implements Runnable {
             if (firstSendTime > 0 && lastReceiveTime > 0) {
                 totalTimeMillis = lastReceiveTime - firstSendTime;
             }
-            Logger3 resultLogger = BatchStunPingJob.logger2;
+            FluentLogger resultLogger = BatchStunPingJob.logger2;
             resultLogger.atInfo().withInjectedLogSite("com/google/android/ims/ads/stunping/BatchStunPingJob$BatchPingSender", "processPingRecords", 128, "BatchStunPingJob.java").log("STUN ping rate: %d bps, total time: %d ms", rate, totalTimeMillis);
             ArrayList roundTripTimes = new ArrayList();
             for (StunPingTransaction record : (List<StunPingTransaction>) records) {

@@ -10,7 +10,7 @@ import java.util.Collection;
  * PingCallback.
  */
 public final class BatchStunPingJob extends StunPingJob {
-    public static final Logger3 logger2 = Logger3.forName(FlagLoader.logTag);
+    public static final FluentLogger logger2 = FluentLogger.forName(FlagLoader.logTag);
     public final PingCallback callback;
     public final int batchSize;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public final class BondingSpecDownloadWorkItem implements WorkItem {
-    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem");
+    public static final FluentLogger LOGGER = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/BondingSpecDownloadWorkItem");
 
     @Override
     public final Scheduler run(Context context, WorkerParams workerParams) {

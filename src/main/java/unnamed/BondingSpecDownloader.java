@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Downloads the bonding spec for the configured id, stores it in prefs and announces the change
  * with a broadcast.
  */
-public final class BondingSpecDownloader implements Supplier2 {
+public final class BondingSpecDownloader implements UncheckedCallable {
     public final Context context;
 
     public BondingSpecDownloader(Context context) {

@@ -45,7 +45,7 @@ public final class BridgeController {
     // A forgotten bridge is never re-enabled here. The forgotten state is marked again, which also
     // disables the bridge.
     if (hasUserForgottenBridge(context)) {
-      Logger2.warn("User forgot Bridge, skip enabling");
+      ChellLogger.warn("User forgot Bridge, skip enabling");
       markUserForgotBridge(context);
       return;
     }
@@ -55,13 +55,13 @@ public final class BridgeController {
     if (!VpnUtil.hasActivateVpnOp(context)) {
       if (!(Boolean) VpnFlags.forceVpnConsent.get()) {
         ControlVpnHelper.getInstance();
-        Logger2.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", ControlVpnHelper.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
+        ChellLogger.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", ControlVpnHelper.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
         return;
       }
       ControlVpnHelper.getInstance();
       if (!ControlVpnHelper.hasControlVpn(context)) {
         ControlVpnHelper.getInstance();
-        Logger2.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", ControlVpnHelper.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
+        ChellLogger.warn("Can't enable Bridge. hasControlVpn: %b, forceVpnConsent: %b", ControlVpnHelper.hasControlVpn(context), VpnFlags.forceVpnConsent.get());
         return;
       }
       ControlVpnHelper.getInstance();

@@ -19,10 +19,10 @@ public final class BridgeDisableCallback implements BridgeTaskCallback {
   public final void run() {
     switch (reason) {
       case 0:
-        Logger2.info("Bridge disabled");
+        ChellLogger.info("Bridge disabled");
         return;
       case 1:
-        Logger2.info("No accounts available, disabling Bridge");
+        ChellLogger.info("No accounts available, disabling Bridge");
         return;
       default:
         return;

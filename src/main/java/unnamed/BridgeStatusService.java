@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class BridgeStatusService {
     public static volatile BridgeStatusService instance;
-    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService");
+    public static final FluentLogger LOGGER = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/service/tycho/BridgeStatusService");
 
     /** The bridge state sent to Tycho when another VPN took the VPN slot. */
     static final int BRIDGE_STATE_ANOTHER_VPN_RUNNING = 6;

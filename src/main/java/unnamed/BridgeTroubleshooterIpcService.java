@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 /** An internal service class to handle RunSyntheticConnectivityTest */
 public final class BridgeTroubleshooterIpcService extends TroubleshooterServiceProvider {
-  public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/grpc/BridgeTroubleshooterIpcService");
+  public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/grpc/BridgeTroubleshooterIpcService");
   private final Context appContext;
 
   public BridgeTroubleshooterIpcService(Context context) {

@@ -11,8 +11,8 @@ import j$.util.Optional;
 /** Utility class with APIs related to Bridge */
 public final class BridgeUtil {
 
-  public static final Logger3 logger =
-          Logger3.forName("com/google/android/libraries/vpn/gcs/core/util/BridgeUtil");
+  public static final FluentLogger logger =
+          FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/util/BridgeUtil");
 
   private static volatile BridgeUtil instance;
 

@@ -15,18 +15,18 @@ public final class BridgeVpnCallback implements BridgeCallback {
 
   @Override
   public final void onConnected() {
-    Logger2.warn("Attempted to enable Bridge but vpn not authorized");
+    ChellLogger.warn("Attempted to enable Bridge but vpn not authorized");
     // This disables the bridge and sends a status update.
     BridgeController.markUserForgotBridge(context);
   }
 
   @Override
   public final void onError(String err) {
-    Logger2.info("enableBridge rejected by Vnm");
+    ChellLogger.info("enableBridge rejected by Vnm");
   }
 
   @Override
   public final void onDisconnected() {
-    Logger2.info("onBridgeEnabled");
+    ChellLogger.info("onBridgeEnabled");
   }
 }

@@ -62,7 +62,7 @@ public final class CallbackDispatcher implements CallbackListener {
                 return;
             case 3:
                 if (!taskResult.isSuccessful()) {
-                    Logger3 logger3 = GcsLibSetup.logger;
+                    FluentLogger logger3 = GcsLibSetup.logger;
                     // On failure, logs with the cause, counts the failure and runs
                     // RegistrationFailureAction if a scheduler exists; on success only the success
                     // counter is bumped.

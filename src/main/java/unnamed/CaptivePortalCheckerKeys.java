@@ -4,8 +4,8 @@ public final class CaptivePortalCheckerKeys {
     public static volatile CaptivePortalCheckerKeys instance;
 
     /**
-     * Logger3 keyed by the CaptivePortalChecker class path.
+     * FluentLogger keyed by the CaptivePortalChecker class path.
      */
-    public static final Logger3 captivePortalCheckerKey =
-            Logger3.forName("com/google/android/libraries/vpn/gcs/core/wheatley/util/CaptivePortalChecker");
+    public static final FluentLogger captivePortalCheckerKey =
+            FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/wheatley/util/CaptivePortalChecker");
 }

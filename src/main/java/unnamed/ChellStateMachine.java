@@ -86,11 +86,11 @@ public final class ChellStateMachine extends Handler {
         String bssid = info == null ? null : info.getBSSID();
         if (isUp()) {
             if (targetSsid == null || TextUtils.equals(targetSsid, state.ssid)) {
-                Logger2.info("VPN already up on %s", LogRedactor.redact(state.ssid));
+                ChellLogger.info("VPN already up on %s", LogRedactor.redact(state.ssid));
                 return;
             }
             // Another network: the service starts again so the VPN comes up fresh on it.
-            Logger2.info("Moving the VPN to %s", LogRedactor.redact(targetSsid));
+            ChellLogger.info("Moving the VPN to %s", LogRedactor.redact(targetSsid));
             service.restartPending = true;
             service.stopSelf();
             return;
@@ -98,13 +98,13 @@ public final class ChellStateMachine extends Handler {
         Network network = NetworkUtil.getConnectedNetwork(service);
         String wanted = targetSsid != null ? targetSsid : ssid;
         if (network == null || TextUtils.isEmpty(ssid) || !TextUtils.equals(ssid, wanted)) {
-            Logger2.warn("Not connected to %s", LogRedactor.redact(wanted));
+            ChellLogger.warn("Not connected to %s", LogRedactor.redact(wanted));
             handleStop(DisconnectReason.UNKNOWN_REASON);
             return;
         }
         // Without a target (a restart), only a network the user consented to is used.
         if (targetSsid == null && !WifiHelper.isSavedNetwork(ssid)) {
-            Logger2.warn("No consent for %s", LogRedactor.redact(ssid));
+            ChellLogger.warn("No consent for %s", LogRedactor.redact(ssid));
             handleStop(DisconnectReason.UNKNOWN_REASON);
             return;
         }
@@ -138,7 +138,7 @@ public final class ChellStateMachine extends Handler {
         }
         state.status = VpnState.STATUS_CONNECTED;
         VpnSessionStore.start(service, ssid);
-        Logger2.info("VPN up on %s", LogRedactor.redact(ssid));
+        ChellLogger.info("VPN up on %s", LogRedactor.redact(ssid));
         service.onNetworkConnected(new NetworkEvent(ssid, bssid, VpnState.STATUS_CONNECTED));
     }
 
@@ -157,7 +157,7 @@ public final class ChellStateMachine extends Handler {
 
     private void handleStop(DisconnectReason reason) {
         boolean wasUp = isUp();
-        Logger2.info("Stopping VPN on %s: %s", LogRedactor.redact(state.ssid), reason.name());
+        ChellLogger.info("Stopping VPN on %s: %s", LogRedactor.redact(state.ssid), reason.name());
         if (NETWORK_PROBLEMS.contains(reason) && state.ssid != null) {
             service.blacklistNetwork(state.ssid, state.bssid, reason);
         }

@@ -7,8 +7,8 @@ import java.util.concurrent.Executor;
  * the reason it could not be made.
  */
 public final class ClearcutCallback implements FutureCallback {
-  private static final Logger3 logger =
-      Logger3.forName("com/google/android/libraries/vpn/gcs/core/wheatley/NetworkQualityClearcutLogger");
+  private static final FluentLogger logger =
+      FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/wheatley/NetworkQualityClearcutLogger");
 
   private final NetworkQualityTestRunner runner;
   private final Executor executor;

@@ -7,11 +7,11 @@ import java.util.concurrent.ExecutionException;
 import org.chromium.net.CronetEngine;
 
 public final class ClearcutLogger {
-   private static final Logger3 logger;
+   private static final FluentLogger logger;
    private static ListenableFuture engineFuture;
 
    static {
-      logger = Logger3.forEnclosingClass();
+      logger = FluentLogger.forEnclosingClass();
       engineFuture = FlashTransitions.immediateVoidFuture();
    }
 

@@ -27,8 +27,8 @@ public final class ClearcutTracker {
 
     private static volatile ClearcutTracker cachedInstance;
     private static volatile ClearcutTracker spareInstance;
-    public static final Logger3 logger =
-            Logger3.forName(
+    public static final FluentLogger logger =
+            FluentLogger.forName(
                     "com/google/android/libraries/vpn/gcs/core/common/logging/clearcut/ClearcutTracker");
 
     /**

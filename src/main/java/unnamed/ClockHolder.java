@@ -8,7 +8,7 @@ public final class ClockHolder {
   public static final MillisClock clock;
 
   static {
-    Logger3.forName(FlagLoader.logTag);
+    FluentLogger.forName(FlagLoader.logTag);
     clock = new MillisClock();
   }
 

@@ -5,5 +5,5 @@ package unnamed;
  */
 public final class CoreMetricModule {
 
-  public static final Logger3 logger = Logger3.forName("com/google/android/libraries/performance/primes/metrics/core/PrimesCoreMetricDaggerModule");
+  public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/performance/primes/metrics/core/PrimesCoreMetricDaggerModule");
 }

@@ -11,7 +11,7 @@ public final class CoreUtilsKt {
         return new ValuePair(first, second);
     }
 
-    public static final Lazy lazyOf(Supplier2 supplier2) {
+    public static final Lazy lazyOf(UncheckedCallable supplier2) {
         return new SynchronizedLazy(supplier2);
     }
 

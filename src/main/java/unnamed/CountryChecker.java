@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /** Checks if the device country code is in an approved list. */
 public final class CountryChecker {
-  private static final Logger3 logger =Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/country/CountryChecker");
+  private static final FluentLogger logger =FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/country/CountryChecker");
 
   /**
    * Gets the country code from Android APIs, and from a flag if the Android country code is empty.

@@ -21,8 +21,8 @@ import org.chromium.net.RequestFinishedInfo;
  */
 public final class CronetMetricsLogger extends RequestFinishedInfo.Listener {
 
-  public static final Logger3 LOGGER =
-      Logger3.forName(
+  public static final FluentLogger LOGGER =
+      FluentLogger.forName(
           "com/google/android/libraries/vpn/gcs/core/common/networking/cronet/CronetRequestFinishedInfoMetricsLogger");
 
   private final Context appContext;

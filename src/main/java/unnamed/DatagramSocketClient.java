@@ -9,7 +9,7 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 
 public final class DatagramSocketClient extends PingClient {
-    private static final Logger3 logger = Logger3.forName(FlagLoader.logTag);
+    private static final FluentLogger logger = FluentLogger.forName(FlagLoader.logTag);
     public final InetAddress address;
     public final int port;
     public final DatagramSocket socket;

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds tasks until enable is called or a timed flush runs, then passes them to the delegate.
  */
 public final class DeferrableExecutor implements Executor, ForegroundListener {
-    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/performance/primes/DeferrableExecutor");
+    public static final FluentLogger LOGGER = FluentLogger.forName("com/google/android/libraries/performance/primes/DeferrableExecutor");
     private final ListeningScheduledExecutorService delegate;
     private volatile boolean enabled = false;
     private final AtomicBoolean flushScheduled = new AtomicBoolean();

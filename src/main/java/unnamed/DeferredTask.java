@@ -22,7 +22,7 @@ public final class DeferredTask implements Resolver{
     this.context = context;
   }
 
-  public DeferredTask(Executor executor, Supplier2 supplier, int mode) {
+  public DeferredTask(Executor executor, UncheckedCallable supplier, int mode) {
     this.mode = mode;
     this.context = executor;
     this.action = supplier;

@@ -10,7 +10,7 @@ import android.provider.Settings;
  */
 public final class DeviceState extends ProtoMessage implements ProtoMessageMarker {
 
-  private static final Logger3 logger = Logger3.forName(
+  private static final FluentLogger logger = FluentLogger.forName(
       "com/google/android/libraries/vpn/gcs/core/common/platform/DeviceState");
 
   // The state of the device at one moment, as a message of the connectivity report.

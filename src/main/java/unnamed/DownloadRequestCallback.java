@@ -14,7 +14,7 @@ public final class DownloadRequestCallback extends UrlRequest.Callback {
      * Reads a response to the end only to drive the request; the bytes are thrown away and nothing
      * is stored.
      */
-    private static final Logger3 logger = Logger3.forEnclosingClass();
+    private static final FluentLogger logger = FluentLogger.forEnclosingClass();
 
     @Override
     public void onCanceled(UrlRequest request, UrlResponseInfo info) {

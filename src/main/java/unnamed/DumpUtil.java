@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Set;
 
 public final class DumpUtil {
-  private static final Logger3 logger =
-      Logger3.forName("com/google/android/libraries/vpn/gcs/core/util/DumpUtil");
+  private static final FluentLogger logger =
+      FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/util/DumpUtil");
 
   public static void dumpFlags(PrintWriter writer) {
     Set<String> flagsToDump =

@@ -12,7 +12,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Runs a {@link SyntheticConnectivityTask} request over HTTPS, records the step timings and the
  * response code, and reports the result.
  */
-public final class EchoConnectionTask implements Supplier2 {
+public final class EchoConnectionTask implements UncheckedCallable {
   public final MessageBuilder builder;
   public final SyntheticConnectivityTask task;
 

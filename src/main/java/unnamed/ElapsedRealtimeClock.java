@@ -5,7 +5,7 @@ import android.os.SystemClock;
 /**
  * Measures time with SystemClock.elapsedRealtimeNanos, which keeps counting in deep sleep.
  */
-public final class ElapsedRealtimeClock implements Clock2 {
+public final class ElapsedRealtimeClock implements Ticker {
     public ElapsedRealtimeClock() {
     }
 

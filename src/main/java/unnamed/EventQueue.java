@@ -17,7 +17,7 @@ public final class EventQueue {
 
 	// Number of events held in the ring buffer (producer index minus consumer index)
 	public final int size() {
-		return ((Counter2) monitor).value - ((Counter2) config).value;
+		return ((AtomicCounter) monitor).value - ((AtomicCounter) config).value;
 	}
 
 	// Returns the event itself when the buffer is full, null once it has been stored
@@ -27,32 +27,32 @@ public final class EventQueue {
 		}
 
 		if (e.context.mode == 1) {
-			((Counter2) network).increment();
+			((AtomicCounter) network).increment();
 		}
 
-		final int index = ((Counter2) monitor).value & 127;
+		final int index = ((AtomicCounter) monitor).value & 127;
 		while (((AtomicReferenceArray) pageProviders).get(index) != null) {
 			Thread.yield();
 		}
 
 		((AtomicReferenceArray) pageProviders).lazySet(index, e);
-		((Counter2) monitor).increment();
+		((AtomicCounter) monitor).increment();
 		return null;
 	}
 
 	public final Event poll() {
 		while (true) {
-			final int current = ((Counter2) this.config).value;
+			final int current = ((AtomicCounter) this.config).value;
 
-			if ((current - ((Counter2) this.monitor).value) == 0)
+			if ((current - ((AtomicCounter) this.monitor).value) == 0)
 				return null;
 
 			final int index = current & 127;
-			if (((Counter2) this.config).compareAndSet(current, current + 1)) {
+			if (((AtomicCounter) this.config).compareAndSet(current, current + 1)) {
 				final Object msg = ((AtomicReferenceArray) pageProviders).getAndSet(index, null);
 				if (msg != null) {
 					if (((Event) msg).context.mode == 1) {
-						((Counter2) network).decrement();
+						((AtomicCounter) network).decrement();
 						if (Debug.ASSERTIONS_ENABLED) {
 						}
 					}
@@ -73,7 +73,7 @@ public final class EventQueue {
 				hb1 = (AtomicReferenceArray) pageProviders;
 				if (hb1.compareAndSet(idx, m, null)) {
 					if (fast) {
-						((Counter2) network).decrement();
+						((AtomicCounter) network).decrement();
 					}
 					return m;
 				}

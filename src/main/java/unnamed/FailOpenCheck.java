@@ -17,7 +17,7 @@ import java.util.List;
  * Runs one of two jobs, chosen by kind. Kind 0 measures resolve and connect times for a
  * TunnelStartRequest. Any other kind runs a fail-open HTTPS check for a DelayedTask.
  */
-public final class FailOpenCheck implements Supplier2 {
+public final class FailOpenCheck implements UncheckedCallable {
     private final int kind;
     public final Object target;
 
@@ -26,7 +26,7 @@ public final class FailOpenCheck implements Supplier2 {
         this.target = target;
     }
 
-    @Override // unnamed.Supplier2
+    @Override // unnamed.UncheckedCallable
     public final Object call() {
         CacheEntryStats stats;
         TunnelStartRequest request;

@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 public final class FetchUserStandingWorkItem implements WorkItem {
 
-  private static final Logger3 logger =
-      Logger3.forName(
+  private static final FluentLogger logger =
+      FluentLogger.forName(
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/OneoffFetchUserStandingWorkItem");
 
   private final URL url;

@@ -23,7 +23,7 @@ public final class FlagLogger {
           if (cause != null) {
             message = message + '\n' + Log.getStackTraceString(cause);
           }
-          Log.println(Logger3.priorityOf(level), TAG, message);
+          Log.println(FluentLogger.priorityOf(level), TAG, message);
         };
     try {
       executor.execute(write);

@@ -25,8 +25,8 @@ import javax.net.ssl.SSLSocket;
  * other request uses, the way UpdateBondingTask and the rekey send theirs.
  */
 public final class GatewaySessionClosedWorkItem implements WorkItem {
-  public static final Logger3 logger =
-      Logger3.forName(
+  public static final FluentLogger logger =
+      FluentLogger.forName(
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/GatewaySessionClosedWorkItem");
 
   public final WorkerParamsBuilder params = new WorkerParamsBuilder();

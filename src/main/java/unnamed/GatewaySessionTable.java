@@ -19,7 +19,7 @@ import java.io.File;
  * reported as blacklisted.
  */
 public final class GatewaySessionTable {
-  public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/storage/db/GatewaySessionTable");
+  public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/storage/db/GatewaySessionTable");
 
   private static volatile GatewaySessionTable instance;
 

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  * A SQLiteOpenHelper to open a database to access tables related to GCS lib components.
  */
 public final class GcsLibDatabase extends SQLiteOpenHelper {
-  private static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/storage/db/GcsLibDatabase");
+  private static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/storage/db/GcsLibDatabase");
   /**
    * Raising this runs onUpgrade on existing installs.
    */

@@ -17,8 +17,8 @@ import java.util.List;
  * appropriately.
  */
 public final class GcsLibSetup {
-  public static final Logger3 logger =
-          Logger3.forName("com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup");
+  public static final FluentLogger logger =
+          FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/util/GcsLibSetup");
 
   private final AccountsChangedReceiver accountsReceiver = new AccountsChangedReceiver();
   private boolean receiverRegistered;

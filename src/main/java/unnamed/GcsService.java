@@ -11,7 +11,7 @@ import android.os.IBinder;
  */
 public abstract class GcsService
         extends Service {
-    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/GcsService");
+    public static final FluentLogger LOGGER = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/service/GcsService");
 
     public abstract void onAccountsChanged(boolean enabled, boolean attached, Account account);
 

@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicReference;
  * running, keeps the answer in {@link GcsPrefs#disabledBridgeInGcs} and hands it on to the VNM.
  */
 public final class GetBridgeRunningStateWorkItem implements WorkItem {
-  public static final Logger3 LOGGER =
-      Logger3.forName(
+  public static final FluentLogger LOGGER =
+      FluentLogger.forName(
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/GetBridgeRunningStateWorkItem");
 
   private static final String SERVICE_CLASS = "com.google.android.apps.gcs.service.GcsBridgeStateService";

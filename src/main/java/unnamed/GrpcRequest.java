@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.TimeUnit;
 
 public abstract class GrpcRequest {
-    public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/grpc/clients/GrpcRequest");
+    public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/grpc/clients/GrpcRequest");
     public final Context context;
     public final RequestMetadata requestConfig;
     final ListenableFuture baseFuture;

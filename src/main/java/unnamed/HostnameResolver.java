@@ -19,7 +19,7 @@ import java.util.concurrent.TimeoutException;
 public final class HostnameResolver {
     private static volatile HostnameResolver instance;
     public final ThreadPoolExecutor threadPool;
-    private static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/networking/AsyncHostnameResolver");
+    private static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/networking/AsyncHostnameResolver");
 
     public static HostnameResolver getInstance(Context context) {
         if (instance == null) {

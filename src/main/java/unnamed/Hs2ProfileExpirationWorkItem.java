@@ -14,8 +14,8 @@ public final class Hs2ProfileExpirationWorkItem implements WorkItem {
    * Log sites and the logger name spell the class path out in full, so renaming or moving this
    * class does not change what the log records show.
    */
-  public static final Logger3 logger =
-      Logger3.forName(
+  public static final FluentLogger logger =
+      FluentLogger.forName(
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProfileExpirationWorkItem");
 
   public static void notifyStatus(String description) {

@@ -21,7 +21,7 @@ import javax.crypto.SecretKey;
 
 public final class Hs2ProvisionWorkItem implements WorkItem {
 
-    public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem");
+    public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/Hs2ProvisionWorkItem");
 
     /**
      * Cancels any scheduled provisioning run and asks for a VNM refresh. This runs whenever

@@ -20,8 +20,8 @@ public final class Hs2Provisioner {
    * The log site is tagged with a different class path than this class name, so log filters keyed
    * on that path still match.
    */
-  private static final Logger3 logger =
-      Logger3.forName("com/google/android/libraries/vpn/gcs/core/util/SunspotUtil");
+  private static final FluentLogger logger =
+      FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/util/SunspotUtil");
 
   /**
    * Volatile so the double-checked lock in getInstance publishes a fully built instance to other

@@ -10,7 +10,7 @@ import java.io.InputStream;
  * Optional.of.
  */
 public final class InputStreamHolder {
-    private static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/flib/connectivitytest/model/InputOrOutputStream");
+    private static final FluentLogger LOGGER = FluentLogger.forName("com/google/android/libraries/flib/connectivitytest/model/InputOrOutputStream");
     public final Optional stream;
 
     public InputStreamHolder(InputStream stream) {

@@ -33,8 +33,8 @@ public final class KeystoreManager {
   private static volatile KeyStore keyStore;
   private static final Object lock = new Object();
 
-  private static final Logger3 logger =
-      Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/crypto/KeystoreManager");
+  private static final FluentLogger logger =
+      FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/crypto/KeystoreManager");
   // Keystore alias, without content the name doesn't matter, but better not to have conflicts for
   // debugging.
   static final String KEYSTORE_KEY_ALIAS = "cgalvgcKeystore_SunspotEncryptionKey";

@@ -3,17 +3,17 @@ package unnamed;
 import java.util.logging.Level;
 
 /**
- * One log statement being built by a {@link Logger3}: level, cause, stack trace and log site are
+ * One log statement being built by a {@link FluentLogger}: level, cause, stack trace and log site are
  * collected, and {@link #log} formats the message printf-style and writes it.
  */
 public final class LogEntryBuilder {
-  private final Logger3 logger;
+  private final FluentLogger logger;
   private final Level level;
   private Throwable cause;
   private StackSize stackSize;
   private LogSite logSite;
 
-  LogEntryBuilder(Logger3 logger, Level level) {
+  LogEntryBuilder(FluentLogger logger, Level level) {
     this.logger = logger;
     this.level = level;
   }

@@ -8,14 +8,14 @@ import java.net.InetSocketAddress;
  * Runs the loopback probe between the VPN network and the active network, then submits exactly one
  * remedy. Both sockets are always closed.
  */
-public final class LoopProbeTask implements Supplier2 {
+public final class LoopProbeTask implements UncheckedCallable {
     public final ConnectivityProbe2 probeState;
 
     public LoopProbeTask(ConnectivityProbe2 state) {
         this.probeState = state;
     }
 
-    @Override // unnamed.Supplier2
+    @Override // unnamed.UncheckedCallable
     public final Object call() {
         try {
             ConnectivityProbe2 state = this.probeState;

@@ -4,7 +4,7 @@ package unnamed;
  * Holds the shared logger and the memoized list of transmitters the dispatcher sends to.
  */
 final class MetricDispatcherHolder {
-  public static final Logger3 logger = Logger3.forName("com/google/android/libraries/performance/primes/metrics/core/MetricDispatcher");
+  public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/performance/primes/metrics/core/MetricDispatcher");
 
   /** Supplies the metric transmitters. */
   public final ValueSupplier transmitters;

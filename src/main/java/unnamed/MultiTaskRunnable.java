@@ -355,7 +355,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // reported.
                 if (!((AtomicBoolean) this.secondArg).get()) {
                     try {
-                        final Object result = ((Supplier2) supplier).call();
+                        final Object result = ((UncheckedCallable) supplier).call();
                         ((Completer) state).complete(result);
                     }
                     catch (Throwable ex) {

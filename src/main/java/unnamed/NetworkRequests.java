@@ -17,7 +17,7 @@ public final class NetworkRequests {
     public static final NetworkRequest meteredWifiRequest = new NetworkRequest.Builder()
             .removeCapability(14).addCapability(12)
             .addCapability(15).addTransportType(1).build();
-    public static final Logger3 logger = Logger3.forName(
+    public static final FluentLogger logger = FluentLogger.forName(
             "com/google/android/libraries/vpn/gcs/core/common/networking/NetworkRequests");
     public static final NetworkRequest cellularRequest = new NetworkRequest.Builder()
             .addCapability(12).addCapability(15)

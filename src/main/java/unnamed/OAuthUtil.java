@@ -23,8 +23,8 @@ import javax.net.ssl.HttpsURLConnection;
  */
 public final class OAuthUtil {
 
-    private static final Logger3 logger =
-            Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/auth/oauth/OAuthUtil");
+    private static final FluentLogger logger =
+            FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/auth/oauth/OAuthUtil");
 
     @Nullable
     private static volatile OAuthUtil instance;

@@ -13,7 +13,7 @@ import javax.crypto.SecretKey;
  */
 public final class OrionGrpcClient
         extends GrpcRequest {
-    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient");
+    public static final FluentLogger LOGGER = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/grpc/clients/OrionGrpcClient");
     private final static RequestMetadata DEFAULT_CONFIG;
 
     static {

@@ -2,8 +2,8 @@ package unnamed;
 
 /** Logger of the package-stats capture, which reads app storage sizes through reflection. */
 public final class PackageStatsLog {
-  public static final Logger3 LOGGER =
-      Logger3.forName("com/google/android/libraries/performance/primes/metrics/storage/PackageStatsCapture");
+  public static final FluentLogger LOGGER =
+      FluentLogger.forName("com/google/android/libraries/performance/primes/metrics/storage/PackageStatsCapture");
 
   private PackageStatsLog() {}
 }

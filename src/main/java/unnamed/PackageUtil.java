@@ -17,7 +17,7 @@ import java.util.Arrays;
  */
 public final class PackageUtil {
 
-  private static final Logger3 logger = Logger3.forName(
+  private static final FluentLogger logger = FluentLogger.forName(
       "com/google/android/libraries/vpn/gcs/core/common/platform/PackageUtil");
 
   /** GCS package name */

@@ -9,11 +9,11 @@ import java.util.concurrent.TimeUnit;
  * Keeps the context and storage provider for persistent rate limiting.
  */
 public final class PersistentRateLimiting {
-   public static final Logger3 logger;
+   public static final FluentLogger logger;
    public final Context context;
    public final ConfigSource storageProvider;
    static {
-      logger = Logger3.forName("com/google/android/libraries/performance/primes/sampling/PersistentRateLimiting");
+      logger = FluentLogger.forName("com/google/android/libraries/performance/primes/sampling/PersistentRateLimiting");
    }
 
    public PersistentRateLimiting(final Context context, final ConfigSource storageProvider) {

@@ -8,8 +8,8 @@ import android.content.Intent;
  * and refreshes the configuration in VNM.
  */
 public final class PhenotypeCommitWorkItem implements WorkItem {
-  private static final Logger3 LOG =
-      Logger3.forName(
+  private static final FluentLogger LOG =
+      FluentLogger.forName(
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/PhenotypeCommitWorkItem");
 
   /**

@@ -11,8 +11,8 @@ import java.util.concurrent.TimeoutException;
 /** Work Item that bridges phenotype package name registration with GCS-lib/Bridge. */
 public final class PhenotypeRegistrationWorkItem implements WorkItem {
 
-  private static final Logger3 LOG =
-      Logger3.forName(
+  private static final FluentLogger LOG =
+      FluentLogger.forName(
           "com/google/android/libraries/vpn/gcs/core/service/worker/items/"
               + "PhenotypeRegistrationWorkItem");
 

@@ -46,8 +46,8 @@ public final class Preconditions {
     }
 
     /** An int counter that threads change atomically, starting at the given value. */
-    public static Counter2 atomicInt(int initial) {
-        Counter2 counter = new Counter2();
+    public static AtomicCounter atomicInt(int initial) {
+        AtomicCounter counter = new AtomicCounter();
         counter.value = initial;
         return counter;
     }

@@ -17,8 +17,8 @@ public final class PrimesComponent implements PrimesOptionsHolder {
   /** Measures nothing; used until Primes is set up, or when it is turned off. */
   static final PrimesComponent DISABLED = new PrimesComponent();
 
-  private static final Logger3 logger =
-      Logger3.forName("com/google/android/libraries/performance/primes/Primes");
+  private static final FluentLogger logger =
+      FluentLogger.forName("com/google/android/libraries/performance/primes/Primes");
 
   /** Presence bits of the metric fields written here. */
   private static final int EVENT_NAME_BIT = 4;

@@ -15,7 +15,7 @@ import java.util.Scanner;
 /** Utility for verifying process identity. */
 public final class ProcessUtil {
 
-  private static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/platform/ProcessUtil");
+  private static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/platform/ProcessUtil");
 
   /**
    * Filled once per process by double-checked locking; volatile makes the assigned string visible

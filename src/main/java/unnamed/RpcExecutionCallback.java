@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class RpcExecutionCallback
         implements FutureCallback {
-    public static final Logger3 LOGGER = Logger3.forName("com/google/android/libraries/vpn/gcs/core/grpc/clients/RpcExecutionCallback");
+    public static final FluentLogger LOGGER = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/grpc/clients/RpcExecutionCallback");
     private final RequestMetadata requestMetadata;
     private final RpcRequestHandler handler;
 

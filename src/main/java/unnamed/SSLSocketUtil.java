@@ -39,8 +39,8 @@ import javax.net.ssl.TrustManagerFactory;
  *
  */
 public final class SSLSocketUtil {
-  private static final Logger3 logger =
-      Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil");
+  private static final FluentLogger logger =
+      FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/SSLSocketUtil");
 
   /** Extract the advertised backend host name from a session's peer certificates. */
   public static String getBackendHostName(SSLSession session) throws RpcException {

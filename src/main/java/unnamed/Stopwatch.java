@@ -2,18 +2,18 @@ package unnamed;
 
 import java.util.concurrent.TimeUnit;
 
-/** Measures elapsed time with a {@link Clock2}; time counts only while it runs. */
+/** Measures elapsed time with a {@link Ticker}; time counts only while it runs. */
 public final class Stopwatch {
-  private final Clock2 clock;
+  private final Ticker clock;
   private boolean running;
   private long elapsedNanos;
   private long startNanos;
 
-  private Stopwatch(Clock2 clock) {
+  private Stopwatch(Ticker clock) {
     this.clock = clock;
   }
 
-  public static Stopwatch createStarted(Clock2 clock) {
+  public static Stopwatch createStarted(Ticker clock) {
     Stopwatch stopwatch = new Stopwatch(clock);
     stopwatch.running = true;
     stopwatch.startNanos = clock.read();

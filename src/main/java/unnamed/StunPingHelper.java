@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class StunPingHelper {
-    public static final Logger3 logger = Logger3.forName(FlagLoader.logTag);
+    public static final FluentLogger logger = FluentLogger.forName(FlagLoader.logTag);
     public static final byte[] bindingRequestType = {0, 1};
     public static final byte[] bindingResponseType = {1, 1};
     public static final AtomicInteger instanceCounter = new AtomicInteger(0);

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * responses.
  */
 public abstract class StunPingJob {
-  public static final Logger3 logger = Logger3.forName(FlagLoader.logTag);
+  public static final FluentLogger logger = FluentLogger.forName(FlagLoader.logTag);
 
   public final URI stunServerUri;
   public volatile PingClient datagramClient;

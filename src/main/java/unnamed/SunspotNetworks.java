@@ -16,7 +16,7 @@ public final class SunspotNetworks {
    * Volatile so that double-checked locking publishes a fully built instance.
    */
   private static volatile SunspotNetworks instance;
-  private static final Logger3 LOG = Logger3.forName("com/google/android/libraries/vpn/gcs/core/sunspot/networking/SunspotNetworks");
+  private static final FluentLogger LOG = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/sunspot/networking/SunspotNetworks");
 
   public static SunspotNetworks getInstance() {
     if (instance == null) {

@@ -10,7 +10,7 @@ import java.security.GeneralSecurityException;
 import javax.crypto.SecretKey;
 
 public final class SunspotProfileCrypterKt {
-  private static final Logger3 LOG = Logger3.forEnclosingClass();
+  private static final FluentLogger LOG = FluentLogger.forEnclosingClass();
 
   public static final Optional<PasspointConfiguration> decryptProfile(SecretKey key, BridgeSettingsProto encryptedProfile) {
     try {

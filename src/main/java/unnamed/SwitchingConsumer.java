@@ -51,11 +51,11 @@ public final class SwitchingConsumer implements Consumer {
   public final void accept(Object obj) {
     switch (this.kind) {
       default: {
-        ((WorkItemScheduler) obj).enqueueWork(((Collection2) this.target).getKind());
+        ((WorkItemScheduler) obj).enqueueWork(((WormholeFcmSubscribeInput) this.target).getKind());
         return;
       }
       case 8: {
-        ((WorkItemScheduler) obj).enqueueWork(((Collection2) this.target).getKind());
+        ((WorkItemScheduler) obj).enqueueWork(((WormholeFcmSubscribeInput) this.target).getKind());
         return;
       }
       case 7: {

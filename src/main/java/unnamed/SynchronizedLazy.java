@@ -7,11 +7,11 @@ package unnamed;
 public final class SynchronizedLazy implements Lazy {
     private static final Object UNINITIALIZED = new Object();
 
-    private Supplier2 initializer;
+    private UncheckedCallable initializer;
     private volatile Object value = UNINITIALIZED;
     private final Object lock = new Object();
 
-    public SynchronizedLazy(Supplier2 initializer) {
+    public SynchronizedLazy(UncheckedCallable initializer) {
         if (initializer == null) {
             throw new NullPointerException("initializer");
         }

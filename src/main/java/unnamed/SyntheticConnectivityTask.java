@@ -20,8 +20,8 @@ public final class SyntheticConnectivityTask implements Runnable {
   protected final NetworkTestCallback statusReporter;
   public final URL echoUrl; // endpoint the request is posted to
   public final byte[] nonce; // random bytes to be uploaded
-  public static final Logger3 logger =
-      Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/connectivitytest/SyntheticConnectivityTask");
+  public static final FluentLogger logger =
+      FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/connectivitytest/SyntheticConnectivityTask");
 
   protected SyntheticConnectivityTask(SyntheticTaskBuilder syntheticTaskBuilder) {
     context = syntheticTaskBuilder.context;

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /** Task pool. */
 public final class TaskPool {
-    public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/concurrent/ChellThreadPool");
+    public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/concurrent/ChellThreadPool");
 
     /**
      * Shared across all pools; source of PoolTask ids.

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /** Supplier that runs one of two tasks, chosen by the case id. */
-public final class TaskSupplier implements Supplier2 {
+public final class TaskSupplier implements UncheckedCallable {
 
   private final int caseId;
   public final Object secondary;

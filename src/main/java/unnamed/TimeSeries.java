@@ -2,7 +2,7 @@ package unnamed;
 
 /** Stores recent time-series values. */
 public final class TimeSeries {
-  public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries");
+  public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/bridge/storage/timeseries/TimeSeries");
 
   public final CircularArrayQueue buffer;
 

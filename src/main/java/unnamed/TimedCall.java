@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class TimedCall {
 
-  private static final Clock2 clock = new ElapsedRealtimeClock();
+  private static final Ticker clock = new ElapsedRealtimeClock();
 
   /**
    * Wraps the runnable so it can be timed like a callable; the cast assumes the wrapper's result

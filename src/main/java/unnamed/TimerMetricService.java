@@ -10,7 +10,7 @@ import java.util.concurrent.Executor;
  * injected executor.
  */
 public final class TimerMetricService extends BaseTimerRecorder implements TaskCallback {
-   public static final Logger3 logger = Logger3.forName("com/google/android/libraries/performance/primes/metrics/timer/TimerMetricServiceImpl");
+   public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/performance/primes/metrics/timer/TimerMetricServiceImpl");
    public final DataPlaneSignals timerRecorder;
    private final Executor executor;
    public final Holder configProvider;

@@ -25,7 +25,7 @@ public final class TlsMessageTransport {
     return instance;
   }
 
-  private static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/StreamUtil");
+  private static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/auth/ssl/StreamUtil");
 
   private TlsMessageTransport() {}
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.util.Iterator;
 
 public final class ToastMetricTransmitter implements MetricTransmitter {
-  private static final Logger3 logger = Logger3.forName(
+  private static final FluentLogger logger = FluentLogger.forName(
       "com/google/android/libraries/performance/primes/transmitter/toast/ToastMetricTransmitter");
   private final Handler mainHandler;
   public final Context context;

@@ -8,7 +8,7 @@ final class TrafficTagged {
     }
 
     /** Runs the task on this thread with the tag set, then puts the previous tag back. */
-    static Object call(int tag, Supplier2 task) {
+    static Object call(int tag, UncheckedCallable task) {
         int previous = TrafficStats.getThreadStatsTag();
         TrafficStats.setThreadStatsTag(tag);
         try {

@@ -8,7 +8,7 @@ public final class TrafficTagger {
     }
 
     /** Tags the thread's traffic with the tag while the task runs, then restores the old tag. */
-    public static Object runTagged(int tag, Supplier2 task) {
+    public static Object runTagged(int tag, UncheckedCallable task) {
         int oldTag = TrafficStats.getThreadStatsTag();
         TrafficStats.setThreadStatsTag(tag);
         try {

@@ -12,7 +12,7 @@ public final class TrafficTags {
     private TrafficTags() {
     }
 
-    public static Object withTag(int tag, Supplier2 work) {
+    public static Object withTag(int tag, UncheckedCallable work) {
         int previous = TrafficStats.getThreadStatsTag();
         TrafficStats.setThreadStatsTag(tag);
         try {

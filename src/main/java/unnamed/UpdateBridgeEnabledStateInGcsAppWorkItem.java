@@ -16,8 +16,8 @@ public final class UpdateBridgeEnabledStateInGcsAppWorkItem implements WorkItem 
 
   private static final String ENABLE_BRIDGE = "enable_bridge";
 
-  public static final Logger3 LOG =
-      Logger3.forName(
+  public static final FluentLogger LOG =
+      FluentLogger.forName(
           "com/google/android/libraries/vpn/gcs/core/service/worker/items"
               + "/UpdateBridgeEnabledStateInGcsAppWorkItem");
   

@@ -25,7 +25,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class VcnConfigDownload {
-	public static final Logger3 LOG = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload");
+	public static final FluentLogger LOG = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnConfigDownload");
 	private final ParamBundle params;
 	public final VcnActiveState state;
 	public final Context context;
@@ -180,7 +180,7 @@ public final class VcnConfigDownload {
 			TrafficStats.setThreadStatsTag(prevTag);
 		}
 		if ((Boolean) ExtraFlags.SEND_FCM_TOPIC.get()) {
-			Collection2 ret = new Collection2(null, null);
+			WormholeFcmSubscribeInput ret = new WormholeFcmSubscribeInput(null, null);
 			String topic = source2.detail;
 			((ParamBundle) ret.value).putInt("ACTION", 1);
 			((ParamBundle) ret.value).putString("FCM_TOPIC", topic);

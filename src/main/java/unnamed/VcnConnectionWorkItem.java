@@ -6,7 +6,7 @@ import android.net.Network;
 import java.util.Map;
 
 public final class VcnConnectionWorkItem implements WorkItem {
-  public static final Logger3 LOG = Logger3.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnValidateConnectionWorkItem");
+  public static final FluentLogger LOG = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/service/worker/items/VcnValidateConnectionWorkItem");
 
   public static void cancelWorkItem() {
     WorkItemScheduler.getInstance().ifPresent(WorkSchedulingConsumer.cancelConsumer);

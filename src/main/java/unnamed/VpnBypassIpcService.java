@@ -9,7 +9,7 @@ import java.util.concurrent.TimeoutException;
 /** Exposes read/write access to VPN bypass settings over IPC. */
 public final class VpnBypassIpcService extends VpnBypassServiceBinding {
 
-  public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/grpc/VpnBypassIpcService");
+  public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/grpc/VpnBypassIpcService");
 
   private final Context appContext;
 

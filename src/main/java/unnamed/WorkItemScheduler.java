@@ -8,7 +8,7 @@ import j$.util.Optional;
 public final class WorkItemScheduler {
   public static volatile WorkItemScheduler instance;
 
-  public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/work/framework/WorkItemScheduler");
+  public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/work/framework/WorkItemScheduler");
   public final Context appContext;
   public final WorkManagerProvider workManager;
 

@@ -37,7 +37,7 @@ public final class WorkItemSupplier implements Supplier {
       case 4:
         return ImmutableSet.of();
       default:
-        return new Collection2((char[]) null);
+        return new WormholeFcmSubscribeInput((char[]) null);
     }
   }
 

@@ -16,7 +16,7 @@ import unnamed.DisclaimerFragment;
 import unnamed.Flags;
 import unnamed.ChellLauncher;
 import unnamed.ChellPrefs;
-import unnamed.Logger2;
+import unnamed.ChellLogger;
 import unnamed.NetworkUtil;
 import unnamed.OptInCallback;
 import unnamed.SystemUserUtil;
@@ -93,7 +93,7 @@ public class WifiAssistantOptInActivity extends Activity implements OptInCallbac
 
       // Launch connection if available
       if (NetworkUtil.getConnectedNetwork(this) == null) {
-        Logger2.warn("No connected Wifi network found.");
+        ChellLogger.warn("No connected Wifi network found.");
         return;
       }
 

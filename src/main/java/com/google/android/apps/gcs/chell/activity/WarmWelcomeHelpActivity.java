@@ -12,7 +12,7 @@ import android.util.Log;
 import java.util.List;
 
 import unnamed.Flags;
-import unnamed.Logger2;
+import unnamed.ChellLogger;
 import unnamed.Prefs;
 import unnamed.TrustedAppChecker;
 import unnamed.TrustedApp;
@@ -28,7 +28,7 @@ public class WarmWelcomeHelpActivity extends Activity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     try {
-      Logger2.info("User opened warm welcome");
+      ChellLogger.info("User opened warm welcome");
       // Marked as seen before resolving the URL, so it is recorded even when nothing can open the
       // link.
       Prefs.warmWelcomeSeen.set(true);

@@ -12,7 +12,7 @@ import com.google.android.apps.gcs.chell.activity.ManageNetworkActivity;
 import com.google.android.apps.gcs.chell.service.vpn.GcsChellVpnService;
 import com.google.android.apps.gcs.receiver.OnboardingReceiver;
 
-import unnamed.Logger2;
+import unnamed.ChellLogger;
 import unnamed.NetworkUtil;
 import unnamed.NotificationHelper;
 import unnamed.NotificationAction;
@@ -66,7 +66,7 @@ public class NetworkEvaluationReceiver extends BroadcastReceiver {
   private static void connectIfAvailable(
       Context appContext, Network network, WifiInfo wifiInfo) {
     if (network == null) {
-      Logger2.warn("No connected Wifi network found.");
+      ChellLogger.warn("No connected Wifi network found.");
       return;
     }
 
@@ -202,7 +202,7 @@ public class NetworkEvaluationReceiver extends BroadcastReceiver {
 
           ssid = intent.getStringExtra("ssid");
           NotificationHelper.cancel(context);
-          Logger2.info("User rejected open saved network: %s",
+          ChellLogger.info("User rejected open saved network: %s",
               LogRedactor.redact(NetworkUtil.formatSsid(ssid)));
           // Rejection removes the saved network, not just the notification.
           WifiHelper.removeSavedNetwork(ssid);

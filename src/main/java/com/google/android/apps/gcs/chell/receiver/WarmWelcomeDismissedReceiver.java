@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.Logger2;
+import unnamed.ChellLogger;
 import unnamed.Prefs;
 
 /** Receiver when warm welcome is dismissed. */
@@ -12,7 +12,7 @@ public class WarmWelcomeDismissedReceiver extends BroadcastReceiver {
 
   @Override
   public final void onReceive(Context context, Intent intent) {
-    Logger2.info("Warm welcome dismissed");
+    ChellLogger.info("Warm welcome dismissed");
     // Dismissing sets the same seen flag as opening the help link, so both outcomes count as seen.
     Prefs.warmWelcomeSeen.set(true);
   }

@@ -19,7 +19,7 @@ import unnamed.LifecycleHelper;
 import unnamed.LifecycleObserver;
 import unnamed.LifecycleOwner;
 import unnamed.LifecycleState;
-import unnamed.Logger3;
+import unnamed.FluentLogger;
 import unnamed.NoOpInterceptor;
 import unnamed.Checks;
 import unnamed.ResolverCall;
@@ -36,7 +36,7 @@ import unnamed.FlashTransitions;
 /** Endpoint for a server on the same device, resolved from a URI, that accepts binder transactions. */
 public final class OnDeviceServerEndpoint implements BinderTransport, LifecycleObserver {
 
-  private static final Logger3 logger = Logger3.forName("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint");
+  private static final FluentLogger logger = FluentLogger.forName("com/google/frameworks/client/data/android/binder/OnDeviceServerEndpoint");
 
   private final String uri;
   public final ServerConfig serverConfig;

@@ -48,7 +48,7 @@ import unnamed.VpnState;
 import unnamed.WfaManager;
 import unnamed.WifiNetworkKey;
 import unnamed.WifiNetworks;
-import unnamed.Logger2;
+import unnamed.ChellLogger;
 import unnamed.LogRedactor;
 
 /**
@@ -92,7 +92,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       VpnConsentManager.getInstance();
       if (!VpnConsentManager.hasConsent(context)) {
         ControlVpnHelper.getInstance();
-        Logger2.warn(
+        ChellLogger.warn(
             "Can't start WFA. hasControlVpn: %b, forceVpnConsent: %b, didUserForgetVpn: %b",
             ControlVpnHelper.hasControlVpn(context), VpnFlags.forceVpnConsent.get(),
             didUserForgetVpn);
@@ -208,7 +208,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       Checks.checkArgument(true, "Connectivity reason cannot be a NO_ISSUE.");
       WifiNetworks.sendRecommendation(this,
           new NetworkRecommendation(networkKey, false /* blacklist */, blacklistReason, reasonSecs));
-      Logger2.info("Asked the scorer to stop recommending %s", LogRedactor.redact(ssid));
+      ChellLogger.info("Asked the scorer to stop recommending %s", LogRedactor.redact(ssid));
       // Managed networks are also reset and rescanned before Wi-Fi is dropped.
       if (WifiNetworks.isManagedNetwork(ssid)) {
         WifiNetworks.requestRescan();
@@ -218,7 +218,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       // Disconnect from the blacklisted network.
       WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
       if (!wifiManager.disconnect()) {
-        Logger2.warn("Could not disconnect from WiFi");
+        ChellLogger.warn("Could not disconnect from WiFi");
       }
     }
   }
@@ -289,7 +289,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
       disconnectedNetworks.addAll(ChellNetworkPrefs.networksMarkedForRemoval.getAll());
       disconnectedNetworks.add(eventDetails.ssid);
       ChellNetworkPrefs.networksMarkedForRemoval.set(disconnectedNetworks);
-      Logger2.info("Marked %s for removal",
+      ChellLogger.info("Marked %s for removal",
           LogRedactor.redact(GcsSettings.displaySsid(eventDetails.ssid)));
       WifiManager wfm = ChellUtils.getWifiManager(this, 50);
       WifiNetworks.startScan(wfm, false);

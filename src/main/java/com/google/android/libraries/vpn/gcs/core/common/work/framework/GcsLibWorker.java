@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ApiLoader;
 import unnamed.InMemoryLogs;
 import unnamed.StackSize;
-import unnamed.Logger3;
+import unnamed.FluentLogger;
 import unnamed.PackageUtil;
 import unnamed.ProcessUtil;
 import unnamed.ResultBuilder;
@@ -35,7 +35,7 @@ import unnamed.WorkerParams;
  */
 public class GcsLibWorker extends Worker {
 
-    public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker");
+    public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/work/framework/GcsLibWorker");
 
     public GcsLibWorker(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);

@@ -11,7 +11,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Logger3;
+import unnamed.FluentLogger;
 import unnamed.NamedThreadFactoryBuilder;
 import unnamed.ProcessUtil;
 import unnamed.Scheduler;
@@ -24,7 +24,7 @@ import unnamed.WorkOutcome;
  * through a callback.
  */
 public class GcsLibWorkItemService extends Service {
-    public static final Logger3 logger = Logger3.forName("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService");
+    public static final FluentLogger logger = FluentLogger.forName("com/google/android/libraries/vpn/gcs/core/common/work/framework/ipc/GcsLibWorkItemService");
     public static final ThreadPoolExecutor executor;
     
     private final WorkItemServiceStub binder = new WorkItemServiceStub(this);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Logs everything under the "Chell" tag.
  */
-public final class Logger2 {
+public final class ChellLogger {
    public static void info(String format, Object... args) {
       LogDelegate.logInfo("Chell", format, args);
    }

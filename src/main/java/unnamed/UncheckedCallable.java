@@ -1,6 +1,6 @@
 package unnamed;
 
 /** A piece of work that produces a result when called, without checked exceptions. */
-public interface Supplier2 {
+public interface UncheckedCallable {
     Object call();
 }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A monotonic time source for measuring intervals, in nanoseconds from an arbitrary origin.
  */
-public interface Clock2 {
+public interface Ticker {
     long read();
 }

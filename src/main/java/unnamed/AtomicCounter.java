@@ -3,9 +3,9 @@ package unnamed;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /** An int counter that threads change atomically; {@link #value} can be read directly. */
-public final class Counter2 {
-  private static final AtomicIntegerFieldUpdater<Counter2> UPDATER =
-      AtomicIntegerFieldUpdater.newUpdater(Counter2.class, "value");
+public final class AtomicCounter {
+  private static final AtomicIntegerFieldUpdater<AtomicCounter> UPDATER =
+      AtomicIntegerFieldUpdater.newUpdater(AtomicCounter.class, "value");
 
   public volatile int value;
 

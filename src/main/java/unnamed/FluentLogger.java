@@ -8,7 +8,7 @@ import java.util.logging.Level;
  * Fluent logger for one class or tag: {@code logger.atInfo().withInjectedLogSite(..).log(fmt, args)}
  * writes one line to android.util.Log under the tag taken from the name the logger was made with.
  */
-public final class Logger3 {
+public final class FluentLogger {
   /** Android rejects tags longer than this on older releases. */
   private static final int MAX_TAG_LENGTH = 23;
 
@@ -16,21 +16,21 @@ public final class Logger3 {
   public final String name;
   public final String tag;
 
-  private Logger3(String name) {
+  private FluentLogger(String name) {
     this.name = name;
     this.tag = tagOf(name);
   }
 
   /** Returns a logger for a class given by its slash-separated path, or for a plain tag. */
-  public static Logger3 forName(String name) {
-    return new Logger3(name);
+  public static FluentLogger forName(String name) {
+    return new FluentLogger(name);
   }
 
   /** Returns a logger named after the class whose static initializer or method calls this. */
-  public static Logger3 forEnclosingClass() {
+  public static FluentLogger forEnclosingClass() {
     StackTraceElement[] stack = new Throwable().getStackTrace();
-    String caller = stack.length > 1 ? stack[1].getClassName() : Logger3.class.getName();
-    return new Logger3(caller.replace('.', '/'));
+    String caller = stack.length > 1 ? stack[1].getClassName() : FluentLogger.class.getName();
+    return new FluentLogger(caller.replace('.', '/'));
   }
 
   public LogEntryBuilder atSevere() {

@@ -4,15 +4,15 @@ package unnamed;
  * The input of a Wormhole FCM topic work request: {@code value} is the {@link ParamBundle} of
  * its work input values.
  */
-public final class Collection2 {
+public final class WormholeFcmSubscribeInput {
   public final Object value;
 
-  public Collection2(Object unusedA, Object unusedB) {
+  public WormholeFcmSubscribeInput(Object unusedA, Object unusedB) {
     this.value = new ParamBundle((byte[]) null, (byte[]) null, (byte[]) null, (byte[]) null);
   }
 
-  /** An empty input, as {@link #Collection2(Object, Object)} makes. */
-  public Collection2(char[] unused) {
+  /** An empty input, as {@link #WormholeFcmSubscribeInput(Object, Object)} makes. */
+  public WormholeFcmSubscribeInput(char[] unused) {
     this(null, null);
   }
 
