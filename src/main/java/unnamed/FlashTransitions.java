@@ -274,7 +274,7 @@ public final class FlashTransitions {
         deviceInfo4.code = networkCapabilityType.getNumber();
         deviceInfo4.bitField0 |= 4;
         // ready maps to level 4, otherwise 6.
-        int i = networkMeasurement.validated == true ? 4 : 6;
+        int i = networkMeasurement.validated ? 4 : 6;
         if (!deviceInfo.message.isMutable()) {
             deviceInfo.ensureMutable();
         }

@@ -141,11 +141,11 @@ public final class PasspointProfileStatus {
     Instant latestNotBefore = DateRetargetClass.toInstant(certs[0].getNotBefore());
     for (int i = 1; i < certs.length; i++) {
       Instant currentNotAfter = DateRetargetClass.toInstant(certs[i].getNotAfter());
-      if (true == currentNotAfter.isBefore(earliestNotAfter)) {
+      if (currentNotAfter.isBefore(earliestNotAfter)) {
         earliestNotAfter = currentNotAfter;
       }
       Instant currentNotBefore = DateRetargetClass.toInstant(certs[i].getNotBefore());
-      if (true == currentNotBefore.isAfter(latestNotBefore)) {
+      if (currentNotBefore.isAfter(latestNotBefore)) {
         latestNotBefore = currentNotBefore;
       }
     }

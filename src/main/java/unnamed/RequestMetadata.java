@@ -138,7 +138,7 @@ public final class RequestMetadata {
         // "<provided>" so it never appears in logs.
         String str = "null";
         String format = (String) this.apiKey.orElse(str);
-        if (true == this.authToken.isPresent()) {
+        if (this.authToken.isPresent()) {
             str = "<provided>";
         }
         String valueOf2 = String.valueOf(this.timeout);

@@ -54,7 +54,7 @@ public final class StunPingRequest {
     int hashCodeFirst = (stunServerUri.hashCode() ^ 1000003) * 1000003 ^ network.hashCode();
     // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
     int i = 1237;
-    if (true == useRfc5389Format) {
+    if (useRfc5389Format) {
       i = 1231;
     }
     return ((((((hashCodeFirst * 1000003 ^ pingCount) * 1000003 ^ pingTimeoutMillis) * 1000003 ^ preferredIpVersion) * 1000003 ^ i) * 1000003 ^ batchStunPingCallback.hashCode()) * 1000003) ^ pingIntervalMillis.hashCode();

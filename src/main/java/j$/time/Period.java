@@ -81,7 +81,7 @@ public final class Period implements TemporalAmount, Serializable {
     Objects.requireNonNull(temporal, "temporal");
     Chronology temporalChrono = temporal.query(TemporalQueries.chronology());
     // A temporal reporting no chronology is accepted.
-    if (temporalChrono != null && IsoChronology.INSTANCE.equals(temporalChrono) == false) {
+    if (temporalChrono != null && !IsoChronology.INSTANCE.equals(temporalChrono)) {
       throw new DateTimeException("Chronology mismatch, expected: ISO, actual: " + temporalChrono.getId());
     }
   }
