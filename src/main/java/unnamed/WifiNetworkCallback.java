@@ -47,10 +47,7 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
                 if (WifiPermissionChecker.hasAllPermissions(context, WifiPermissionChecker.wifiPermissions)
                         && permissionChecker.hasPermissionsToListenNetwork(context, appOpsManager)) {
                     if (manager.networkCallback != null) {
-                        NetworkCallbackManager.getInstance().unregisterCallback(manager.connectivityManager, manager.networkCallback);
-                        if (manager.networkCallback.filteredCallback != null) {
-                            NetworkCallbackManager.getInstance().unregisterCallback(manager.connectivityManager, manager.networkCallback.filteredCallback);
-                        }
+                        unregisterCallbacks(manager);
                     }
                     manager.networkCallback = new WifiNetworkCallback(manager);
                     WifiNetworkCallback registeredCallback = manager.networkCallback;
@@ -98,16 +95,21 @@ public final class WifiNetworkCallback extends ConnectivityManager.NetworkCallba
     static void unregister(WifiSuggestionManager manager) {
         ApiLoader.ensureInstance();
         if (manager.networkCallback != null) {
-            ConnectivityManager connectivityManager = manager.connectivityManager;
             AutoWifiHelper.logDebug("Unregistered network callback");
-            NetworkCallbackManager.getInstance().unregisterCallback(connectivityManager, manager.networkCallback);
-            if (manager.networkCallback.filteredCallback != null) {
-                NetworkCallbackManager.getInstance().unregisterCallback(connectivityManager, manager.networkCallback.filteredCallback);
-            }
+            unregisterCallbacks(manager);
             manager.networkCallback = null;
             if (manager.connectedNetwork != null) {
                 manager.taskRunner.dispatch(WifiEvent.ON_WIFI_DISCONNECTED, manager.connectedNetwork);
             }
+        }
+    }
+
+    /** Unregisters the manager's callback and, if it has one, its filtered callback. */
+    private static void unregisterCallbacks(WifiSuggestionManager manager) {
+        ConnectivityManager connectivityManager = manager.connectivityManager;
+        NetworkCallbackManager.getInstance().unregisterCallback(connectivityManager, manager.networkCallback);
+        if (manager.networkCallback.filteredCallback != null) {
+            NetworkCallbackManager.getInstance().unregisterCallback(connectivityManager, manager.networkCallback.filteredCallback);
         }
     }
 
