@@ -255,12 +255,6 @@ public final class GcsPrefs {
           "user_standing_checked",
           false);
 
-  // The period the carrier Wi-Fi toggle report was last scheduled with.
-  public static final ConfigFlag carrierWifiToggleReportPeriodMillis =
-      store.longPref(
-          "carrier_wifi_toggle_report_period_millis",
-          null);
-
   // The time since epoch, in milliseconds, until which provisioning is not retried.
   public static final ConfigFlag provisioningBlockedUntil =
       store.longPref(

@@ -44,7 +44,7 @@ public final class SunspotStatusWorkItem implements ResettableWorkItem {
    */
   @Override
   public void reset() {
-    WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.enqueueCarrierWifiToggleWork);
+    WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.cancelCarrierWifiToggleReport);
 
     GcsPrefs.logCwfToggleStatePeriodMs.clear();
   }

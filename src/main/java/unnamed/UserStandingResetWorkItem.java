@@ -36,7 +36,7 @@ public final class UserStandingResetWorkItem implements ResettableWorkItem {
 
   @Override
   public void reset() {
-    WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.enqueuePeriodicStandingFetch);
+    WorkItemScheduler.getInstance().ifPresent(WorkTaskDispatcher.cancelPeriodicStandingFetch);
     GcsPrefs.lastFetchUserStandingPeriodSeconds.clear();
   }
 }

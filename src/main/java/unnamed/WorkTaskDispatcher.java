@@ -14,11 +14,11 @@ import java.util.function.Consumer;
  */
 public final class WorkTaskDispatcher implements Consumer {
     public static final WorkTaskDispatcher enqueueCarrierWifiToggle = new WorkTaskDispatcher(20);
-    public static final WorkTaskDispatcher enqueueCarrierWifiToggleWork = new WorkTaskDispatcher(19);
+    public static final WorkTaskDispatcher cancelCarrierWifiToggleReport = new WorkTaskDispatcher(19);
     public static final WorkTaskDispatcher scheduleCarrierWifiToggleReport = new WorkTaskDispatcher(18);
     public static final WorkTaskDispatcher postCarrierEventsRetry = new WorkTaskDispatcher(17);
     public static final WorkTaskDispatcher schedulePeriodicStandingFetch = new WorkTaskDispatcher(16);
-    public static final WorkTaskDispatcher enqueuePeriodicStandingFetch = new WorkTaskDispatcher(15);
+    public static final WorkTaskDispatcher cancelPeriodicStandingFetch = new WorkTaskDispatcher(15);
     public static final WorkTaskDispatcher enqueueHs2ProvisionUnique = new WorkTaskDispatcher(14);
     public static final WorkTaskDispatcher enqueueHs2Provision = new WorkTaskDispatcher(13);
     public static final WorkTaskDispatcher enqueueBridgeRunningState = new WorkTaskDispatcher(12);
@@ -145,7 +145,7 @@ public final class WorkTaskDispatcher implements Consumer {
                 createUniqueWorkRequest2.setPeriodicInterval(Duration.ofMillis(((Long) SunspotFlags.carrierWifiToggleReportPeriodMillis.get()).longValue()));
                 createUniqueWorkRequest2.setFlexInterval(Duration.ofMillis(((Long) SunspotFlags.carrierWifiToggleReportFlexMillis.get()).longValue()));
                 workItemScheduler5.enqueueWork(createUniqueWorkRequest2.build());
-                GcsPrefs.carrierWifiToggleReportPeriodMillis.set(((Long) SunspotFlags.carrierWifiToggleReportPeriodMillis.get()).longValue());
+                GcsPrefs.logCwfToggleStatePeriodMs.set(((Long) SunspotFlags.carrierWifiToggleReportPeriodMillis.get()).longValue());
                 return;
             case 19:
                 ((WorkItemScheduler) t).cancelWork(WorkItemUniqueName.create("cgalvgcGcsLib_ReportCarrierWifiToggleState").buildWorkItem());

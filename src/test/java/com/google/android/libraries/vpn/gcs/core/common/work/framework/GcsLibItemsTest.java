@@ -10,6 +10,7 @@ import android.accounts.AccountManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
@@ -37,10 +38,12 @@ import unnamed.GcsPrefs;
 import unnamed.PhenotypeChecker;
 import unnamed.PrefStore;
 import unnamed.Scheduler;
+import unnamed.SunspotStatusWorkItem;
 import unnamed.VpnConsentManager;
 import unnamed.WorkItemRequest;
 import unnamed.WorkItemScheduler;
 import unnamed.WorkItemUniqueName;
+import unnamed.WorkSpec;
 import unnamed.WorkerParamsBuilder;
 
 /**
@@ -50,6 +53,7 @@ import unnamed.WorkerParamsBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class GcsLibItemsTest {
   private static final String LIB = "com.google.android.libraries.vpn.gcs.core";
+  private static final String REPORT = "cgalvgcGcsLib_ReportCarrierWifiToggleState";
   private static final Account ACCOUNT = new Account("standing.user@example.com", "com.google");
   private Context context;
   private GatewayServer gateway;
@@ -177,5 +181,27 @@ public class GcsLibItemsTest {
     // No Bridge VPN runs: GCS reports it not running.
     assertEquals(Scheduler.success(), results.get("cgalvgcGcsLib_GetBridgeRunningStateWorkItem"));
     assertTrue((Boolean) GcsPrefs.disabledBridgeInGcs.get());
+  }
+
+  @Test
+  public void theCarrierWifiToggleReportIsCancelledOnceReportingIsTurnedOff() {
+    // The library runs the report in the partner app.
+    Context tycho = new ContextWrapper(context) {
+      @Override
+      public String getPackageName() {
+        return "com.google.android.apps.tycho";
+      }
+    };
+    GcsPrefs.isSunspotManagedBySuggestions.set(true);
+    setFlag("Sunspot__report_cwf_toggle_state", true);
+    SunspotStatusWorkItem.scheduleIfNeeded(tycho);
+    List<WorkSpec> reports = BackgroundWorkManager.getInstance(context).getWorkSpecs(REPORT);
+    assertEquals(WorkSpec.ENQUEUED, reports.get(reports.size() - 1).state);
+
+    setFlag("Sunspot__report_cwf_toggle_state", false);
+    SunspotStatusWorkItem.scheduleIfNeeded(tycho);
+
+    reports = BackgroundWorkManager.getInstance(context).getWorkSpecs(REPORT);
+    assertEquals(WorkSpec.CANCELLED, reports.get(reports.size() - 1).state);
   }
 }
