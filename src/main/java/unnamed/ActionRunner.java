@@ -152,8 +152,7 @@ final class ActionRunner implements StateHandler {
                         vcnContext.wifiReceiver = null;
                     }
                     vcnContext.helper.release(vcnContext.context);
-                    Object value = buffer.value;
-                    throw new NullPointerException();
+                    buffer.setResult(null);
                 }
         }
     }
