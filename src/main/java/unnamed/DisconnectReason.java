@@ -206,6 +206,6 @@ public enum DisconnectReason implements ProtoEnumValue {
 
     @Override
     public final String toString() {
-        return Integer.toString(getNumber());
+        return Integer.toString(number);
     }
 }

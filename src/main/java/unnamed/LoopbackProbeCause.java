@@ -45,6 +45,6 @@ public enum LoopbackProbeCause implements ProtoEnumValue {
 
     @Override
     public final String toString() {
-        return Integer.toString(getNumber());
+        return Integer.toString(number);
     }
 }

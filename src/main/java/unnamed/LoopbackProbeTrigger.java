@@ -30,6 +30,6 @@ public enum LoopbackProbeTrigger implements ProtoEnumValue {
 
     @Override
     public final String toString() {
-        return Integer.toString(getNumber());
+        return Integer.toString(number);
     }
 }

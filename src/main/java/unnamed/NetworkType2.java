@@ -47,7 +47,7 @@ public enum NetworkType2 implements ProtoEnumValue {
 
     @Override
     public final String toString() {
-        return Integer.toString(getNumber());
+        return Integer.toString(number);
     }
 
     /** The value's name, as printed in reports. */

@@ -26,6 +26,6 @@ public enum Profile implements ProtoEnum
     
     @Override
     public final String toString() {
-        return Integer.toString(this.getNumber());
+        return Integer.toString(this.value);
     }
 }

@@ -40,6 +40,6 @@ public enum RadioAccessTechnology implements ProtoEnumValue {
 
     @Override
     public final String toString() {
-        return Integer.toString(getNumber());
+        return Integer.toString(number);
     }
 }

@@ -179,6 +179,6 @@ public enum ResultCode implements ProtoEnumValue {
 
     @Override
     public final String toString() {
-        return Integer.toString(getNumber());
+        return Integer.toString(number);
     }
 }

@@ -25,6 +25,6 @@ public enum ServerFeature implements ProtoEnum {
 
     @Override
     public final String toString() {
-        return Integer.toString(getNumber());
+        return Integer.toString(value);
     }
 }

@@ -36,6 +36,6 @@ public enum Severity implements ProtoEnum
     
     @Override
     public final String toString() {
-        return Integer.toString(this.getNumber());
+        return Integer.toString(this.value);
     }
 }
