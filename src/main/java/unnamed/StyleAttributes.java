@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The text-view attributes read from layout XML, in index order. Index 14 is the boolean that
- * turns on replacement of special characters (such as emoji) in the text.
+ * The text-view attributes read from layout XML, in index order. Index 14 stands where the
+ * reader asks for its emoji flag, which the platform lacks; the reader discards that value.
  */
 final class StyleAttributes {
     static final int[] ATTRIBUTES = {

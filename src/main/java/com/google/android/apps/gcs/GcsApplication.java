@@ -180,8 +180,8 @@ public class GcsApplication extends ChellApplication implements WorkConfiguratio
         GservicesResolver.context = this;
 
         if (GcsState.isEnabledForUser(this)) {
-            // The component is read before injection, so the VNM manager receives whatever value
-            // the field held at this point.
+            // ChellApplication.onCreate injected the component already; injecting again sets the
+            // same holder.
             ConfigHolder configHolder = component;
             Injector.inject(this);
 
