@@ -61,7 +61,7 @@ final class CheckConsentTask extends DualPathHandler {
 
             if (modemCountryCodeChanged || networkCountryCodeChanged) {
               new ConfigInstallWorker()
-                  .setInstallSource(10);
+                  .enqueue(10);
             }
           }
         } else {

@@ -12,7 +12,6 @@ public final class ChellNetworkPrefs {
             store.stringSetPref("networks_awaiting_connection", Collections.emptySet());
     public static final ConfigFlag networksMarkedForRemoval =
             store.stringSetPref("networks_marked_for_removal", Collections.emptySet());
-    public static final ConfigFlag warmWelcomeDismissed = store.boolPref("warm_welcome_seen", false);
 
     private ChellNetworkPrefs() {
     }

@@ -13,7 +13,7 @@ public final class ConfigInstallWorker implements WorkItem {
 	/**
 	 * Schedules a forced install with the given source after the force-install consumer runs.
 	 */
-	public void setInstallSource(int source) {
+	public void enqueue(int source) {
 		WorkItemScheduler.getInstance().ifPresent(WorkSchedulingConsumer.forceInstall);
 		this.params.putBoolean("FORCE_CONFIG_INSTALL", true);
 		this.params.putInt("SOURCE", ProtoEnum.forSource(source));

@@ -38,7 +38,7 @@ public final class VcnAction implements VpnAction {
 		switch (mode) {
 			case 11:
 				ClearcutTracker.getInstance(context.context).incrementCounter("WORMHOLE_FCM_REPROVISION_MESSAGE");
-				new ConfigInstallWorker().setInstallSource(3);
+				new ConfigInstallWorker().enqueue(3);
 				InMemoryLogs.logWithTag("ReprovisionWormhole", "Wormhole reprovisioning for FCM");
 				break;
 			case 5:

@@ -83,7 +83,7 @@ public final class VcnController {
     }
     if (!state.vcnConfig.isPresent()) {
       InMemoryLogs.logWithTag("VcnController", "No config yet, scheduling its download");
-      new ConfigInstallWorker().setInstallSource(1);
+      new ConfigInstallWorker().enqueue(1);
       return;
     }
     VcnConfigInfo config = state.vcnConfig.get();

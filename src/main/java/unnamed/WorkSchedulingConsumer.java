@@ -80,7 +80,7 @@ public final class WorkSchedulingConsumer implements Consumer {
   /** Rotates the Wormhole IP: the VCN config is downloaded again and reinstalled. */
   public static final java.util.function.Consumer ipRotate = holder -> {
     InMemoryLogs.logWithTag("WormholeIpRotate", "Rotating IP by reprovisioning");
-    new ConfigInstallWorker().setInstallSource(5);
+    new ConfigInstallWorker().enqueue(5);
   };
   /** Reads the carrier Wi-Fi toggle again and publishes it to the GCS app (VNM action 10). */
   public static final WorkSchedulingConsumer WIFI_REFRESH = new WorkSchedulingConsumer(21);
@@ -195,8 +195,7 @@ public final class WorkSchedulingConsumer implements Consumer {
         updateInstalledTask.reset();
 
         ConfigInstallWorker configInstaller = new ConfigInstallWorker();
-        // This worker is configured but never run or passed on here.
-        configInstaller.setInstallSource(4);
+        configInstaller.enqueue(4);
         vnmManagerHolder.vnmClient.dispatch(VcnAction.ACTION_3);
         return;
       case 8:

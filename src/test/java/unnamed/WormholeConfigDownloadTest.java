@@ -65,7 +65,7 @@ public class WormholeConfigDownloadTest {
 
   /** Asks for a config install and runs the work off the main thread, as WorkManager does. */
   private Scheduler runDownload() throws Exception {
-    new ConfigInstallWorker().setInstallSource(1);
+    new ConfigInstallWorker().enqueue(1);
     ExecutorService worker = Executors.newSingleThreadExecutor();
     try {
       worker.submit(() -> BackgroundWorkManager.runEnqueuedWork(context)).get(60, TimeUnit.SECONDS);

@@ -38,6 +38,7 @@ import unnamed.NetworkRecommendation;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationHelper;
 import unnamed.PendingIntentFlags;
+import unnamed.Prefs;
 import unnamed.VpnAuthorization;
 import unnamed.VpnConsentManager;
 import unnamed.VpnFlags;
@@ -241,7 +242,7 @@ public class GcsChellVpnService extends BaseChellVpnService {
     // The notification shows only for event type 3, while the flag is on and before the user has
     // dismissed it. Dismissal is reported through the delete intent below.
     if (eventDetails.type == 3 && (boolean) ChellFlags.warmWelcomeNotificationEnabled.get()
-        && !(boolean) ChellNetworkPrefs.warmWelcomeDismissed.get()) {
+        && !(boolean) Prefs.warmWelcomeSeen.get()) {
       PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
           new Intent(this, WarmWelcomeHelpActivity.class),
           PendingIntentFlags.defaultFlags());
